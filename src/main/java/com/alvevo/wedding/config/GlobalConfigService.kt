@@ -1,0 +1,123 @@
+package com.alvevo.wedding.config
+
+import com.bralefen.env.AppEnv
+import com.bralefen.manager.PreferenceManager
+
+/**
+ * Settings read from PreferenceManager; each getter returns its built-in default when the key
+ * holds no stored value.
+ */
+class GlobalConfigService {
+
+    companion object {
+
+        private var liveFlag: Boolean = false
+
+        private var linkFlag: Boolean = false
+
+        fun isLiveFlagOn(): Boolean {
+            return linkFlag
+        }
+
+        fun isVoiceRoomEnabled(): Boolean = false
+
+        fun isLinkFlagOnAndAppReady(): Boolean {
+            // True only when liveFlag is set and the build is on the Huawei channel.
+            return liveFlag && AppEnv.isHuaweiChannel()
+        }
+
+        fun isRandomMatchEnabled(): Boolean = false
+
+        fun isGiftPanelEnabled(): Boolean = false
+
+        fun isShowPk(): Boolean {
+            // Defaults to true, so PK shows unless false has been stored under this key.
+            return PreferenceManager.getBoolean(
+                "key_show_pk",
+                true
+            )
+        }
+
+        fun isNewInviteDialogShown(): Boolean {
+            return PreferenceManager.getBoolean(
+                "key_new_invite_dialog",
+                true
+            )
+        }
+
+        //连麦实名
+        fun isLinkRealname(): Boolean {
+            // Off by default; only a stored true turns it on.
+            return PreferenceManager.getBoolean(
+                "key_link_realname",
+                false
+            )
+        }
+
+        fun getAngelDuration(): Long {
+            return PreferenceManager.getLong(
+                "key_angel_duration",
+                9000L
+            )
+        }
+
+        fun getSafeMsgNormal(): String {
+            return PreferenceManager.getString(
+                "key_safe_msg_normal",
+                "提倡积极阳光交友，严禁涉黄，涉政，涉恐，低俗，辱骂等不文明行为。发现违规行为将被禁封。保护网络绿色环境，从你我做起！"
+            )
+        }
+
+        fun getSafeMsgExclusive(): String {
+            return PreferenceManager.getString(
+                "key_safe_msg_exclusive",
+                "提倡积极阳光交友，严禁涉黄，涉政，涉恐，低俗，辱骂等不文明行为。发现违规行为将被禁封。专属房间为私密空间，平台会更加严格监管，请自觉遵守相关规章制度。保护网络绿色环境，从你我做起！"
+            )
+        }
+
+        //普通连麦扣款金额
+        fun getNormalLinkPrice(): Long {
+            return PreferenceManager.getLong(
+                "key_normal_link_price",
+                20L
+            )
+        }
+
+        /**
+         * Same default of 20 as the normal link price, so the two differ only once a value is
+         * stored.
+         */
+        fun getExclusiveLinkPrice(): Long {
+            return PreferenceManager.getLong(
+                "key_exclusive_link_price",
+                20L
+            )
+        }
+
+        //专属语音连麦扣款金额
+        fun getExclusiveVoiceLinkPrice(): Long {
+            // Defaults to 10, half of the other two link price defaults.
+            return PreferenceManager.getLong(
+                "key_exclusive_voice_link_price",
+                10L
+            )
+        }
+
+        fun getGiftPanelGiftName(): String =
+            PreferenceManager.getString("key_gift_panel_giftname", "蓝色妖姬")
+
+        /**
+         * Declared nullable even though the default given here is a non-null id.
+         */
+        fun getEasyGiftId(): String? {
+            return PreferenceManager.getString(
+                "key_easy_gift_id",
+                "2012157631"
+            )
+        }
+
+
+    }
+
+
+}

@@ -1,0 +1,7 @@
+package com.alvevo.wedding.gift;
+
+/**
+ * Marker interface with no methods; implementing it adds no callbacks.
+ */
+public interface BackpackListener {
+}

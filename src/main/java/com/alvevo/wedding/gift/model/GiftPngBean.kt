@@ -1,0 +1,33 @@
+package com.alvevo.wedding.gift.model
+
+import android.os.Parcelable
+import kotlinx.android.parcel.Parcelize
+
+@Parcelize
+data class GiftPngBean(
+    override val giftid: String,
+    override val giftname: String,
+    override val amount: String,
+    override val pic: String,
+    override val icon: String,
+
+    override var type: Int,
+    override var tag: String?,
+    override var content: String?,
+    override var gift_banner: GiftActivityBean?,
+
+    override var subtype: Int?,
+    override var intimacy: Int?,
+
+    var repeat: Int?,
+    var png: GiftResBean?
+) : GiftBean(
+    giftid, giftname, amount, pic, icon,
+    type, tag, content, gift_banner,
+    subtype, intimacy, null
+), Parcelable{
+    /**
+     * Reads png on every access, so reassigning png later also changes res.
+     */
+    override val res: GiftResBean? get() = png
+}

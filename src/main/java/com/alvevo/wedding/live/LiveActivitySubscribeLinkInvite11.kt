@@ -1,0 +1,29 @@
+package com.alvevo.wedding.live
+
+import com.banyutj.tj.R
+import com.bralefen.env.AppEnv
+import com.bralefen.kotlin.Failure
+import com.bralefen.utils.LivingLog
+import com.bralefen.utils.StringUtils
+import com.bralefen.utils.ToastUtils
+
+private object LiveActivitySubscribeLinkInvite11 :
+    Function1<Failure, Unit> {
+    override fun invoke(failure: Failure) {
+        // Coded failures show their own message; any other failure is logged whole and shows the
+        // generic retry-later text instead.
+        if (failure is Failure.FailureCodeMsg) {
+            LivingLog.error(
+                "LiveActivity",
+                "---subscribeLinkInvite--- errcode:" + failure.code + ",errmsg:" + failure.message
+            )
+            ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+        } else {
+            LivingLog.error("LiveActivity", "---subscribeLinkInvite--- errmsg:" + failure)
+            ToastUtils.showShortToast(
+                AppEnv.getContext(),
+                StringUtils.getString2(R.string.network_request_failure_later_retry)
+            )
+        }
+    }
+}

@@ -1,0 +1,34 @@
+package com.alvevo.wedding.live.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.bralefen.constants.HttpConstants
+import com.bralefen.request.CommonHttpRequest
+import com.bralefen.utils.JSONUtils
+import com.alvevo.wedding.live.model.LiveInfoBean
+
+class LiveSwitchTypeRequest(private val requestParams: Map<String, Any>) : CommonHttpRequest() {
+
+    /**
+     * The response JSON is mapped straight onto LiveInfoBean.
+     */
+    override fun parseResponse(response: String?): LiveInfoBean {
+        return JSONUtils.fromJson(LiveInfoBean::class.java, response)
+    }
+
+    override fun buildUrl(): Uri.Builder {
+        val b = Uri.Builder()
+        b.scheme("https")
+        b.authority(HttpConstants.LIVE_HOST)
+        b.path("/xitang/v1/live/switch_type")
+        return b
+    }
+
+    /**
+     * The body is always requestParams as JSON, and the incoming paramJson is ignored.
+     */
+    override fun encodeParamJson(paramJson: String?): String {
+        return Gson().toJson(requestParams)
+    }
+
+}

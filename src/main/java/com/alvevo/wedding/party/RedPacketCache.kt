@@ -1,0 +1,14 @@
+package com.alvevo.wedding.party
+
+import java.util.HashMap
+
+object RedPacketCache {
+    private val statuses = HashMap<String, Int>()
+
+    /**
+     * Returns null for any packet id with no recorded status.
+     */
+    fun getStatus(packetId: String): Int? {
+        return statuses[packetId]
+    }
+}

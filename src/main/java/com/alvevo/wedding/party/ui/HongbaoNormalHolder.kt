@@ -1,0 +1,50 @@
+package com.alvevo.wedding.party.ui
+
+import android.view.View
+import com.banyutj.tj.R
+import com.bralefen.baseui.views.adapter.BaseViewHolder
+import com.bralefen.utils.StringUtils
+import com.alvevo.wedding.identityImageUrl
+import com.alvevo.wedding.avatar.UserAvatarBean
+import com.alvevo.wedding.databinding.ItemHongbaoNormalBinding
+import com.alvevo.wedding.party.model.RedPacketOpenInfoBean
+import com.alvevo.wedding.user.model.AccountOnlineStatus
+
+class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) : BaseViewHolder(
+    binding.root
+) {
+
+    fun showOpenInfo(item: RedPacketOpenInfoBean) {
+        val user = item.user
+        // When user is null, these views are not reset and keep what a recycled holder last
+        // showed; only the amount and the best badge are refreshed.
+        if (user != null) {
+            //获取年龄。性别
+            binding.genderAgeView.setGenderAge(user.isMale, user.age ?: 20)
+            //获取账号认证状态
+            binding.userVerifyView.setVerifyStatus(
+                    true, user.name_verified == true, user.people_verified == true
+            )
+            //获取昵称
+            binding.tvNickname.text = user.nickname
+            //level plate
+            binding.levelPlateView.setLevelPlate(user!!.level_plate)
+            binding.namePlateView.setNamePlate(user.name_plate)
+
+            //设置头像
+            binding.userAvatarView.bindAvatar(
+                    UserAvatarBean(
+                            identityImageUrl(user.avatar), user.isMale,
+                            isOnLive = false, age = 0, isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
+                            avatar_frame = user.avatar_frame
+                    )
+            )
+        }
+
+        binding.hongbaoValue.text = item.amount.toString() + StringUtils.getString2(R.string.my_app_coin_name)
+        // INVISIBLE keeps the badge's space in the layout when it is not the best.
+        binding.hongbaoBest.visibility = if (item.max == true) View.VISIBLE else View.INVISIBLE
+
+    }
+
+}

@@ -1,0 +1,82 @@
+package com.alvevo.wedding.remind
+
+import android.os.Bundle
+import android.view.View
+import androidx.lifecycle.Observer
+import androidx.recyclerview.widget.LinearLayoutManager
+import com.lormera.message.msgbean.MsgUserTrackBean
+import com.bralefen.baseui.feed.RecyclerListViewWrapper
+import com.bralefen.baseui.feed.rlw.MvvmRlwFragment
+import com.alvevo.ViewModelProviders
+import com.alvevo.wedding.popup.UserRemindManager
+
+/**
+ * online picks the UserRemindManager list shown and observed: active traces when true, pending
+ * traces when false.
+ */
+class UserRemindFragment(private val online: Boolean) :
+    MvvmRlwFragment<MsgUserTrackBean, UserRemindAdapter, LinearLayoutManager, UserRemindViewModel>() {
+
+    init {
+        setEmptyRefresh(false)
+    }
+
+    override fun onDestroyView() {
+        super.onDestroyView()
+        if (online) {
+            // Detaches only this fragment's observers, from the same list chosen in onViewCreated.
+            UserRemindManager.getActiveTraceList().removeObservers(this)
+        } else {
+            UserRemindManager.getPendingTraceList().removeObservers(this)
+        }
+    }
+
+    override fun onResume() {
+        super.onResume()
+        // Re-reading the current list on each resume recomputes elapsed times and drops entries
+        // that expired while away.
+        getViewModel().refresh()
+    }
+
+    override fun createViewModel(): UserRemindViewModel {
+        return ViewModelProviders.of(this).get(UserRemindViewModel::class.java).apply {
+            // The mode must be set here, before refresh runs in onResume.
+            setOnline(online)
+        }
+    }
+
+    override fun getAdapter(): UserRemindAdapter {
+        return UserRemindAdapter(rlw, activity!!, online)
+    }
+
+    override fun getLayoutManager(): LinearLayoutManager {
+        return RecyclerListViewWrapper.CleverLoadingLinearLayoutManagerStatic(rlw, activity!!)
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        getRlw().emptyView.setEmptyText("暂无用户")
+        getRlw().emptyView.setEmptyClickListener(null)
+        getRlw().disableLoadMore()
+        getMAdapter()?.setShowNoMore(false)
+        if (online) {
+            UserRemindManager.getActiveTraceList().observe(this, Observer {
+                // A null list value is shown as an empty list, which brings up the empty view.
+                if (it != null) {
+                    getViewModel().showInfos(it, true)
+                } else {
+                    getViewModel().showInfos(arrayListOf(), true)
+                }
+            })
+        } else {
+            UserRemindManager.getPendingTraceList().observe(this, Observer {
+                if (it != null) {
+                    getViewModel().showInfos(it, false)
+                } else {
+                    getViewModel().showInfos(arrayListOf(), false)
+                }
+            })
+        }
+
+    }
+}

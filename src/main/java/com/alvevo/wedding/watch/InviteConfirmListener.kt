@@ -1,0 +1,24 @@
+package com.alvevo.wedding.watch
+
+import androidx.fragment.app.FragmentActivity
+import com.lormera.message.msgbean.MsgLinkInviteBean
+import com.alvevo.wedding.baseui.ConfirmDialogListener
+
+/** 邀请确认对话框监听。 */
+class InviteConfirmListener(
+    private val activity: FragmentActivity,
+    private val manager: LinkWatchManager,
+    private val bean: MsgLinkInviteBean
+) : ConfirmDialogListener {
+    /**
+     * OK goes on to the permission request for this invite.
+     */
+    override fun onClickOk() {
+        manager.requestInvitePermission(activity, bean)
+    }
+
+    override fun onClickCancel() {
+        // Cancel still passes the bean to handleInviteBean instead of ignoring it.
+        manager.handleInviteBean(bean)
+    }
+}

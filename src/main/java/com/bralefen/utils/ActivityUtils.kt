@@ -1,0 +1,16 @@
+package com.bralefen.utils
+
+import android.app.ActivityManager
+import android.content.Context
+
+object ActivityUtils {
+
+    fun isTopActivity(cls: Class<*>, context: Context): Boolean {
+        val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
+        val info = am.getRunningTasks(1)
+        val component = info[0].topActivity!!
+        // Matches the exact fully qualified class name, so a subclass of cls does not count.
+        return component.className == cls.name
+    }
+
+}

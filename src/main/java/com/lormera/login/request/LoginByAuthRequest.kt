@@ -1,0 +1,33 @@
+package com.lormera.login.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.bralefen.constants.HttpConstants
+import com.bralefen.request.CommonHttpRequest
+import com.alvevo.wedding.user.model.UserDetailBean
+
+class LoginByAuthRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
+
+    override fun buildUrl(): Uri.Builder {
+        return Uri.Builder().apply {
+            scheme("https")
+            authority(HttpConstants.c)
+            path("/xitang/v1/auth/oauth")
+        }
+    }
+
+    /**
+     * Unlike the string-body requests, the map is serialised to JSON here, and paramsJson is
+     * ignored.
+     */
+    override fun encodeParamJson(paramsJson: String?): String {
+        return Gson().toJson(params)
+    }
+
+    /**
+     * Parsed as UserDetailBean, not LoginCommonResponse.
+     */
+    override fun parseResponse(response: String?): UserDetailBean? {
+        return Gson().fromJson(response, UserDetailBean::class.java)
+    }
+}

@@ -1,0 +1,7 @@
+package com.lormera.message.im.ui
+
+/**
+ * Base type for one pager page. Subclasses carry that page's items.
+ */
+open class ImBaseAdapterList {
+}

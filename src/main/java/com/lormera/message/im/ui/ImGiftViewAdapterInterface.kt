@@ -1,0 +1,5 @@
+package com.lormera.message.im.ui
+
+interface ImGiftViewAdapterInterface {
+    fun clearSelect(pos: Int)
+}

@@ -1,0 +1,3 @@
+package com.lormera.message.tencentim.bewatched
+
+class BeWatchService

@@ -1,0 +1,29 @@
+package com.lormera.message.tencentim.conversation2
+
+class ConversationTopWeightTimeComparator : Comparator<WDConversationInfo> {
+
+    /**
+     * Same ordering as ConversationTopWeightComparator: topWeight descending, then lastMessageTime
+     * descending, with nulls last.
+     */
+    override fun compare(o1: WDConversationInfo?, o2: WDConversationInfo?): Int {
+        if (o1 == null) {
+            return 1
+        }
+        if (o2 == null) {
+            return -1
+        }
+        if (o1.topWeight > o2.topWeight) {
+            return -1
+        } else if (o1.topWeight < o2.topWeight) {
+            return 1
+        }
+        return if (o1.lastMessageTime > o2.lastMessageTime) {
+            -1
+        } else if (o1.lastMessageTime == o2.lastMessageTime) {
+            0
+        } else {
+            1
+        }
+    }
+}

@@ -1,0 +1,35 @@
+package com.lormera.setting.record.video.service
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.bralefen.constants.HttpConstants
+import com.bralefen.request.CommonHttpRequest
+
+class BeforeUploadColorRingRequest(val params: Map<String, Any>) : CommonHttpRequest() {
+    override fun buildUrl(): Uri.Builder {
+        return Uri.Builder().run {
+            scheme("https")
+            authority(HttpConstants.API_HOST)
+            path("/gw/bizUser/userInfo/beforeUploadColorRing")
+            this
+        }
+    }
+
+    /**
+     * paramsJson is ignored. The body is always params serialized by Gson, which is "{}" for an
+     * empty map.
+     */
+    override fun encodeParamJson(paramsJson: String?): String {
+        return Gson().toJson(params)
+    }
+
+    /**
+     * The result becomes response.data, which VideoRecordService casts to this type.
+     */
+    override fun parseResponse(s: String): BeforeUploadColorRingResponse {
+        return Gson().fromJson<BeforeUploadColorRingResponse>(
+            s,
+            BeforeUploadColorRingResponse::class.java
+        )
+    }
+}

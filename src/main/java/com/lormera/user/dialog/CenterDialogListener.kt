@@ -1,0 +1,10 @@
+package com.lormera.user.dialog
+
+/**
+ * UserProfileSweetDialog calls these just before it dismisses itself.
+ */
+interface CenterDialogListener {
+    fun showInput()
+
+    fun showGift()
+}

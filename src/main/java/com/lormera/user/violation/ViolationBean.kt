@@ -1,0 +1,19 @@
+package com.lormera.user.violation
+
+/**
+ * Null fields are left out of the report request; setters are private, so values are fixed at
+ * construction.
+ */
+class ViolationBean (reported: String?,
+                     content: MutableList<Int>?,
+                     reason: MutableList<Int>?,
+                     description: String?) {
+    var reported = reported
+        private set
+    var content = content
+        private set
+    var reason = reason
+        private set
+    var description = description
+        private set
+}

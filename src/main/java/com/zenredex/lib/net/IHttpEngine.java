@@ -1,0 +1,26 @@
+package com.zenredex.lib.net;
+
+import com.zenredex.lib.net.request.IRequest;
+
+public interface IHttpEngine {
+
+	/**
+	 * The request and both setters return the engine, so calls chain before start or execute.
+	 */
+	public IHttpEngine request(IRequest request) ;
+
+	public IHttpEngine setRequestListener(RequestListener requestListener) ;
+	
+	public IHttpEngine setDownloadListener(DownloadListener downloadListener);
+
+	public void start() ;
+	
+	public void execute() ;
+	
+	public void cancel() ;
+	
+	public void pause() ;
+	
+	public void release() ;
+	
+}
