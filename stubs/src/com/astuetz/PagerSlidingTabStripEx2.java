@@ -1,0 +1,80 @@
+// Stand-in for PagerSlidingTabStripEx2 of the PagerSlidingTabStrip library (com.astuetz): a tab strip
+// driven by an OnPagerTabListener instead of a ViewPager. The tabs are the listener's titles, a tab
+// click calls the listener's setCurrent, and the selected tab is the listener's current one or the
+// one set with l. The member names are the callers' (n = set the listener, l = select a tab,
+// p = text colour state list resource, q = tab padding px, r = typeface, m = enlarge the selected
+// tab, o = underline height px).
+package com.astuetz;
+
+import android.content.Context;
+import android.graphics.Typeface;
+import android.util.AttributeSet;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class PagerSlidingTabStripEx2 extends TabStrip {
+    private OnPagerTabListener listener;
+
+    public PagerSlidingTabStripEx2(Context context) {
+        this(context, null);
+    }
+
+    public PagerSlidingTabStripEx2(Context context, AttributeSet attrs) {
+        super(context, attrs);
+    }
+
+    public void n(OnPagerTabListener listener) {
+        this.listener = listener;
+        List<CharSequence> titles = new ArrayList<>();
+        for (int i = 0; i < listener.getCount(); i++) {
+            String title = listener.getTitle(i);
+            titles.add(title == null ? "" : title);
+        }
+        setTitles(titles, listener.getCurrent());
+    }
+
+    public void l(int position) {
+        select(position);
+    }
+
+    @Override
+    void onTabClick(int position) {
+        if (listener != null) {
+            listener.setCurrent(position);
+        }
+    }
+
+    public void p(int textColorResId) {
+        setTextColorResource(textColorResId);
+    }
+
+    public void q(int paddingPx) {
+        setTabPadding(paddingPx);
+    }
+
+    public void r(Typeface typeface, int style) {
+        setTabTypeface(typeface, style);
+    }
+
+    public void m(boolean scaleSelected) {
+        setScaleSelected(scaleSelected);
+    }
+
+    public void o(int indicatorHeightPx) {
+        setIndicatorHeight(indicatorHeightPx);
+    }
+
+    public interface OnPagerTabListener {
+        int getCount();
+
+        String getTitle(int position);
+
+        default void setCurrent(int position) {
+        }
+
+        default int getCurrent() {
+            return 0;
+        }
+    }
+}
