@@ -27,7 +27,7 @@ abstract class MvvmRlwFragment<T, A, L, V> : RlwFragment<T, A, RecyclerListViewW
         val type = pageList.type
         when (type) {
             PageListType.REFRESH -> rlw.dispatchRefresh(items, true, more)
-            PageListType.LOAD_MORE -> rlw.dispatchData(items, true, more)
+            PageListType.APPEND -> rlw.dispatchData(items, true, more)
             // By default DIFF replaces the whole list. Subclasses can override processDiff.
             PageListType.DIFF -> processDiff(pageList)
         }
@@ -41,7 +41,7 @@ abstract class MvvmRlwFragment<T, A, L, V> : RlwFragment<T, A, RecyclerListViewW
         failure ?: return
         when (failure.type) {
             PageListType.REFRESH -> rlw.dispatchRefresh(null, false, false)
-            PageListType.LOAD_MORE -> rlw.dispatchData(null, false, false)
+            PageListType.APPEND -> rlw.dispatchData(null, false, false)
             // A failed DIFF leaves the list as it is.
             PageListType.DIFF -> {
             }

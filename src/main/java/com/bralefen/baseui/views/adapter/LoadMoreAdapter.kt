@@ -107,10 +107,10 @@ abstract class LoadMoreAdapter<T>(mContext: Context) : RecyclerView.Adapter<Base
             val loadingView = holder.itemView as AdapterLoadingView
             // Empty text is skipped, so a view keeps whatever text it already shows.
             if (!TextUtils.isEmpty(loadingText))
-                loadingView.f(loadingText)
-            loadingView.h(progressVisible)
-            loadingView.g(loadMoreEnabled)
-            loadingView.k(endVisible, endShown)
+                loadingView.setLoadingText(loadingText)
+            loadingView.setProgressVisible(progressVisible)
+            loadingView.setLoadMoreEnabled(loadMoreEnabled)
+            loadingView.setEndVisible(endVisible, endShown)
             return
         }
         // Called only for positions before the footer.
@@ -122,9 +122,9 @@ abstract class LoadMoreAdapter<T>(mContext: Context) : RecyclerView.Adapter<Base
         if (viewType == loadingViewType) {
             // Each new footer replaces the stored loadingView reference.
             loadingView = AdapterLoadingView(context)
-            loadingView!!.h(progressVisible)
-            loadingView!!.g(loadMoreEnabled)
-            if (!TextUtils.isEmpty(loadingText)) loadingView!!.f(loadingText)
+            loadingView!!.setProgressVisible(progressVisible)
+            loadingView!!.setLoadMoreEnabled(loadMoreEnabled)
+            if (!TextUtils.isEmpty(loadingText)) loadingView!!.setLoadingText(loadingText)
             styleLoadingView(parent, loadingView!!)
             return BaseViewHolder(loadingView!!)
         }

@@ -1,0 +1,3 @@
+package com.bralefen.baseui.feed.rlw
+
+data class PageList<T>(val items: List<T>, val hasMore: Boolean, val type: PageListType)
