@@ -198,12 +198,12 @@ class FansItemViewHolder(
             CustomBottomDialogItem(
                 0,
                 "取消关注Ta（同步删除聊天记录）",
-                normal = true,
-                red = true,
-                bold = false
+                needRed = true,
+                enable = true,
+                centerText = false
             )
         )
-        items.add(CustomBottomDialogItem(1, "取消", normal = false, red = true, bold = false))
+        items.add(CustomBottomDialogItem(1, "取消", needRed = false, enable = true, centerText = false))
         dialog.setItems(items)
         dialog.show()
     }

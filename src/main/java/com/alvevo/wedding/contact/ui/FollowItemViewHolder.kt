@@ -116,7 +116,7 @@ class FollowItemViewHolder(
         val builder = CustomBottomDialog(binding.root.context as Activity, object : com.alvevo.wedding.base.CustomBottomDialogListener {
             override fun onClick(item: com.alvevo.wedding.base.CustomBottomDialogItem) {
                 // Type 0 is the unfollow item; type 1 only dismisses the menu.
-                if (item.type == 0) {
+                if (item.id == 0) {
                     openUnfollowConfirm(uid)
                 }
             }

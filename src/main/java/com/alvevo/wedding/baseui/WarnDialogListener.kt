@@ -1,0 +1,8 @@
+package com.alvevo.wedding.baseui
+
+/**
+ * Callback of [CustomWarnDialog]'s one button.
+ */
+interface WarnDialogListener {
+    fun onClickOk()
+}
