@@ -19,8 +19,6 @@ import com.bralefen.manager.PreferenceManager;
 import com.bralefen.utils.LivingLog;
 import com.alvevo.wedding.home.ui.MainActivity;
 import com.alvevo.wedding.openinstall.OpenInstallManager;
-import com.alvevo.wedding.privacy.PrivacyCommon;
-import com.alvevo.wedding.privacy.PrivacyConfig;
 import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcome;
 import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcomeSecond;
 import com.alvevo.wedding.privacy.PrivatePolicyManager;
@@ -104,8 +102,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         if (policyDialogShowing) return;
         if (privatePolicyManager.needShowPolicy()) {
             policyDialogShowing = true;
-            PrivacyCommon privacyCommon = PrivacyConfig.privacyCommon;
-            PrivatePolicyDialogWelcome privatePolicyDialog = new PrivatePolicyDialogWelcome(this, privacyCommon.getTitle(), privacyCommon.getContent());
+            PrivatePolicyDialogWelcome privatePolicyDialog = new PrivatePolicyDialogWelcome(this, true, false);
             privatePolicyDialog.setDismissListener(new PrivatePolicyDialogWelcome.DismissListener() {
                 @Override
                 public void onDismiss(Object reason) {
@@ -158,10 +155,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
         if (privatePolicyManager.needShowPolicy()) {
             secondPolicyDialogShowing = true;
-            PrivacyCommon privacyCommon = PrivacyConfig.privacyCommon;
-            PrivatePolicyDialogWelcomeSecond privatePolicyDialog = new PrivatePolicyDialogWelcomeSecond(this,
-                    privacyCommon.getTitle(),
-                    privacyCommon.getContent());
+            PrivatePolicyDialogWelcomeSecond privatePolicyDialog = new PrivatePolicyDialogWelcomeSecond(this, true, false);
 
             privatePolicyDialog.setDismissListener(new PrivatePolicyDialogWelcomeSecond.DismissListener() {
                 @Override

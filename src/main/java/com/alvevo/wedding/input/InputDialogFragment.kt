@@ -121,7 +121,7 @@ class InputDialogFragment(
         super.onViewCreated(view, savedInstanceState)
         LivingLog.e("InputDialogFragment", "onViewCreated")
         // The view model is scoped to the activity, so quick barrage data outlives this dialog.
-        viewModel = activity?.let { ViewModelProviders.e(it).get(InputDialogViewModel::class.java) }
+        viewModel = activity?.let { ViewModelProviders.of(it).get(InputDialogViewModel::class.java) }
         // Reports the height the host should reserve below its content, and only when it differs
         // from lastHeight, so repeated layout passes don't resend the same value.
         binding?.root?.addOnLayoutChangeListener { _, _, top, _, bottom, _, oldTop, _, oldBottom ->

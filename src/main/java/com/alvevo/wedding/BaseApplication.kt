@@ -1,0 +1,134 @@
+package com.alvevo.wedding
+
+import android.app.Activity
+import android.app.Application
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import com.alibaba.android.arouter.launcher.ARouter
+import com.alvevo.wedding.constants.ActivityConstants
+import com.alvevo.wedding.openinstall.OpenInstallManager
+import com.alvevo.wedding.privacy.PrivatePolicyManager
+import com.bralefen.apmlibrary.ApmManager
+import com.bralefen.apmlibrary.CrashManager
+import com.bralefen.baseui.permission.BaseApplicationI
+import com.bralefen.env.AppEnv
+import com.bralefen.finder.Finder
+import com.bralefen.manager.LogManager
+import com.bralefen.manager.PreferenceManager
+import com.bralefen.video_render.tencent.TXContants
+import com.facebook.drawee.backends.pipeline.Fresco
+import com.lormera.message.db.CYRoomDatabase
+import com.lormera.message.tencentim.TIMKit
+
+/**
+ * The application: sets up the app environment, logs, image loading, routes, IM and the local
+ * database at start; the SDKs that need the user's consent (analytics, APM, crash, OpenInstall)
+ * start in [initBaseApplication], called once the privacy policy is agreed.
+ * Hosts: HttpBaseHost reads its one setting (bralefen.host) by itself.
+ */
+class BaseApplication : Application(), BaseApplicationI {
+
+    private var startedActivities = 0
+    private var consentSdksStarted = false
+
+    /** The device's OAID once the analytics SDK has obtained it. */
+    var oaid: String? = null
+        private set
+
+    override fun onCreate() {
+        super.onCreate()
+        mContext = this
+        val packageInfo = packageManager.getPackageInfo(packageName, 0)
+        @Suppress("DEPRECATION")
+        AppEnv.init(this, packageName, packageInfo.versionName, packageInfo.versionCode, "wedding")
+        LogManager.getInstance().init(hashMapOf("channel" to AppEnv.getChannel()))
+        registerActivityLifecycleCallbacks(activityCallbacks)
+        Fresco.initialize(this)
+        ARouter.init(this)
+        TIMKit.init(this, TXContants.sdkAppId)
+        CYRoomDatabase.getDatabase(this)
+        if (!PrivatePolicyManager.getInstance().needShowPolicy()) {
+            initBaseApplication()
+        }
+    }
+
+    /** Starts the SDKs that may run only after the user agreed to the privacy policy. */
+    override fun initBaseApplication() {
+        if (consentSdksStarted) return
+        consentSdksStarted = true
+        val channel = AppEnv.getChannel()
+        Finder.init(this, channel, {}, ApplicationStringCallback(this))
+        ApmManager.instance.init(this, channel)
+        @Suppress("DEPRECATION")
+        val versionCode = packageManager.getPackageInfo(packageName, 0).versionCode.toLong()
+        CrashManager.instance.init(this, versionCode, AppEnv.getAppSecret(), channel, AppEnv.getSubChannel())
+        OpenInstallManager.init(this)
+    }
+
+    fun onOaidObtained(oaid: String) {
+        this.oaid = oaid
+        LogManager.getInstance().log("oaid", "obtained")
+    }
+
+    /**
+     * Keeps the channel the app was installed from as its sub-channel, once, when the user first
+     * agrees to the policy; a later update through another store keeps the first attribution.
+     */
+    fun saveSubChannelInfo() {
+        if (PreferenceManager.getString(KEY_SUB_CHANNEL).isNullOrEmpty()) {
+            PreferenceManager.putString(KEY_SUB_CHANNEL, AppEnv.getChannel())
+        }
+    }
+
+    /** True while no activity of the app is started (the app is in the background). */
+    fun isBackground(): Boolean = startedActivities == 0
+
+    private val activityCallbacks = object : ActivityLifecycleCallbacks {
+        override fun onActivityCreated(activity: Activity, savedInstanceState: Bundle?) =
+            ActivityConstants.onActivityCreated(activity.javaClass.name)
+
+        override fun onActivityStarted(activity: Activity) {
+            startedActivities++
+        }
+
+        override fun onActivityResumed(activity: Activity) =
+            ActivityConstants.onActivityResumed(activity.javaClass.name)
+
+        override fun onActivityPaused(activity: Activity) {}
+
+        override fun onActivityStopped(activity: Activity) {
+            startedActivities--
+        }
+
+        override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}
+
+        override fun onActivityDestroyed(activity: Activity) =
+            ActivityConstants.onActivityDestroyed(activity.javaClass.name)
+    }
+
+    companion object {
+        private const val KEY_SUB_CHANNEL = "wedding_sub_channel"
+
+        @JvmField
+        var mContext: BaseApplication? = null
+
+        @JvmStatic
+        fun getInstance(): BaseApplication = mContext!!
+
+        @JvmStatic
+        fun getContext(): Context = mContext!!
+
+        /**
+         * Starts the app afresh from the splash screen, for a process the system recreated on a
+         * later screen (the start-up state is missing).
+         */
+        @JvmStatic
+        fun reInitApp() {
+            val context = getContext()
+            val intent = Intent(context, SplashActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK)
+            context.startActivity(intent)
+        }
+    }
+}

@@ -1,0 +1,111 @@
+package com.alvevo.wedding.home.ui
+
+import android.content.Context
+import android.content.Intent
+import android.graphics.Color
+import android.os.Bundle
+import android.widget.TextView
+import androidx.fragment.app.Fragment
+import com.alvevo.ViewModelProviders
+import com.alvevo.wedding.base.SnackBarActivity
+import com.alvevo.wedding.home.model.MainViewModel
+import com.banyutj.tj.R
+import com.bralefen.baseui.immerse.ImmerseConfig
+import com.bralefen.env.AppEnv
+import com.bralefen.kotlin.Either
+import com.bralefen.manager.LogManager
+
+/**
+ * The home screen: a bottom bar switching between the home feed (MainFragment) and the user's own
+ * page (MineFragment). While it lives, AppEnv.isTrackingEnabled tells deep links that the main
+ * screen is in the task.
+ */
+class MainActivity : SnackBarActivity() {
+
+    private lateinit var viewModel: MainViewModel
+    private val tabViews = HashMap<Int, TextView>()
+    private var currentTab = -1
+
+    override fun getImmerseConfig(): ImmerseConfig? = ImmerseConfig(false, true, Color.WHITE)
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_main)
+        AppEnv.setTrackingEnabled(true)
+        viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
+        tabViews[TAB_HOME] = findViewById(R.id.main_tab_home)
+        tabViews[TAB_MINE] = findViewById(R.id.main_tab_mine)
+        tabViews.forEach { (tab, view) -> view.setOnClickListener { showTab(tab) } }
+        showTab(intent.getIntExtra(KEY_TAB, TAB_HOME))
+    }
+
+    override fun onNewIntent(intent: Intent?) {
+        super.onNewIntent(intent)
+        intent?.let { showTab(it.getIntExtra(KEY_TAB, currentTab)) }
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        AppEnv.setTrackingEnabled(false)
+    }
+
+    private fun showTab(tab: Int) {
+        val target = if (tabViews.containsKey(tab)) tab else TAB_HOME
+        if (target == currentTab) {
+            (supportFragmentManager.findFragmentByTag(tagOf(target)) as? TapRefreshListener)?.onTapRefresh()
+            return
+        }
+        val transaction = supportFragmentManager.beginTransaction()
+        supportFragmentManager.findFragmentByTag(tagOf(currentTab))?.let { transaction.hide(it) }
+        val fragment = supportFragmentManager.findFragmentByTag(tagOf(target))
+        if (fragment == null) {
+            transaction.add(R.id.main_container, createTab(target), tagOf(target))
+        } else {
+            transaction.show(fragment)
+        }
+        transaction.commitAllowingStateLoss()
+        currentTab = target
+        viewModel.setTabIndex(target)
+        tabViews.forEach { (tab, view) -> view.isSelected = tab == target }
+    }
+
+    private fun createTab(tab: Int): Fragment = when (tab) {
+        TAB_MINE -> MineFragment.newInstance(null, null)
+        else -> MainFragment.newInstance(arrayListOf(getString(R.string.main_tab_recommend)))
+    }
+
+    private fun tagOf(tab: Int) = "main_tab_$tab"
+
+    companion object {
+        const val TAB_HOME = 0
+        const val TAB_MINE = 4
+        private const val KEY_TAB = "key_tab"
+
+        /** Opens the main screen on the home tab, reusing the one in the task. */
+        @JvmStatic
+        fun startMe(context: Context) = startMeToTab(context, TAB_HOME)
+
+        /** Opens the main screen from outside an activity (deep link, WeChat callback). */
+        @JvmStatic
+        fun start2(context: Context?) {
+            context ?: return
+            val intent = Intent(context, MainActivity::class.java)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            context.startActivity(intent)
+        }
+
+        @JvmStatic
+        fun startMeToTab(context: Context, tab: Int) {
+            val intent = Intent(context, MainActivity::class.java)
+            intent.putExtra(KEY_TAB, tab)
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
+            context.startActivity(intent)
+        }
+
+        /** Result of the "takes part in the theme event" query; it is only logged. */
+        @JvmStatic
+        fun onIsPartakeThemeResult(result: Either<*, *>) {
+            LogManager.getInstance().log("MainActivity", "isPartakeTheme: $result")
+        }
+    }
+}
