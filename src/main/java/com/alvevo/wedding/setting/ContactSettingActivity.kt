@@ -23,7 +23,7 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
     private var bottomDialog: CustomBottomDialog? = null
 
     private fun initData() {
-        val userDetail = UserManager.getUserDetail()
+        val userDetail = UserManager.userDetail
         val chatSetting = userDetail?.chat_setting
         // isEmpty is true for both null and "". A missing user detail or chat_setting therefore
         // shows 未设置 in all three rows.
