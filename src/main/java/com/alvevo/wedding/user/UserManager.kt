@@ -773,4 +773,51 @@ object UserManager {
         }
     }
 
+    /** Default avatar drawable of a man or a woman (any list, card or call screen). */
+    @JvmStatic
+    fun getDefaultAvatar(isMale: Boolean): Int = getDefaultAvatarResByFlag(isMale)
+
+    fun getFeedDefaultAvatar(isMale: Boolean): Int = getDefaultAvatarResByFlag(isMale)
+
+    fun defaultAvatarFor(isMale: Boolean): Int = getDefaultAvatarResByFlag(isMale)
+
+    /** Stores a user detail the server returned after a change; error is the response's error text. */
+    fun updateUserDetail(userDetailBean: UserDetailBean, error: Any?) {
+        if (error != null) {
+            LogManager.getInstance().log("UserManager", "updateUserDetail error:$error")
+        }
+        saveUserDetail(userDetailBean, null)
+    }
+
+    /** Shows the matchmaker level medal of a level above 0, hides it otherwise. */
+    fun showMatchmakerLevel(view: View, matchmakerLevel: Int?) {
+        view.visibility = if ((matchmakerLevel ?: 0) > 0) View.VISIBLE else View.GONE
+        setMedalBackground(view, matchmakerLevel)
+    }
+
+    fun setMatchmakerLevel(view: View, matchmakerLevel: Int?) = showMatchmakerLevel(view, matchmakerLevel)
+
+    /** 他 or 她. */
+    fun getGenderName(isMale: Boolean): String = if (isMale) "他" else "她"
+
+    fun isIdVerified(): Boolean = UserUtils.isIdVerified()
+
+    fun isNameVerified(): Boolean = UserUtils.isNameVerified()
+
+    fun isZhenrenVerified(): Boolean = UserUtils.isPeopleVerified()
+
+    fun isMatchmaker(): Boolean = UserUtils.isMatchmaker()
+
+    fun isMember(): Boolean = userDetail?.is_vip == true
+
+    val hasVip: Boolean
+        get() = isMember()
+
+    /** Signed in: a token is stored. */
+    val isLogin: Boolean
+        get() = !TextUtils.isEmpty(UserUtils.getToken())
+
+    /** Men get the 1v1 (CP) recommendation feed, women the live feed. */
+    fun useCpRecommend(): Boolean = isMale
+
 }
