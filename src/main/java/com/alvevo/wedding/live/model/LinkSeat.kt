@@ -1,0 +1,17 @@
+package com.alvevo.wedding.live.model
+
+import android.os.Parcelable
+import com.lormera.message.msgbean.UserOperatorPrivilegeBean
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * One mic seat of a room: seat 0 is the host. user_info is null while the seat is empty.
+ */
+@Parcelize
+data class LinkSeat(
+    val seat_id: Int,
+    val link_id: String?,
+    val user_info: UserOperatorPrivilegeBean?,
+    val muted: Boolean?,
+    val camera_off: Boolean?
+) : Parcelable

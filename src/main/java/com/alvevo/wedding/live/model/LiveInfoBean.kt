@@ -1,0 +1,27 @@
+package com.alvevo.wedding.live.model
+
+import android.os.Parcelable
+import android.text.TextUtils
+import com.bralefen.utils.UserUtils
+import com.alvevo.wedding.user.model.MatchmakerInfoBean
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * A live room as the server describes it. joined tells whether the viewer is in the host's single
+ * group.
+ */
+@Parcelize
+data class LiveInfoBean(
+    val live_id: String?,
+    val live_type: Int?,
+    val matchmaker_info: MatchmakerInfoBean?,
+    var joined: Boolean?,
+    val notice: String?,
+    val start_at: Long?,
+    val seats: List<LinkSeat>?
+) : Parcelable {
+
+    /** The link id of the seat the current user holds, or null when not on a seat. */
+    val myLinkId: String?
+        get() = seats?.firstOrNull { TextUtils.equals(it.user_info?.uid, UserUtils.getUid()) }?.link_id
+}
