@@ -33,7 +33,8 @@ data class PKInfoBean(
     var combo: Int?,
     var rank_plate: String?,
     val users: List<PKUserBean>?,
-    val end_at: Long?
+    val end_at: Long?,
+    var timestamp: Long?
 ) : Parcelable {
 
     fun getAuthorPKUser(uid: String?): PKUserBean? = users?.firstOrNull { TextUtils.equals(it.uid, uid) }

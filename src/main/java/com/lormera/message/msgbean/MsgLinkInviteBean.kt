@@ -1,0 +1,27 @@
+package com.lormera.message.msgbean
+
+import android.os.Parcelable
+import kotlinx.android.parcel.IgnoredOnParcel
+import kotlinx.android.parcel.Parcelize
+
+/**
+ * Types 203/303: a host invites the viewer to a seat, or answers a viewer's apply (applied).
+ * A message without operator comes from the system. autoLink is set locally when the viewer
+ * entered the room through the invite and links at once.
+ */
+@Parcelize
+data class MsgLinkInviteBean(
+    val live_id: String?,
+    val live_type: Int?,
+    val ticket_id: String?,
+    val source: String?,
+    val is_voice: Boolean?,
+    val applied: Boolean?,
+    val operate_by: UserOperatorPrivilegeBean?,
+    var autoLink: Boolean = false
+) : BaseCustomMsgBean(), Parcelable {
+
+    @IgnoredOnParcel
+    val isFromSystem: Boolean
+        get() = operate_by == null
+}
