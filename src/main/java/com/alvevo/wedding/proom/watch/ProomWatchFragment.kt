@@ -284,7 +284,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
 
         liveId?.let {
-            watchTimeTask.setSignTimeListener(signTimeListener)
+            watchTimeTask.setSignListener(signTimeListener)
             watchTimeTask.start(it, inviteUid, dotFrom)
             popupTips?.start(it)
             WatchDotService.reportEnter(it)
@@ -1968,7 +1968,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      * Sign events come from watchTimeTask, which gets this listener in startRender.
      */
     private val signTimeListener = object : SignTimeListener {
-        override fun onSignTime(time: Long) {
+        override fun onSignCountDown(time: Long) {
             updateSignTime(time)
         }
 
@@ -1976,7 +1976,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             showSignStart()
         }
 
-        override fun onSignEnd() {
+        override fun onSignDone() {
             dismissSignDialog()
         }
     }

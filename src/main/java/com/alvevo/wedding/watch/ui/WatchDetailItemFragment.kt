@@ -258,18 +258,16 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private var signTimeListener = object : SignTimeListener {
-        override fun onTick(remainTime: Long) {
-            forwardLong(remainTime)
+        override fun onSignCountDown(remainTime: Long) {
+            updateSignStartTime(remainTime)
         }
 
-        override fun onFinish() {
-            onSignFinished()
+        override fun onSignStart() {
+            showSignDialog()
         }
 
-        // Cancelling the sign timer ends the link, while finishing it goes to onSignFinished
-        // instead.
-        override fun onCancel() {
-            endLinkFromFragment()
+        override fun onSignDone() {
+            dismissDialog()
         }
     }
 
@@ -640,7 +638,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // cachedText holds the live id. When it is null, the watch timer, popup tips and enter
         // report are all skipped.
         cachedText?.let {
-            watchTimeTask.signListener = signTimeListener
+            watchTimeTask.setSignListener(signTimeListener)
             watchTimeTask.start(it, anchorRoomId, anchorId)
             popupTips?.setLiveId(it)
             WatchDotService.reportLiveEnter(it)
