@@ -1,5 +1,6 @@
 package com.lormera.greet.bean
 
+import com.lormera.user.bean.CommonAuditState as AuditState
 import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 

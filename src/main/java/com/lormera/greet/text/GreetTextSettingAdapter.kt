@@ -6,7 +6,7 @@ import android.view.View
 import android.view.ViewGroup
 
 import com.bytedance.applog.tracker.Tracker
-import com.lormera.greet.bean.AuditState
+import com.lormera.user.bean.CommonAuditState as AuditState
 import com.lormera.greet.bean.GreetInfoBean
 import com.lormera.greet.bean.GreetType
 import com.lormera.greet.model.GreetTextSettingViewModel
