@@ -40,7 +40,7 @@ public final class ChatFragment2Binding implements ViewBinding {
   public final AvoidFraudLayout avoidFraudLayout;
 
   @NonNull
-  public final IMChatBannerView chatBanner;
+  public final IMChatBannerView chatBannerView;
 
   @NonNull
   public final InputLayout inputLayout;
@@ -49,22 +49,22 @@ public final class ChatFragment2Binding implements ViewBinding {
   public final WDBubbleView2 sweetTips;
 
   @NonNull
-  public final ChatTitleLayout titleBarLayout;
+  public final ChatTitleLayout chatTitleLayout;
 
   @NonNull
-  public final RelativeLayout firstVoiceContainer;
+  public final RelativeLayout firstAudioLayout;
 
   @NonNull
-  public final IMVoiceRecommendView firstVoiceRecommendView;
+  public final IMVoiceRecommendView voiceRecommendView;
 
   @NonNull
-  public final TextView firstVoiceText;
+  public final TextView audioControlView;
 
   @NonNull
   public final FrameLayout giftFragmentContainer;
 
   @NonNull
-  public final RelativeLayout giftParentContainer;
+  public final RelativeLayout giftContainerLayout;
 
   @NonNull
   public final RenderTextureView giftRender;
@@ -79,7 +79,7 @@ public final class ChatFragment2Binding implements ViewBinding {
   public final MessageLoadHeader swipeRefreshHeader;
 
   @NonNull
-  public final MessageRecyclerView swipeTarget;
+  public final MessageRecyclerView messageRecyclerView;
 
   @NonNull
   public final SwipeToLoadLayout swipeToLoadLayout;
@@ -95,32 +95,32 @@ public final class ChatFragment2Binding implements ViewBinding {
    */
   private ChatFragment2Binding(@NonNull RelativeLayout rootView,
       @NonNull IMAudioStatusView audioStatusView, @NonNull AvoidFraudLayout avoidFraudLayout,
-      @NonNull IMChatBannerView chatBanner, @NonNull InputLayout inputLayout,
-      @NonNull WDBubbleView2 sweetTips, @NonNull ChatTitleLayout titleBarLayout,
-      @NonNull RelativeLayout firstVoiceContainer,
-      @NonNull IMVoiceRecommendView firstVoiceRecommendView, @NonNull TextView firstVoiceText,
-      @NonNull FrameLayout giftFragmentContainer, @NonNull RelativeLayout giftParentContainer,
+      @NonNull IMChatBannerView chatBannerView, @NonNull InputLayout inputLayout,
+      @NonNull WDBubbleView2 sweetTips, @NonNull ChatTitleLayout chatTitleLayout,
+      @NonNull RelativeLayout firstAudioLayout,
+      @NonNull IMVoiceRecommendView voiceRecommendView, @NonNull TextView audioControlView,
+      @NonNull FrameLayout giftFragmentContainer, @NonNull RelativeLayout giftContainerLayout,
       @NonNull RenderTextureView giftRender, @NonNull RepeatGiftView repeatGiftView1,
       @NonNull RepeatGiftView repeatGiftView2, @NonNull MessageLoadHeader swipeRefreshHeader,
-      @NonNull MessageRecyclerView swipeTarget, @NonNull SwipeToLoadLayout swipeToLoadLayout,
+      @NonNull MessageRecyclerView messageRecyclerView, @NonNull SwipeToLoadLayout swipeToLoadLayout,
       @NonNull View viewLine) {
     this.rootView = rootView;
     this.audioStatusView = audioStatusView;
     this.avoidFraudLayout = avoidFraudLayout;
-    this.chatBanner = chatBanner;
+    this.chatBannerView = chatBannerView;
     this.inputLayout = inputLayout;
     this.sweetTips = sweetTips;
-    this.titleBarLayout = titleBarLayout;
-    this.firstVoiceContainer = firstVoiceContainer;
-    this.firstVoiceRecommendView = firstVoiceRecommendView;
-    this.firstVoiceText = firstVoiceText;
+    this.chatTitleLayout = chatTitleLayout;
+    this.firstAudioLayout = firstAudioLayout;
+    this.voiceRecommendView = voiceRecommendView;
+    this.audioControlView = audioControlView;
     this.giftFragmentContainer = giftFragmentContainer;
-    this.giftParentContainer = giftParentContainer;
+    this.giftContainerLayout = giftContainerLayout;
     this.giftRender = giftRender;
     this.repeatGiftView1 = repeatGiftView1;
     this.repeatGiftView2 = repeatGiftView2;
     this.swipeRefreshHeader = swipeRefreshHeader;
-    this.swipeTarget = swipeTarget;
+    this.messageRecyclerView = messageRecyclerView;
     this.swipeToLoadLayout = swipeToLoadLayout;
     this.viewLine = viewLine;
   }
@@ -167,9 +167,9 @@ public final class ChatFragment2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.chat_banner;
-      IMChatBannerView chatBanner = rootView.findViewById(id);
-      if (chatBanner == null) {
+      id = R.id.chat_banner_view;
+      IMChatBannerView chatBannerView = rootView.findViewById(id);
+      if (chatBannerView == null) {
         break missingId;
       }
 
@@ -186,26 +186,26 @@ public final class ChatFragment2Binding implements ViewBinding {
       }
 
       id = R.id.chat_title_bar;
-      ChatTitleLayout titleBarLayout = rootView.findViewById(id);
-      if (titleBarLayout == null) {
+      ChatTitleLayout chatTitleLayout = rootView.findViewById(id);
+      if (chatTitleLayout == null) {
         break missingId;
       }
 
-      id = R.id.first_voice_container;
-      RelativeLayout firstVoiceContainer = rootView.findViewById(id);
-      if (firstVoiceContainer == null) {
+      id = R.id.first_audio_layout;
+      RelativeLayout firstAudioLayout = rootView.findViewById(id);
+      if (firstAudioLayout == null) {
         break missingId;
       }
 
-      id = R.id.first_voice_recommend_view;
-      IMVoiceRecommendView firstVoiceRecommendView = rootView.findViewById(id);
-      if (firstVoiceRecommendView == null) {
+      id = R.id.voice_recommend_view;
+      IMVoiceRecommendView voiceRecommendView = rootView.findViewById(id);
+      if (voiceRecommendView == null) {
         break missingId;
       }
 
-      id = R.id.first_voice_text;
-      TextView firstVoiceText = rootView.findViewById(id);
-      if (firstVoiceText == null) {
+      id = R.id.audio_control_view;
+      TextView audioControlView = rootView.findViewById(id);
+      if (audioControlView == null) {
         break missingId;
       }
 
@@ -215,9 +215,9 @@ public final class ChatFragment2Binding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.gift_parent_container;
-      RelativeLayout giftParentContainer = rootView.findViewById(id);
-      if (giftParentContainer == null) {
+      id = R.id.gift_container_layout;
+      RelativeLayout giftContainerLayout = rootView.findViewById(id);
+      if (giftContainerLayout == null) {
         break missingId;
       }
 
@@ -248,8 +248,8 @@ public final class ChatFragment2Binding implements ViewBinding {
       }
 
       id = R.id.swipe_target;
-      MessageRecyclerView swipeTarget = rootView.findViewById(id);
-      if (swipeTarget == null) {
+      MessageRecyclerView messageRecyclerView = rootView.findViewById(id);
+      if (messageRecyclerView == null) {
         break missingId;
       }
 
@@ -267,9 +267,9 @@ public final class ChatFragment2Binding implements ViewBinding {
 
       // Throws ClassCastException if the layout root is not a RelativeLayout.
       return new ChatFragment2Binding((RelativeLayout) rootView, audioStatusView, avoidFraudLayout,
-          chatBanner, inputLayout, sweetTips, titleBarLayout, firstVoiceContainer,
-          firstVoiceRecommendView, firstVoiceText, giftFragmentContainer, giftParentContainer,
-          giftRender, repeatGiftView1, repeatGiftView2, swipeRefreshHeader, swipeTarget,
+          chatBannerView, inputLayout, sweetTips, chatTitleLayout, firstAudioLayout,
+          voiceRecommendView, audioControlView, giftFragmentContainer, giftContainerLayout,
+          giftRender, repeatGiftView1, repeatGiftView2, swipeRefreshHeader, messageRecyclerView,
           swipeToLoadLayout, viewLine);
     }
     // Lookups follow field order. When more than one view is missing, only the earliest in that

@@ -23,10 +23,10 @@ public final class ChatListInputLayoutBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TIMMentionEditText chatEditText;
+  public final TIMMentionEditText chatEt;
 
   @NonNull
-  public final ImageView faceButton;
+  public final ImageView faceBtn;
 
   @NonNull
   public final FrameLayout moreGroups;
@@ -35,11 +35,11 @@ public final class ChatListInputLayoutBinding implements ViewBinding {
   public final ImageView voiceInputSwitch;
 
   private ChatListInputLayoutBinding(@NonNull View rootView,
-      @NonNull TIMMentionEditText chatEditText, @NonNull ImageView faceButton,
+      @NonNull TIMMentionEditText chatEt, @NonNull ImageView faceBtn,
       @NonNull FrameLayout moreGroups, @NonNull ImageView voiceInputSwitch) {
     this.rootView = rootView;
-    this.chatEditText = chatEditText;
-    this.faceButton = faceButton;
+    this.chatEt = chatEt;
+    this.faceBtn = faceBtn;
     this.moreGroups = moreGroups;
     this.voiceInputSwitch = voiceInputSwitch;
   }
@@ -68,14 +68,14 @@ public final class ChatListInputLayoutBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.chat_et;
-      TIMMentionEditText chatEditText = rootView.findViewById(id);
-      if (chatEditText == null) {
+      TIMMentionEditText chatEt = rootView.findViewById(id);
+      if (chatEt == null) {
         break missingId;
       }
 
       id = R.id.face_btn;
-      ImageView faceButton = rootView.findViewById(id);
-      if (faceButton == null) {
+      ImageView faceBtn = rootView.findViewById(id);
+      if (faceBtn == null) {
         break missingId;
       }
 
@@ -92,7 +92,7 @@ public final class ChatListInputLayoutBinding implements ViewBinding {
       }
 
       // rootView is not cast, so any View containing the four ids can be bound.
-      return new ChatListInputLayoutBinding(rootView, chatEditText, faceButton, moreGroups,
+      return new ChatListInputLayoutBinding(rootView, chatEt, faceBtn, moreGroups,
           voiceInputSwitch);
     }
     String missingId = rootView.getResources().getResourceName(id);

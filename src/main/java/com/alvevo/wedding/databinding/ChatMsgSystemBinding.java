@@ -20,12 +20,12 @@ public final class ChatMsgSystemBinding implements ViewBinding {
   private final RelativeLayout rootView;
 
   @NonNull
-  public final EmojiTextView contentText;
+  public final EmojiTextView tvContent;
 
   private ChatMsgSystemBinding(@NonNull RelativeLayout rootView,
-      @NonNull EmojiTextView contentText) {
+      @NonNull EmojiTextView tvContent) {
     this.rootView = rootView;
-    this.contentText = contentText;
+    this.tvContent = tvContent;
   }
 
   @Override
@@ -51,13 +51,13 @@ public final class ChatMsgSystemBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_content;
-      EmojiTextView contentText = rootView.findViewById(id);
-      if (contentText == null) {
+      EmojiTextView tvContent = rootView.findViewById(id);
+      if (tvContent == null) {
         break missingId;
       }
 
       // Throws ClassCastException if the layout root is not a RelativeLayout.
-      return new ChatMsgSystemBinding((RelativeLayout) rootView, contentText);
+      return new ChatMsgSystemBinding((RelativeLayout) rootView, tvContent);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

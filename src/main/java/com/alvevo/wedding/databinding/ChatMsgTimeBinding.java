@@ -14,18 +14,18 @@ import com.banyutj.tj.R;
 import java.util.Objects;
 
 /**
- * The layout root is itself the TextView, so rootView and timeText refer to one view.
+ * The layout root is itself the TextView, so rootView and msgTimeTv refer to one view.
  */
 public final class ChatMsgTimeBinding implements ViewBinding {
   @NonNull
   private final TextView rootView;
 
   @NonNull
-  public final TextView timeText;
+  public final TextView msgTimeTv;
 
-  private ChatMsgTimeBinding(@NonNull TextView rootView, @NonNull TextView timeText) {
+  private ChatMsgTimeBinding(@NonNull TextView rootView, @NonNull TextView msgTimeTv) {
     this.rootView = rootView;
-    this.timeText = timeText;
+    this.msgTimeTv = msgTimeTv;
   }
 
   @Override

@@ -66,7 +66,7 @@ public final class ChatMsgUserInfoCardBinding implements ViewBinding {
    * cast root for both arguments.
    */
   @NonNull
-  public final RelativeLayout rootLayout;
+  public final RelativeLayout userCardContainer;
 
   private ChatMsgUserInfoCardBinding(@NonNull RelativeLayout rootView,
       @NonNull LinearLayout photoContainer, @NonNull SimpleDraweeView photoView1,
@@ -75,7 +75,7 @@ public final class ChatMsgUserInfoCardBinding implements ViewBinding {
       @NonNull LinearLayout tvDescLayout, @NonNull TextView tvLiaoliao,
       @NonNull LinearLayout tvLiaoliaoLayout, @NonNull TextView tvLocation,
       @NonNull TextView tvOccupation, @NonNull TextView tvPhotoEmptyTip,
-      @NonNull RelativeLayout rootLayout) {
+      @NonNull RelativeLayout userCardContainer) {
     this.rootView = rootView;
     this.photoContainer = photoContainer;
     this.photoView1 = photoView1;
@@ -90,7 +90,7 @@ public final class ChatMsgUserInfoCardBinding implements ViewBinding {
     this.tvLocation = tvLocation;
     this.tvOccupation = tvOccupation;
     this.tvPhotoEmptyTip = tvPhotoEmptyTip;
-    this.rootLayout = rootLayout;
+    this.userCardContainer = userCardContainer;
   }
 
   @Override
@@ -195,11 +195,11 @@ public final class ChatMsgUserInfoCardBinding implements ViewBinding {
         break missingId;
       }
 
-      RelativeLayout rootLayout = (RelativeLayout) rootView;
+      RelativeLayout userCardContainer = (RelativeLayout) rootView;
 
       return new ChatMsgUserInfoCardBinding((RelativeLayout) rootView, photoContainer, photoView1,
           photoView2, photoView3, photoView4, tvAge, tvDesc, tvDescLayout, tvLiaoliao,
-          tvLiaoliaoLayout, tvLocation, tvOccupation, tvPhotoEmptyTip, rootLayout);
+          tvLiaoliaoLayout, tvLocation, tvOccupation, tvPhotoEmptyTip, userCardContainer);
     }
     // id still holds the last id tried, which is the one that was not found.
     String missingId = rootView.getResources().getResourceName(id);

@@ -21,29 +21,29 @@ public final class CustomAudioRecordProgressViewBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final CircleProgressBar progressBar;
+  public final CircleProgressBar cprCustomAudioRecord;
 
   @NonNull
   public final ImageView recordBgView;
 
   @NonNull
-  public final ImageView micView;
+  public final ImageView ivCustomAudioRecordMic;
 
   @NonNull
-  public final ImageView noMicView;
+  public final ImageView ivCustomAudioRecordNoMic;
 
   @NonNull
-  public final TextView timeView;
+  public final TextView tvCustomAudioTime;
 
   private CustomAudioRecordProgressViewBinding(@NonNull View rootView,
-      @NonNull CircleProgressBar progressBar, @NonNull ImageView recordBgView,
-      @NonNull ImageView micView, @NonNull ImageView noMicView, @NonNull TextView timeView) {
+      @NonNull CircleProgressBar cprCustomAudioRecord, @NonNull ImageView recordBgView,
+      @NonNull ImageView ivCustomAudioRecordMic, @NonNull ImageView ivCustomAudioRecordNoMic, @NonNull TextView tvCustomAudioTime) {
     this.rootView = rootView;
-    this.progressBar = progressBar;
+    this.cprCustomAudioRecord = cprCustomAudioRecord;
     this.recordBgView = recordBgView;
-    this.micView = micView;
-    this.noMicView = noMicView;
-    this.timeView = timeView;
+    this.ivCustomAudioRecordMic = ivCustomAudioRecordMic;
+    this.ivCustomAudioRecordNoMic = ivCustomAudioRecordNoMic;
+    this.tvCustomAudioTime = tvCustomAudioTime;
   }
 
   @Override
@@ -71,8 +71,8 @@ public final class CustomAudioRecordProgressViewBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.cpr_custom_audio_record;
-      CircleProgressBar progressBar = rootView.findViewById(id);
-      if (progressBar == null) {
+      CircleProgressBar cprCustomAudioRecord = rootView.findViewById(id);
+      if (cprCustomAudioRecord == null) {
         break missingId;
       }
 
@@ -83,25 +83,25 @@ public final class CustomAudioRecordProgressViewBinding implements ViewBinding {
       }
 
       id = R.id.iv_custom_audio_record_mic;
-      ImageView micView = rootView.findViewById(id);
-      if (micView == null) {
+      ImageView ivCustomAudioRecordMic = rootView.findViewById(id);
+      if (ivCustomAudioRecordMic == null) {
         break missingId;
       }
 
       id = R.id.iv_custom_audio_record_no_mic;
-      ImageView noMicView = rootView.findViewById(id);
-      if (noMicView == null) {
+      ImageView ivCustomAudioRecordNoMic = rootView.findViewById(id);
+      if (ivCustomAudioRecordNoMic == null) {
         break missingId;
       }
 
       id = R.id.tv_custom_audio_time;
-      TextView timeView = rootView.findViewById(id);
-      if (timeView == null) {
+      TextView tvCustomAudioTime = rootView.findViewById(id);
+      if (tvCustomAudioTime == null) {
         break missingId;
       }
 
-      return new CustomAudioRecordProgressViewBinding(rootView, progressBar, recordBgView, micView,
-          noMicView, timeView);
+      return new CustomAudioRecordProgressViewBinding(rootView, cprCustomAudioRecord, recordBgView, ivCustomAudioRecordMic,
+          ivCustomAudioRecordNoMic, tvCustomAudioTime);
     }
     // Names the first id that was not found before throwing.
     String missingId = rootView.getResources().getResourceName(id);

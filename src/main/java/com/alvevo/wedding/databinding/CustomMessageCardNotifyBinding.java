@@ -22,20 +22,20 @@ public final class CustomMessageCardNotifyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView contentView;
+  public final TextView customContent;
 
   @NonNull
-  public final TextView titleView;
+  public final TextView customTitle;
 
   @NonNull
   public final SimpleDraweeView imageView;
 
   private CustomMessageCardNotifyBinding(@NonNull LinearLayout rootView,
-      @NonNull TextView contentView, @NonNull TextView titleView,
+      @NonNull TextView customContent, @NonNull TextView customTitle,
       @NonNull SimpleDraweeView imageView) {
     this.rootView = rootView;
-    this.contentView = contentView;
-    this.titleView = titleView;
+    this.customContent = customContent;
+    this.customTitle = customTitle;
     this.imageView = imageView;
   }
 
@@ -64,14 +64,14 @@ public final class CustomMessageCardNotifyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.custom_content;
-      TextView contentView = rootView.findViewById(id);
-      if (contentView == null) {
+      TextView customContent = rootView.findViewById(id);
+      if (customContent == null) {
         break missingId;
       }
 
       id = R.id.custom_title;
-      TextView titleView = rootView.findViewById(id);
-      if (titleView == null) {
+      TextView customTitle = rootView.findViewById(id);
+      if (customTitle == null) {
         break missingId;
       }
 
@@ -81,7 +81,7 @@ public final class CustomMessageCardNotifyBinding implements ViewBinding {
         break missingId;
       }
 
-      return new CustomMessageCardNotifyBinding((LinearLayout) rootView, contentView, titleView,
+      return new CustomMessageCardNotifyBinding((LinearLayout) rootView, customContent, customTitle,
           imageView);
     }
     // id holds the failed lookup's id at this point.

@@ -24,35 +24,35 @@ private final ConstraintLayout root;
 
 public final SimpleDraweeView avatarView;
 
-public final SimpleDraweeView avatarLiveView;
+public final SimpleDraweeView friendItemAvatarLive;
 
-public final TextView descText;
+public final TextView friendItemDesc;
 
-public final TextView nicknameText;
+public final TextView friendItemNickname;
 
-public final TextView statusText;
+public final TextView friendItemStatus;
 
 public final SimpleDraweeView matchMakerAvatarView;
 
 public final ImageView matchMakerLevelImage;
 
-public final SimpleDraweeView matchMakerLiveView;
+public final SimpleDraweeView sdvMatchMakerLive;
 
 public final GenderAgeView ageView;
 
 private LayoutBlindDateHistoryItemBinding(ConstraintLayout root, SimpleDraweeView avatarView,
-    SimpleDraweeView avatarLiveView, TextView descText, TextView nicknameText, TextView statusText,
+    SimpleDraweeView friendItemAvatarLive, TextView friendItemDesc, TextView friendItemNickname, TextView friendItemStatus,
     SimpleDraweeView matchMakerAvatarView, ImageView matchMakerLevelImage,
-    SimpleDraweeView matchMakerLiveView, GenderAgeView ageView) {
+    SimpleDraweeView sdvMatchMakerLive, GenderAgeView ageView) {
   this.root=root;
   this.avatarView=avatarView;
-  this.avatarLiveView=avatarLiveView;
-  this.descText=descText;
-  this.nicknameText=nicknameText;
-  this.statusText=statusText;
+  this.friendItemAvatarLive=friendItemAvatarLive;
+  this.friendItemDesc=friendItemDesc;
+  this.friendItemNickname=friendItemNickname;
+  this.friendItemStatus=friendItemStatus;
   this.matchMakerAvatarView=matchMakerAvatarView;
   this.matchMakerLevelImage=matchMakerLevelImage;
-  this.matchMakerLiveView=matchMakerLiveView;
+  this.sdvMatchMakerLive=sdvMatchMakerLive;
   this.ageView=ageView;
 }
 
@@ -88,26 +88,26 @@ public static LayoutBlindDateHistoryItemBinding bind(@NonNull View rootView) {
     }
 
     id = R.id.friend_item_avatar_live;
-    SimpleDraweeView avatarLiveView=rootView.findViewById(id);
-    if (avatarLiveView == null) {
+    SimpleDraweeView friendItemAvatarLive=rootView.findViewById(id);
+    if (friendItemAvatarLive == null) {
       break missingId;
     }
 
     id = R.id.friend_item_desc;
-    TextView descText=rootView.findViewById(id);
-    if (descText == null) {
+    TextView friendItemDesc=rootView.findViewById(id);
+    if (friendItemDesc == null) {
       break missingId;
     }
 
     id = R.id.friend_item_nickname;
-    TextView nicknameText=rootView.findViewById(id);
-    if (nicknameText == null) {
+    TextView friendItemNickname=rootView.findViewById(id);
+    if (friendItemNickname == null) {
       break missingId;
     }
 
     id = R.id.friend_item_status;
-    TextView statusText=rootView.findViewById(id);
-    if (statusText == null) {
+    TextView friendItemStatus=rootView.findViewById(id);
+    if (friendItemStatus == null) {
       break missingId;
     }
 
@@ -126,8 +126,8 @@ public static LayoutBlindDateHistoryItemBinding bind(@NonNull View rootView) {
     }
 
     id = R.id.sdv_match_maker_live;
-    SimpleDraweeView matchMakerLiveView=rootView.findViewById(id);
-    if (matchMakerLiveView == null) {
+    SimpleDraweeView sdvMatchMakerLive=rootView.findViewById(id);
+    if (sdvMatchMakerLive == null) {
       break missingId;
     }
 
@@ -139,8 +139,8 @@ public static LayoutBlindDateHistoryItemBinding bind(@NonNull View rootView) {
 
     // The root must be a ConstraintLayout for this cast to succeed.
     return new LayoutBlindDateHistoryItemBinding((ConstraintLayout) rootView, avatarView,
-        avatarLiveView, descText, nicknameText, statusText, matchMakerAvatarView,
-        matchMakerLevelImage, matchMakerLiveView, ageView);
+        friendItemAvatarLive, friendItemDesc, friendItemNickname, friendItemStatus, matchMakerAvatarView,
+        matchMakerLevelImage, sdvMatchMakerLive, ageView);
   }
   // getResourceName turns the int id into its package:type/entry name for the exception message.
   String missingId = rootView.getResources().getResourceName(id);

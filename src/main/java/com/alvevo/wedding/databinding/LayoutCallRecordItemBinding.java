@@ -24,17 +24,17 @@ public final RectAvatarView avatarView;
 
 public final RelativeLayout callButton;
 
-public final TextView nicknameText;
+public final TextView recordNickname;
 
-public final TextView timeText;
+public final TextView recordTime;
 
 private LayoutCallRecordItemBinding(ConstraintLayout root, RectAvatarView avatarView,
-    RelativeLayout callButton, TextView nicknameText, TextView timeText) {
+    RelativeLayout callButton, TextView recordNickname, TextView recordTime) {
   this.root=root;
   this.avatarView=avatarView;
   this.callButton=callButton;
-  this.nicknameText=nicknameText;
-  this.timeText=timeText;
+  this.recordNickname=recordNickname;
+  this.recordTime=recordTime;
 }
 
 @Override
@@ -77,20 +77,20 @@ public static LayoutCallRecordItemBinding bind(@NonNull View rootView) {
     }
 
     id = R.id.record_nickname;
-    TextView nicknameText=rootView.findViewById(id);
-    if (nicknameText == null) {
+    TextView recordNickname=rootView.findViewById(id);
+    if (recordNickname == null) {
       break missingId;
     }
 
     id = R.id.record_time;
-    TextView timeText=rootView.findViewById(id);
-    if (timeText == null) {
+    TextView recordTime=rootView.findViewById(id);
+    if (recordTime == null) {
       break missingId;
     }
 
     // Requires a ConstraintLayout root.
     return new LayoutCallRecordItemBinding((ConstraintLayout) rootView, avatarView, callButton,
-        nicknameText, timeText);
+        recordNickname, recordTime);
   }
   String missingId = rootView.getResources().getResourceName(id);
   throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -28,25 +28,25 @@ public final class LayoutChatTitleBinding implements ViewBinding {
   public final View chatCenterHolder;
 
   @NonNull
-  public final SimpleDraweeView chatTitleAvatarLeft;
+  public final SimpleDraweeView avatarLeft;
 
   @NonNull
-  public final SimpleDraweeView chatTitleAvatarRight;
+  public final SimpleDraweeView avatarRight;
 
   @NonNull
-  public final ImageView chatTitleBackIcon;
+  public final ImageView backIcon;
 
   @NonNull
   public final TextView chatTitleNickname;
 
   @NonNull
-  public final ImageView chatTitleRightIcon;
+  public final ImageView rightIcon;
 
   @NonNull
   public final ConstraintLayout chatTitleSweetContainer;
 
   @NonNull
-  public final SimpleDraweeView chatTitleSweetIcon;
+  public final SimpleDraweeView sweetIcon;
 
   @NonNull
   public final SimpleDraweeView chatTitleSweetLeftWave;
@@ -61,23 +61,23 @@ public final class LayoutChatTitleBinding implements ViewBinding {
   public final UnreadCountTextView chatTitleUnreadTv;
 
   private LayoutChatTitleBinding(@NonNull View rootView, @NonNull View chatCenterHolder,
-      @NonNull SimpleDraweeView chatTitleAvatarLeft,
-      @NonNull SimpleDraweeView chatTitleAvatarRight, @NonNull ImageView chatTitleBackIcon,
-      @NonNull TextView chatTitleNickname, @NonNull ImageView chatTitleRightIcon,
+      @NonNull SimpleDraweeView avatarLeft,
+      @NonNull SimpleDraweeView avatarRight, @NonNull ImageView backIcon,
+      @NonNull TextView chatTitleNickname, @NonNull ImageView rightIcon,
       @NonNull ConstraintLayout chatTitleSweetContainer,
-      @NonNull SimpleDraweeView chatTitleSweetIcon,
+      @NonNull SimpleDraweeView sweetIcon,
       @NonNull SimpleDraweeView chatTitleSweetLeftWave,
       @NonNull SimpleDraweeView chatTitleSweetRightWave, @NonNull TextView chatTitleSweetValue,
       @NonNull UnreadCountTextView chatTitleUnreadTv) {
     this.rootView = rootView;
     this.chatCenterHolder = chatCenterHolder;
-    this.chatTitleAvatarLeft = chatTitleAvatarLeft;
-    this.chatTitleAvatarRight = chatTitleAvatarRight;
-    this.chatTitleBackIcon = chatTitleBackIcon;
+    this.avatarLeft = avatarLeft;
+    this.avatarRight = avatarRight;
+    this.backIcon = backIcon;
     this.chatTitleNickname = chatTitleNickname;
-    this.chatTitleRightIcon = chatTitleRightIcon;
+    this.rightIcon = rightIcon;
     this.chatTitleSweetContainer = chatTitleSweetContainer;
-    this.chatTitleSweetIcon = chatTitleSweetIcon;
+    this.sweetIcon = sweetIcon;
     this.chatTitleSweetLeftWave = chatTitleSweetLeftWave;
     this.chatTitleSweetRightWave = chatTitleSweetRightWave;
     this.chatTitleSweetValue = chatTitleSweetValue;
@@ -116,21 +116,21 @@ public final class LayoutChatTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.chat_title_avatar_left;
-      SimpleDraweeView chatTitleAvatarLeft = rootView.findViewById(id);
-      if (chatTitleAvatarLeft == null) {
+      id = R.id.avatar_left;
+      SimpleDraweeView avatarLeft = rootView.findViewById(id);
+      if (avatarLeft == null) {
         break missingId;
       }
 
-      id = R.id.chat_title_avatar_right;
-      SimpleDraweeView chatTitleAvatarRight = rootView.findViewById(id);
-      if (chatTitleAvatarRight == null) {
+      id = R.id.avatar_right;
+      SimpleDraweeView avatarRight = rootView.findViewById(id);
+      if (avatarRight == null) {
         break missingId;
       }
 
-      id = R.id.chat_title_back_icon;
-      ImageView chatTitleBackIcon = rootView.findViewById(id);
-      if (chatTitleBackIcon == null) {
+      id = R.id.back_icon;
+      ImageView backIcon = rootView.findViewById(id);
+      if (backIcon == null) {
         break missingId;
       }
 
@@ -140,9 +140,9 @@ public final class LayoutChatTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.chat_title_right_icon;
-      ImageView chatTitleRightIcon = rootView.findViewById(id);
-      if (chatTitleRightIcon == null) {
+      id = R.id.right_icon;
+      ImageView rightIcon = rootView.findViewById(id);
+      if (rightIcon == null) {
         break missingId;
       }
 
@@ -152,9 +152,9 @@ public final class LayoutChatTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.chat_title_sweet_icon;
-      SimpleDraweeView chatTitleSweetIcon = rootView.findViewById(id);
-      if (chatTitleSweetIcon == null) {
+      id = R.id.sweet_icon;
+      SimpleDraweeView sweetIcon = rootView.findViewById(id);
+      if (sweetIcon == null) {
         break missingId;
       }
 
@@ -182,9 +182,9 @@ public final class LayoutChatTitleBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutChatTitleBinding(rootView, chatCenterHolder, chatTitleAvatarLeft,
-          chatTitleAvatarRight, chatTitleBackIcon, chatTitleNickname, chatTitleRightIcon,
-          chatTitleSweetContainer, chatTitleSweetIcon, chatTitleSweetLeftWave,
+      return new LayoutChatTitleBinding(rootView, chatCenterHolder, avatarLeft,
+          avatarRight, backIcon, chatTitleNickname, rightIcon,
+          chatTitleSweetContainer, sweetIcon, chatTitleSweetLeftWave,
           chatTitleSweetRightWave, chatTitleSweetValue, chatTitleUnreadTv);
     }
     // getResourceName turns the int id into a readable package:type/name for the message. If the

@@ -23,16 +23,16 @@ public final class LayoutGreetTextSettingItemBinding implements ViewBinding {
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
-    public final TextView shenheView;
+    public final TextView textItemShenhe;
     @NonNull
-    public final TextView valueView;
+    public final TextView textItemValue;
 
-    private LayoutGreetTextSettingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionView, @NonNull View bgView, @NonNull TextView shenheView, @NonNull TextView valueView) {
+    private LayoutGreetTextSettingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionView, @NonNull View bgView, @NonNull TextView textItemShenhe, @NonNull TextView textItemValue) {
         this.rootView = rootView;
         this.actionView = actionView;
         this.bgView = bgView;
-        this.shenheView = shenheView;
-        this.valueView = valueView;
+        this.textItemShenhe = textItemShenhe;
+        this.textItemValue = textItemValue;
     }
 
     @NonNull
@@ -44,15 +44,15 @@ public final class LayoutGreetTextSettingItemBinding implements ViewBinding {
             View bgView = rootView.findViewById(R.id.text_item_bg);
             if (bgView != null) {
                 id = R.id.text_item_shenhe;
-                TextView shenheView = (TextView) rootView.findViewById(R.id.text_item_shenhe);
-                if (shenheView != null) {
+                TextView textItemShenhe = (TextView) rootView.findViewById(R.id.text_item_shenhe);
+                if (textItemShenhe != null) {
                     id = R.id.text_item_value;
-                    TextView valueView = (TextView) rootView.findViewById(R.id.text_item_value);
-                    if (valueView != null) {
+                    TextView textItemValue = (TextView) rootView.findViewById(R.id.text_item_value);
+                    if (textItemValue != null) {
                         // The cast needs rootView to be a ConstraintLayout. It runs only after all
                         // four children are found, so a wrong root type surfaces as
                         // ClassCastException.
-                        return new LayoutGreetTextSettingItemBinding((ConstraintLayout) rootView, actionView, bgView, shenheView, valueView);
+                        return new LayoutGreetTextSettingItemBinding((ConstraintLayout) rootView, actionView, bgView, textItemShenhe, textItemValue);
                     }
                 }
             }

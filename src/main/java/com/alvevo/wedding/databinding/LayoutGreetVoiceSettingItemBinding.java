@@ -23,28 +23,28 @@ public final class LayoutGreetVoiceSettingItemBinding implements ViewBinding {
     @NonNull
     public final View bgView;
     @NonNull
-    public final TextView durationView;
+    public final TextView audioItemDuration;
     @NonNull
     private final ConstraintLayout rootView;
     @NonNull
     public final SimpleDraweeView playView;
     @NonNull
-    public final TextView shenheView;
+    public final TextView audioItemShenhe;
     @NonNull
-    public final TextView valueView;
+    public final TextView audioItemValue;
 
     /**
      * Four parameters are TextViews in lookup order. Swapping any two still compiles but binds the
      * wrong text.
      */
-    private LayoutGreetVoiceSettingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionView, @NonNull View bgView, @NonNull TextView durationView, @NonNull SimpleDraweeView playView, @NonNull TextView shenheView, @NonNull TextView valueView) {
+    private LayoutGreetVoiceSettingItemBinding(@NonNull ConstraintLayout rootView, @NonNull TextView actionView, @NonNull View bgView, @NonNull TextView audioItemDuration, @NonNull SimpleDraweeView playView, @NonNull TextView audioItemShenhe, @NonNull TextView audioItemValue) {
         this.rootView = rootView;
         this.actionView = actionView;
         this.bgView = bgView;
-        this.durationView = durationView;
+        this.audioItemDuration = audioItemDuration;
         this.playView = playView;
-        this.shenheView = shenheView;
-        this.valueView = valueView;
+        this.audioItemShenhe = audioItemShenhe;
+        this.audioItemValue = audioItemValue;
     }
 
     @NonNull
@@ -58,20 +58,20 @@ public final class LayoutGreetVoiceSettingItemBinding implements ViewBinding {
             View bgView = rootView.findViewById(R.id.audio_item_bg);
             if (bgView != null) {
                 id = R.id.audio_item_duration;
-                TextView durationView = (TextView) rootView.findViewById(R.id.audio_item_duration);
-                if (durationView != null) {
+                TextView audioItemDuration = (TextView) rootView.findViewById(R.id.audio_item_duration);
+                if (audioItemDuration != null) {
                     id = R.id.audio_item_play;
                     SimpleDraweeView playView = (SimpleDraweeView) rootView.findViewById(R.id.audio_item_play);
                     if (playView != null) {
                         id = R.id.audio_item_shenhe;
-                        TextView shenheView = (TextView) rootView.findViewById(R.id.audio_item_shenhe);
-                        if (shenheView != null) {
+                        TextView audioItemShenhe = (TextView) rootView.findViewById(R.id.audio_item_shenhe);
+                        if (audioItemShenhe != null) {
                             id = R.id.audio_item_value;
-                            TextView valueView = (TextView) rootView.findViewById(R.id.audio_item_value);
-                            if (valueView != null) {
+                            TextView audioItemValue = (TextView) rootView.findViewById(R.id.audio_item_value);
+                            if (audioItemValue != null) {
                                 // The root is cast last, so a root that is not a ConstraintLayout
                                 // is reported only when every child is present.
-                                return new LayoutGreetVoiceSettingItemBinding((ConstraintLayout) rootView, actionView, bgView, durationView, playView, shenheView, valueView);
+                                return new LayoutGreetVoiceSettingItemBinding((ConstraintLayout) rootView, actionView, bgView, audioItemDuration, playView, audioItemShenhe, audioItemValue);
                             }
                         }
                     }

@@ -21,27 +21,27 @@ public final class LayoutImAudioStatusBinding implements ViewBinding {
     @NonNull
     public final LottieAnimationView animView;
     @NonNull
-    public final View bgView;
+    public final View audioStatusBg;
     @NonNull
-    public final SimpleDraweeView cancelView;
+    public final SimpleDraweeView audioStatusCancel;
     @NonNull
     private final View rootView;
     @NonNull
     public final TextView textView;
     @NonNull
-    public final TextView timeView;
+    public final TextView audioStatusTime;
 
     /**
-     * textView and timeView are both TextViews and sit next to each other. Swapping them compiles
+     * textView and audioStatusTime are both TextViews and sit next to each other. Swapping them compiles
      * but shows text in the wrong view.
      */
-    private LayoutImAudioStatusBinding(@NonNull View rootView, @NonNull LottieAnimationView animView, @NonNull View bgView, @NonNull SimpleDraweeView cancelView, @NonNull TextView textView, @NonNull TextView timeView) {
+    private LayoutImAudioStatusBinding(@NonNull View rootView, @NonNull LottieAnimationView animView, @NonNull View audioStatusBg, @NonNull SimpleDraweeView audioStatusCancel, @NonNull TextView textView, @NonNull TextView audioStatusTime) {
         this.rootView = rootView;
         this.animView = animView;
-        this.bgView = bgView;
-        this.cancelView = cancelView;
+        this.audioStatusBg = audioStatusBg;
+        this.audioStatusCancel = audioStatusCancel;
         this.textView = textView;
-        this.timeView = timeView;
+        this.audioStatusTime = audioStatusTime;
     }
 
     @NonNull
@@ -52,18 +52,18 @@ public final class LayoutImAudioStatusBinding implements ViewBinding {
         LottieAnimationView animView = (LottieAnimationView) rootView.findViewById(R.id.audio_status_anim);
         if (animView != null) {
             id = R.id.audio_status_bg;
-            View bgView = rootView.findViewById(R.id.audio_status_bg);
-            if (bgView != null) {
+            View audioStatusBg = rootView.findViewById(R.id.audio_status_bg);
+            if (audioStatusBg != null) {
                 id = R.id.audio_status_cancel;
-                SimpleDraweeView cancelView = (SimpleDraweeView) rootView.findViewById(R.id.audio_status_cancel);
-                if (cancelView != null) {
+                SimpleDraweeView audioStatusCancel = (SimpleDraweeView) rootView.findViewById(R.id.audio_status_cancel);
+                if (audioStatusCancel != null) {
                     id = R.id.audio_status_text;
                     TextView textView = (TextView) rootView.findViewById(R.id.audio_status_text);
                     if (textView != null) {
                         id = R.id.audio_status_time;
-                        TextView timeView = (TextView) rootView.findViewById(R.id.audio_status_time);
-                        if (timeView != null) {
-                            return new LayoutImAudioStatusBinding(rootView, animView, bgView, cancelView, textView, timeView);
+                        TextView audioStatusTime = (TextView) rootView.findViewById(R.id.audio_status_time);
+                        if (audioStatusTime != null) {
+                            return new LayoutImAudioStatusBinding(rootView, animView, audioStatusBg, audioStatusCancel, textView, audioStatusTime);
                         }
                     }
                 }

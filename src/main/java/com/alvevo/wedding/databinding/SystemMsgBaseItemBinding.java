@@ -20,15 +20,15 @@ public final class SystemMsgBaseItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final FrameLayout msgContentFl;
+  public final FrameLayout contentFrame;
 
   @NonNull
   public final SimpleDraweeView sdvLeft;
 
-  private SystemMsgBaseItemBinding(@NonNull View rootView, @NonNull FrameLayout msgContentFl,
+  private SystemMsgBaseItemBinding(@NonNull View rootView, @NonNull FrameLayout contentFrame,
       @NonNull SimpleDraweeView sdvLeft) {
     this.rootView = rootView;
-    this.msgContentFl = msgContentFl;
+    this.contentFrame = contentFrame;
     this.sdvLeft = sdvLeft;
   }
 
@@ -56,9 +56,9 @@ public final class SystemMsgBaseItemBinding implements ViewBinding {
   public static SystemMsgBaseItemBinding bind(@NonNull View rootView) {
     int id;
     missingId: {
-      id = R.id.msg_content_fl;
-      FrameLayout msgContentFl = rootView.findViewById(id);
-      if (msgContentFl == null) {
+      id = R.id.content_frame;
+      FrameLayout contentFrame = rootView.findViewById(id);
+      if (contentFrame == null) {
         break missingId;
       }
 
@@ -69,7 +69,7 @@ public final class SystemMsgBaseItemBinding implements ViewBinding {
       }
 
       // No cast, because the root is whatever view was passed in.
-      return new SystemMsgBaseItemBinding(rootView, msgContentFl, sdvLeft);
+      return new SystemMsgBaseItemBinding(rootView, contentFrame, sdvLeft);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

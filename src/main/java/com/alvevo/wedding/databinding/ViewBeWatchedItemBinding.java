@@ -20,25 +20,25 @@ public final class ViewBeWatchedItemBinding implements ViewBinding {
   private final View rootView;
 
   @NonNull
-  public final TextView beHadWatchedFrequency;
+  public final TextView watchedFrequency;
 
   @NonNull
-  public final RectAvatarView beWatchedIcon;
+  public final RectAvatarView watchedIcon;
 
   @NonNull
   public final TextView beWatchedNickname;
 
   @NonNull
-  public final TextView beWatchedTime;
+  public final TextView watchedTime;
 
   private ViewBeWatchedItemBinding(@NonNull View rootView,
-      @NonNull TextView beHadWatchedFrequency, @NonNull RectAvatarView beWatchedIcon,
-      @NonNull TextView beWatchedNickname, @NonNull TextView beWatchedTime) {
+      @NonNull TextView watchedFrequency, @NonNull RectAvatarView watchedIcon,
+      @NonNull TextView beWatchedNickname, @NonNull TextView watchedTime) {
     this.rootView = rootView;
-    this.beHadWatchedFrequency = beHadWatchedFrequency;
-    this.beWatchedIcon = beWatchedIcon;
+    this.watchedFrequency = watchedFrequency;
+    this.watchedIcon = watchedIcon;
     this.beWatchedNickname = beWatchedNickname;
-    this.beWatchedTime = beWatchedTime;
+    this.watchedTime = watchedTime;
   }
 
   @Override
@@ -66,16 +66,16 @@ public final class ViewBeWatchedItemBinding implements ViewBinding {
     int id;
     // Each id is set before its lookup, so a break leaves id naming the first view not found.
     missingId: {
-      id = R.id.be_had_watched_frequency;
-      TextView beHadWatchedFrequency = rootView.findViewById(id);
-      if (beHadWatchedFrequency == null) {
+      id = R.id.watched_frequency;
+      TextView watchedFrequency = rootView.findViewById(id);
+      if (watchedFrequency == null) {
         break missingId;
       }
 
-      id = R.id.be_watched_icon;
+      id = R.id.watched_icon;
       // A view of another class under this ID throws ClassCastException at this assignment.
-      RectAvatarView beWatchedIcon = rootView.findViewById(id);
-      if (beWatchedIcon == null) {
+      RectAvatarView watchedIcon = rootView.findViewById(id);
+      if (watchedIcon == null) {
         break missingId;
       }
 
@@ -85,15 +85,15 @@ public final class ViewBeWatchedItemBinding implements ViewBinding {
         break missingId;
       }
 
-      id = R.id.be_watched_time;
-      TextView beWatchedTime = rootView.findViewById(id);
-      if (beWatchedTime == null) {
+      id = R.id.watched_time;
+      TextView watchedTime = rootView.findViewById(id);
+      if (watchedTime == null) {
         break missingId;
       }
 
       // No cast, because the root is whatever view was passed in, normally the parent.
-      return new ViewBeWatchedItemBinding(rootView, beHadWatchedFrequency, beWatchedIcon,
-          beWatchedNickname, beWatchedTime);
+      return new ViewBeWatchedItemBinding(rootView, watchedFrequency, watchedIcon,
+          beWatchedNickname, watchedTime);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

@@ -15,7 +15,7 @@ abstract class SystemMessageView(context: Context) : RelativeLayout(context) {
     var binding: SystemMsgBaseItemBinding
 
     init {
-        binding = SystemMsgBaseItemBinding.inflateInto(LayoutInflater.from(context), this)
+        binding = SystemMsgBaseItemBinding.inflate(LayoutInflater.from(context), this)
         binding.root.layoutParams?.width = ViewGroup.LayoutParams.MATCH_PARENT
         // Called from init, so it runs before the subclass's own property initializers.
         addContentView()
