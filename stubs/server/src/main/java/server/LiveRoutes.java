@@ -1,0 +1,534 @@
+// Live rooms of the replacement backend (stands in for the backend's live, link, multi-link, PK, room,
+// single-group, share and feed services). Streams themselves are not served (the video engine is a stand-in).
+package server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Map;
+import java.util.Set;
+
+import server.Router.Req;
+import server.Store.User;
+
+final class LiveRoutes {
+    private LiveRoutes() {}
+
+    static final class Room {
+        String id, host, title, notice, pkWith;
+        int type;
+        long started, giftValue;
+        boolean live = true;
+        String crown;
+        final Set<String> audience = new LinkedHashSet<>();
+        final Map<String, Integer> links = new LinkedHashMap<>();      // uid -> seat
+        final Map<String, Map<String, Object>> tickets = new LinkedHashMap<>(); // ticket id -> apply/invite
+        final Set<String> silenced = new LinkedHashSet<>(), kicked = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
+        final Map<String, Long> givers = new LinkedHashMap<>();
+        final Set<String> newFans = new LinkedHashSet<>();
+    }
+
+    static final Map<Store, Map<String, Room>> ROOMS = new java.util.WeakHashMap<>();
+    static final Map<Store, Map<String, Set<String>>> GROUPS = new java.util.WeakHashMap<>();
+    static final Map<Store, List<Map<String, Object>>> HISTORY = new java.util.WeakHashMap<>();
+
+    static Map<String, Room> rooms(Store st) {
+        return ROOMS.computeIfAbsent(st, k -> new LinkedHashMap<>());
+    }
+
+    static Room roomOf(Store st, String host) {
+        for (Room r : rooms(st).values()) if (r.live && r.host.equals(host)) return r;
+        return null;
+    }
+
+    static Room room(Store st, Req r) {
+        Room room = rooms(st).get(r.need("live_id", "liveId", "room_id"));
+        if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
+        return room;
+    }
+
+    static Room hostedRoom(Store st, Req r) {
+        Room room = room(st, r);
+        if (!room.host.equals(r.me().uid)) throw Router.fail(3002, "only the host may do this");
+        return room;
+    }
+
+    static Map<String, Object> info(Store st, Room room, String viewer) {
+        User host = st.users.get(room.host);
+        List<Object> seats = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : room.links.entrySet()) {
+            Map<String, Object> u = st.brief(st.users.get(e.getKey()));
+            u.put("seat_id", e.getValue());
+            u.put("muted", room.muted.contains(e.getKey()));
+            u.put("crown", e.getKey().equals(room.crown));
+            seats.add(u);
+        }
+        return Json.o("live_id", room.id, "liveId", room.id, "live_type", room.type, "title", room.title, "notice", room.notice,
+                "anchor", st.user(host, viewer), "matchmaker_info", st.user(host, viewer), "host", st.brief(host),
+                "joined", viewer != null && (room.audience.contains(viewer) || room.host.equals(viewer)),
+                "audience_count", room.audience.size(), "online_num", room.audience.size(), "link_users", seats, "seats", seats,
+                "start_time", room.started / 1000, "silenced", viewer != null && room.silenced.contains(viewer),
+                "stream_id", "live_" + room.id, "pk_with", room.pkWith, "status", room.live ? 1 : 0);
+    }
+
+    static void notifyRoom(Store st, Room room, String type, Map<String, Object> payload) {
+        payload.put("live_id", room.id);
+        Set<String> to = new LinkedHashSet<>(room.audience);
+        to.add(room.host);
+        for (String uid : to) st.pushIm(uid, type, payload);
+    }
+
+    static void register(Router rt) {
+        Store st = rt.store;
+        rt.on("/xitang/v1/live/start", r -> {
+            User me = r.me();
+            Room room = roomOf(st, me.uid);
+            if (room == null) {
+                room = new Room();
+                room.id = st.id();
+                room.host = me.uid;
+                room.started = System.currentTimeMillis();
+                rooms(st).put(room.id, room);
+                for (String fan : st.users.keySet())
+                    if (st.follows(fan, me.uid)) st.pushIm(fan, "live_start", Json.o("live_id", room.id, "host", st.brief(me)));
+            }
+            room.type = r.i(room.type, "live_type", "type");
+            room.title = r.s("title") != null ? r.s("title") : room.title;
+            room.notice = r.s("notice") != null ? r.s("notice") : room.notice;
+            return info(st, room, me.uid);
+        });
+        rt.on("/xitang/v1/live/stop", r -> {
+            Room room = hostedRoom(st, r);
+            room.live = false;
+            notifyRoom(st, room, "live_stop", Json.o());
+            long dur = (System.currentTimeMillis() - room.started) / 1000;
+            return Json.o("live_id", room.id, "duration", dur, "audience_count", room.audience.size(), "watch_num", room.audience.size(),
+                    "income", room.giftValue, "gift_value", room.giftValue, "new_fans", room.newFans.size(), "link_num", room.links.size());
+        });
+        rt.on("/xitang/v1/live/switch_type", r -> {
+            Room room = hostedRoom(st, r);
+            room.type = r.i(room.type, "live_type", "type");
+            notifyRoom(st, room, "live_switch_type", Json.o("live_type", room.type));
+            return info(st, room, room.host);
+        });
+        rt.on("/xitang/v1/live/config", r -> {
+            r.me();
+            return Json.o("link_price", st.config.get("linkPrice").getAsLong(), "voice_price", st.config.get("voicePrice").getAsLong(),
+                    "max_seats", 6, "live_count", rooms(st).values().stream().filter(x -> x.live).count());
+        });
+        rt.on("/xitang/v1/live/activity_icons", r -> {
+            // activity icons are the running activities: here the rooms in a PK
+            List<Object> l = new ArrayList<>();
+            for (Room x : rooms(st).values()) if (x.live && x.pkWith != null) l.add(Json.o("live_id", x.id, "title", "PK", "url", st.url("pk/" + x.id)));
+            return Json.o("list", l, "icons", l);
+        });
+        rt.on("/xitang/v1/live/feedback_config", r -> Json.o("reasons", st.list("feedbackReasons"), "tags", st.list("feedbackReasons")));
+        rt.on("/xitang/v1/live/feedback", r -> {
+            User me = r.me();
+            Room room = rooms(st).get(r.need("live_id"));
+            if (room == null) throw Router.fail(3001, "live room not found");
+            st.events.add(Json.o("event", "live_feedback", "uid", me.uid, "live_id", room.id, "body", Router.GSON.fromJson(r.body, Object.class)));
+            return null;
+        });
+        rt.on("/xitang/v1/live/audiences_matchmaker", r -> userPage(st, r, new ArrayList<>(room(st, r).audience)));
+        rt.on("/xitang/v1/live/vips", r -> {
+            String target = r.need("target", "live_id");
+            Room room = rooms(st).get(target);
+            if (room == null) room = roomOf(st, target);
+            List<String> ranked = new ArrayList<>();
+            if (room != null) {
+                Map<String, Long> g = room.givers;
+                ranked.addAll(g.keySet());
+                ranked.sort(Comparator.comparing((String u) -> -g.get(u)));
+            }
+            Map<String, Object> page = userPage(st, r, ranked);
+            if (room != null) for (Object o : (List<?>) page.get("list")) {
+                @SuppressWarnings("unchecked") Map<String, Object> m = (Map<String, Object>) o;
+                m.put("contribution", room.givers.get((String) m.get("uid")));
+            }
+            return page;
+        });
+        rt.on("/xitang/v1/room/silence", r -> moderate(st, r, "silenced", true));
+        rt.on("/xitang/v1/room/cancel_silence", r -> moderate(st, r, "silenced", false));
+        rt.on("/xitang/v1/room/kick", r -> moderate(st, r, "kicked", true));
+        rt.on("/xitang/v1/message/barrage", r -> {
+            User me = r.me();
+            Room room = room(st, r);
+            if (room.silenced.contains(me.uid)) throw Router.fail(3010, "you are silenced in this room");
+            String text = r.need("content", "text", "msg");
+            if (!UserRoutes.censorPass(text)) throw Router.fail(1013, "text not allowed");
+            notifyRoom(st, room, "barrage", Json.o("from", st.brief(me), "content", text));
+            return null;
+        });
+        rt.on("/xitang/v1/message/built_in_barrages", r -> Json.o("list", st.list("barrages"), "barrages", st.list("barrages")));
+        // Seat links in a live room: audience applies, host accepts/rejects; host invites, audience accepts.
+        for (String p : new String[]{"/xitang/v1/link/", "/xitang/v1/multi_link/"}) {
+            rt.on(p + "apply", r -> apply(st, r));
+            rt.on(p + "accept", r -> accept(st, r));
+            rt.on(p + "reject", r -> endTicket(st, r, "rejected"));
+            rt.on(p + "cancel", r -> endTicket(st, r, "canceled"));
+            rt.on(p + "connect", r -> {
+                User me = r.me();
+                Room room = room(st, r);
+                if (!room.links.containsKey(me.uid)) throw Router.fail(3020, "no accepted link");
+                notifyRoom(st, room, "link_connect", Json.o("user", st.brief(me), "seat_id", room.links.get(me.uid)));
+                return info(st, room, me.uid);
+            });
+            rt.on(p + "disconnect", r -> {
+                User me = r.me();
+                Room room = room(st, r);
+                String who = r.s("uid", "user_id", "target");
+                if (who == null || !room.host.equals(me.uid)) who = me.uid;
+                if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
+                if (who.equals(room.crown)) room.crown = null;
+                history(st).add(Json.o("uid", room.host, "target", who, "time", System.currentTimeMillis()));
+                notifyRoom(st, room, "link_disconnect", Json.o("uid", who));
+                return null;
+            });
+            rt.on(p + "mute", r -> {
+                Room room = room(st, r);
+                String who = r.s("uid", "user_id", "target");
+                if (who == null) who = r.me().uid;
+                else if (!room.host.equals(r.me().uid) && !who.equals(r.me().uid)) throw Router.fail(3002, "only the host may do this");
+                boolean mute = !"false".equals(r.s("mute", "is_mute")) && !"0".equals(r.s("mute", "is_mute"));
+                if (mute) room.muted.add(who); else room.muted.remove(who);
+                notifyRoom(st, room, "link_mute", Json.o("uid", who, "mute", mute));
+                return null;
+            });
+            rt.on(p + "multi_invite", r -> {
+                Room room = hostedRoom(st, r);
+                List<String> failed = new ArrayList<>();
+                for (String uid : RelationRoutes.ids(r, "uids", "targets", "identities", "uid")) {
+                    if (!st.users.containsKey(uid) || room.links.containsKey(uid) || st.blocked(uid, room.host)) { failed.add(uid); continue; }
+                    invite(st, room, uid);
+                }
+                return Json.o("failed", failed, "failed_uids", failed);
+            });
+        }
+        rt.on("/xitang/v1/multi_link/invite", r -> {
+            Room room = hostedRoom(st, r);
+            return invite(st, room, st.user(r.need("uid", "target", "user_id")).uid);
+        });
+        rt.on("/xitang/v1/multi_link/applies", r -> {
+            Room room = room(st, r);
+            List<Object> l = new ArrayList<>();
+            for (Map<String, Object> t : room.tickets.values())
+                if ("apply".equals(t.get("kind")) && "waiting".equals(t.get("state")))
+                    l.add(Json.o("ticket_id", t.get("ticket_id"), "seat_id", t.get("seat_id"), "user", st.brief(st.users.get((String) t.get("uid")))));
+            return Json.o("list", l, "applies", l, "count", l.size());
+        });
+        rt.on("/xitang/v1/multi_link/apply/reject", r -> endTicket(st, r, "rejected"));
+        rt.on("/xitang/v1/multi_link/kick", r -> {
+            Room room = hostedRoom(st, r);
+            String who = r.need("uid", "user_id", "target");
+            if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
+            notifyRoom(st, room, "link_kick", Json.o("uid", who));
+            return null;
+        });
+        rt.on("/xitang/v1/multi_link/can_crown", r -> {
+            Room room = room(st, r);
+            boolean can = room.host.equals(r.me().uid) && !room.links.isEmpty();
+            return Json.o("can_crown", can, "canCrown", can, "crown", room.crown);
+        });
+        rt.on("/xitang/v1/multi_link/crown", r -> {
+            Room room = hostedRoom(st, r);
+            String who = r.need("uid", "user_id", "target");
+            if (!room.links.containsKey(who)) throw Router.fail(3021, "not linked");
+            room.crown = who;
+            notifyRoom(st, room, "crown", Json.o("uid", who));
+            return null;
+        });
+        rt.on("/xitang/v1/friends/multi_link", r -> {
+            User me = r.me();
+            List<String> fr = RelationRoutes.friends(st, me.uid);
+            fr.removeIf(u -> !st.users.get(u).online);
+            return userPage(st, r, fr);
+        });
+        // PK between two hosts.
+        rt.on("/xitang/pk/play", r -> {
+            User me = r.me();
+            Room mine = roomOf(st, me.uid);
+            if (mine == null) throw Router.fail(3001, "you are not live");
+            if (mine.pkWith != null) throw Router.fail(3030, "already in a PK");
+            for (Room other : rooms(st).values())
+                if (other != mine && other.live && other.pkWith == null && Boolean.TRUE.equals(PK_WAIT.get(other.id))) {
+                    PK_WAIT.remove(other.id);
+                    other.pkWith = mine.id;
+                    mine.pkWith = other.id;
+                    notifyRoom(st, mine, "pk_start", Json.o("with", other.id));
+                    notifyRoom(st, other, "pk_start", Json.o("with", mine.id));
+                    return null;
+                }
+            PK_WAIT.put(mine.id, true);
+            return null;
+        });
+        rt.on("/xitang/pk/cancel", r -> {
+            Room mine = roomOf(st, r.me().uid);
+            if (mine == null) throw Router.fail(3001, "you are not live");
+            PK_WAIT.remove(mine.id);
+            if (mine.pkWith != null) {
+                Room other = rooms(st).get(mine.pkWith);
+                mine.pkWith = null;
+                if (other != null) { other.pkWith = null; notifyRoom(st, other, "pk_end", Json.o()); }
+                notifyRoom(st, mine, "pk_end", Json.o());
+            }
+            return null;
+        });
+        rt.on("/xitang/pk/info", r -> {
+            Room room = room(st, r);
+            Room other = room.pkWith == null ? null : rooms(st).get(room.pkWith);
+            int status = other != null ? 2 : Boolean.TRUE.equals(PK_WAIT.get(room.id)) ? 1 : 0;
+            return Json.o("status", status, "live_id", room.id, "score", room.giftValue,
+                    "target_live_id", other == null ? null : other.id, "target_score", other == null ? null : other.giftValue,
+                    "target", other == null ? null : st.brief(st.users.get(other.host)));
+        });
+        // Share of a live room.
+        rt.on("/xitang/v1/share/prepare", r -> share(st, r));
+        rt.on("/xitang/v1/share/live", r -> {
+            Map<String, Object> s = share(st, r);
+            st.events.add(Json.o("event", "share", "uid", r.me().uid, "live_id", r.s("live_id"), "type", r.s("type")));
+            return s;
+        });
+        // Single groups ("single hood") of a host.
+        rt.on("/xitang/v1/single_hood", r -> groupPage(st, r, r.s("author_id", "target", "uid") != null ? r.s("author_id", "target", "uid") : r.me().uid));
+        rt.on("/xitang/v1/single_hood_multi_link", r -> groupPage(st, r, room(st, r).host));
+        rt.on("/xitang/v1/single_hood/join", r -> {
+            User me = r.me();
+            String author = r.s("author_id", "target", "uid");
+            if (author == null) author = room(st, r).host;
+            st.user(author);
+            if (author.equals(me.uid)) throw Router.fail(3040, "cannot join your own group");
+            if (!groups(st, author).add(me.uid)) throw Router.fail(3041, "already joined");
+            st.pushIm(author, "single_hood_join", Json.o("user", st.brief(me)));
+            return null;
+        });
+        rt.on("/xitang/v1/single_hood/quit", r -> {
+            if (!groups(st, r.need("author_id")).remove(r.me().uid)) throw Router.fail(3042, "not a member");
+            return null;
+        });
+        rt.on("/xitang/v1/single_hood/list", r -> {
+            User me = r.me();
+            List<String> authors = new ArrayList<>();
+            for (Map.Entry<String, Set<String>> e : GROUPS.computeIfAbsent(st, k -> new LinkedHashMap<>()).entrySet())
+                if (e.getValue().contains(me.uid)) authors.add(e.getKey());
+            Map<String, Object> page = userPage(st, r, authors);
+            page.put("groups", page.get("list"));
+            return page;
+        });
+        // Feeds.
+        rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 2));
+        rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 1));
+        rt.on("/xitang/v1/feeds/suited", r -> feeds(st, r, 0));
+        rt.on("/xitang/v1/feeds/related", r -> {
+            List<Object> l = new ArrayList<>();
+            String me = st.byToken(r.token()) == null ? null : r.uid();
+            for (Room x : rooms(st).values()) if (x.live && !x.host.equals(me)) l.add(info(st, x, me));
+            return Json.o("more", false, "offset", l.size(), "list", l);
+        });
+        rt.on("/xitang/v1/feeds/quick_match_live", r -> {
+            String me = r.me().uid;
+            Room best = null;
+            for (Room x : rooms(st).values())
+                if (x.live && !x.host.equals(me) && !x.kicked.contains(me) && (best == null || x.audience.size() > best.audience.size())) best = x;
+            return best == null ? Json.o() : info(st, best, me);
+        });
+        rt.on("/xitang/v1/recommend/registered", r -> {
+            String me = r.me().uid;
+            for (Room x : rooms(st).values()) if (x.live && !x.host.equals(me)) return info(st, x, me);
+            return Json.o();
+        });
+        rt.on("/xitang/v1/feeds/sliding_li", r -> {
+            User me = r.me();
+            List<Object> l = new ArrayList<>();
+            for (User u : candidates(st, me, 0)) l.add(st.user(u, me.uid));
+            int offset = r.i(0, "offset");
+            List<Object> page = Json.page(l, offset, 20);
+            return Json.o("list", page, "more", offset + page.size() < l.size(), "offset", offset + page.size());
+        });
+        Router.Handler newUsers = r -> {
+            User me = r.me();
+            List<Object> l = new ArrayList<>();
+            List<User> c = candidates(st, me, 0);
+            c.sort(Comparator.comparing((User u) -> -Long.parseLong(u.uid.replaceAll("\\D", "0"))));
+            for (User u : c) if (u.online) l.add(st.user(u, me.uid));
+            return Json.o("text", l.isEmpty() ? null : l.size() + " new users online", "user", l);
+        };
+        rt.on("/xitang/v1/feeds/new_users", newUsers);
+        rt.on("/xitang/v1/feeds/new_bei_users", newUsers);
+        rt.on("/xitang/v1/blind_date/history", r -> {
+            User me = r.me();
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> h : history(st)) if (me.uid.equals(h.get("uid")) || me.uid.equals(h.get("target"))) mine.add(h);
+            int offset = r.i(0, "offset"), count = r.i(20, "count");
+            List<Object> data = new ArrayList<>();
+            for (Map<String, Object> h : Json.page(mine, offset, count)) {
+                String other = me.uid.equals(h.get("uid")) ? (String) h.get("target") : (String) h.get("uid");
+                data.add(Json.o("uid", other, "link_time", String.valueOf(((Number) h.get("time")).longValue() / 1000),
+                        "target", st.user(st.users.get(other), me.uid), "matchmaker", st.brief(st.users.get((String) h.get("uid")))));
+            }
+            return Json.o("more", offset + data.size() < mine.size(), "next", String.valueOf(offset + data.size()), "data", data);
+        });
+        rt.on("/xitang/v1/report/dot", r -> {
+            st.events.add(Json.o("event", "dot", "uid", r.me().uid, "body", Router.GSON.fromJson(r.body, Object.class)));
+            return null;
+        });
+        rt.on("/xitang/v1/bubble/live_gift", r -> bubble(st, r, "gift"));
+        rt.on("/xitang/v1/bubble/live_link", r -> bubble(st, r, "link"));
+    }
+
+    static final Map<String, Boolean> PK_WAIT = new java.util.concurrent.ConcurrentHashMap<>();
+
+    static List<Map<String, Object>> history(Store st) {
+        return HISTORY.computeIfAbsent(st, k -> new ArrayList<>());
+    }
+
+    static Set<String> groups(Store st, String author) {
+        return GROUPS.computeIfAbsent(st, k -> new LinkedHashMap<>()).computeIfAbsent(author, k -> new LinkedHashSet<>());
+    }
+
+    private static Map<String, Object> groupPage(Store st, Req r, String author) {
+        Map<String, Object> page = userPage(st, r, new ArrayList<>(groups(st, author)));
+        String me = st.byToken(r.token()) == null ? null : r.uid();
+        page.put("author", st.brief(st.user(author)));
+        page.put("joined", me != null && groups(st, author).contains(me));
+        page.put("count", groups(st, author).size());
+        return page;
+    }
+
+    /** A page of users: list (and users/data), more, offset. */
+    static Map<String, Object> userPage(Store st, Req r, List<String> uids) {
+        int offset = r.i(0, "offset"), count = r.i(20, "count");
+        String viewer = st.byToken(r.token()) == null ? null : r.uid();
+        List<Object> l = new ArrayList<>();
+        for (String uid : Json.page(uids, offset, count)) if (st.users.containsKey(uid)) l.add(st.user(st.users.get(uid), viewer));
+        return Json.o("list", l, "users", l, "data", l, "more", offset + l.size() < uids.size(),
+                "offset", offset + l.size(), "next", String.valueOf(offset + l.size()), "total", uids.size());
+    }
+
+    /** Users shown to me: the other gender (gender 0 = any), not blocked either way, online first. */
+    static List<User> candidates(Store st, User me, int gender) {
+        int want = gender != 0 ? gender : me.gender == 1 ? 2 : me.gender == 2 ? 1 : 0;
+        List<User> l = new ArrayList<>();
+        for (User u : st.users.values())
+            if (u != me && u.registered() && (want == 0 || u.gender == want) && !st.blocked(me.uid, u.uid) && !st.blocked(u.uid, me.uid)) l.add(u);
+        l.sort(Comparator.comparing((User u) -> !u.online));
+        return l;
+    }
+
+    private static Map<String, Object> feeds(Store st, Req r, int gender) {
+        User me = r.me();
+        List<Object> l = new ArrayList<>();
+        for (User u : candidates(st, me, gender)) {
+            Map<String, Object> ring = st.findRing(u, u.usingRing);
+            Room room = roomOf(st, u.uid);
+            l.add(Json.o("relateId", room == null ? null : room.id, "onlineStatus", u.online ? 2 : 0,
+                    "cover", u.photos.isEmpty() ? st.avatar(u) : u.photos.get(0).get("url"), "displayRatio", 1.0,
+                    "userInfo", st.brief(u), "feedUserInfo", st.user(u, me.uid), "colorRingVideo", ring == null ? "" : ring.get("url")));
+        }
+        int offset = r.i(0, "offset");
+        List<Object> page = Json.page(l, offset, r.i(20, "count"));
+        return Json.o("more", offset + page.size() < l.size(), "offset", offset + page.size(), "list", page);
+    }
+
+    private static Object moderate(Store st, Req r, String what, boolean on) {
+        Room room = hostedRoom(st, r);
+        String who = st.user(r.need("user_id", "uid")).uid;
+        Set<String> set = what.equals("kicked") ? room.kicked : room.silenced;
+        if (on) set.add(who); else set.remove(who);
+        if (what.equals("kicked")) { room.audience.remove(who); room.links.remove(who); }
+        notifyRoom(st, room, what.equals("kicked") ? "room_kick" : on ? "room_silence" : "room_cancel_silence", Json.o("uid", who));
+        if (what.equals("kicked")) st.pushIm(who, "room_kick", Json.o("live_id", room.id));
+        return null;
+    }
+
+    private static Object apply(Store st, Req r) {
+        User me = r.me();
+        Room room = room(st, r);
+        if (room.host.equals(me.uid)) throw Router.fail(3022, "the host cannot apply");
+        if (room.kicked.contains(me.uid)) throw Router.fail(3023, "you were removed from this room");
+        if (room.links.containsKey(me.uid)) throw Router.fail(3024, "already linked");
+        room.audience.add(me.uid);
+        String tid = st.id();
+        room.tickets.put(tid, Json.o("ticket_id", tid, "kind", "apply", "uid", me.uid, "seat_id", r.i(room.links.size() + 1, "seat_id"), "state", "waiting"));
+        st.pushIm(room.host, "link_apply", Json.o("live_id", room.id, "ticket_id", tid, "user", st.brief(me)));
+        return Json.o("ticket_id", tid, "live_id", room.id, "seat_id", room.tickets.get(tid).get("seat_id"), "wait_num", waiting(room));
+    }
+
+    private static int waiting(Room room) {
+        int n = 0;
+        for (Map<String, Object> t : room.tickets.values()) if ("waiting".equals(t.get("state"))) n++;
+        return n;
+    }
+
+    private static Map<String, Object> invite(Store st, Room room, String uid) {
+        String tid = st.id();
+        room.tickets.put(tid, Json.o("ticket_id", tid, "kind", "invite", "uid", uid, "seat_id", room.links.size() + 1, "state", "waiting"));
+        st.pushIm(uid, "link_invite", Json.o("live_id", room.id, "ticket_id", tid, "host", st.brief(st.users.get(room.host))));
+        return Json.o("ticket_id", tid);
+    }
+
+    private static Map<String, Object> ticket(Room room, Req r) {
+        String tid = r.s("ticket_id", "ticketId");
+        Map<String, Object> t = tid == null ? null : room.tickets.get(tid);
+        if (t == null) {
+            String uid = r.s("uid", "user_id", "target");
+            for (Map<String, Object> x : room.tickets.values())
+                if ("waiting".equals(x.get("state")) && (uid == null ? r.uid().equals(x.get("uid")) : uid.equals(x.get("uid")))) t = x;
+        }
+        if (t == null || !"waiting".equals(t.get("state"))) throw Router.fail(3025, "no waiting link request");
+        return t;
+    }
+
+    /** Host accepts an apply, or the invited user accepts an invite: the user takes the seat. */
+    private static Object accept(Store st, Req r) {
+        User me = r.me();
+        Room room = room(st, r);
+        Map<String, Object> t = ticket(room, r);
+        String uid = (String) t.get("uid");
+        boolean mayAccept = "apply".equals(t.get("kind")) ? room.host.equals(me.uid) : uid.equals(me.uid);
+        if (!mayAccept) throw Router.fail(3002, "not yours to accept");
+        if (room.links.size() >= 6) throw Router.fail(3026, "all seats are taken");
+        t.put("state", "accepted");
+        room.links.put(uid, ((Number) t.get("seat_id")).intValue());
+        history(st).add(Json.o("uid", room.host, "target", uid, "time", System.currentTimeMillis()));
+        notifyRoom(st, room, "link_accept", Json.o("ticket_id", t.get("ticket_id"), "user", st.brief(st.users.get(uid))));
+        st.pushIm(uid, "link_accept", Json.o("live_id", room.id, "ticket_id", t.get("ticket_id")));
+        return Json.o("ticket_id", t.get("ticket_id"), "live_id", room.id, "seat_id", t.get("seat_id"),
+                "stream_id", "link_" + room.id + "_" + uid, "source_sn", "live_" + room.id, "target_sn", "link_" + uid, "is_voice", room.type == 1);
+    }
+
+    private static Object endTicket(Store st, Req r, String state) {
+        User me = r.me();
+        Room room = room(st, r);
+        Map<String, Object> t = ticket(room, r);
+        String uid = (String) t.get("uid");
+        if (!room.host.equals(me.uid) && !uid.equals(me.uid)) throw Router.fail(3002, "not yours");
+        t.put("state", state);
+        st.pushIm(room.host.equals(me.uid) ? uid : room.host, "link_" + state, Json.o("live_id", room.id, "ticket_id", t.get("ticket_id")));
+        return null;
+    }
+
+    private static Map<String, Object> share(Store st, Req r) {
+        Room room = rooms(st).get(r.need("live_id"));
+        if (room == null) throw Router.fail(3001, "live room not found");
+        User host = st.users.get(room.host);
+        return Json.o("title", host.nickname + " is live", "desc", room.title != null ? room.title : host.intro,
+                "content", room.notice, "url", st.base + "/share/live/" + room.id, "image", st.avatar(host), "icon", st.avatar(host));
+    }
+
+    private static Map<String, Object> bubble(Store st, Req r, String kind) {
+        // a bubble shows when the room has seen that kind of activity from the viewer's friends
+        User me = r.me();
+        Room room = room(st, r);
+        List<String> fr = RelationRoutes.friends(st, me.uid);
+        String who = null;
+        if (kind.equals("gift")) { for (String g : room.givers.keySet()) if (fr.contains(g)) who = g; }
+        else for (String l : room.links.keySet()) if (fr.contains(l)) who = l;
+        if (who == null) return Json.o("show", false);
+        User u = st.users.get(who);
+        return Json.o("show", true, "text", u.nickname + (kind.equals("gift") ? " sent gifts here" : " is on a seat here"),
+                "avatar", st.avatar(u), "uid", who);
+    }
+}

@@ -1,0 +1,55 @@
+// Stands in for the app's backend (all hosts of HttpBaseHost/HttpConstants): a small HTTPS server on this machine
+// that stores what the app posts and computes what it reads from that store. See stubs/server/README.md.
+package server;
+
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.net.InetSocketAddress;
+import java.util.concurrent.Executors;
+
+public final class Main {
+    private Main() {}
+
+    /** Starts the server on localhost:port (0 picks a free port) and returns it running. */
+    public static HttpsServer start(int port) throws Exception {
+        HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
+        Router router = new Router(new Store());
+        UserRoutes.register(router);
+        RelationRoutes.register(router);
+        WalletRoutes.register(router);
+        LiveRoutes.register(router);
+        MessageRoutes.register(router);
+        MiscRoutes.register(router);
+        server.createContext("/", router);
+        // IM message transport (helper `im`): its ImRoutes adds its own contexts when it is in the build.
+        registerIm(server, router);
+        server.setExecutor(Executors.newFixedThreadPool(8));
+        server.start();
+        router.store.base = "https://localhost:" + server.getAddress().getPort();
+        Log.i("server listening on https://localhost:" + server.getAddress().getPort());
+        return server;
+    }
+
+    /** Calls ImRoutes.register(server) or ImRoutes.register(server, store) when that class is in the build. */
+    private static void registerIm(HttpsServer server, Router router) throws Exception {
+        Class<?> im;
+        try {
+            im = Class.forName("server.ImRoutes");
+        } catch (ClassNotFoundException e) {
+            Log.i("server.ImRoutes not in the build: IM relay paths answered by MessageRoutes only");
+            return;
+        }
+        for (java.lang.reflect.Method m : im.getMethods()) {
+            if (!m.getName().equals("register")) continue;
+            Class<?>[] p = m.getParameterTypes();
+            if (p.length == 1 && p[0].isInstance(server)) { m.invoke(null, server); return; }
+            if (p.length == 2 && p[0].isInstance(server) && p[1] == Store.class) { m.invoke(null, server, router.store); return; }
+        }
+    }
+
+    public static void main(String[] args) throws Exception {
+        start(Integer.getInteger("server.port", 8443));
+    }
+}

@@ -1,0 +1,414 @@
+// Messages and calls of the replacement backend (stands in for the backend's IM, platform-message and CP-link
+// services): IM login signatures, messages sent through the server, say-hi, data cards, and 1v1 calls
+// (invite / accept / reject / cancel / heartbeat billing / end) with their call records.
+package server;
+
+import com.google.gson.JsonElement;
+
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+import server.Router.Req;
+import server.Store.User;
+
+final class MessageRoutes {
+    private MessageRoutes() {}
+
+    static final Map<Store, Map<String, Map<String, Object>>> CALLS = new java.util.WeakHashMap<>();
+    static final Map<Store, List<Map<String, Object>>> RECORDS = new java.util.WeakHashMap<>();
+    static final Map<Store, List<Map<String, Object>>> MESSAGES = new java.util.WeakHashMap<>();
+    static final long RING_SECONDS = 60;
+
+    /** The IM login signature of a user's session: a hash of uid and token (checked by /message/login). */
+    static String imSign(String uid, String token) {
+        try {
+            byte[] d = MessageDigest.getInstance("SHA-256").digest((uid + ":" + token).getBytes(StandardCharsets.UTF_8));
+            StringBuilder sb = new StringBuilder();
+            for (int i = 0; i < 16; i++) sb.append(String.format("%02x", d[i]));
+            return sb.toString();
+        } catch (Exception e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    static Map<String, Map<String, Object>> calls(Store st) {
+        return CALLS.computeIfAbsent(st, k -> new LinkedHashMap<>());
+    }
+
+    static List<Map<String, Object>> records(Store st) {
+        return RECORDS.computeIfAbsent(st, k -> new ArrayList<>());
+    }
+
+    static List<Map<String, Object>> messages(Store st) {
+        return MESSAGES.computeIfAbsent(st, k -> new ArrayList<>());
+    }
+
+    static long price(Store st, User callee, int mode) {
+        Object lvl = callee.settings.get("link_price");
+        long p = lvl != null ? Long.parseLong(String.valueOf(lvl)) : st.config.get("linkPrice").getAsLong();
+        return mode == 1 ? Math.min(p, st.config.get("voicePrice").getAsLong()) : p;
+    }
+
+    static int freeLeft(Store st, User u, int mode) {
+        String key = mode == 1 ? "freeAudio" : "freeVideo";
+        int used = ((Number) u.settings.getOrDefault("used_" + key, 0)).intValue();
+        return Math.max(0, st.config.get(key).getAsInt() - used);
+    }
+
+    static void register(Router rt) {
+        Store st = rt.store;
+        rt.on("/message/login", r -> {
+            User me = r.me();
+            String sig = imSign(me.uid, r.token());
+            return Json.o("userId", me.uid, "identifier", me.uid, "userSig", sig, "sig", sig, "imSign", sig);
+        });
+        rt.on("/message/sendToUser", r -> {
+            // messages the app's server-side notices send; the sender is the signed-in user when there is one
+            String from = st.byToken(r.token()) == null ? null : r.uid();
+            JsonElement msg = r.el("message");
+            List<String> to = RelationRoutes.ids(r, "userId");
+            if (to.isEmpty()) throw Router.fail(400, "no receiver");
+            for (String uid : to)
+                st.pushIm(uid, "custom", Json.o("from", from, "message", Router.GSON.fromJson(msg, Object.class)));
+            return Json.o("count", to.size());
+        });
+        rt.on("/platform/v1/message/im", r -> {
+            User me = r.me();
+            User to = st.user(r.need("receiver"));
+            if (st.blocked(to.uid, me.uid)) throw Router.fail(1021, "you are blocked by this user");
+            // a man writing to a woman who is not his friend pays one coin a message
+            long pay = me.gender == 1 && to.gender == 2 && !(st.follows(me.uid, to.uid) && st.follows(to.uid, me.uid)) ? 1 : 0;
+            st.debit(me, pay);
+            to.balance += pay;
+            String key = r.s("key") != null ? r.s("key") : st.id();
+            Map<String, Object> m = Json.o("key", key, "sender", me.uid, "receiver", to.uid, "body", Router.GSON.fromJson(r.body, Object.class),
+                    "pay", pay, "time", System.currentTimeMillis());
+            messages(st).add(m);
+            st.pushIm(to.uid, "c2c", Json.o("from", st.brief(me), "key", key, "body", m.get("body")));
+            return Json.o("receiver", to.uid, "key", key, "pay", pay);
+        });
+        rt.on("/xitang/v1/message/recall", r -> {
+            User me = r.me();
+            String key = r.need("key", "msg_key", "msg_id");
+            for (Map<String, Object> m : messages(st))
+                if (key.equals(m.get("key")) && me.uid.equals(m.get("sender"))) {
+                    if (System.currentTimeMillis() - (Long) m.get("time") > 120_000) throw Router.fail(4010, "too late to recall");
+                    m.put("recalled", true);
+                    st.pushIm((String) m.get("receiver"), "recall", Json.o("key", key, "from", me.uid));
+                    return null;
+                }
+            throw Router.fail(4011, "no such message");
+        });
+        rt.on("/platform/v1/message/data_card", r -> {
+            String viewer = r.me().uid;
+            User u = st.user(r.need("target", "identity"));
+            List<Object> photos = new ArrayList<>();
+            for (Map<String, Object> p : u.photos) photos.add(p.get("url"));
+            return Json.o("info", st.user(u, viewer), "photos", photos, "topics", u.labels.isEmpty() ? null : String.join(" / ", u.labels));
+        });
+        rt.on("/platform/v1/message/track", r -> {
+            st.events.add(Json.o("event", "track", "uid", r.me().uid, "target", r.s("target"), "sub_type", r.s("sub_type")));
+            return null;
+        });
+        rt.on("/platform/v1/message/guide_msg", r -> {
+            User me = r.me();
+            User to = st.user(r.need("target"));
+            boolean pays = me.gender == 1 && to.gender == 2 && !(st.follows(me.uid, to.uid) && st.follows(to.uid, me.uid));
+            return Json.o("show", pays && me.balance < 1, "price", pays ? 1 : 0, "balance", me.balance);
+        });
+        rt.on("/platform/v1/message/guide/accompanies", r -> {
+            User me = r.me();
+            List<Object> l = new ArrayList<>();
+            for (User u : LiveRoutes.candidates(st, me, 0)) if (u.online) l.add(st.user(u, me.uid));
+            return Json.o("list", l);
+        });
+        rt.on("/platform/v1/message/broker_match/apply", r -> {
+            User me = r.me();
+            st.events.add(Json.o("event", "broker_match", "uid", me.uid, "time", System.currentTimeMillis()));
+            return null;
+        });
+        rt.on("/gw/bizMain/imChat/prepare", r -> {
+            User me = r.me();
+            User to = st.user(r.need("uid"));
+            boolean chatted = false;
+            for (Map<String, Object> m : messages(st))
+                if ((me.uid.equals(m.get("sender")) && to.uid.equals(m.get("receiver"))) || (to.uid.equals(m.get("sender")) && me.uid.equals(m.get("receiver")))) chatted = true;
+            List<Object> fast = new ArrayList<>();
+            long id = 1;
+            for (String t : st.list("greetText")) fast.add(Json.o("msgId", id++, "msg", t));
+            boolean pays = me.gender == 1 && to.gender == 2;
+            return Json.o("freeTimes", pays ? Math.max(0, 3 - sentTo(st, me.uid, to.uid)) : 0, "msgList", fast, "resourceList", new ArrayList<>(),
+                    "location", Json.o("show", me.location != null && to.location != null, "use", me.location != null && me.location.equals(to.location),
+                            "toastMessage", me.location != null && me.location.equals(to.location) ? "You are both in " + me.location : ""),
+                    "isChat", chatted, "ydCheck", false);
+        });
+        // Say-hi.
+        rt.on("/gw/bizMain/greet/sayHiList", r -> {
+            User me = r.me();
+            long last = ((Number) me.settings.getOrDefault("sayhi_time", 0L)).longValue();
+            long countdown = Math.max(0, (last + 600_000 - System.currentTimeMillis()) / 1000);
+            List<Object> list = new ArrayList<>();
+            List<String> avatars = new ArrayList<>();
+            for (User u : LiveRoutes.candidates(st, me, 0)) {
+                if (greeted(st, me.uid, u.uid)) continue;
+                list.add(Json.o("status", u.online ? 2 : 4, "uid", u.uid, "nickname", u.nickname, "avatar", st.avatar(u), "selected", true));
+                if (avatars.size() < 3) avatars.add(st.avatar(u));
+                if (list.size() >= 9) break;
+            }
+            return Json.o("RandomAvatarList", avatars, "randomAvatarList", avatars, "list", list, "show", !list.isEmpty(), "countdown", countdown);
+        });
+        rt.on("/gw/bizMain/greet/sayHi", r -> {
+            User me = r.me();
+            long last = ((Number) me.settings.getOrDefault("sayhi_time", 0L)).longValue();
+            if (last + 600_000 > System.currentTimeMillis()) throw Router.fail(4020, "say-hi again in a few minutes");
+            List<String> uids = RelationRoutes.ids(r, "uids", "uid");
+            if (uids.isEmpty()) throw Router.fail(400, "no one to greet");
+            String text = greetData(st, me, 0, r.l(0, "textId"));
+            String voice = greetData(st, me, 1, r.l(0, "voiceId"));
+            List<Object> refused = new ArrayList<>();
+            for (String uid : uids) {
+                User to = st.user(uid);
+                if (st.blocked(to.uid, me.uid)) {
+                    refused.add(Json.o("uid", uid, "textMsg", text, "VoiceMsg", voice == null ? null : Json.o("url", voice, "duration", 0)));
+                    continue;
+                }
+                messages(st).add(Json.o("key", st.id(), "sender", me.uid, "receiver", uid, "body", Json.o("sayhi", true, "text", text, "voice", voice),
+                        "pay", 0, "time", System.currentTimeMillis()));
+                st.pushIm(uid, "sayhi", Json.o("from", st.brief(me), "text", text, "voice", voice));
+            }
+            me.settings.put("sayhi_time", System.currentTimeMillis());
+            return Json.o("unAllowedUser", refused);
+        });
+        rt.on("/gw/bizMain/greet/videoSayHiPrepare", r -> {
+            User me = r.me();
+            Map<String, Object> ring = st.findRing(me, me.usingRing);
+            List<String> avatars = new ArrayList<>();
+            for (User u : LiveRoutes.candidates(st, me, 0)) if (u.online && avatars.size() < 6) avatars.add(st.avatar(u));
+            return Json.o("interval", 10, "onceDurationLimit", 60, "dailyDurationLimit", 1800,
+                    "colorRingStatus", ring == null ? 0 : 1, "scrollAvatarList", avatars);
+        });
+        // 1v1 calls.
+        rt.on("/gw/bizMain/link/getLinkBean", r -> {
+            r.me();
+            User to = st.user(r.need("uid"));
+            return Json.o("outUid", to.uid, "audioBean", price(st, to, 1), "videoBean", price(st, to, 2));
+        });
+        rt.on("/gw/bizMain/link/getMyFreeTimes", r -> {
+            User me = r.me();
+            return Json.o("audioFreeNum", freeLeft(st, me, 1), "videoFreeNum", freeLeft(st, me, 2));
+        });
+        rt.on("/gw/bizMain/link/invite", r -> {
+            User me = r.me();
+            User to = st.user(r.need("uid"));
+            return ticket(st, invite(st, me, to, r.i(2, "mode"), 1), me.uid);
+        });
+        rt.on("/gw/bizMain/link/systemCall", r -> {
+            User me = r.me();
+            int mode = r.i(2, "mode");
+            for (User u : LiveRoutes.candidates(st, me, 0))
+                if (u.online && !busy(st, u.uid) && !calledToday(st, me.uid, u.uid)) {
+                    Map<String, Object> c = invite(st, me, u, mode, 2);
+                    return Json.o("inviteId", c.get("inviteId"));
+                }
+            throw Router.fail(10002, "no one to call now");
+        });
+        rt.on("/gw/bizMain/link/checkInvite", r -> {
+            Map<String, Object> c = call(st, r, "inviteId");
+            expire(st, c);
+            if (!"ringing".equals(c.get("state"))) throw Router.fail(4002, "the call is " + c.get("state"));
+            return applyBean(st, c);
+        });
+        rt.on("/gw/bizMain/link/accept", r -> {
+            User me = r.me();
+            Map<String, Object> c = call(st, r, "inviteId");
+            expire(st, c);
+            if (!me.uid.equals(c.get("callee"))) throw Router.fail(4003, "not your call");
+            if (!"ringing".equals(c.get("state"))) throw Router.fail(4002, "the call is " + c.get("state"));
+            c.put("state", "talking");
+            c.put("start", System.currentTimeMillis());
+            c.put("billed", 0L);
+            bill(st, c);
+            st.pushIm((String) c.get("caller"), "link_accept", stream(c));
+            return stream(c);
+        });
+        rt.on("/gw/bizMain/link/reject", r -> endRinging(st, r, "callee", "rejected"));
+        rt.on("/gw/bizMain/link/cancel", r -> {
+            Map<String, Object> out = endRinging(st, r, "caller", "canceled");
+            out.put("inviteId", out.get("ticket_id"));
+            return out;
+        });
+        rt.on("/gw/bizMain/link/heartbeat", r -> {
+            Map<String, Object> c = call(st, r, "roomId", "inviteId");
+            if (!"talking".equals(c.get("state"))) throw Router.fail(4002, "the call is " + c.get("state"));
+            bill(st, c);
+            return Json.o("state", c.get("state"), "duration", (System.currentTimeMillis() - (Long) c.get("start")) / 1000);
+        });
+        rt.on("/gw/bizMain/link/endLink", r -> {
+            User me = r.me();
+            Map<String, Object> c = call(st, r, "roomId", "inviteId");
+            if (!me.uid.equals(c.get("caller")) && !me.uid.equals(c.get("callee"))) throw Router.fail(4003, "not your call");
+            if ("talking".equals(c.get("state"))) {
+                bill(st, c);
+                finish(st, c, "ended");
+            } else if ("ringing".equals(c.get("state"))) finish(st, c, "canceled");
+            return Json.o("success", true, "code", 0);
+        });
+        rt.on("/gw/bizMain/link/joinFailed", r -> {
+            Map<String, Object> c = call(st, r, "roomId", "inviteId");
+            // the media could not join: the call ends and nothing is charged for it
+            User payer = st.users.get((String) c.get("caller"));
+            payer.balance += ((Number) c.getOrDefault("paid", 0L)).longValue();
+            c.put("paid", 0L);
+            finish(st, c, "failed");
+            return ticket(st, c, r.me().uid);
+        });
+        rt.on("/platform/v1/message/link/record", r -> {
+            User me = r.me();
+            List<Map<String, Object>> mine = new ArrayList<>();
+            for (Map<String, Object> rec : records(st)) if (me.uid.equals(rec.get("caller")) || me.uid.equals(rec.get("callee"))) mine.add(0, rec);
+            int offset = r.i(0, "offset"), count = r.i(20, "count");
+            List<Object> h = new ArrayList<>();
+            for (Map<String, Object> rec : Json.page(mine, offset, count)) {
+                boolean out = me.uid.equals(rec.get("caller"));
+                User o = st.users.get((String) rec.get(out ? "callee" : "caller"));
+                long paid = ((Number) rec.get("paid")).longValue();
+                h.add(Json.o("uid", o.uid, "nickname", o.nickname, "avatar", st.avatar(o), "price", out ? paid : 0, "dur", rec.get("dur"),
+                        "timestamp", rec.get("time"), "subtype", ((Number) rec.get("mode")).intValue() == 1 ? (out ? 1 : 2) : (out ? 3 : 4),
+                        "comment", rec.get("state"), "income", out ? null : String.valueOf(paid / 2), "gender", o.gender, "online", o.online));
+            }
+            return Json.o("more", offset + h.size() < mine.size(), "next", String.valueOf(offset + h.size()), "history", h);
+        });
+    }
+
+    private static boolean greeted(Store st, String a, String b) {
+        for (Map<String, Object> m : messages(st)) if (a.equals(m.get("sender")) && b.equals(m.get("receiver"))) return true;
+        return false;
+    }
+
+    private static long sentTo(Store st, String a, String b) {
+        return messages(st).stream().filter(m -> a.equals(m.get("sender")) && b.equals(m.get("receiver"))).count();
+    }
+
+    private static String greetData(Store st, User me, int type, long id) {
+        List<Map<String, Object>> l = st.greets.get(me.uid + "/" + type);
+        if (l == null || l.isEmpty()) return type == 0 ? st.list("greetText").get(0) : null;
+        for (Map<String, Object> g : l) if (String.valueOf(id).equals(g.get("id"))) return (String) g.get("data");
+        return (String) l.get(st.random.nextInt(l.size())).get("data");
+    }
+
+    private static boolean busy(Store st, String uid) {
+        for (Map<String, Object> c : calls(st).values()) {
+            expire(st, c);
+            if ((uid.equals(c.get("caller")) || uid.equals(c.get("callee"))) && ("ringing".equals(c.get("state")) || "talking".equals(c.get("state")))) return true;
+        }
+        return false;
+    }
+
+    private static boolean calledToday(Store st, String a, String b) {
+        long day = System.currentTimeMillis() - 86_400_000L;
+        for (Map<String, Object> c : calls(st).values())
+            if (a.equals(c.get("caller")) && b.equals(c.get("callee")) && (Long) c.get("time") > day) return true;
+        return false;
+    }
+
+    private static Map<String, Object> invite(Store st, User me, User to, int mode, int callBy) {
+        if (to == me) throw Router.fail(4004, "cannot call yourself");
+        if (st.blocked(to.uid, me.uid)) throw Router.fail(1021, "you are blocked by this user");
+        if (busy(st, to.uid)) throw Router.fail(4005, "the user is busy");
+        if (busy(st, me.uid)) throw Router.fail(4006, "you are in another call");
+        long unit = price(st, to, mode);
+        int free = freeLeft(st, me, mode);
+        if (free == 0 && me.balance < unit) throw Router.fail(2001, "balance not enough");
+        String id = st.id();
+        Map<String, Object> c = Json.o("inviteId", id, "caller", me.uid, "callee", to.uid, "mode", mode, "callBy", callBy,
+                "unit", unit, "free", free > 0, "state", "ringing", "time", System.currentTimeMillis(), "paid", 0L);
+        if (free > 0) me.settings.put("used_" + (mode == 1 ? "freeAudio" : "freeVideo"), st.config.get(mode == 1 ? "freeAudio" : "freeVideo").getAsInt() - free + 1);
+        calls(st).put(id, c);
+        st.pushIm(to.uid, "link_apply", applyBean(st, c));
+        return c;
+    }
+
+    private static Map<String, Object> applyBean(Store st, Map<String, Object> c) {
+        User caller = st.users.get((String) c.get("caller")), callee = st.users.get((String) c.get("callee"));
+        int mode = ((Number) c.get("mode")).intValue();
+        Map<String, Object> ringCaller = st.findRing(caller, caller.usingRing), ringCallee = st.findRing(callee, callee.usingRing);
+        return Json.o("inviteId", c.get("inviteId"), "mode", mode, "inviter", st.user(caller, callee.uid), "invitees", st.user(callee, caller.uid),
+                "unitBean", c.get("unit"), "outUid", caller.uid, "inviterFreeNum", Boolean.TRUE.equals(c.get("free")) ? 1 : 0, "payerFreeNum", 0,
+                "callBy", c.get("callBy"), "inviterVideoRingUrl", ringCaller == null ? "" : ringCaller.get("url"),
+                "inviteesVideoRingUrl", ringCallee == null ? "" : ringCallee.get("url"), "leftTime", leftTime(c),
+                "is_voice", mode == 1, "ticket_id", c.get("inviteId"), "video_price", price(st, callee, 2), "voice_price", price(st, callee, 1),
+                "video_income", null, "voice_income", null, "price_color", null, "is_auto", ((Number) c.get("callBy")).intValue() == 2);
+    }
+
+    private static long leftTime(Map<String, Object> c) {
+        return Math.max(0, RING_SECONDS - (System.currentTimeMillis() - (Long) c.get("time")) / 1000);
+    }
+
+    private static Map<String, Object> ticket(Store st, Map<String, Object> c, String viewer) {
+        User callee = st.users.get((String) c.get("callee"));
+        String other = viewer.equals(c.get("caller")) ? (String) c.get("callee") : (String) c.get("caller");
+        return Json.o("inviteId", c.get("inviteId"), "unitBean", c.get("unit"), "outUid", other, "callBy", c.get("callBy"),
+                "inviterFreeNum", Boolean.TRUE.equals(c.get("free")) ? 1 : 0, "payerFreeNum", 0, "inviterVideoRingUrl", "", "inviteesVideoRingUrl", "",
+                "leftTime", leftTime(c), "ticket_id", c.get("inviteId"), "voice_price", price(st, callee, 1), "video_price", price(st, callee, 2),
+                "voice_income", null, "video_income", null, "price_color", null);
+    }
+
+    private static Map<String, Object> stream(Map<String, Object> c) {
+        return Json.o("is_voice", ((Number) c.get("mode")).intValue() == 1, "ticket_id", c.get("inviteId"),
+                "source_sn", "cp_" + c.get("inviteId") + "_" + c.get("caller"), "target_sn", "cp_" + c.get("inviteId") + "_" + c.get("callee"));
+    }
+
+    private static Map<String, Object> call(Store st, Req r, String... keys) {
+        Map<String, Object> c = calls(st).get(r.need(keys));
+        if (c == null) throw Router.fail(4001, "no such call");
+        return c;
+    }
+
+    private static void expire(Store st, Map<String, Object> c) {
+        if ("ringing".equals(c.get("state")) && leftTime(c) == 0) finish(st, c, "missed");
+    }
+
+    private static Map<String, Object> endRinging(Store st, Req r, String role, String state) {
+        User me = r.me();
+        Map<String, Object> c = call(st, r, "inviteId");
+        expire(st, c);
+        if (!me.uid.equals(c.get(role))) throw Router.fail(4003, "not your call");
+        if (!"ringing".equals(c.get("state"))) throw Router.fail(4002, "the call is " + c.get("state"));
+        finish(st, c, state);
+        return stream(c);
+    }
+
+    /** Charges the caller each started minute of talk; a caller who runs short ends the call. */
+    private static void bill(Store st, Map<String, Object> c) {
+        long minutes = (System.currentTimeMillis() - (Long) c.get("start")) / 60_000 + 1;
+        long billed = (Long) c.get("billed");
+        User payer = st.users.get((String) c.get("caller")), payee = st.users.get((String) c.get("callee"));
+        long unit = ((Number) c.get("unit")).longValue();
+        for (long m = billed; m < minutes; m++) {
+            if (m == 0 && Boolean.TRUE.equals(c.get("free"))) { c.put("billed", m + 1); continue; }
+            if (payer.balance < unit) {
+                finish(st, c, "balance_not_enough");
+                throw Router.fail(2001, "balance not enough");
+            }
+            payer.balance -= unit;
+            payee.balance += unit / 2;
+            c.put("paid", ((Number) c.get("paid")).longValue() + unit);
+            c.put("billed", m + 1);
+        }
+    }
+
+    private static void finish(Store st, Map<String, Object> c, String state) {
+        c.put("state", state);
+        long dur = c.containsKey("start") ? (System.currentTimeMillis() - (Long) c.get("start")) / 1000 : 0;
+        records(st).add(Json.o("caller", c.get("caller"), "callee", c.get("callee"), "mode", c.get("mode"), "dur", dur,
+                "paid", c.get("paid"), "state", state, "time", System.currentTimeMillis()));
+        Map<String, Object> msg = Json.o("inviteId", c.get("inviteId"), "state", state, "dur", dur);
+        st.pushIm((String) c.get("caller"), "link_" + state, msg);
+        st.pushIm((String) c.get("callee"), "link_" + state, msg);
+    }
+}

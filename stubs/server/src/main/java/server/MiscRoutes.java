@@ -1,0 +1,132 @@
+// App-level paths of the replacement backend (stands in for the backend's init, statistic and storage services,
+// the OBS object store and the third-party GIF search): config, upgrade, event reports, upload targets, files,
+// and the debug paths tests read (last SMS code, IM outbox).
+package server;
+
+import java.awt.Color;
+import java.awt.Graphics2D;
+import java.awt.image.BufferedImage;
+import java.io.ByteArrayOutputStream;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.UUID;
+
+import javax.imageio.ImageIO;
+
+import server.Router.Req;
+import server.Store.User;
+
+final class MiscRoutes {
+    private MiscRoutes() {}
+
+    static void register(Router rt) {
+        Store st = rt.store;
+        rt.on("/gw/bizMain/init/config", r -> {
+            User me = st.byToken(r.token());
+            long online = st.users.values().stream().filter(u -> u.online).count();
+            return Json.o("showFeed", true, "femaleFistSoundOnly", true, "onlineNotice", online > 0, "waringMsg", null,
+                    "videoSayHi", me != null && me.gender == 2, "newUserUrl", "", "hideUnansweredSecond", MessageRoutes.RING_SECONDS,
+                    "upgrade", st.config.getAsJsonObject("upgrade"), "intimacyFriendsOnlineTtl", 300,
+                    "timestamp", System.currentTimeMillis() / 1000);
+        });
+        rt.on("/gw/bizMain/init/active", r -> {
+            st.events.add(Json.o("event", "active", "device", r.q.get("did"), "channel", r.q.get("channel"), "time", System.currentTimeMillis()));
+            return null;
+        });
+        rt.on("/gw/bizMain/init/upgrade", r -> {
+            // the newest build known is the one in the seed: an app at or above it gets no upgrade
+            com.google.gson.JsonObject up = st.config.getAsJsonObject("upgrade");
+            long have = r.l(0, "versionCode", "version_code");
+            Map<String, Object> out = Router.GSON.fromJson(up, Map.class);
+            if (have >= up.get("versionCode").getAsLong()) out.put("popup", false);
+            return out;
+        });
+        rt.on("/gw/statistic/event/report", r -> {
+            st.events.add(Json.o("event", r.s("event"), "uid", r.s("uid"), "body", Router.GSON.fromJson(r.body, Object.class)));
+            return null;
+        });
+        rt.on("/storage/getUploadInfo", r -> {
+            String user = r.s("userId");
+            if (user == null || !st.users.containsKey(user)) throw new Router.ApiError(1100, 401, "unknown user");
+            List<Object> infos = new ArrayList<>();
+            String bucket = "app-" + r.s("scene");
+            com.google.gson.JsonElement files = r.el("file");
+            if (files != null && files.isJsonArray())
+                for (com.google.gson.JsonElement f : files.getAsJsonArray()) {
+                    String ext = f.getAsJsonObject().has("extension") ? f.getAsJsonObject().get("extension").getAsString() : "";
+                    String object = user + "/" + UUID.randomUUID() + (ext.isEmpty() ? "" : ext.startsWith(".") ? ext : "." + ext);
+                    infos.add(Json.o("bucketName", bucket, "objectName", object, "url", st.url(bucket + "/" + object), "payload", null));
+                }
+            String ak = UUID.randomUUID().toString().replace("-", "");
+            return Json.o("requestId", st.id(), "provider", "obs",
+                    "config", Json.o("accessKey", ak, "endpoint", st.base, "secretKey", ak, "securityToken", ""), "uploadInfos", infos);
+        });
+        rt.on("/1.0/search", r -> {
+            // GIFs are the uploaded .gif files whose names hold the keyword
+            String kw = r.s("keyword") == null ? "" : r.s("keyword").toLowerCase();
+            List<Object> all = new ArrayList<>();
+            for (String key : st.files.keySet())
+                if (key.endsWith(".gif") && key.toLowerCase().contains(kw)) {
+                    Map<String, Object> img = Json.o("gif", st.url(key), "w", 120, "h", 120);
+                    all.add(Json.o("origin", img, "thumb", img));
+                }
+            int offset = r.i(0, "offset");
+            List<Object> page = Json.page(all, offset, r.i(100, "limit"));
+            return Json.o("pagination", Json.o("totalCount", all.size(), "count", page.size(), "offset", offset), "data", page);
+        });
+        rt.onPrefix("/files/", r -> {
+            String key = r.path.substring("/files/".length());
+            if (!r.ex.getRequestMethod().equals("GET")) return store(st, key, r);
+            byte[] b = st.files.get(key);
+            if (b != null) return new Router.Raw(type(key), b);
+            if (key.startsWith("avatar/") || key.startsWith("gift/")) return new Router.Raw("image/png", draw(key));
+            throw new Router.ApiError(404, 404, "no such file");
+        });
+        rt.on("/debug/lastCode", r -> Json.o("mobile", st.lastCodeMobile, "code", st.lastCode));
+        rt.on("/debug/im", r -> Json.o("messages", st.imOutbox.getOrDefault(r.need("uid"), new ArrayList<>())));
+        rt.on("/debug/user", r -> {
+            User u = st.user(r.need("uid"));
+            Map<String, Object> m = st.user(u, null);
+            m.put("balance", u.balance);
+            m.put("mobile", u.mobile);
+            return m;
+        });
+        // OBS uploads: PUT/POST of an object, path style /bucket/object or virtual-host style bucket.host/object.
+        rt.onPrefix("/", r -> {
+            if (r.ex.getRequestMethod().equals("GET")) throw new Router.ApiError(404, 404, "no such path " + r.path);
+            String host = r.ex.getRequestHeaders().getFirst("Host");
+            String key = r.path.substring(1);
+            if (host != null && host.startsWith("app-")) key = host.substring(0, host.indexOf('.')) + "/" + key;
+            return store(st, key, r);
+        });
+    }
+
+    private static Object store(Store st, String key, Req r) {
+        if (key.isEmpty() || key.contains("..")) throw new Router.ApiError(400, 400, "bad object name");
+        st.files.put(key, r.raw);
+        Log.i("stored " + key + " (" + r.raw.length + " bytes)");
+        return Json.o("url", st.url(key), "size", r.raw.length);
+    }
+
+    private static String type(String key) {
+        return key.endsWith(".png") ? "image/png" : key.endsWith(".gif") ? "image/gif" : key.endsWith(".jpg") || key.endsWith(".jpeg") ? "image/jpeg"
+                : key.endsWith(".mp4") ? "video/mp4" : key.endsWith(".mp3") || key.endsWith(".aac") ? "audio/mpeg" : "application/octet-stream";
+    }
+
+    /** A placeholder picture for a seeded avatar or gift: a solid colour from the name. */
+    private static byte[] draw(String key) {
+        try {
+            BufferedImage img = new BufferedImage(96, 96, BufferedImage.TYPE_INT_RGB);
+            Graphics2D g = img.createGraphics();
+            g.setColor(Color.getHSBColor((key.hashCode() & 0xff) / 255f, 0.5f, 0.85f));
+            g.fillRect(0, 0, 96, 96);
+            g.dispose();
+            ByteArrayOutputStream out = new ByteArrayOutputStream();
+            ImageIO.write(img, "png", out);
+            return out.toByteArray();
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,305 @@
+// Accounts and profiles of the replacement backend (stands in for the backend's bizUser service): SMS-code,
+// one-click, fast and oauth login, profile pages and edits, photo wall, tags, hobbies, colour rings, greetings.
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.Router.Req;
+import server.Store.User;
+
+final class UserRoutes {
+    private UserRoutes() {}
+
+    static final String[] HOBBY = {"sport", "food", "music", "travel", "movie", "book"};
+
+    static void register(Router rt) {
+        Store st = rt.store;
+        rt.on("/gw/bizUser/auth/getCode", r -> {
+            st.sendCode(r.need("mbCode") + r.need("mobile"));
+            return null;
+        });
+        rt.on("/gw/bizUser/auth/mobileLogin", r -> {
+            String mobile = r.need("mbCode") + r.need("mobile");
+            st.checkCode(mobile, r.s("code"));
+            User u = st.byMobile(mobile);
+            if (u == null) {
+                u = st.newUser();
+                u.mobile = mobile;
+            }
+            return loginResponse(st, u, st.login(u));
+        });
+        rt.on("/gw/bizUser/auth/oneClickLogin", r -> {
+            // The carrier would turn the one-click ticket into the phone number; here the ticket is the key.
+            String key = "oneclick:" + r.need("token");
+            User u = st.byMobile(key);
+            if (u == null) {
+                u = st.newUser();
+                u.mobile = key;
+            }
+            return loginResponse(st, u, st.login(u));
+        });
+        rt.on("/gw/bizUser/auth/fastLogin", r -> loginResponse(st, r.me(), r.token()));
+        rt.on("/gw/bizUser/auth/logout", r -> {
+            r.me().online = false;
+            st.tokens.remove(r.token());
+            return null;
+        });
+        rt.on("/xitang/v1/auth/oauth", r -> {
+            String key = "oauth:" + r.s("type", "source_type") + ":" + r.need("openId", "open_id", "source_id", "code");
+            User u = st.byMobile(key);
+            if (u == null) {
+                u = st.newUser();
+                u.mobile = key;
+            }
+            Map<String, Object> m = st.user(u, u.uid);
+            m.put("token", st.login(u));
+            return m;
+        });
+        rt.on("/xitang/v1/auth/bind", r -> {
+            User me = r.me();
+            JsonElement bind = r.el("bind");
+            String mobile = bind != null && bind.isJsonObject() && bind.getAsJsonObject().has("source_id")
+                    ? bind.getAsJsonObject().get("source_id").getAsString() : r.need("mobile");
+            if (!st.codes.containsKey(mobile) && st.codes.containsKey("86" + mobile)) mobile = "86" + mobile;
+            st.checkCode(mobile, r.s("code"));
+            User other = st.byMobile(mobile);
+            if (other != null && other != me) throw Router.fail(1002, "mobile already bound");
+            me.mobile = mobile;
+            return null;
+        });
+        rt.on("/xitang/v1/auth/delete/code", r -> {
+            User me = r.me();
+            if (me.mobile == null) throw Router.fail(1003, "no mobile bound");
+            st.sendCode(me.mobile);
+            return null;
+        });
+        rt.on("/xitang/v1/auth/recommend_name", r -> {
+            User me = st.byToken(r.token());
+            int gender = r.i(me == null ? 0 : me.gender, "gender");
+            List<String> pool = st.list(gender == 1 ? "maleNames" : "femaleNames");
+            for (int i = 0; i < 20; i++) {
+                String n = pool.get(st.random.nextInt(pool.size())) + " " + (10 + st.random.nextInt(90));
+                if (!nameTaken(st, n)) return Json.o("nickname", n);
+            }
+            return Json.o("nickname", pool.get(0) + " " + st.id());
+        });
+        rt.on("/gw/bizUser/userInfo/fillAfterReg", r -> {
+            User me = r.me();
+            String name = r.need("nickname");
+            if (nameTaken(st, name) && !name.equals(me.nickname)) throw Router.fail(1005, "nickname taken");
+            int gender = r.i(0, "gender");
+            if (gender != 1 && gender != 2) throw Router.fail(400, "bad gender");
+            me.nickname = name;
+            me.gender = gender;
+            me.birthday = r.need("birthday");
+            if (r.s("avatar") != null) me.avatar = r.s("avatar");
+            return Json.o("userInfo", st.brief(me));
+        });
+        rt.on("/gw/bizUser/userInfo/pageMe", r -> {
+            User me = r.me();
+            return Json.o("baseInfo", st.brief(me), "pageInfo", st.pageInfo(me), "auditAvatar", 0, "auditNickname", 0,
+                    "auditIntro", 0, "realNameVerify", me.realName, "realPersonVerify", me.realPerson,
+                    "realPersonStatus", me.realPerson ? 2 : 0, "banner", new ArrayList<>(), "balance", me.balance);
+        });
+        rt.on("/gw/bizUser/userInfo/pageUser", r -> {
+            String viewer = r.me().uid;
+            User u = st.user(r.need("uid"));
+            return Json.o("baseInfo", st.brief(u), "pageInfo", st.pageInfo(u), "realNameVerify", u.realName,
+                    "realPersonVerify", u.realPerson, "intimacyVal", RelationRoutes.intimacy(st, viewer, u.uid),
+                    "onlineStatus", u.online ? 2 : 0, "relation", st.user(u, viewer).get("relation"));
+        });
+        rt.on("/gw/bizUser/userInfo/modify", r -> {
+            User me = r.me();
+            JsonObject src = r.body.has("pageInfo") && r.body.get("pageInfo").isJsonObject() ? r.body.getAsJsonObject("pageInfo") : r.body;
+            for (Map.Entry<String, JsonElement> e : src.entrySet()) modify(st, me, e.getKey(), e.getValue());
+            return Json.o("nickname", me.nickname, "avatar", st.avatar(me), "pageInfo", st.pageInfo(me));
+        });
+        rt.on("/gw/bizUser/userInfo/photoWallAppend", r -> {
+            User me = r.me();
+            if (me.photos.size() >= 9) throw Router.fail(1010, "photo wall is full");
+            me.photos.add(Json.o("id", Long.parseLong(st.id()), "url", r.need("url"), "auditState", 0));
+            return Json.o("photoWall", me.photos);
+        });
+        rt.on("/gw/bizUser/userInfo/photoWallDel", r -> {
+            User me = r.me();
+            long id = r.l(-1, "id");
+            if (!me.photos.removeIf(p -> ((Number) p.get("id")).longValue() == id)) throw Router.fail(1011, "no such photo");
+            return Json.o("photoWall", me.photos);
+        });
+        rt.on("/gw/bizUser/userInfo/labelList", r -> {
+            User me = r.me();
+            List<Object> l = new ArrayList<>();
+            for (String n : st.list("labels")) l.add(Json.o("name", n, "check", me.labels.contains(n)));
+            return Json.o("list", l);
+        });
+        rt.on("/xitang/v1/auth/get_hobby", r -> {
+            User me = r.me();
+            @SuppressWarnings("unchecked")
+            Map<String, List<String>> mine = (Map<String, List<String>>) me.settings.getOrDefault("hobby", Map.of());
+            Map<String, Object> out = Json.o();
+            for (String c : HOBBY) {
+                List<Object> l = new ArrayList<>();
+                for (String k : st.list("hobby." + c)) l.add(Json.o("key", k, "selected", mine.getOrDefault(c, List.of()).contains(k)));
+                out.put(c, l);
+            }
+            return out;
+        });
+        rt.on("/gw/bizUser/userInfo/censorTextCheck", r -> Json.o("pass", censorPass(r.s("content"))));
+        rt.on("/gw/bizUser/userInfo/account_security", r -> {
+            String m = r.me().mobile;
+            return Json.o("mobile", m == null || m.contains(":") || m.length() < 7 ? null
+                    : m.substring(0, m.length() - 8) + "****" + m.substring(m.length() - 4));
+        });
+        rt.on("/gw/bizUser/userInfo/beforeUploadColorRing", r -> {
+            boolean full = r.me().rings.size() >= 5;
+            return Json.o("allow", !full, "toast", full ? "at most 5 colour rings" : null);
+        });
+        rt.on("/gw/bizUser/userInfo/colorRingAppend", r -> {
+            User me = r.me();
+            if (me.rings.size() >= 5) throw Router.fail(1012, "at most 5 colour rings");
+            Map<String, Object> ring = Json.o("id", st.id(), "image", r.s("image"), "url", r.need("url"), "auditState", 0);
+            me.rings.add(ring);
+            me.usingRing = (String) ring.get("id");
+            return Json.o("colorRing", ring);
+        });
+        // Face and ID verification is a vendor service with a licence: not available here, so it refuses.
+        Router.Handler noFace = r -> {
+            r.me();
+            throw Router.fail(1201, "face verification service is not available");
+        };
+        rt.on("/gw/bizUser/auth/real_name_verify", noFace);
+        rt.on("/gw/bizUser/auth/real_person_verify", noFace);
+        rt.on("/gw/bizUser/auth/real_verify_result", r -> Json.o("is_pass", r.me().realPerson, "source_photo_str", null));
+        rt.on("/gw/bizUser/verify/InviteRealPerson", r -> {
+            User me = r.me();
+            User to = st.user(r.need("invitee", "uid"));
+            st.pushIm(to.uid, "invite_real_person", Json.o("from", st.brief(me), "live_id", r.s("live_id")));
+            return null;
+        });
+        rt.on("/gw/bizUser/userInfo/batchUserInfo", r -> {
+            String viewer = r.me().uid;
+            Map<String, Object> infos = Json.o();
+            JsonElement ids = r.el("uidList");
+            if (ids != null && ids.isJsonArray())
+                for (JsonElement e : ids.getAsJsonArray()) {
+                    User u = st.users.get(e.getAsString());
+                    if (u == null) continue;
+                    Map<String, Object> m = st.user(u, viewer);
+                    m.put("intimacy", RelationRoutes.intimacy(st, viewer, u.uid));
+                    infos.put(u.uid, m);
+                }
+            return Json.o("infos", infos);
+        });
+        rt.on("/xitang/v1/account/simple_info", r -> st.user(st.user(r.need("identity", "uid", "target")), st.byToken(r.token()) == null ? null : r.uid()));
+        rt.on("/xitang/v1/account/del_contact", r -> {
+            User me = r.me();
+            me.settings.remove("wechat");
+            me.settings.remove("qq");
+            return st.user(me, me.uid);
+        });
+        // Greetings (text and voice) a user keeps for say-hi.
+        rt.on("/gw/bizMain/greet/checkGreet", r -> greetList(st, r.me(), r.i(0, "type")));
+        rt.on("/gw/bizMain/greet/submitGreet", r -> {
+            User me = r.me();
+            int type = r.i(0, "type");
+            String data = r.need("data");
+            if (type == 0 && !censorPass(data)) throw Router.fail(1013, "text not allowed");
+            greets(st, me, type).add(Json.o("id", st.id(), "name", r.s("name"), "data", data, "state", 2,
+                    "duration", r.i(0, "duration")));
+            return greetList(st, me, type);
+        });
+        rt.on("/gw/bizMain/greet/delGreet", r -> {
+            User me = r.me();
+            int type = r.i(0, "type");
+            String id = r.need("id");
+            if (!greets(st, me, type).removeIf(g -> g.get("id").equals(id))) throw Router.fail(1014, "no such greeting");
+            return greetList(st, me, type);
+        });
+    }
+
+    static Map<String, Object> loginResponse(Store st, User u, String token) {
+        List<Integer> todo = new ArrayList<>();
+        if (!u.registered()) todo.add(2);
+        List<String> names = st.list(u.gender == 1 ? "maleNames" : "femaleNames");
+        return Json.o("token", token, "todoList", todo, "userInfo", st.brief(u),
+                "imSign", MessageRoutes.imSign(u.uid, token),
+                "randomNickname", u.nickname != null ? u.nickname : names.get(st.random.nextInt(names.size())),
+                "defaultAvatar", st.avatar(u));
+    }
+
+    static boolean nameTaken(Store st, String name) {
+        for (User u : st.users.values()) if (name.equals(u.nickname)) return true;
+        return false;
+    }
+
+    static final String[] BANNED = {"wechat", "weixin", "vx", "qq", "http", "www."};
+
+    /** The text check: no contact details or links in public texts. */
+    static boolean censorPass(String text) {
+        if (text == null) return true;
+        String t = text.toLowerCase();
+        for (String b : BANNED) if (t.contains(b)) return false;
+        return !t.matches(".*\\d{7,}.*");
+    }
+
+    private static void modify(Store st, User me, String key, JsonElement v) {
+        String s = v.isJsonPrimitive() ? v.getAsString() : null;
+        switch (key) {
+            case "modifyItem": return;
+            case "nickname":
+                if (s == null || s.isEmpty()) throw Router.fail(400, "empty nickname");
+                if (!censorPass(s)) throw Router.fail(1013, "nickname not allowed");
+                if (!s.equals(me.nickname) && nameTaken(st, s)) throw Router.fail(1005, "nickname taken");
+                me.nickname = s; return;
+            case "avatar": me.avatar = s; return;
+            case "birthday": me.birthday = s; return;
+            case "intro":
+                if (!censorPass(s)) throw Router.fail(1013, "intro not allowed");
+                me.intro = s; return;
+            case "job": me.job = s; return;
+            case "height": me.height = s; return;
+            case "weight": me.weight = s; return;
+            case "education": me.education = s; return;
+            case "incomeYear": me.incomeYear = s; return;
+            case "hometown": me.hometown = s; return;
+            case "location": me.location = s; return;
+            case "usingColorRing": case "colorRingId":
+                if (s != null && st.findRing(me, s) == null) throw Router.fail(1015, "no such colour ring");
+                me.usingRing = s; return;
+            case "labelList":
+                me.labels.clear();
+                if (v.isJsonArray()) for (JsonElement e : v.getAsJsonArray()) me.labels.add(e.getAsString());
+                return;
+            case "hobby": {
+                Map<String, List<String>> h = new java.util.LinkedHashMap<>();
+                JsonObject o = v.getAsJsonObject();
+                for (String c : HOBBY) {
+                    List<String> l = new ArrayList<>();
+                    if (o.has(c) && o.get(c).isJsonArray()) for (JsonElement e : o.getAsJsonArray(c)) l.add(e.getAsString());
+                    h.put(c, l);
+                }
+                me.settings.put("hobby", h);
+                return;
+            }
+            default:
+                // settings such as chat_setting / chat_type are kept as sent
+                me.settings.put(key, Router.GSON.fromJson(v, Object.class));
+        }
+    }
+
+    private static List<Map<String, Object>> greets(Store st, User u, int type) {
+        List<Map<String, Object>> l = st.greets.computeIfAbsent(u.uid + "/" + type, k -> new ArrayList<>());
+        if (l.isEmpty() && type == 0)
+            for (String t : st.list("greetText")) l.add(Json.o("id", st.id(), "name", t, "data", t, "state", 2, "duration", 0));
+        return l;
+    }
+
+    private static Map<String, Object> greetList(Store st, User u, int type) {
+        return Json.o("type", type, "infos", greets(st, u, type));
+    }
+}

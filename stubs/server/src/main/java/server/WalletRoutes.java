@@ -1,0 +1,153 @@
+// Wallet and gifts of the replacement backend (stands in for the backend's wallet and gift services): balances
+// change only by what the app's flows do here (gifts, backpack, paid calls and messages); no payment provider,
+// so nothing is ever credited by a recharge.
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+import server.Router.Req;
+import server.Store.Gift;
+import server.Store.User;
+
+final class WalletRoutes {
+    private WalletRoutes() {}
+
+    static void register(Router rt) {
+        Store st = rt.store;
+        rt.on("/gw/bizMain/gift/getList", r -> {
+            User me = r.me();
+            List<Object> l = new ArrayList<>();
+            for (Gift g : st.gifts.values()) l.add(gift(st, g));
+            return Json.o("list", l, "balance", me.balance);
+        });
+        rt.on("/gw/bizMain/gift/send", r -> {
+            User me = r.me();
+            User to = st.user(r.need("receiverUid", "receiver"));
+            Gift g = gift(st, r.need("giftId", "gift_id"));
+            int n = Math.max(1, r.i(1, "giftNum", "amount"));
+            send(st, me, to, g, n, r.s("sendScene"), null);
+            return Json.o("balanceBean", me.balance);
+        });
+        rt.on("/xitang/v1/gift/send_room", r -> {
+            User me = r.me();
+            User to = st.user(r.need("receiver"));
+            Gift g = gift(st, r.need("gift_id"));
+            int n = Math.max(1, r.i(1, "amount"));
+            LiveRoutes.Room room = LiveRoutes.rooms(st).get(r.need("relate_id", "live_id"));
+            if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
+            send(st, me, to, g, n, "room", room);
+            return Json.o("balanceBean", me.balance);
+        });
+        rt.on("/xitang/v1/backpack/list", r -> {
+            User me = r.me();
+            List<Object> l = new ArrayList<>();
+            for (Map.Entry<String, Integer> e : backpack(st, me).entrySet()) {
+                Map<String, Object> m = gift(st, st.gifts.get(e.getKey()));
+                m.put("config_id", e.getKey());
+                m.put("count", e.getValue());
+                m.put("num", e.getValue());
+                l.add(m);
+            }
+            return Json.o("list", l, "items", l);
+        });
+        rt.on("/xitang/v1/backpack/item", r -> {
+            User me = r.me();
+            String id = r.need("config_id");
+            Map<String, Integer> bag = backpack(st, me);
+            int have = bag.getOrDefault(id, 0);
+            if (have <= 0) throw Router.fail(2002, "no such item in the backpack");
+            User to = st.user(r.need("receiver"));
+            LiveRoutes.Room room = r.s("relate_id") == null ? null : LiveRoutes.rooms(st).get(r.s("relate_id"));
+            if (have == 1) bag.remove(id); else bag.put(id, have - 1);
+            record(st, me, to, st.gifts.get(id), 1, "backpack", room);
+            return Json.o("config_id", id, "count", have - 1, "num", have - 1, "balanceBean", me.balance);
+        });
+        rt.on("/xitang/v1/gift/panel/activity", r -> {
+            // activity gifts: the gifts this user sent most, as the panel's highlight
+            User me = r.me();
+            Map<String, Long> sent = new java.util.LinkedHashMap<>();
+            for (Map<String, Object> g : st.giftLog) if (me.uid.equals(g.get("sender"))) sent.merge((String) g.get("gift_id"), ((Number) g.get("count")).longValue(), Long::sum);
+            List<Object> l = new ArrayList<>();
+            sent.forEach((id, c) -> { Map<String, Object> m = gift(st, st.gifts.get(id)); m.put("sent", c); l.add(m); });
+            return Json.o("list", l, "activities", l);
+        });
+        rt.on("/xitang/v1/couple/bind_check", r -> {
+            User me = r.me();
+            User to = st.user(r.need("target"));
+            String partner = couple(st, me.uid), hers = couple(st, to.uid);
+            boolean can = partner == null && hers == null && !st.blocked(to.uid, me.uid);
+            return Json.o("can_bind", can, "bound", to.uid.equals(partner), "partner", partner == null ? null : st.brief(st.users.get(partner)));
+        });
+        rt.on("/xitang/v1/wallet/bind_wechat", r -> {
+            User me = r.me();
+            me.settings.put("wechat_pay", Json.o("source_type", r.s("source_type"), "source_id", r.need("source_id", "token_code")));
+            return null;
+        });
+        rt.on("/platform/v1/message/price_config/get", r -> {
+            User me = r.me();
+            long received = 0;
+            for (Map<String, Object> g : st.giftLog) if (me.uid.equals(g.get("receiver"))) received += ((Number) g.get("value")).longValue();
+            List<Object> l = new ArrayList<>();
+            String mine = String.valueOf(me.settings.getOrDefault("link_price", "0"));
+            int i = 0;
+            for (String level : st.list("priceLevels")) {
+                boolean unlocked = i == 0 || received >= i * 100L;
+                l.add(Json.o("level", level, "content", level + " coins/min", "desc", unlocked ? null : "unlocks at " + i * 100 + " coins received",
+                        "checked", level.equals(mine), "unlocked", unlocked));
+                i++;
+            }
+            return Json.o("data", l, "public_tip", "Price of calls others make to you");
+        });
+        rt.on("/platform/v1/chat_group/red_packet/info", r -> {
+            r.me();
+            // red packets are made by party-room flows that this server has no path for: none exist
+            throw Router.fail(3050, "red packet not found");
+        });
+    }
+
+    static Map<String, Object> gift(Store st, Gift g) {
+        return Json.o("id", g.id, "gift_id", g.id, "giftId", g.id, "name", g.name, "price", g.price, "bean", g.price,
+                "icon", st.url("gift/" + g.id + ".png"), "image", st.url("gift/" + g.id + ".png"));
+    }
+
+    static Gift gift(Store st, String id) {
+        Gift g = st.gifts.get(id);
+        if (g == null) throw Router.fail(2003, "no such gift");
+        return g;
+    }
+
+    static Map<String, Integer> backpack(Store st, User u) {
+        return st.backpack.computeIfAbsent(u.uid, k -> new java.util.LinkedHashMap<>());
+    }
+
+    /** The couple partner of a user: whom they gave the "Ring" gift to, or got it from. */
+    static String couple(Store st, String uid) {
+        for (Map<String, Object> g : st.giftLog)
+            if ("3".equals(g.get("gift_id"))) {
+                if (uid.equals(g.get("sender"))) return (String) g.get("receiver");
+                if (uid.equals(g.get("receiver"))) return (String) g.get("sender");
+            }
+        return null;
+    }
+
+    static void send(Store st, User me, User to, Gift g, int n, String scene, LiveRoutes.Room room) {
+        if (to == me) throw Router.fail(2004, "cannot send gifts to yourself");
+        if (st.blocked(to.uid, me.uid)) throw Router.fail(1021, "you are blocked by this user");
+        st.debit(me, g.price * n);
+        to.balance += g.price * n / 2; // the receiver earns half of the gift's value
+        record(st, me, to, g, n, scene, room);
+    }
+
+    static void record(Store st, User me, User to, Gift g, int n, String scene, LiveRoutes.Room room) {
+        st.giftLog.add(Json.o("sender", me.uid, "receiver", to.uid, "gift_id", g.id, "count", n, "value", g.price * n,
+                "scene", scene, "live_id", room == null ? null : room.id, "time", System.currentTimeMillis()));
+        Map<String, Object> notice = Json.o("from", st.brief(me), "to", st.brief(to), "gift", gift(st, g), "count", n);
+        if (room != null) {
+            room.giftValue += g.price * n;
+            room.givers.merge(me.uid, g.price * n, Long::sum);
+            LiveRoutes.notifyRoom(st, room, "gift", notice);
+        } else st.pushIm(to.uid, "gift", notice);
+    }
+}
