@@ -23,7 +23,10 @@ public class AppEnv {
 
     private static String dyloadPath;
 
-    private static Context appContext;
+    /** The application context (public for Kotlin callers' AppEnv.context). */
+    public static Context context;
+
+    private static volatile boolean background;
 
     private static String channel = "";
 
@@ -64,7 +67,29 @@ public class AppEnv {
     }
 
     public static Context getContext() {
-        return appContext;
+        return context;
+    }
+
+    public static Context getAppContext() {
+        return context;
+    }
+
+    /** True while no activity of the app is in front. */
+    public static boolean isBackground() {
+        return background;
+    }
+
+    public static void setBackground(boolean isBackground) {
+        background = isBackground;
+    }
+
+    /** versionName of the installed app, or "" when the package cannot be read. */
+    public static String getVersionName() {
+        try {
+            return context.getPackageManager().getPackageInfo(context.getPackageName(), 0).versionName;
+        } catch (Exception e) {
+            return "";
+        }
     }
 
     public static String getExtraInfo() {
@@ -96,7 +121,7 @@ public class AppEnv {
 
     public static String getPackageName2() {
         if (TextUtils.isEmpty(packageName)) {
-            // Before init, appContext and packageName are both null, so this call throws a
+            // Before init, context and packageName are both null, so this call throws a
             // NullPointerException.
             packageName = getContext().getPackageName();
         }
@@ -120,7 +145,7 @@ public class AppEnv {
      */
     public static void init(Context context, String pckgName, String secret, int id,String name) {
         // The context must be set first, because the next line reads it through getContext().
-        appContext = context;
+        AppEnv.context = context;
         dyloadPath = getContext().getFilesDir().getAbsolutePath() + "/dyload/";
         packageName = pckgName;
         productName = name;

@@ -113,7 +113,7 @@ public class LogReport {
         }
         // The callback fires only when a zip exists; a failed zip build reports nothing.
         if (zipFile.exists() && callback != null) {
-            callback.onLogZipped(uid, dateText, zipFile);
+            callback.onPrepared(uid, dateText, zipFile);
         }
     }
 
@@ -145,7 +145,7 @@ public class LogReport {
     /**
      * 异步压缩日志
      */
-    public void zipLogsAsync(final String uid, final int mGroupID, final PreUploadLogCallback callback) {
+    public void prepareUpload(final String uid, final int mGroupID, final PreUploadLogCallback callback) {
         // Starts a new thread per call. zipLogs is synchronized, so concurrent requests run one
         // after another.
         new Thread() {

@@ -77,12 +77,12 @@ class AudioFocusManager {
     }
 
     companion object {
-        private val instance: AudioFocusManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        private val lazyInstance: AudioFocusManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             AudioFocusManager()
         }
 
         fun getInstance(): AudioFocusManager {
-            return instance
+            return lazyInstance
         }
     }
 }

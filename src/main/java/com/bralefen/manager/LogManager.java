@@ -44,6 +44,10 @@ public class LogManager {
         return instance;
     }
 
+    public static LogManager getLogManager() {
+        return getInstance();
+    }
+
     /**
      * For desc "x", url "u", errno 3, errMsg "m" this gives "xresult:ERRORu - errno:3 - errMsg:m".
      * There is no separator after desc or before url.
@@ -96,6 +100,10 @@ public class LogManager {
         if (!TextUtils.isEmpty(msg) && !TextUtils.isEmpty(tag)) {
             VlogManager.logDebug(tag, msg);
         }
+    }
+
+    public void writeLog(String tag, String msg) {
+        log(tag, msg);
     }
 
     public String getCrashLog() {

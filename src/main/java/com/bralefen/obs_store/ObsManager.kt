@@ -130,9 +130,9 @@ object ObsManager {
     fun getObsConfig(endPoint: String?): ObsConfiguration {
         // A null endPoint is passed through unchanged.
         return ObsConfiguration().apply {
-            Q(30000)
-            K(10000)
-            L(endPoint)
+            socketTimeout = 30000
+            connectionTimeout = 10000
+            this.endPoint = endPoint
         }
     }
 
@@ -164,10 +164,10 @@ object ObsManager {
         //获取相关信息
         val requestObsInfo = GetUploadRequestInfo(
             appId = HUAWEI_APPID,
-            userId = ObsService.userId,
+            userId = ObsService.getUserId(),
             scene = scene.name,
-            vendors = listOf("Huawei"),
-            fileInfos = listOf(fileInfo)
+            unInitStorageSdkNames = listOf("Huawei"),
+            file = listOf(fileInfo)
         )
         // The scene is sent by name, with one file info and one vendor per request.
         val obsRequest = ObsRequest(requestObsInfo)
@@ -234,7 +234,7 @@ object ObsManager {
                                 file,
                                 GetUploadResponseInfo(
                                     requestId = requestId,
-                                    vendors = vendors,
+                                    provider = vendors,
                                     config = config,
                                     uploadInfos = uploadInfos
                                 ),

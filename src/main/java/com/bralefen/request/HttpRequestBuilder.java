@@ -136,10 +136,9 @@ public class HttpRequestBuilder extends CommonHttpRequest {
     public IHttpEngine execute() {
         // Each call creates a new engine, using the listener set at that moment.
         IHttpEngine httpEngine = HttpEngineFactory.createOkHttpEngineExt();
-        httpEngine
-                .request(this)
-                .setRequestListener(listener)
-                .start();
+        httpEngine.request(this);
+        httpEngine.setRequestListener(listener);
+        httpEngine.start();
         return httpEngine;
     }
 }

@@ -39,6 +39,10 @@ public class FileUtils {
 	static final String dataFolder = StringUtils.getString(R.string.data_folder);
 	static final String cacheFolder = StringUtils.getString(R.string.cache_folder);
 
+	/** The app's folder name under DCIM (and the pictures folder, relative to DCIM). */
+	public static final String APP_FOLDER = appFolder;
+	public static final String FOLDER_PICTURE = appFolder;
+
 	/**
 	 * 确保指定目录存在，否则创建
 	 *
@@ -409,7 +413,7 @@ public class FileUtils {
 	public static Uri getFileUri(Context context, File file) {
 		// This authority must match the FileProvider authority declared in the manifest, or
 		// getUriForFile throws IllegalArgumentException.
-		String authority = AppEnv.getPackageName() + ".fileProvider";
+		String authority = AppEnv.getPackageName2() + ".fileProvider";
 		return FileProvider.getUriForFile(AppEnv.getContext(), authority, file);
 	}
 
@@ -473,6 +477,16 @@ public class FileUtils {
         return result;
     }
 	
+	public static String getDownloadPath() {
+		String path = getRootDir() + "download" + File.separator;
+		createDir(path);
+		return path;
+	}
+
+	public static File uriToFile(Uri uri) {
+		return getFileFromUri(uri);
+	}
+
 	public static String getTempDir() {
 		String dirPath = getRootDir() + "temp/";
 		File dir = new File(dirPath);

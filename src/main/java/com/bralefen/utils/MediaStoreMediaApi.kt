@@ -95,26 +95,26 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
     }
 
     /**
-     * Returns a path relative to DCIM, e.g. WE_PHOTO gives FOLDER_PICTURE/WDGallery/photo.
+     * Returns a path relative to DCIM, e.g. WDGalleryPhoto gives FOLDER_PICTURE/WDGallery/photo.
      */
     private fun getMediaDir(type: MediaStoreCompat.DIR_TYPE): String {
         return when (type) {
-            MediaStoreCompat.DIR_TYPE.BASE -> {
+            MediaStoreCompat.DIR_TYPE.PICTURE -> {
                 FileUtils.FOLDER_PICTURE
             }
-            MediaStoreCompat.DIR_TYPE.DATA -> {
+            MediaStoreCompat.DIR_TYPE.ALBUM -> {
                 FileUtils.FOLDER_PICTURE + File.separator + FileUtils.dataFolder
             }
             MediaStoreCompat.DIR_TYPE.CAMERA -> {
                 "Camera"
             }
-            MediaStoreCompat.DIR_TYPE.CACHE -> {
+            MediaStoreCompat.DIR_TYPE.VIDEO -> {
                 FileUtils.FOLDER_PICTURE + File.separator + FileUtils.cacheFolder
             }
-            MediaStoreCompat.DIR_TYPE.WE_PHOTO -> {
+            MediaStoreCompat.DIR_TYPE.WDGalleryPhoto -> {
                 FileUtils.FOLDER_PICTURE + File.separator + "WDGallery" + File.separator + "photo"
             }
-            MediaStoreCompat.DIR_TYPE.WE_VIDEO -> {
+            MediaStoreCompat.DIR_TYPE.WDGalleryVideo -> {
                 FileUtils.FOLDER_PICTURE + File.separator + "WDGallery" + File.separator + "video"
             }
             else -> throw NotImplementedError("getMediaDir dirtype=$type ")

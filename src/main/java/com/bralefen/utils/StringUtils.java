@@ -12,4 +12,8 @@ public class StringUtils {
         }
         return "";
     }
+
+    public static String getString(int resId, Object... formatArgs) {
+        return getString2(resId, formatArgs);
+    }
 }

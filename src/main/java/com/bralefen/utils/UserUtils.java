@@ -577,4 +577,74 @@ public class UserUtils {
 	public static void setIdVerified(boolean code) {
 		PreferenceManager.setBoolean("id_verified", code);
 	}
+
+	// Names the callers use for the members above.
+
+	public static String getUserUid() {
+		return getUid();
+	}
+
+	public static String getUserId() {
+		return getUid();
+	}
+
+	public static String currentUid() {
+		return getUid();
+	}
+
+	public static String getUserTimSign() {
+		return getTimSign();
+	}
+
+	public static String getUserNickname() {
+		return getNickname();
+	}
+
+	public static int getUserGender() {
+		return getGender();
+	}
+
+	public static String getUserBirthday() {
+		return getBirthday();
+	}
+
+	public static String getUserHeight() {
+		return getHeight();
+	}
+
+	public static int getCurrentAge() {
+		return getAge();
+	}
+
+	public static String getSelfLocation() {
+		return getLocation();
+	}
+
+	public static void setSelfLocation(String location) {
+		setLocation(location);
+	}
+
+	public static boolean isRealNameVerified() {
+		return isRealNameVerify();
+	}
+
+	public static void setIsIdVerified(boolean verified) {
+		setIdVerified(verified);
+	}
+
+	public static void setIsMatchmaker(boolean matchmaker) {
+		setMatchmaker(matchmaker);
+	}
+
+	public static void setIsMobileBind(boolean bind) {
+		setMobileBind(bind);
+	}
+
+	public static void setIsNameVerified(boolean verified) {
+		setNameVerified(verified);
+	}
+
+	public static void setIsPeopleVerified(boolean verified) {
+		setPeopleVerified(verified);
+	}
 }

@@ -289,12 +289,12 @@ public class Utils {
             if (packageInfo != null) {
                 Signature[] signatures = packageInfo.signatures;
                 if (signatures != null) {
-                    // Only the first signature is used. The first four bytes of SecurityUtils.b's
-                    // output are passed to SecurityUtils.d. Returns null when the archive has no
+                    // Only the first signature is used. The first four bytes of SecurityUtils.md5's
+                    // output are passed to SecurityUtils.toHex. Returns null when the archive has no
                     // signatures or parsing fails.
-                    byte[] sign = SecurityUtils.b(signatures[0].toByteArray());
+                    byte[] sign = SecurityUtils.md5(signatures[0].toByteArray());
                     byte[] factor = new byte[]{sign[0], sign[1], sign[2], sign[3]};
-                    return SecurityUtils.d(factor);
+                    return SecurityUtils.toHex(factor);
                 }
             }
         } catch (Exception e) {
@@ -312,9 +312,9 @@ public class Utils {
                 if (signatures != null) {
                     // Same derivation as getApkSignature, but for the installed package. Only
                     // NameNotFoundException is caught here.
-                    byte[] sign = SecurityUtils.b(signatures[0].toByteArray());
+                    byte[] sign = SecurityUtils.md5(signatures[0].toByteArray());
                     byte[] factor = new byte[]{sign[0], sign[1], sign[2], sign[3]};
-                    return SecurityUtils.d(factor);
+                    return SecurityUtils.toHex(factor);
                 }
             }
         } catch (PackageManager.NameNotFoundException e) {

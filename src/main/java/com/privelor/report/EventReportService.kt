@@ -12,7 +12,7 @@ object EventReportService {
      * This is fire and forget. The caller gets no result, the response code is never acted on, and
      * nothing here retries a failed report.
      */
-    fun eventReport(action: EnumEventAction, uid: String, gender: Int) {
+    fun reportEvent(action: EnumEventAction, uid: String, gender: Int) {
         val map = mapOf(
             "event" to action.value,
             "uid" to uid,

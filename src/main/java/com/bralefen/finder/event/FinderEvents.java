@@ -296,4 +296,90 @@ public final class FinderEvents {
         PAGE_BROWSING = "page_browsing";
         IM_BANNER_EXPOSURE = "im_banner_exposure";
     }
+
+    // Getters of the private names above.
+
+    public static String getFriendClick() {
+        return FRIEND_CLICK;
+    }
+
+    public static String getHomeBannerClick() {
+        return HOME_BANNER_CLICK;
+    }
+
+    public static String getHomeBottomNavigationClick() {
+        return HOME_BOTTOM_NAVIGATION_CLICK;
+    }
+
+    public static String getHomeExposure() {
+        return HOME_EXPOSURE;
+    }
+
+    public static String getImBannerExposure() {
+        return IM_BANNER_EXPOSURE;
+    }
+
+    public static String getInvitationClick() {
+        return INVITATION_CLICK;
+    }
+
+    public static String getOnlineClick() {
+        return ONLINE_CLICK;
+    }
+
+    public static String getOnlineExposure() {
+        return ONLINE_EXPOSURE;
+    }
+
+    public static String getPageBrowsing() {
+        return PAGE_BROWSING;
+    }
+
+    public static String getPolyphonicRingtoneClick() {
+        return POLYPHONIC_RINGTONE_CLICK;
+    }
+
+    public static String getPolyphonicRingtoneReRecordClick() {
+        return POLYPHONIC_RINGTONE_RE_RECORD_CLICK;
+    }
+
+    public static String getPolyphonicRingtoneRecordClick() {
+        return POLYPHONIC_RINGTONE_RECORD_CLICK;
+    }
+
+    public static String getPolyphonicRingtoneSubmitClick() {
+        return POLYPHONIC_RINGTONE_SUBMIT_CLICK;
+    }
+
+    public static String getProfilePageExposure() {
+        return PROFILE_PAGE_EXPOSURE;
+    }
+
+    public static String getPushClick() {
+        return PUSH_CLICK;
+    }
+
+    public static String getPushExposure() {
+        return PUSH_EXPOSURE;
+    }
+
+    public static String getRegisterLoginClick() {
+        return REGISTER_LOGIN_CLICK;
+    }
+
+    public static String getShareShare() {
+        return SHARE_SHARE;
+    }
+
+    public static String getSpecialChrClick() {
+        return SPECIAL_CHR_CLICK;
+    }
+
+    public static String getSpecialChrSuccess() {
+        return SPECIAL_CHR_SUCCESS;
+    }
+
+    public static String getUserPortraitExposure() {
+        return USER_PORTRAIT_EXPOSURE;
+    }
 }

@@ -3,6 +3,7 @@ package com.privelor.report.event
 import android.text.TextUtils
 import com.privelor.report.EnumEventAction
 import com.privelor.report.EventReportService
+import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.extension.TAG
 import com.bralefen.utils.LivingLog
 import com.bralefen.utils.UserUtils
@@ -19,6 +20,7 @@ object EventReportBackground {
 
     @JvmStatic
     fun onBackgroundChanged(isBackground: Boolean) {
+        AppEnv.setBackground(isBackground)
         if (isBackground) {
             reportToBackend()
         } else {

@@ -48,7 +48,7 @@ class RemarksManager {
 
     companion object {
         @JvmStatic
-        val instance: RemarksManager get() = instanceLazy.value
+        fun getInstance(): RemarksManager = instanceLazy.value
 
         @JvmStatic
         fun getDisplayName(uid: String?, remarkUid: String?): String? {
@@ -57,7 +57,7 @@ class RemarksManager {
             }
             // uid is the text shown, and remarkUid is the key looked up in the cache. The two may
             // differ.
-            return getDisplayNameWithRemark(uid, instance.getRemark(remarkUid))
+            return getDisplayNameWithRemark(uid, getInstance().getRemark(remarkUid))
         }
 
         @JvmStatic

@@ -10,6 +10,10 @@ public class HttpEngineFactory {
 		return httpEngine;
 	}
 
+	public static IHttpEngine create() {
+		return createOkHttpEngine();
+	}
+
 	public static IHttpEngine createOkHttpEngineExt() {
 		IHttpEngine httpEngine = new OkHttpEngineExt();
 		return httpEngine;

@@ -9,7 +9,9 @@ public interface IHttpEngine {
 	 */
 	public IHttpEngine request(IRequest request) ;
 
-	public IHttpEngine setRequestListener(RequestListener requestListener) ;
+	public void setRequestListener(RequestListener requestListener) ;
+
+	public RequestListener getRequestListener() ;
 	
 	public IHttpEngine setDownloadListener(DownloadListener downloadListener);
 
@@ -22,5 +24,23 @@ public interface IHttpEngine {
 	public void pause() ;
 	
 	public void release() ;
+
+	// The names ShareService calls.
+
+	default IHttpEngine setRequest(IRequest request) {
+		return request(request);
+	}
+
+	default void setListener(RequestListener requestListener) {
+		setRequestListener(requestListener);
+	}
+
+	default void doPost() {
+		start();
+	}
+
+	default void doGet() {
+		release();
+	}
 	
 }

@@ -17,10 +17,10 @@ public class OkHttpClientHelper {
 				if (client == null) {
 					OkHttpClient.Builder builder = new OkHttpClient.Builder();
 					// Each of the three builder settings gets 10000 ms, which is ten seconds.
-					builder.e(10000, TimeUnit.MILLISECONDS);
-					builder.p(10000, TimeUnit.MILLISECONDS);
-					builder.t(10000, TimeUnit.MILLISECONDS);
-					client = builder.c();
+					builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
+					builder.readTimeout(10000, TimeUnit.MILLISECONDS);
+					builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
+					client = builder.build();
 				}
 			}
 		}

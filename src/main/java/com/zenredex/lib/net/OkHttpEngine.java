@@ -229,7 +229,7 @@ public class OkHttpEngine implements IHttpEngine {
             // A null header map becomes an empty header set. start() and release() have no such
             // fallback: they need a non-null, mutable map because they add "sign".
             Headers headers = headParams == null ? new Headers.Builder().build() : Headers.of(headParams);
-            Request request = new Request.Builder().headers(headers).m(file.url).build();
+            Request request = new Request.Builder().headers(headers).url(file.url).build();
             call = client.newCall(request);
             call.enqueue(new Callback() {
                 @Override
@@ -241,7 +241,7 @@ public class OkHttpEngine implements IHttpEngine {
                 public void onResponse(Call call, Response response) throws IOException {
                     // A response that fails this check is reported as a failure, and its body is
                     // never read.
-                    if (!response.u()) {
+                    if (!response.isSuccessful()) {
                         notifyDownloadFail(file);
                         return;
                     }
@@ -275,7 +275,7 @@ public class OkHttpEngine implements IHttpEngine {
         if (request.isDebug())
             Log.i("zsn", "http json encode post params--->>" + json);
 
-        MediaType jsonType = MediaType.d("application/json; charset=utf-8");
+        MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
         RequestBody rb = RequestBody.create(jsonType, json);
         // The signature covers the query of the final URL and the exact body string sent. Any
         // change to either after this point would not match the header.
@@ -285,7 +285,7 @@ public class OkHttpEngine implements IHttpEngine {
         // buildHeadParams must return a non-null, mutable map here.
         headParams.put("sign", sign);
         Headers headers = Headers.of(headParams);
-        Request request = new Request.Builder().headers(headers).m(url).j(rb).build();
+        Request request = new Request.Builder().headers(headers).url(url).post(rb).build();
         final long sendTime = System.currentTimeMillis();
         call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -325,11 +325,11 @@ public class OkHttpEngine implements IHttpEngine {
         if (request.isDebug())
             Log.i("zsn", "http json encode post params--->>" + json);
 
-        MediaType jsonType = MediaType.d("application/json; charset=utf-8");
+        MediaType jsonType = MediaType.parse("application/json; charset=utf-8");
         RequestBody rb = RequestBody.create(jsonType, json);
         Map<String, String> headParams = request.buildHeadParams();
         Headers headers = headParams == null ? new Headers.Builder().build() : Headers.of(headParams);
-        Request request = new Request.Builder().headers(headers).m(url).j(rb).build();
+        Request request = new Request.Builder().headers(headers).url(url).post(rb).build();
         final long sendTime = System.currentTimeMillis();
         call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -365,7 +365,7 @@ public class OkHttpEngine implements IHttpEngine {
         headParams.put("sign", sign);
         Headers headers = Headers.of(headParams);
         Request.Builder builder = new Request.Builder();
-        Request request = builder.headers(headers).e().m(url).build();
+        Request request = builder.headers(headers).get().url(url).build();
         final long sendTime = System.currentTimeMillis();
         call = client.newCall(request);
         call.enqueue(new Callback() {
@@ -383,9 +383,13 @@ public class OkHttpEngine implements IHttpEngine {
 
 
     @Override
-    public IHttpEngine setRequestListener(RequestListener listener) {
+    public void setRequestListener(RequestListener listener) {
         requestListener = listener;
-        return this;
+    }
+
+    @Override
+    public RequestListener getRequestListener() {
+        return requestListener;
     }
 
 
@@ -416,9 +420,9 @@ public class OkHttpEngine implements IHttpEngine {
                         if (response != null
                                 && response.request() != null
                                 && response.request().url() != null
-                                && response.request().url().E() != null
+                                && response.request().url().url() != null
                         ) {
-                            print = response.request().url().E().toString();
+                            print = response.request().url().url().toString();
                         }
                         Log.i("zsn", "http url: " + print + ", response--->>" + data);
                     }

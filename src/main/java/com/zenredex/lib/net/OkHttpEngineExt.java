@@ -44,9 +44,9 @@ public class OkHttpEngineExt extends OkHttpEngine {
                         if (response != null
                                 && response.request() != null
                                 && response.request().url() != null
-                                && response.request().url().E() != null
+                                && response.request().url().url() != null
                         ) {
-                            print = response.request().url().E().toString();
+                            print = response.request().url().url().toString();
                         }
                         Log.i("zsn", "http url: " + print + ", response--->>" + data);
                     }

@@ -38,7 +38,7 @@ class EditRemarkDialog(context: Context) : CenterShowDialog(context), View.OnCli
             // Trimmed text is saved under uid, and the dialog then closes whatever
             // checkAndSaveRemark does.
             val etContent = editText?.text?.toString()?.trim()
-            RemarksManager.getInstance().checkAndSaveRemark(uid, etContent)
+            RemarksManager.getInstance().checkValidRemark(uid, etContent)
             dismiss()
         }
     }

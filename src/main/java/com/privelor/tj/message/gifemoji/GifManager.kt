@@ -60,7 +60,7 @@ class GifManager {
                if(response.code==200 && response.data is HotGifListBean){
                     callback.onResponse(response.data as HotGifListBean)
                 }else{
-                   val msg=response.toFailureCodeMsg()
+                   val msg=toFailureCodeMsg(response)
                    callback.onFailure(msg.code,msg.message);
                 }
             }
