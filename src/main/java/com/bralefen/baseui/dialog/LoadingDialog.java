@@ -88,7 +88,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 
         if (immersive) {
             ImmerseUtil.setStatusBarColor(window, Color.WHITE);
-            QMUIStatusBarHelper.j(window);
+            QMUIStatusBarHelper.translucent(window);
             lp.dimAmount = 0f;
         }
     }

@@ -70,7 +70,7 @@ public class ViewLoading extends RelativeLayout {
 				// Visibility may have changed before inflation finished. This applies the current
 				// state, which setVisibility() could not do while animationView was null.
 				if(ViewLoading.this.getVisibility()==VISIBLE){
-					animationView.n();
+					animationView.playAnimation();
 				}
 				inflated=true;
 			}
@@ -84,11 +84,11 @@ public class ViewLoading extends RelativeLayout {
 		// visible case.
 		if(visibility==VISIBLE){
 			if(animationView !=null){
-				animationView.n();
+				animationView.playAnimation();
 			}
 		}else{
 			if(animationView !=null){
-				animationView.m();
+				animationView.pauseAnimation();
 			}
 		}
 	}
