@@ -1,0 +1,180 @@
+// Stands in for Tencent's IM server behind the IM SDK stand-in (stubs/src/com/tencent/imsdk/v2, IMRelay/IMCore):
+// a relay that keeps, in memory, one stream of events {seq, time, from, to, group, body} and hands each user the
+// events they sent, the ones sent to them and those of the groups they joined.
+//   POST /im/send?from=&to=&group=   body: the event body (JSON) -> {"seq":n,"time":seconds}
+//   GET  /im/poll?user=&since=       -> {"seq":last,"events":[...]} (events after since that concern user)
+//   POST /im/join?user=&group=, POST /im/quit?user=&group=
+// Files of image and sound messages are uploaded to /files/im/... (MiscRoutes). What the backend sends to users
+// (Store.pushIm) arrives through Store.imSink and is relayed as IM messages (see deliver).
+package server;
+
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.nio.charset.StandardCharsets;
+import java.util.ArrayList;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+
+public final class ImRoutes {
+    /** The sender of what the backend sends on its own: the app's system-message conversation. */
+    static final String SYSTEM_UID = "10000";
+
+    private static final List<JsonObject> events = new ArrayList<>();
+    private static final Map<String, Map<String, Long>> groups = new HashMap<>();
+
+    private ImRoutes() {}
+
+    /** Called by Main.start: adds the /im/ paths and takes the backend's messages to users. */
+    public static void register(HttpServer server, Store store) {
+        server.createContext("/im/", ImRoutes::handle);
+        Store.imSink = (to, msg) -> deliver(to, msg);
+    }
+
+    /** Stores one event; returns {seq, time in seconds}. */
+    public static synchronized long[] post(String from, String to, String group, JsonObject body) {
+        long seq = events.size() + 1, time = System.currentTimeMillis() / 1000;
+        JsonObject ev = new JsonObject();
+        ev.addProperty("seq", seq);
+        ev.addProperty("time", time);
+        ev.addProperty("from", from);
+        if (to != null && !to.isEmpty()) ev.addProperty("to", to);
+        if (group != null && !group.isEmpty()) ev.addProperty("group", group);
+        ev.add("body", body);
+        events.add(ev);
+        return new long[]{seq, time};
+    }
+
+    static synchronized JsonObject poll(String user, long since) {
+        com.google.gson.JsonArray out = new com.google.gson.JsonArray();
+        for (int i = (int) Math.max(since, 0); i < events.size(); i++) {
+            JsonObject ev = events.get(i);
+            Long joined = ev.has("group") ? groups.getOrDefault(s(ev, "group"), Map.of()).get(user) : null;
+            if (user.equals(s(ev, "from")) || user.equals(s(ev, "to")) || (joined != null && ev.get("seq").getAsLong() > joined))
+                out.add(ev);
+        }
+        JsonObject r = new JsonObject();
+        r.addProperty("seq", events.size());
+        r.add("events", out);
+        return r;
+    }
+
+    static synchronized void join(String user, String group, boolean join) {
+        Map<String, Long> members = groups.computeIfAbsent(group, g -> new HashMap<>());
+        if (join) members.put(user, (long) events.size());
+        else members.remove(user);
+    }
+
+    /**
+     * A message the backend sends to a user ({type, to, time, data}, see Store.pushIm). A payload already in the app's
+     * custom-message form (an int "type") and "custom" messages (/message/sendToUser) go as they are; "recall" revokes the
+     * 1v1 message; "c2c" (the 1v1 message sent over HTTP) goes as a text or image message from its sender; any other
+     * notice goes as a custom message {"type":name,"timestamp","data":payload} from the system uid.
+     */
+    @SuppressWarnings("unchecked")
+    static void deliver(String to, Map<String, Object> msg) {
+        String type = String.valueOf(msg.get("type"));
+        Object data = msg.get("data");
+        Map<String, Object> payload = data instanceof Map ? (Map<String, Object>) data : Map.of();
+        Object f = payload.get("from");
+        String from = f instanceof Map ? String.valueOf(((Map<?, ?>) f).get("uid")) : f != null ? f.toString() : SYSTEM_UID;
+        JsonObject body = new JsonObject();
+        switch (type) {
+            case "recall":
+                body.addProperty("kind", "revoke");
+                body.addProperty("id", String.valueOf(payload.get("key")));
+                break;
+            case "c2c": {
+                body.addProperty("kind", "msg");
+                body.addProperty("id", String.valueOf(payload.get("key")));
+                JsonObject m = Router.GSON.toJsonTree(payload.getOrDefault("body", Map.of())).getAsJsonObject();
+                String image = s(m, "image");
+                if (image != null && !image.isEmpty() && (s(m, "text") == null || s(m, "text").isEmpty())) {
+                    body.addProperty("elem", 3);
+                    body.addProperty("url", image);
+                    body.addProperty("uuid", image.substring(image.lastIndexOf('/') + 1));
+                    body.add("w", m.get("width") != null ? m.get("width") : m.get("w"));
+                    body.add("h", m.get("height") != null ? m.get("height") : m.get("h"));
+                } else {
+                    body.addProperty("elem", 1);
+                    body.addProperty("text", s(m, "text"));
+                }
+                break;
+            }
+            default: {
+                Object message = "custom".equals(type) ? payload.get("message") : payload;
+                JsonElement custom = Router.GSON.toJsonTree(message);
+                if (!"custom".equals(type) && !(payload.get("type") instanceof Number)) {
+                    JsonObject wrap = new JsonObject();
+                    wrap.addProperty("type", type);
+                    wrap.addProperty("timestamp", System.currentTimeMillis() / 1000);
+                    wrap.add("data", custom);
+                    custom = wrap;
+                }
+                body.addProperty("kind", "msg");
+                body.addProperty("elem", 2);
+                body.addProperty("data", custom.isJsonPrimitive() ? custom.getAsString() : custom.toString());
+            }
+        }
+        post(from, to, null, body);
+    }
+
+    private static void handle(HttpExchange ex) throws IOException {
+        Map<String, String> q = Router.query(ex.getRequestURI().getRawQuery());
+        byte[] raw = ex.getRequestBody().readAllBytes();
+        String path = ex.getRequestURI().getPath();
+        int status = 200;
+        JsonObject out = new JsonObject();
+        try {
+            switch (path) {
+                case "/im/send": {
+                    JsonObject body = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+                    long[] at = post(need(q, "from"), q.get("to"), q.get("group"), body);
+                    out.addProperty("seq", at[0]);
+                    out.addProperty("time", at[1]);
+                    break;
+                }
+                case "/im/poll":
+                    out = poll(need(q, "user"), Long.parseLong(q.getOrDefault("since", "0")));
+                    break;
+                case "/im/join":
+                case "/im/quit":
+                    join(need(q, "user"), need(q, "group"), path.equals("/im/join"));
+                    break;
+                default:
+                    status = 404;
+            }
+        } catch (RuntimeException e) {
+            status = 400;
+            out = new JsonObject();
+            out.addProperty("msg", String.valueOf(e.getMessage()));
+        }
+        if (status != 200) out.addProperty("code", status);
+        if (status == 404) out.addProperty("msg", "no such path " + path);
+        if (status != 200 || !path.equals("/im/poll") || out.getAsJsonArray("events").size() > 0)
+            Log.i(ex.getRequestMethod() + " " + path + " " + ex.getRequestURI().getRawQuery() + " -> " + status);
+        byte[] b = out.toString().getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
+        ex.sendResponseHeaders(status, b.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(b);
+        }
+    }
+
+    private static String need(Map<String, String> q, String key) {
+        String v = q.get(key);
+        if (v == null || v.isEmpty()) throw new IllegalArgumentException("missing " + key);
+        return v;
+    }
+
+    private static String s(JsonObject o, String key) {
+        JsonElement e = o.get(key);
+        return e == null || e.isJsonNull() ? null : e.getAsString();
+    }
+}
