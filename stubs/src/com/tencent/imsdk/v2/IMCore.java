@@ -52,6 +52,8 @@ final class IMCore {
         final Map<String, String> friends = new LinkedHashMap<>();
         String relayId;
         long since;
+        /** Whether the stream has been read once; what the first read brings is history, not news. */
+        boolean synced;
     }
 
     private final Handler main = new Handler(Looper.getMainLooper());
@@ -172,6 +174,7 @@ final class IMCore {
         Store s;
         String me;
         long since;
+        boolean initial;
         synchronized (this) {
             if (mine != session) return true;
             s = store;
@@ -179,8 +182,10 @@ final class IMCore {
             if (!r.id().equals(s.relayId)) {
                 s.relayId = r.id();
                 s.since = 0;
+                s.synced = false;
             }
             since = s.since;
+            initial = !s.synced;
         }
         JSONObject answer;
         try {
@@ -189,7 +194,6 @@ final class IMCore {
             Log.w(TAG, "poll " + r.id() + ": " + e);
             return false;
         }
-        boolean initial = since == 0;
         V2TIMConversationListener cl = conversationListener;
         if (initial && cl != null) post(cl::onSyncServerStart);
         List<Runnable> out = new ArrayList<>();
@@ -206,6 +210,7 @@ final class IMCore {
                 }
             }
             s.since = Math.max(s.since, answer.optLong("seq", s.since));
+            s.synced = true;
             notifyConversations(s, changed, known, out);
         }
         for (Runnable run : out) post(run);

@@ -1,6 +1,6 @@
 // Stand-in for the Tencent IM SDK's network layer (com.tencent.imsdk.v2): the client of the replacement server's IM
-// routes (stubs/server ImRoutes: POST /im/send, GET /im/poll, POST /im/join|quit|upload, GET /im/file/..), or, when that
-// server cannot be reached, the same relay kept in this process (LOCAL), so that messages are still stored and listed.
+// routes (stubs/server ImRoutes: POST /im/send, GET /im/poll, POST /im/join|quit; files go to its /files/ store), or,
+// when that server cannot be reached, the same relay kept in this process (LOCAL), so messages are still stored and listed.
 package com.tencent.imsdk.v2;
 
 import org.json.JSONArray;
@@ -21,14 +21,16 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.UUID;
 
 class IMRelay {
     /** The in-process relay. */
     static final IMRelay LOCAL = new IMRelay(null);
 
-    /** The IM host: system property im.host, else the replacement server on this machine. */
+    /** The IM host: the app's one host setting (system property bralefen.host or BRALEFEN_HOST, "host:port"). */
     static IMRelay remote() {
-        return new IMRelay(System.getProperty("im.host", "https://localhost:" + System.getProperty("server.port", "8443")));
+        String host = System.getProperty("bralefen.host", System.getenv("BRALEFEN_HOST"));
+        return new IMRelay("https://" + (host == null || host.isEmpty() ? "localhost:8443" : host));
     }
 
     /** An answer of the relay other than success: an HTTP error status with {"code","msg"}. */
@@ -110,7 +112,8 @@ class IMRelay {
     String upload(File file) throws IOException, Refused {
         if (base == null) return null;
         try (InputStream in = new FileInputStream(file)) {
-            return call("POST", "/im/upload?name=" + enc(file.getName()), readAll(in)).optString("url", null);
+            String key = UUID.randomUUID() + "-" + file.getName().replaceAll("[^A-Za-z0-9._-]", "_");
+            return call("POST", "/files/im/" + key, readAll(in)).optString("url", null);
         }
     }
 
