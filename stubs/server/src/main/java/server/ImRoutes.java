@@ -26,19 +26,20 @@ public final class ImRoutes {
     /** The sender of what the backend sends on its own: the app's system-message conversation. */
     static final String SYSTEM_UID = "10000";
 
-    private static final List<JsonObject> events = new ArrayList<>();
-    private static final Map<String, Map<String, Long>> groups = new HashMap<>();
+    private final List<JsonObject> events = new ArrayList<>();
+    private final Map<String, Map<String, Long>> groups = new HashMap<>();
 
     private ImRoutes() {}
 
-    /** Called by Main.start: adds the /im/ paths and takes the backend's messages to users. */
-    public static void register(HttpServer server, Store store) {
-        server.createContext("/im/", ImRoutes::handle);
-        Store.imSink = (to, msg) -> deliver(to, msg);
+    /** Called by Main.start: adds the /im/ paths (a fresh relay for each server) and takes the backend's messages to users. */
+    public static void register(HttpServer server) {
+        ImRoutes relay = new ImRoutes();
+        server.createContext("/im/", relay::handle);
+        Store.imSink = relay::deliver;
     }
 
     /** Stores one event; returns {seq, time in seconds}. */
-    public static synchronized long[] post(String from, String to, String group, JsonObject body) {
+    synchronized long[] post(String from, String to, String group, JsonObject body) {
         long seq = events.size() + 1, time = System.currentTimeMillis() / 1000;
         JsonObject ev = new JsonObject();
         ev.addProperty("seq", seq);
@@ -51,7 +52,7 @@ public final class ImRoutes {
         return new long[]{seq, time};
     }
 
-    static synchronized JsonObject poll(String user, long since) {
+    synchronized JsonObject poll(String user, long since) {
         com.google.gson.JsonArray out = new com.google.gson.JsonArray();
         for (int i = (int) Math.max(since, 0); i < events.size(); i++) {
             JsonObject ev = events.get(i);
@@ -65,7 +66,7 @@ public final class ImRoutes {
         return r;
     }
 
-    static synchronized void join(String user, String group, boolean join) {
+    synchronized void join(String user, String group, boolean join) {
         Map<String, Long> members = groups.computeIfAbsent(group, g -> new HashMap<>());
         if (join) members.put(user, (long) events.size());
         else members.remove(user);
@@ -78,7 +79,7 @@ public final class ImRoutes {
      * notice goes as a custom message {"type":name,"timestamp","data":payload} from the system uid.
      */
     @SuppressWarnings("unchecked")
-    static void deliver(String to, Map<String, Object> msg) {
+    void deliver(String to, Map<String, Object> msg) {
         String type = String.valueOf(msg.get("type"));
         Object data = msg.get("data");
         Map<String, Object> payload = data instanceof Map ? (Map<String, Object>) data : Map.of();
@@ -125,7 +126,7 @@ public final class ImRoutes {
         post(from, to, null, body);
     }
 
-    private static void handle(HttpExchange ex) throws IOException {
+    private void handle(HttpExchange ex) throws IOException {
         Map<String, String> q = Router.query(ex.getRequestURI().getRawQuery());
         byte[] raw = ex.getRequestBody().readAllBytes();
         String path = ex.getRequestURI().getPath();
