@@ -233,7 +233,7 @@ class CompleteRegInfoActivity : BaseActivity() {
 
     private fun isDefaultNickname(): Boolean {
         val nickname = viewModel.nickname.value
-        return TextUtils.isEmpty(nickname) || TextUtils.equals(nickname, LoginTodoListUtils.getRandomNickname())
+        return TextUtils.isEmpty(nickname) || TextUtils.equals(nickname, LoginTodoListUtils.randomNickname)
     }
 
     private fun setDefaultBirthday(isMale: Boolean) {
@@ -251,9 +251,9 @@ class CompleteRegInfoActivity : BaseActivity() {
     private fun setDefaultNickname(isMale: Boolean) {
         if (isMale) {
             if (isDefaultNickname()) {
-                binding.viewItemNickname.editView?.setText(LoginTodoListUtils.getRandomNickname())
+                binding.viewItemNickname.editView?.setText(LoginTodoListUtils.randomNickname)
                 // The cursor is placed after the filled-in nickname.
-                binding.viewItemNickname.editView?.setSelection(LoginTodoListUtils.getRandomNickname().length)
+                binding.viewItemNickname.editView?.setSelection(LoginTodoListUtils.randomNickname.length)
             }
         } else {
             if (isDefaultNickname()) {

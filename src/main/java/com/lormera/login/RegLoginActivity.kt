@@ -72,7 +72,7 @@ class RegLoginActivity : BaseActivity() {
         viewModel.openId = intent.getStringExtra("openId")
         viewModel.accessToken = intent.getStringExtra("accessToken")
 
-        subscribeGetAuthCode(viewModel.observableAuthCode)
+        subscribeGetAuthCode(viewModel.getObservableAuthCode())
         subscribeLogoffCancel()
         checkLoginByAuthCode(viewModel.observableLoginByAuthCode())
     }
@@ -454,7 +454,7 @@ class RegLoginActivity : BaseActivity() {
             })
         }
         // The timer is restarted only when isActive() reports true.
-        if (mCountDownTimerUtils != null && mCountDownTimerUtils!!.isActive()) {
+        if (mCountDownTimerUtils != null && mCountDownTimerUtils!!.isActive) {
             mCountDownTimerUtils!!.deactivate()
             mCountDownTimerUtils!!.start()
         }

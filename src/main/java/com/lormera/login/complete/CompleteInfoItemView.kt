@@ -33,7 +33,7 @@ class CompleteInfoItemView @JvmOverloads constructor(
         initView()
     }
 
-    fun getEditView() = binding?.tvContent
+    val editView get() = binding?.tvContent
 
     fun initView() {
         // The context must be an Activity or this cast throws.

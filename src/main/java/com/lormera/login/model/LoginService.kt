@@ -14,6 +14,7 @@ import com.lormera.login.request.FastLoginRequest
 import com.lormera.login.request.GetAuthCodeFrom
 import com.lormera.login.request.GetAuthCodeRequest
 import com.lormera.login.request.LoginByAuthCodeRequest
+import com.lormera.login.request.LoginByAuthRequest
 import com.lormera.login.request.LoginCommonResponse
 import com.lormera.login.request.LoginMethodType
 import com.lormera.login.request.LoginOutRequest
@@ -66,7 +67,37 @@ class LoginService {
      */
     val cancelLogoffResult = MutableLiveData<Either<Failure.FailureCodeMsg, Any>>()
 
+    /**
+     * Third-party (WeChat) login: the server answers with the same session data as the phone
+     * logins, so success saves it the same way and posts to observableLoginByAuth.
+     */
     fun loginByAuth(type: Int, openId: String, accessToken: String) {
+        val request = LoginByAuthRequest(
+            mapOf("type" to type, "openId" to openId, "accessToken" to accessToken)
+        )
+        val engine = HttpEngineFactory.createOkHttpEngine().apply {
+            this.request(request)
+            requestListener = object : RequestListener {
+                override fun onResponse(request: IRequest, response: IResponse) {
+                    if (response.code == 200 && response.data is LoginCommonResponse) {
+                        val loginCommonResponse = response.data as LoginCommonResponse
+                        val userInfo = loginCommonResponse.userInfo
+                        CYUserManager.saveUserBaseInfo(userInfo)
+                        UserUtils.setToken(loginCommonResponse.token ?: "")
+                        UserUtils.setTimSign(loginCommonResponse.imSign)
+                        EventAgentWrapper.setUid(userInfo.uid)
+                        TPNSMessageManager.upsertAccounts(userInfo.uid)
+                        observableLoginByAuth.value = Either.Right(loginCommonResponse)
+                        LoginTodoListUtils.defaultAvatar = loginCommonResponse.defaultAvatar ?: ""
+                        LoginTodoListUtils.randomNickname = loginCommonResponse.randomNickname ?: ""
+                        LoginUtils.onLoginSuccess()
+                    } else {
+                        observableLoginByAuth.value = Either.Left(response.toFailureCodeMsg())
+                    }
+                }
+            }
+        }
+        engine.start()
     }
 
     fun bindMobile(
@@ -267,8 +298,8 @@ class LoginService {
                             // the new session; onLoginSuccess runs after observers are notified.
                             observableLoginByAuthCode.value = Either.Right(loginCommonResponse)
                             // Missing avatar or nickname is stored as an empty string.
-                            LoginTodoListUtils.setDefaultAvatar(loginCommonResponse.defaultAvatar ?: "")
-                            LoginTodoListUtils.setRandomNickname(loginCommonResponse.randomNickname ?: "")
+                            LoginTodoListUtils.defaultAvatar = loginCommonResponse.defaultAvatar ?: ""
+                            LoginTodoListUtils.randomNickname = loginCommonResponse.randomNickname ?: ""
 
                             LoginUtils.onLoginSuccess()
                         } else {
@@ -376,8 +407,8 @@ class LoginService {
             observableLoginByPhoneToken.value = Either.Right(loginCommonResponse)
             // This path always reports the JiguangLogin type, whatever loginType was passed.
             FinderEventsManager.onRegisterLoginSucessClick(RegisterLoginRequestType.JiguangLogin)
-            LoginTodoListUtils.setDefaultAvatar(loginCommonResponse.defaultAvatar ?: "")
-            LoginTodoListUtils.setRandomNickname(loginCommonResponse.randomNickname ?: "")
+            LoginTodoListUtils.defaultAvatar = loginCommonResponse.defaultAvatar ?: ""
+            LoginTodoListUtils.randomNickname = loginCommonResponse.randomNickname ?: ""
 
             LoginUtils.onLoginSuccess()
         } else {

@@ -31,7 +31,7 @@ class LoginViewModel : ViewModel() {
     var accessToken: String? = null
 
     fun getObservableAuthCode(): MutableLiveData<Either<Failure, Any>> {
-        return loginService.getObservableGetAuthCode()
+        return loginService.observableGetAuthCode
     }
 
     fun getAuthCode(mobile: String) {
@@ -39,7 +39,7 @@ class LoginViewModel : ViewModel() {
     }
 
     fun observableLoginByAuthCode(): MutableLiveData<Either<Failure, LoginCommonResponse>> {
-        return loginService.getObservableLoginByAuthCode()
+        return loginService.observableLoginByAuthCode
     }
 
     fun loginByAuthCode(mobile: String, code: String) {
@@ -57,6 +57,6 @@ class LoginViewModel : ViewModel() {
     }
 
     fun observableCancelLogoff(): MutableLiveData<Either<Failure.FailureCodeMsg, Any>> {
-        return loginService.getCancelLogoffResult()
+        return loginService.cancelLogoffResult
     }
 }

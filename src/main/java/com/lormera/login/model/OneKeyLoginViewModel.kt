@@ -42,14 +42,14 @@ class OneKeyLoginViewModel : ViewModel() {
     }
 
     fun observableLoginByAuth(): MutableLiveData<Either<Failure, LoginCommonResponse>> {
-        return loginService.getObservableLoginByAuth()
+        return loginService.observableLoginByAuth
     }
 
     fun observableLoginByPhoneToken(): MutableLiveData<Either<Failure, LoginCommonResponse>> {
-        return loginService.getObservableLoginByPhoneToken()
+        return loginService.observableLoginByPhoneToken
     }
 
     fun observableCancelLogoff(): MutableLiveData<Either<Failure.FailureCodeMsg, Any>> {
-        return loginService.getCancelLogoffResult()
+        return loginService.cancelLogoffResult
     }
 }

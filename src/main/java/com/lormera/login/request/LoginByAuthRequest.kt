@@ -4,7 +4,6 @@ import android.net.Uri
 import com.google.gson.Gson
 import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
-import com.alvevo.wedding.user.model.UserDetailBean
 
 class LoginByAuthRequest(private val params: Map<String, Any>) : CommonHttpRequest() {
 
@@ -24,10 +23,7 @@ class LoginByAuthRequest(private val params: Map<String, Any>) : CommonHttpReque
         return Gson().toJson(params)
     }
 
-    /**
-     * Parsed as UserDetailBean, not LoginCommonResponse.
-     */
-    override fun parseResponse(response: String?): UserDetailBean? {
-        return Gson().fromJson(response, UserDetailBean::class.java)
+    override fun parseResponse(response: String?): LoginCommonResponse? {
+        return Gson().fromJson(response, LoginCommonResponse::class.java)
     }
 }
