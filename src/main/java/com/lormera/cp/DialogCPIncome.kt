@@ -24,7 +24,7 @@ class DialogCPIncome : BaseDialogActivity() {
         if (intent.hasExtra(MSG_CP_INCOME)) {
             val income = intent.getParcelableExtra<CPIncomeBean?>(MSG_CP_INCOME)
             income?.run {
-                FrescoImageLoader.getInstance().loadAvatar(binding.incomeAvatar,
+                FrescoImageLoader.getInstance().loadAvatar(binding.cpIncomeAvatar,
                     avatar,
                     UserManager.getDefaultAvatarResByFlag(isMale), "")
 

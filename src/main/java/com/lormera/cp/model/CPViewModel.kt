@@ -273,7 +273,7 @@ class CPViewModel : ViewModel(), WalletListener {
                 result.either({ failure ->
                     isGeLinked = false
                 }) { bean ->
-                    if (bean.status.isCPLinkedInvalid()) {
+                    if (isCPLinkedInvalid(bean.status)) {
                         quit.value = CPQuit.LinkInvalidQuit
                     }
                     isGeLinked = false
