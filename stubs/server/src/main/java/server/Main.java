@@ -23,30 +23,12 @@ public final class Main {
         MessageRoutes.register(router);
         MiscRoutes.register(router);
         server.createContext("/", router);
-        // IM message transport (helper `im`): its ImRoutes adds its own contexts when it is in the build.
-        registerIm(server, router);
+        ImRoutes.register(server);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         router.store.base = "https://localhost:" + server.getAddress().getPort();
         Log.i("server listening on https://localhost:" + server.getAddress().getPort());
         return server;
-    }
-
-    /** Calls ImRoutes.register(server) or ImRoutes.register(server, store) when that class is in the build. */
-    private static void registerIm(HttpsServer server, Router router) throws Exception {
-        Class<?> im;
-        try {
-            im = Class.forName("server.ImRoutes");
-        } catch (ClassNotFoundException e) {
-            Log.i("server.ImRoutes not in the build: IM relay paths answered by MessageRoutes only");
-            return;
-        }
-        for (java.lang.reflect.Method m : im.getMethods()) {
-            if (!m.getName().equals("register")) continue;
-            Class<?>[] p = m.getParameterTypes();
-            if (p.length == 1 && p[0].isInstance(server)) { m.invoke(null, server); return; }
-            if (p.length == 2 && p[0].isInstance(server) && p[1] == Store.class) { m.invoke(null, server, router.store); return; }
-        }
     }
 
     public static void main(String[] args) throws Exception {

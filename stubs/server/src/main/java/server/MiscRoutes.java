@@ -85,6 +85,7 @@ final class MiscRoutes {
         });
         rt.on("/debug/lastCode", r -> Json.o("mobile", st.lastCodeMobile, "code", st.lastCode));
         rt.on("/debug/im", r -> Json.o("messages", st.imOutbox.getOrDefault(r.need("uid"), new ArrayList<>())));
+        rt.on("/debug/events", r -> Json.o("events", st.events));
         rt.on("/debug/user", r -> {
             User u = st.user(r.need("uid"));
             Map<String, Object> m = st.user(u, null);
