@@ -34,7 +34,7 @@ public class JumpUtils {
          * Each subclass constructor overwrites this postcard after this initializer has run, so
          * each page kind keeps its own path. openAdaptive sets it to null after an outside launch.
          */
-        protected Postcard postcard = ARouter.c().a("/activity/h5inner");
+        protected Postcard postcard = ARouter.getInstance().build("/activity/h5inner");
         protected String url;
 
         /**
@@ -61,32 +61,32 @@ public class JumpUtils {
          * fill fields, which buildUrl reads when the page is opened.
          */
         public H5Inner setAlpha(float value) {
-            postcard.L("alpha", value);
+            postcard.withFloat("alpha", value);
             return this;
         }
 
         public H5Inner setBgColor(int value) {
-            postcard.M("bgColor", value);
+            postcard.withInt("bgColor", value);
             return this;
         }
 
         public H5Inner setDialogRatio(float ratio) {
-            postcard.L("dialog_ratio", ratio);
+            postcard.withFloat("dialog_ratio", ratio);
             return this;
         }
 
         public H5Inner setHideClose(boolean value) {
-            postcard.I("hideClose", value);
+            postcard.withBoolean("hideClose", value);
             return this;
         }
 
         public H5Inner setHideTopbar(boolean value) {
-            postcard.I("hideTopbar", value);
+            postcard.withBoolean("hideTopbar", value);
             return this;
         }
 
         public H5Inner setImmerse(boolean value) {
-            postcard.I("immerse", value);
+            postcard.withBoolean("immerse", value);
             return this;
         }
 
@@ -109,12 +109,12 @@ public class JumpUtils {
         }
 
         public H5Inner setRouteArgs(H5RouteArgs args) {
-            postcard.O("h5RouteArgs", args);
+            postcard.withParcelable("h5RouteArgs", args);
             return this;
         }
 
         public H5Inner setShare(boolean value) {
-            postcard.I("share", value);
+            postcard.withBoolean("share", value);
             return this;
         }
 
@@ -139,7 +139,7 @@ public class JumpUtils {
         }
 
         public H5Inner setWhite(boolean value) {
-            postcard.I("white", value);
+            postcard.withBoolean("white", value);
             return this;
         }
 
@@ -246,8 +246,8 @@ public class JumpUtils {
             } else if (this.postcard == null) {
                 Log.e("JumpUtils", "postcard is null, must create!");
             } else {
-                this.postcard.Q("URL", buildUrl(this.url, this.authorId, this.userId, this.liveId, this.targetId, this.random, this.role, this.from, this.extras));
-                this.postcard.A();
+                this.postcard.withString("URL", buildUrl(this.url, this.authorId, this.userId, this.liveId, this.targetId, this.random, this.role, this.from, this.extras));
+                this.postcard.navigation();
             }
         }
 
@@ -257,11 +257,11 @@ public class JumpUtils {
             } else if (this.postcard == null) {
                 Log.e("JumpUtils", "postcard is null, must create!");
             } else {
-                this.postcard.Q("URL", buildUrl(this.url, this.authorId, this.userId, this.liveId, this.targetId, this.random, this.role, this.from, this.extras));
+                this.postcard.withString("URL", buildUrl(this.url, this.authorId, this.userId, this.liveId, this.targetId, this.random, this.role, this.from, this.extras));
                 if (this.enterAnim > -1 && this.exitAnim > -1) {
-                    this.postcard.R(this.enterAnim, this.exitAnim);
+                    this.postcard.withTransition(this.enterAnim, this.exitAnim);
                 }
-                this.postcard.B(context);
+                this.postcard.navigation(context);
             }
         }
 
@@ -285,7 +285,7 @@ public class JumpUtils {
          */
         private HalfH5Inner() {
             super();
-            this.postcard = ARouter.c().a("/activity/half_h5inner");
+            this.postcard = ARouter.getInstance().build("/activity/half_h5inner");
         }
 
         public static HalfH5Inner createHalf(String url) {
@@ -299,7 +299,7 @@ public class JumpUtils {
     public static class FullH5Inner extends H5Inner {
         private FullH5Inner() {
             super();
-            this.postcard = ARouter.c().a("/activity/full_h5inner");
+            this.postcard = ARouter.getInstance().build("/activity/full_h5inner");
         }
 
         public static FullH5Inner createFull(String url) {
@@ -313,7 +313,7 @@ public class JumpUtils {
     public static class PopupH5Inner extends H5Inner {
         private PopupH5Inner() {
             super();
-            this.postcard = ARouter.c().a("/activity/popup_h5inner");
+            this.postcard = ARouter.getInstance().build("/activity/popup_h5inner");
         }
 
         public static PopupH5Inner createPopup(String url) {
