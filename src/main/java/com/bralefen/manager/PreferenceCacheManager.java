@@ -7,7 +7,6 @@ import com.bralefen.env.AppEnv;
 
 /**
  * Cached values (gift lists, permission prompts shown), kept apart from PreferenceManager's settings.
- * getString without a default gives "".
  */
 public class PreferenceCacheManager {
 
@@ -15,24 +14,8 @@ public class PreferenceCacheManager {
         return AppEnv.getContext().getSharedPreferences("wedding_cache_preferences", Context.MODE_PRIVATE);
     }
 
-    public static String getString(String key) {
-        return prefs().getString(key, "");
-    }
-
     public static String getString(String key, String defValue) {
         return prefs().getString(key, defValue);
-    }
-
-    public static String getStringOrDefault(String key, String defValue) {
-        return prefs().getString(key, defValue);
-    }
-
-    public static int getInt(String key, int defValue) {
-        return prefs().getInt(key, defValue);
-    }
-
-    public static long getLong(String key, long defValue) {
-        return prefs().getLong(key, defValue);
     }
 
     public static boolean getBoolean(String key, boolean defValue) {
@@ -43,10 +26,6 @@ public class PreferenceCacheManager {
         prefs().edit().putString(key, value).apply();
     }
 
-    public static void setInt(String key, int value) {
-        prefs().edit().putInt(key, value).apply();
-    }
-
     public static void setLong(String key, long value) {
         prefs().edit().putLong(key, value).apply();
     }
@@ -55,23 +34,11 @@ public class PreferenceCacheManager {
         prefs().edit().putBoolean(key, value).apply();
     }
 
-    public static void putString(String key, String value) {
-        setString(key, value);
-    }
-
-    public static void putInt(String key, int value) {
-        setInt(key, value);
-    }
-
     public static void putLong(String key, long value) {
         setLong(key, value);
     }
 
     public static void putBoolean(String key, boolean value) {
         setBoolean(key, value);
-    }
-
-    public static void removeKey(String key) {
-        prefs().edit().remove(key).apply();
     }
 }
