@@ -316,7 +316,6 @@ public class PhotoPreViewActivity extends BaseActivity implements View.OnClickLi
         ActivityAgent.onTrace("com.bralefen.album.PhotoPreViewActivity", "onCreate", false);
     }
 
-    @Override
     public void onOutsidePhotoTap() {
 
     }

@@ -8,6 +8,8 @@ import com.facebook.drawee.view.SimpleDraweeView;
 /** A full-screen photo that keeps the loaded image's aspect ratio. */
 public class PhotoDraweeView extends SimpleDraweeView {
 
+    private boolean adjustEnabled;
+
     public PhotoDraweeView(Context context) {
         super(context);
     }
@@ -20,6 +22,17 @@ public class PhotoDraweeView extends SimpleDraweeView {
     public void updateImageSize(int width, int height) {
         if (width > 0 && height > 0) {
             setAspectRatio(width * 1f / height);
+        }
+    }
+
+    public void setAdjustEnabled(boolean enabled) {
+        adjustEnabled = enabled;
+    }
+
+    /** Like updateImageSize, once setAdjustEnabled(true) was called (the video preview's cover). */
+    public void adjustSize(int width, int height) {
+        if (adjustEnabled) {
+            updateImageSize(width, height);
         }
     }
 }

@@ -14,7 +14,11 @@ object OauthLoginUtils {
      * Single shared slot; SDK results reach only the listener set when they arrive, and are just
      * logged while it is null.
      */
-    var oauthLoginListener: OauthLoginListener? = null
+    private var oauthLoginListener: OauthLoginListener? = null
+
+    fun setOauthLoginListener(listener: OauthLoginListener?) {
+        oauthLoginListener = listener
+    }
 
     fun isVerifyEnable(): Boolean {
         val flag = JVerificationInterface.checkVerifyEnable(AppEnv.getContext())

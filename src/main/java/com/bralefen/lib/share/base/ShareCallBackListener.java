@@ -1,0 +1,5 @@
+package com.bralefen.lib.share.base;
+
+public interface ShareCallBackListener {
+    void onShareResult(ShareResult shareResult);
+}
