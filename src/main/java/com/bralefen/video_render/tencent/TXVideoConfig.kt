@@ -5,7 +5,7 @@ import com.tencent.trtc.TRTCCloudDef
 /**
  * Arguments are max bitrate, min bitrate and TRTC resolution id; qosPreference defaults to clear.
  */
-internal enum class TXVideoConfig(
+enum class TXVideoConfig(
     val maxBitrate: Int, val minVideoBitrate: Int,
     val videoResolution: Int, var qosPreference: Int = TRTCCloudDef.TRTC_VIDEO_QOS_PREFERENCE_CLEAR
 ) {
