@@ -5,7 +5,9 @@
 //   GET  /im/poll?user=&since=       -> {"seq":last,"events":[...]} (events after since that concern user)
 //   POST /im/join?user=&group=, POST /im/quit?user=&group=
 // Files of image and sound messages are uploaded to /files/im/... (MiscRoutes). What the backend sends to users
-// (Store.pushIm) arrives through Store.imSink and is relayed as IM messages (see deliver).
+// (Store.pushIm) arrives through the store's imSink and is relayed as IM messages (see deliver). A 1v1 send is refused
+// as the IM service refuses it: 20007 when the receiver blacklisted the sender, 120004 when a paid message finds the
+// balance short (MessageRoutes.payForMessage).
 package server;
 
 import com.google.gson.JsonElement;
@@ -23,19 +25,20 @@ import java.util.List;
 import java.util.Map;
 
 public final class ImRoutes {
-    /** The sender of what the backend sends on its own: the app's system-message conversation. */
-    static final String SYSTEM_UID = "10000";
-
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<String, Map<String, Long>> groups = new HashMap<>();
 
-    private ImRoutes() {}
+    private final Store store;
+
+    private ImRoutes(Store store) {
+        this.store = store;
+    }
 
     /** Called by Main.start: adds the /im/ paths (a fresh relay for each server) and takes the backend's messages to users. */
-    public static void register(HttpServer server) {
-        ImRoutes relay = new ImRoutes();
+    static void register(HttpServer server, Store store) {
+        ImRoutes relay = new ImRoutes(store);
         server.createContext("/im/", relay::handle);
-        Store.imSink = relay::deliver;
+        store.imSink = relay::deliver;
     }
 
     /** Stores one event; returns {seq, time in seconds}. */
@@ -73,28 +76,23 @@ public final class ImRoutes {
     }
 
     /**
-     * A message the backend sends to a user ({type, to, time, data}, see Store.pushIm). A payload already in the app's
-     * custom-message form (an int "type") and "custom" messages (/message/sendToUser) go as they are; "recall" revokes the
-     * 1v1 message; "c2c" (the 1v1 message sent over HTTP) goes as a text or image message from its sender; any other
-     * notice goes as a custom message {"type":name,"timestamp","data":payload} from the system uid.
+     * A message the backend sends (Store.push): "custom" goes as a custom element holding the app's message
+     * {"type","timestamp","data"} unchanged, with its cloud data; "c2c" (a 1v1 message sent over HTTP) goes as a text or
+     * image message from its sender; "recall" revokes that message.
      */
     @SuppressWarnings("unchecked")
-    void deliver(String to, Map<String, Object> msg) {
-        String type = String.valueOf(msg.get("type"));
-        Object data = msg.get("data");
-        Map<String, Object> payload = data instanceof Map ? (Map<String, Object>) data : Map.of();
-        Object f = payload.get("from");
-        String from = f instanceof Map ? String.valueOf(((Map<?, ?>) f).get("uid")) : f != null ? f.toString() : SYSTEM_UID;
+    void deliver(Map<String, Object> msg) {
+        String kind = String.valueOf(msg.get("kind"));
         JsonObject body = new JsonObject();
-        switch (type) {
+        switch (kind) {
             case "recall":
                 body.addProperty("kind", "revoke");
-                body.addProperty("id", String.valueOf(payload.get("key")));
+                body.addProperty("id", String.valueOf(msg.get("key")));
                 break;
             case "c2c": {
                 body.addProperty("kind", "msg");
-                body.addProperty("id", String.valueOf(payload.get("key")));
-                JsonObject m = Router.GSON.toJsonTree(payload.getOrDefault("body", Map.of())).getAsJsonObject();
+                body.addProperty("id", String.valueOf(msg.get("key")));
+                JsonObject m = Router.GSON.toJsonTree(msg.getOrDefault("body", Map.of())).getAsJsonObject();
                 String image = s(m, "image");
                 if (image != null && !image.isEmpty() && (s(m, "text") == null || s(m, "text").isEmpty())) {
                     body.addProperty("elem", 3);
@@ -108,22 +106,24 @@ public final class ImRoutes {
                 }
                 break;
             }
-            default: {
-                Object message = "custom".equals(type) ? payload.get("message") : payload;
-                JsonElement custom = Router.GSON.toJsonTree(message);
-                if (!"custom".equals(type) && !(payload.get("type") instanceof Number)) {
-                    JsonObject wrap = new JsonObject();
-                    wrap.addProperty("type", type);
-                    wrap.addProperty("timestamp", System.currentTimeMillis() / 1000);
-                    wrap.add("data", custom);
-                    custom = wrap;
-                }
+            default:
                 body.addProperty("kind", "msg");
                 body.addProperty("elem", 2);
-                body.addProperty("data", custom.isJsonPrimitive() ? custom.getAsString() : custom.toString());
-            }
+                body.addProperty("data", Router.GSON.toJson(msg.get("message")));
+                if (msg.get("cloud") != null) body.addProperty("cloud", Router.GSON.toJson(msg.get("cloud")));
         }
-        post(from, to, null, body);
+        post(String.valueOf(msg.get("from")), (String) msg.get("to"), (String) msg.get("group"), body);
+    }
+
+    /** A 1v1 send the IM service refuses: blacklisted by the receiver, or a paid message the balance can't cover. */
+    private void check(String from, String to, JsonObject body) {
+        if (to == null || to.isEmpty()) return;
+        synchronized (store) {
+            if (store.blocked(to, from)) throw Router.fail(20007, "the receiver has blacklisted you");
+            Store.User me = store.users.get(from), peer = store.users.get(to);
+            if (me != null && peer != null && "msg".equals(s(body, "kind")) && body.has("elem") && body.get("elem").getAsInt() != 2)
+                MessageRoutes.payForMessage(store, me, peer);
+        }
     }
 
     private void handle(HttpExchange ex) throws IOException {
@@ -136,6 +136,7 @@ public final class ImRoutes {
             switch (path) {
                 case "/im/send": {
                     JsonObject body = JsonParser.parseString(new String(raw, StandardCharsets.UTF_8)).getAsJsonObject();
+                    check(need(q, "from"), q.get("to"), body);
                     long[] at = post(need(q, "from"), q.get("to"), q.get("group"), body);
                     out.addProperty("seq", at[0]);
                     out.addProperty("time", at[1]);
@@ -151,12 +152,17 @@ public final class ImRoutes {
                 default:
                     status = 404;
             }
+        } catch (Router.ApiError e) {
+            status = 403;
+            out = new JsonObject();
+            out.addProperty("code", e.code);
+            out.addProperty("msg", e.getMessage());
         } catch (RuntimeException e) {
             status = 400;
             out = new JsonObject();
             out.addProperty("msg", String.valueOf(e.getMessage()));
         }
-        if (status != 200) out.addProperty("code", status);
+        if (status != 200 && !out.has("code")) out.addProperty("code", status);
         if (status == 404) out.addProperty("msg", "no such path " + path);
         if (status != 200 || !path.equals("/im/poll") || out.getAsJsonArray("events").size() > 0)
             Log.i(ex.getRequestMethod() + " " + path + " " + ex.getRequestURI().getRawQuery() + " -> " + status);

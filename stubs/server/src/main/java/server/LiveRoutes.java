@@ -73,11 +73,25 @@ final class LiveRoutes {
                 "stream_id", "live_" + room.id, "pk_with", room.pkWith, "status", room.live ? 1 : 0);
     }
 
-    static void notifyRoom(Store st, Room room, String type, Map<String, Object> payload) {
+    /** A room message (MsgType's room group) to the room's IM group (the live id), from a user or the system (null). */
+    static void notifyRoom(Store st, Room room, String from, int type, Map<String, Object> payload) {
         payload.put("live_id", room.id);
-        Set<String> to = new LinkedHashSet<>(room.audience);
-        to.add(room.host);
-        for (String uid : to) st.pushIm(uid, type, payload);
+        payload.put("live_type", room.type);
+        st.pushIm(from, null, room.id, type, payload);
+    }
+
+    /** Offset of a multi-link room's link types over the single-link ones (MsgType: 201 -> 301 ...). */
+    static int multi(Req r) {
+        return r.path.contains("multi_link") ? 100 : 0;
+    }
+
+    /** The seats (LinkSeat) as the 207/307 sync sends them. */
+    static void sync(Store st, Room room, int offset) {
+        List<Object> seats = new ArrayList<>();
+        for (Map.Entry<String, Integer> e : room.links.entrySet())
+            seats.add(Json.o("seat_id", e.getValue(), "link_id", room.id + "_" + e.getKey(), "user_info", st.brief(st.users.get(e.getKey())),
+                    "muted", room.muted.contains(e.getKey()), "camera_off", false));
+        notifyRoom(st, room, null, 207 + offset, Json.o("seats", seats, "applied_count", waiting(room)));
     }
 
     static void register(Router rt) {
@@ -92,7 +106,7 @@ final class LiveRoutes {
                 room.started = System.currentTimeMillis();
                 rooms(st).put(room.id, room);
                 for (String fan : st.users.keySet())
-                    if (st.follows(fan, me.uid)) st.pushIm(fan, "live_start", Json.o("live_id", room.id, "host", st.brief(me)));
+                    if (st.follows(fan, me.uid)) st.pushIm(null, fan, null, 2, Json.o("richText", List.of(Json.o("text", me.nickname + " is live now"))));
             }
             room.type = r.i(room.type, "live_type", "type");
             room.title = r.s("title") != null ? r.s("title") : room.title;
@@ -102,7 +116,7 @@ final class LiveRoutes {
         rt.on("/xitang/v1/live/stop", r -> {
             Room room = hostedRoom(st, r);
             room.live = false;
-            notifyRoom(st, room, "live_stop", Json.o());
+            notifyRoom(st, room, null, 2, Json.o("text", "The live has ended"));
             long dur = (System.currentTimeMillis() - room.started) / 1000;
             return Json.o("live_id", room.id, "duration", dur, "audience_count", room.audience.size(), "watch_num", room.audience.size(),
                     "income", room.giftValue, "gift_value", room.giftValue, "new_fans", room.newFans.size(), "link_num", room.links.size());
@@ -110,7 +124,7 @@ final class LiveRoutes {
         rt.on("/xitang/v1/live/switch_type", r -> {
             Room room = hostedRoom(st, r);
             room.type = r.i(room.type, "live_type", "type");
-            notifyRoom(st, room, "live_switch_type", Json.o("live_type", room.type));
+            notifyRoom(st, room, room.host, 25, Json.o("operate_by", st.brief(st.users.get(room.host))));
             return info(st, room, room.host);
         });
         rt.on("/xitang/v1/live/config", r -> {
@@ -159,7 +173,7 @@ final class LiveRoutes {
             if (room.silenced.contains(me.uid)) throw Router.fail(3010, "you are silenced in this room");
             String text = r.need("content", "text", "msg");
             if (!UserRoutes.censorPass(text)) throw Router.fail(1013, "text not allowed");
-            notifyRoom(st, room, "barrage", Json.o("from", st.brief(me), "content", text));
+            notifyRoom(st, room, me.uid, 31, Json.o("text", text, "msg_id", Long.parseLong(st.id()), "operate_by", st.brief(me)));
             return null;
         });
         rt.on("/xitang/v1/message/built_in_barrages", r -> Json.o("list", st.list("barrages"), "barrages", st.list("barrages")));
@@ -173,7 +187,7 @@ final class LiveRoutes {
                 User me = r.me();
                 Room room = room(st, r);
                 if (!room.links.containsKey(me.uid)) throw Router.fail(3020, "no accepted link");
-                notifyRoom(st, room, "link_connect", Json.o("user", st.brief(me), "seat_id", room.links.get(me.uid)));
+                sync(st, room, multi(r));
                 return info(st, room, me.uid);
             });
             rt.on(p + "disconnect", r -> {
@@ -184,7 +198,7 @@ final class LiveRoutes {
                 if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
                 if (who.equals(room.crown)) room.crown = null;
                 history(st).add(Json.o("uid", room.host, "target", who, "time", System.currentTimeMillis()));
-                notifyRoom(st, room, "link_disconnect", Json.o("uid", who));
+                sync(st, room, multi(r));
                 return null;
             });
             rt.on(p + "mute", r -> {
@@ -194,7 +208,7 @@ final class LiveRoutes {
                 else if (!room.host.equals(r.me().uid) && !who.equals(r.me().uid)) throw Router.fail(3002, "only the host may do this");
                 boolean mute = !"false".equals(r.s("mute", "is_mute")) && !"0".equals(r.s("mute", "is_mute"));
                 if (mute) room.muted.add(who); else room.muted.remove(who);
-                notifyRoom(st, room, "link_mute", Json.o("uid", who, "mute", mute));
+                sync(st, room, multi(r));
                 return null;
             });
             rt.on(p + "multi_invite", r -> {
@@ -202,14 +216,14 @@ final class LiveRoutes {
                 List<String> failed = new ArrayList<>();
                 for (String uid : RelationRoutes.ids(r, "uids", "targets", "identities", "uid")) {
                     if (!st.users.containsKey(uid) || room.links.containsKey(uid) || st.blocked(uid, room.host)) { failed.add(uid); continue; }
-                    invite(st, room, uid);
+                    invite(st, room, uid, multi(r));
                 }
                 return Json.o("failed", failed, "failed_uids", failed);
             });
         }
         rt.on("/xitang/v1/multi_link/invite", r -> {
             Room room = hostedRoom(st, r);
-            return invite(st, room, st.user(r.need("uid", "target", "user_id")).uid);
+            return invite(st, room, st.user(r.need("uid", "target", "user_id")).uid, 100);
         });
         rt.on("/xitang/v1/multi_link/applies", r -> {
             Room room = room(st, r);
@@ -224,7 +238,8 @@ final class LiveRoutes {
             Room room = hostedRoom(st, r);
             String who = r.need("uid", "user_id", "target");
             if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
-            notifyRoom(st, room, "link_kick", Json.o("uid", who));
+            st.pushIm(room.host, who, null, 309, Json.o("live_id", room.id, "live_type", room.type, "text", "The host took you off the seat"));
+            sync(st, room, 100);
             return null;
         });
         rt.on("/xitang/v1/multi_link/can_crown", r -> {
@@ -237,7 +252,7 @@ final class LiveRoutes {
             String who = r.need("uid", "user_id", "target");
             if (!room.links.containsKey(who)) throw Router.fail(3021, "not linked");
             room.crown = who;
-            notifyRoom(st, room, "crown", Json.o("uid", who));
+            sync(st, room, 100);
             return null;
         });
         rt.on("/xitang/v1/friends/multi_link", r -> {
@@ -257,8 +272,8 @@ final class LiveRoutes {
                     PK_WAIT.remove(other.id);
                     other.pkWith = mine.id;
                     mine.pkWith = other.id;
-                    notifyRoom(st, mine, "pk_start", Json.o("with", other.id));
-                    notifyRoom(st, other, "pk_start", Json.o("with", mine.id));
+                    notifyRoom(st, mine, null, 430, Json.o("pk_info", pkInfo(st, mine)));
+                    notifyRoom(st, other, null, 430, Json.o("pk_info", pkInfo(st, other)));
                     return null;
                 }
             PK_WAIT.put(mine.id, true);
@@ -271,18 +286,13 @@ final class LiveRoutes {
             if (mine.pkWith != null) {
                 Room other = rooms(st).get(mine.pkWith);
                 mine.pkWith = null;
-                if (other != null) { other.pkWith = null; notifyRoom(st, other, "pk_end", Json.o()); }
-                notifyRoom(st, mine, "pk_end", Json.o());
+                if (other != null) { other.pkWith = null; notifyRoom(st, other, null, 432, Json.o("pk_info", pkInfo(st, other))); }
+                notifyRoom(st, mine, null, 432, Json.o("pk_info", pkInfo(st, mine)));
             }
             return null;
         });
         rt.on("/xitang/pk/info", r -> {
-            Room room = room(st, r);
-            Room other = room.pkWith == null ? null : rooms(st).get(room.pkWith);
-            int status = other != null ? 2 : Boolean.TRUE.equals(PK_WAIT.get(room.id)) ? 1 : 0;
-            return Json.o("status", status, "live_id", room.id, "score", room.giftValue,
-                    "target_live_id", other == null ? null : other.id, "target_score", other == null ? null : other.giftValue,
-                    "target", other == null ? null : st.brief(st.users.get(other.host)));
+            return pkInfo(st, room(st, r));
         });
         // Share of a live room.
         rt.on("/xitang/v1/share/prepare", r -> share(st, r));
@@ -301,7 +311,7 @@ final class LiveRoutes {
             st.user(author);
             if (author.equals(me.uid)) throw Router.fail(3040, "cannot join your own group");
             if (!groups(st, author).add(me.uid)) throw Router.fail(3041, "already joined");
-            st.pushIm(author, "single_hood_join", Json.o("user", st.brief(me)));
+            st.pushIm(me.uid, author, null, 41, Json.o("operate_by", st.brief(me)));
             return null;
         });
         rt.on("/xitang/v1/single_hood/quit", r -> {
@@ -438,8 +448,8 @@ final class LiveRoutes {
         Set<String> set = what.equals("kicked") ? room.kicked : room.silenced;
         if (on) set.add(who); else set.remove(who);
         if (what.equals("kicked")) { room.audience.remove(who); room.links.remove(who); }
-        notifyRoom(st, room, what.equals("kicked") ? "room_kick" : on ? "room_silence" : "room_cancel_silence", Json.o("uid", who));
-        if (what.equals("kicked")) st.pushIm(who, "room_kick", Json.o("live_id", room.id));
+        notifyRoom(st, room, room.host, what.equals("kicked") ? 23 : on ? 24 : 26, Json.o("operate_by", st.brief(st.users.get(room.host)),
+                "receiver", st.brief(st.users.get(who)), "text", what.equals("kicked") ? "removed from the room" : on ? "silenced" : "may speak again"));
         return null;
     }
 
@@ -452,7 +462,8 @@ final class LiveRoutes {
         room.audience.add(me.uid);
         String tid = st.id();
         room.tickets.put(tid, Json.o("ticket_id", tid, "kind", "apply", "uid", me.uid, "seat_id", r.i(room.links.size() + 1, "seat_id"), "state", "waiting"));
-        st.pushIm(room.host, "link_apply", Json.o("live_id", room.id, "ticket_id", tid, "user", st.brief(me)));
+        st.pushIm(me.uid, room.host, null, 201 + multi(r), Json.o("live_id", room.id, "ticket_id", tid, "seat_id", room.tickets.get(tid).get("seat_id"),
+                "applied_count", waiting(room), "operate_by", st.brief(me)));
         return Json.o("ticket_id", tid, "live_id", room.id, "seat_id", room.tickets.get(tid).get("seat_id"), "wait_num", waiting(room));
     }
 
@@ -462,11 +473,20 @@ final class LiveRoutes {
         return n;
     }
 
-    private static Map<String, Object> invite(Store st, Room room, String uid) {
+    private static Map<String, Object> invite(Store st, Room room, String uid, int offset) {
         String tid = st.id();
         room.tickets.put(tid, Json.o("ticket_id", tid, "kind", "invite", "uid", uid, "seat_id", room.links.size() + 1, "state", "waiting"));
-        st.pushIm(uid, "link_invite", Json.o("live_id", room.id, "ticket_id", tid, "host", st.brief(st.users.get(room.host))));
+        st.pushIm(room.host, uid, null, 203 + offset, Json.o("live_id", room.id, "live_type", room.type, "ticket_id", tid, "is_voice", room.type == 1,
+                "applied", false, "operate_by", st.brief(st.users.get(room.host))));
         return Json.o("ticket_id", tid);
+    }
+
+    static Map<String, Object> pkInfo(Store st, Room room) {
+        Room other = room.pkWith == null ? null : rooms(st).get(room.pkWith);
+        int status = other != null ? 2 : Boolean.TRUE.equals(PK_WAIT.get(room.id)) ? 1 : 0;
+        return Json.o("status", status, "live_id", room.id, "score", room.giftValue,
+                "target_live_id", other == null ? null : other.id, "target_score", other == null ? null : other.giftValue,
+                "target", other == null ? null : st.brief(st.users.get(other.host)));
     }
 
     private static Map<String, Object> ticket(Room room, Req r) {
@@ -493,8 +513,7 @@ final class LiveRoutes {
         t.put("state", "accepted");
         room.links.put(uid, ((Number) t.get("seat_id")).intValue());
         history(st).add(Json.o("uid", room.host, "target", uid, "time", System.currentTimeMillis()));
-        notifyRoom(st, room, "link_accept", Json.o("ticket_id", t.get("ticket_id"), "user", st.brief(st.users.get(uid))));
-        st.pushIm(uid, "link_accept", Json.o("live_id", room.id, "ticket_id", t.get("ticket_id")));
+        sync(st, room, multi(r));
         return Json.o("ticket_id", t.get("ticket_id"), "live_id", room.id, "seat_id", t.get("seat_id"),
                 "stream_id", "link_" + room.id + "_" + uid, "source_sn", "live_" + room.id, "target_sn", "link_" + uid, "is_voice", room.type == 1);
     }
@@ -506,7 +525,11 @@ final class LiveRoutes {
         String uid = (String) t.get("uid");
         if (!room.host.equals(me.uid) && !uid.equals(me.uid)) throw Router.fail(3002, "not yours");
         t.put("state", state);
-        st.pushIm(room.host.equals(me.uid) ? uid : room.host, "link_" + state, Json.o("live_id", room.id, "ticket_id", t.get("ticket_id")));
+        // the host rejects an apply (221), the user rejects an invite (205) or cancels an apply (223)
+        boolean host = room.host.equals(me.uid);
+        int type = state.equals("canceled") ? 223 : host ? 221 : 205;
+        st.pushIm(me.uid, host ? uid : room.host, null, type + multi(r), Json.o("live_id", room.id, "live_type", room.type, "operate_by", st.brief(me),
+                "receiver", st.brief(st.users.get(host ? uid : room.host)), "applied_count", waiting(room), "text", "link " + state));
         return null;
     }
 

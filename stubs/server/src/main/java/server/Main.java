@@ -23,7 +23,7 @@ public final class Main {
         MessageRoutes.register(router);
         MiscRoutes.register(router);
         server.createContext("/", router);
-        ImRoutes.register(server);
+        ImRoutes.register(server, router.store);
         server.setExecutor(Executors.newFixedThreadPool(8));
         server.start();
         router.store.base = "https://localhost:" + server.getAddress().getPort();

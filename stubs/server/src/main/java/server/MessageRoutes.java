@@ -60,6 +60,15 @@ final class MessageRoutes {
         return Math.max(0, st.config.get(key).getAsInt() - used);
     }
 
+    /** A man writing to a woman who is not his friend pays one coin a message; refused with 120004 when short. */
+    static long payForMessage(Store st, User me, User to) {
+        long pay = me.gender == 1 && to.gender == 2 && !(st.follows(me.uid, to.uid) && st.follows(to.uid, me.uid)) ? 1 : 0;
+        if (me.balance < pay) throw Router.fail(120004, "balance not enough");
+        me.balance -= pay;
+        to.balance += pay;
+        return pay;
+    }
+
     static void register(Router rt) {
         Store st = rt.store;
         rt.on("/message/login", r -> {
@@ -73,23 +82,35 @@ final class MessageRoutes {
             JsonElement msg = r.el("message");
             List<String> to = RelationRoutes.ids(r, "userId");
             if (to.isEmpty()) throw Router.fail(400, "no receiver");
-            for (String uid : to)
-                st.pushIm(uid, "custom", Json.o("from", from, "message", Router.GSON.fromJson(msg, Object.class)));
+            // the message's string is the IM message: the app's custom form {"type",...} or else a text
+            JsonElement sm = msg != null && msg.isJsonObject() ? msg.getAsJsonObject().get("stringMessage") : null;
+            String text = sm != null && sm.isJsonObject() && sm.getAsJsonObject().has("message") ? sm.getAsJsonObject().get("message").getAsString() : null;
+            if (text == null) throw Router.fail(400, "no message");
+            Object custom = null;
+            try {
+                JsonElement e = com.google.gson.JsonParser.parseString(text);
+                if (e.isJsonObject() && e.getAsJsonObject().has("type")) custom = Router.GSON.fromJson(e, Object.class);
+            } catch (RuntimeException notJson) {
+                // a plain text
+            }
+            for (String uid : to) {
+                Map<String, Object> m = custom != null ? Json.o("kind", "custom", "message", custom) : Json.o("kind", "c2c", "key", st.id(), "body", Json.o("text", text));
+                m.put("from", from != null ? from : Store.SYSTEM_UID);
+                m.put("to", uid);
+                st.push(m);
+            }
             return Json.o("count", to.size());
         });
         rt.on("/platform/v1/message/im", r -> {
             User me = r.me();
             User to = st.user(r.need("receiver"));
             if (st.blocked(to.uid, me.uid)) throw Router.fail(1021, "you are blocked by this user");
-            // a man writing to a woman who is not his friend pays one coin a message
-            long pay = me.gender == 1 && to.gender == 2 && !(st.follows(me.uid, to.uid) && st.follows(to.uid, me.uid)) ? 1 : 0;
-            st.debit(me, pay);
-            to.balance += pay;
+            long pay = payForMessage(st, me, to);
             String key = r.s("key") != null ? r.s("key") : st.id();
             Map<String, Object> m = Json.o("key", key, "sender", me.uid, "receiver", to.uid, "body", Router.GSON.fromJson(r.body, Object.class),
                     "pay", pay, "time", System.currentTimeMillis());
             messages(st).add(m);
-            st.pushIm(to.uid, "c2c", Json.o("from", st.brief(me), "key", key, "body", m.get("body")));
+            st.push(Json.o("kind", "c2c", "from", me.uid, "to", to.uid, "key", key, "body", m.get("body")));
             return Json.o("receiver", to.uid, "key", key, "pay", pay);
         });
         rt.on("/xitang/v1/message/recall", r -> {
@@ -99,7 +120,7 @@ final class MessageRoutes {
                 if (key.equals(m.get("key")) && me.uid.equals(m.get("sender"))) {
                     if (System.currentTimeMillis() - (Long) m.get("time") > 120_000) throw Router.fail(4010, "too late to recall");
                     m.put("recalled", true);
-                    st.pushIm((String) m.get("receiver"), "recall", Json.o("key", key, "from", me.uid));
+                    st.push(Json.o("kind", "recall", "from", me.uid, "to", m.get("receiver"), "key", key));
                     return null;
                 }
             throw Router.fail(4011, "no such message");
@@ -177,9 +198,10 @@ final class MessageRoutes {
                     refused.add(Json.o("uid", uid, "textMsg", text, "VoiceMsg", voice == null ? null : Json.o("url", voice, "duration", 0)));
                     continue;
                 }
-                messages(st).add(Json.o("key", st.id(), "sender", me.uid, "receiver", uid, "body", Json.o("sayhi", true, "text", text, "voice", voice),
+                String key = st.id();
+                messages(st).add(Json.o("key", key, "sender", me.uid, "receiver", uid, "body", Json.o("sayhi", true, "text", text, "voice", voice),
                         "pay", 0, "time", System.currentTimeMillis()));
-                st.pushIm(uid, "sayhi", Json.o("from", st.brief(me), "text", text, "voice", voice));
+                st.push(Json.o("kind", "c2c", "from", me.uid, "to", uid, "key", key, "body", Json.o("text", text)));
             }
             me.settings.put("sayhi_time", System.currentTimeMillis());
             return Json.o("unAllowedUser", refused);
@@ -194,9 +216,10 @@ final class MessageRoutes {
         });
         // 1v1 calls.
         rt.on("/gw/bizMain/link/getLinkBean", r -> {
-            r.me();
+            User me = r.me();
             User to = st.user(r.need("uid"));
-            return Json.o("outUid", to.uid, "audioBean", price(st, to, 1), "videoBean", price(st, to, 2));
+            // outUid is the payer: the caller
+            return Json.o("outUid", me.uid, "audioBean", price(st, to, 1), "videoBean", price(st, to, 2));
         });
         rt.on("/gw/bizMain/link/getMyFreeTimes", r -> {
             User me = r.me();
@@ -205,7 +228,7 @@ final class MessageRoutes {
         rt.on("/gw/bizMain/link/invite", r -> {
             User me = r.me();
             User to = st.user(r.need("uid"));
-            return ticket(st, invite(st, me, to, r.i(2, "mode"), 1), me.uid);
+            return linkBean(st, invite(st, me, to, r.i(2, "mode"), 1));
         });
         rt.on("/gw/bizMain/link/systemCall", r -> {
             User me = r.me();
@@ -221,7 +244,7 @@ final class MessageRoutes {
             Map<String, Object> c = call(st, r, "inviteId");
             expire(st, c);
             if (!"ringing".equals(c.get("state"))) throw Router.fail(4002, "the call is " + c.get("state"));
-            return applyBean(st, c);
+            return linkBean(st, c);
         });
         rt.on("/gw/bizMain/link/accept", r -> {
             User me = r.me();
@@ -233,7 +256,7 @@ final class MessageRoutes {
             c.put("start", System.currentTimeMillis());
             c.put("billed", 0L);
             bill(st, c);
-            st.pushIm((String) c.get("caller"), "link_accept", stream(c));
+            st.pushIm(me.uid, (String) c.get("caller"), null, 1005, linkBean(st, c));
             return stream(c);
         });
         rt.on("/gw/bizMain/link/reject", r -> endRinging(st, r, "callee", "rejected"));
@@ -254,8 +277,8 @@ final class MessageRoutes {
             if (!me.uid.equals(c.get("caller")) && !me.uid.equals(c.get("callee"))) throw Router.fail(4003, "not your call");
             if ("talking".equals(c.get("state"))) {
                 bill(st, c);
-                finish(st, c, "ended");
-            } else if ("ringing".equals(c.get("state"))) finish(st, c, "canceled");
+                finish(st, c, "ended", me.uid);
+            } else if ("ringing".equals(c.get("state"))) finish(st, c, "canceled", me.uid);
             return Json.o("success", true, "code", 0);
         });
         rt.on("/gw/bizMain/link/joinFailed", r -> {
@@ -264,8 +287,8 @@ final class MessageRoutes {
             User payer = st.users.get((String) c.get("caller"));
             payer.balance += ((Number) c.getOrDefault("paid", 0L)).longValue();
             c.put("paid", 0L);
-            finish(st, c, "failed");
-            return ticket(st, c, r.me().uid);
+            finish(st, c, "failed", r.me().uid);
+            return linkBean(st, c);
         });
         rt.on("/platform/v1/message/link/record", r -> {
             User me = r.me();
@@ -323,39 +346,33 @@ final class MessageRoutes {
         if (busy(st, me.uid)) throw Router.fail(4006, "you are in another call");
         long unit = price(st, to, mode);
         int free = freeLeft(st, me, mode);
-        if (free == 0 && me.balance < unit) throw Router.fail(2001, "balance not enough");
+        if (free == 0 && me.balance < unit) throw Router.fail(120004, "balance not enough");
         String id = st.id();
         Map<String, Object> c = Json.o("inviteId", id, "caller", me.uid, "callee", to.uid, "mode", mode, "callBy", callBy,
                 "unit", unit, "free", free > 0, "state", "ringing", "time", System.currentTimeMillis(), "paid", 0L);
         if (free > 0) me.settings.put("used_" + (mode == 1 ? "freeAudio" : "freeVideo"), st.config.get(mode == 1 ? "freeAudio" : "freeVideo").getAsInt() - free + 1);
         calls(st).put(id, c);
-        st.pushIm(to.uid, "link_apply", applyBean(st, c));
+        st.pushIm(me.uid, to.uid, null, 1000, linkBean(st, c));
         return c;
     }
 
-    private static Map<String, Object> applyBean(Store st, Map<String, Object> c) {
+    /** A call as MsgIMLinkApplyBean (checkInvite, the 1000 invite) and MsgIMLinkTicketBean / CPLinkTicketBean read it. */
+    private static Map<String, Object> linkBean(Store st, Map<String, Object> c) {
         User caller = st.users.get((String) c.get("caller")), callee = st.users.get((String) c.get("callee"));
         int mode = ((Number) c.get("mode")).intValue();
         Map<String, Object> ringCaller = st.findRing(caller, caller.usingRing), ringCallee = st.findRing(callee, callee.usingRing);
-        return Json.o("inviteId", c.get("inviteId"), "mode", mode, "inviter", st.user(caller, callee.uid), "invitees", st.user(callee, caller.uid),
-                "unitBean", c.get("unit"), "outUid", caller.uid, "inviterFreeNum", Boolean.TRUE.equals(c.get("free")) ? 1 : 0, "payerFreeNum", 0,
-                "callBy", c.get("callBy"), "inviterVideoRingUrl", ringCaller == null ? "" : ringCaller.get("url"),
-                "inviteesVideoRingUrl", ringCallee == null ? "" : ringCallee.get("url"), "leftTime", leftTime(c),
-                "is_voice", mode == 1, "ticket_id", c.get("inviteId"), "video_price", price(st, callee, 2), "voice_price", price(st, callee, 1),
-                "video_income", null, "voice_income", null, "price_color", null, "is_auto", ((Number) c.get("callBy")).intValue() == 2);
+        Map<String, Object> m = stream(c);
+        m.putAll(Json.o("inviteId", c.get("inviteId"), "roomId", c.get("inviteId"), "mode", mode, "inviter", st.user(caller, callee.uid),
+                "invitees", st.user(callee, caller.uid), "unitBean", c.get("unit"), "outUid", caller.uid,
+                "inviterFreeNum", Boolean.TRUE.equals(c.get("free")) ? 1 : 0, "payerFreeNum", 0, "callBy", c.get("callBy"),
+                "inviterVideoRingUrl", ringCaller == null ? "" : ringCaller.get("url"), "inviteesVideoRingUrl", ringCallee == null ? "" : ringCallee.get("url"),
+                "leftTime", leftTime(c), "video_price", price(st, callee, 2), "voice_price", price(st, callee, 1),
+                "is_auto", ((Number) c.get("callBy")).intValue() == 2));
+        return m;
     }
 
     private static long leftTime(Map<String, Object> c) {
         return Math.max(0, RING_SECONDS - (System.currentTimeMillis() - (Long) c.get("time")) / 1000);
-    }
-
-    private static Map<String, Object> ticket(Store st, Map<String, Object> c, String viewer) {
-        User callee = st.users.get((String) c.get("callee"));
-        String other = viewer.equals(c.get("caller")) ? (String) c.get("callee") : (String) c.get("caller");
-        return Json.o("inviteId", c.get("inviteId"), "unitBean", c.get("unit"), "outUid", other, "callBy", c.get("callBy"),
-                "inviterFreeNum", Boolean.TRUE.equals(c.get("free")) ? 1 : 0, "payerFreeNum", 0, "inviterVideoRingUrl", "", "inviteesVideoRingUrl", "",
-                "leftTime", leftTime(c), "ticket_id", c.get("inviteId"), "voice_price", price(st, callee, 1), "video_price", price(st, callee, 2),
-                "voice_income", null, "video_income", null, "price_color", null);
     }
 
     private static Map<String, Object> stream(Map<String, Object> c) {
@@ -370,7 +387,7 @@ final class MessageRoutes {
     }
 
     private static void expire(Store st, Map<String, Object> c) {
-        if ("ringing".equals(c.get("state")) && leftTime(c) == 0) finish(st, c, "missed");
+        if ("ringing".equals(c.get("state")) && leftTime(c) == 0) finish(st, c, "missed", (String) c.get("caller"));
     }
 
     private static Map<String, Object> endRinging(Store st, Req r, String role, String state) {
@@ -379,7 +396,7 @@ final class MessageRoutes {
         expire(st, c);
         if (!me.uid.equals(c.get(role))) throw Router.fail(4003, "not your call");
         if (!"ringing".equals(c.get("state"))) throw Router.fail(4002, "the call is " + c.get("state"));
-        finish(st, c, state);
+        finish(st, c, state, me.uid);
         return stream(c);
     }
 
@@ -392,8 +409,8 @@ final class MessageRoutes {
         for (long m = billed; m < minutes; m++) {
             if (m == 0 && Boolean.TRUE.equals(c.get("free"))) { c.put("billed", m + 1); continue; }
             if (payer.balance < unit) {
-                finish(st, c, "balance_not_enough");
-                throw Router.fail(2001, "balance not enough");
+                finish(st, c, "balance_not_enough", payer.uid);
+                throw Router.fail(120004, "balance not enough");
             }
             payer.balance -= unit;
             payee.balance += unit / 2;
@@ -402,13 +419,28 @@ final class MessageRoutes {
         }
     }
 
-    private static void finish(Store st, Map<String, Object> c, String state) {
+    /** Call states and the app's IM types that tell them: 1001 canceled, 1003 rejected, 1006 not answered; a call that
+     *  was talking ends with 1004 (the other side hangs up) and 1007 (the chat's duration line). */
+    static final Map<String, Integer> END_TYPES = Map.of("canceled", 1001, "rejected", 1003, "missed", 1006);
+
+    private static void finish(Store st, Map<String, Object> c, String state, String by) {
+        boolean talked = c.containsKey("start");
         c.put("state", state);
-        long dur = c.containsKey("start") ? (System.currentTimeMillis() - (Long) c.get("start")) / 1000 : 0;
+        long dur = talked ? (System.currentTimeMillis() - (Long) c.get("start")) / 1000 : 0;
         records(st).add(Json.o("caller", c.get("caller"), "callee", c.get("callee"), "mode", c.get("mode"), "dur", dur,
                 "paid", c.get("paid"), "state", state, "time", System.currentTimeMillis()));
-        Map<String, Object> msg = Json.o("inviteId", c.get("inviteId"), "state", state, "dur", dur);
-        st.pushIm((String) c.get("caller"), "link_" + state, msg);
-        st.pushIm((String) c.get("callee"), "link_" + state, msg);
+        String other = by.equals(c.get("caller")) ? (String) c.get("callee") : (String) c.get("caller");
+        if (!talked) {
+            st.pushIm(by, other, null, END_TYPES.getOrDefault(state, 1001), linkBean(st, c));
+            return;
+        }
+        User caller = st.users.get((String) c.get("caller")), callee = st.users.get((String) c.get("callee"));
+        boolean user = state.equals("ended");
+        Map<String, Object> close = Json.o("roomId", c.get("inviteId"), "link_id", c.get("inviteId"), "duration", dur, "mode", c.get("mode"),
+                "is_voice", ((Number) c.get("mode")).intValue() == 1, "inviter", st.brief(caller), "invitees", st.brief(callee),
+                "reason", user ? null : state.equals("failed") ? "the call could not connect" : "balance not enough",
+                "reasonType", user ? null : state.equals("failed") ? 4 : 3); // CPRejectReason NoConnect, NoMoney
+        st.pushIm(by, other, null, 1004, close);
+        st.pushIm((String) c.get("caller"), (String) c.get("callee"), null, 1007, close);
     }
 }

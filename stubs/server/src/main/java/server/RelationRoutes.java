@@ -21,7 +21,8 @@ final class RelationRoutes {
             if (to == me) throw Router.fail(1020, "cannot follow yourself");
             if (st.blocked(to.uid, me.uid)) throw Router.fail(1021, "you are blocked by this user");
             if (st.set(st.follows, me.uid).add(to.uid))
-                st.pushIm(to.uid, "follow", Json.o("from", st.brief(me), "friend", st.follows(to.uid, me.uid)));
+                st.pushIm(me.uid, to.uid, null, 2, Json.o("richText", List.of(Json.o("text",
+                        me.nickname + (st.follows(to.uid, me.uid) ? " followed you back: you are friends now" : " followed you")))));
             return Json.o("relation", st.user(to, me.uid).get("relation"));
         });
         rt.on("/xitang/v1/friends/cancel_follow", r -> {

@@ -18,7 +18,7 @@ import java.util.Map;
 import java.util.Random;
 import java.util.Set;
 import java.util.UUID;
-import java.util.function.BiConsumer;
+import java.util.function.Consumer;
 
 public final class Store {
     static final class User {
@@ -69,8 +69,11 @@ public final class Store {
     long seq = 1000;
     String base = "https://localhost:8443";
 
-    /** Set by the IM relay (helper `im`) to deliver the messages the backend sends; each also stays in imOutbox. */
-    public static volatile BiConsumer<String, Map<String, Object>> imSink;
+    /** The sender of what the backend sends on its own: the app's system-message conversation (MsgUtil.SYSTEM_MESSAGE_UID). */
+    static final String SYSTEM_UID = "10000";
+
+    /** Set by the IM relay (ImRoutes) to deliver the messages the backend sends; each also stays in imOutbox. */
+    volatile Consumer<Map<String, Object>> imSink;
 
     Store() {
         JsonObject seed = JsonParser.parseString(Seed.JSON).getAsJsonObject();
@@ -231,12 +234,26 @@ public final class Store {
         return l;
     }
 
-    /** Sends an IM message from the backend to a user: kept in the user's outbox and handed to the IM relay. */
-    void pushIm(String toUid, String type, Map<String, Object> payload) {
-        Map<String, Object> msg = Json.o("type", type, "to", toUid, "time", System.currentTimeMillis(), "data", payload);
-        imOutbox.computeIfAbsent(toUid, k -> new ArrayList<>()).add(msg);
-        BiConsumer<String, Map<String, Object>> sink = imSink;
-        if (sink != null) sink.accept(toUid, msg);
+    /**
+     * Sends a custom IM message in the app's own format {"type","timestamp","data"} (see MsgType, MsgUtil.parseCustomMsg)
+     * from a user (null: the system uid) to a user, or to a live room's group. Between two users the sender and receiver
+     * also go in the message's cloud data (entries of ExtraType SENDER 2 and RECEIVER 3), which the app reads.
+     */
+    void pushIm(String from, String to, String group, int type, Map<String, Object> data) {
+        Map<String, Object> m = Json.o("kind", "custom", "from", from == null ? SYSTEM_UID : from, "to", to, "group", group,
+                "message", Json.o("type", type, "timestamp", System.currentTimeMillis() / 1000, "data", data));
+        User s = from == null ? null : users.get(from), r = to == null ? null : users.get(to);
+        if (s != null && r != null) m.put("cloud", List.of(Json.o("type", 2, "data", brief(s)), Json.o("type", 3, "data", brief(r))));
+        push(m);
+    }
+
+    /** Hands a message record {kind, from, to|group, ...} to the IM relay and keeps it in the receiver's outbox. */
+    void push(Map<String, Object> m) {
+        m.put("time", System.currentTimeMillis());
+        Object to = m.get("to");
+        imOutbox.computeIfAbsent(to != null ? (String) to : "group:" + m.get("group"), k -> new ArrayList<>()).add(m);
+        Consumer<Map<String, Object>> sink = imSink;
+        if (sink != null) sink.accept(m);
     }
 
     /** Debits a user's balance; refused (code 2001) when it is short. */

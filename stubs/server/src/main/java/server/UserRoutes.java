@@ -50,15 +50,14 @@ final class UserRoutes {
             return null;
         });
         rt.on("/xitang/v1/auth/oauth", r -> {
-            String key = "oauth:" + r.s("type", "source_type") + ":" + r.need("openId", "open_id", "source_id", "code");
+            // LoginService.loginByAuth: {type, openId, accessToken}; the sign-in provider is a stand-in, the openId the key
+            String key = "oauth:" + r.s("type") + ":" + r.need("openId");
             User u = st.byMobile(key);
             if (u == null) {
                 u = st.newUser();
                 u.mobile = key;
             }
-            Map<String, Object> m = st.user(u, u.uid);
-            m.put("token", st.login(u));
-            return m;
+            return loginResponse(st, u, st.login(u));
         });
         rt.on("/xitang/v1/auth/bind", r -> {
             User me = r.me();
@@ -178,7 +177,7 @@ final class UserRoutes {
         rt.on("/gw/bizUser/verify/InviteRealPerson", r -> {
             User me = r.me();
             User to = st.user(r.need("invitee", "uid"));
-            st.pushIm(to.uid, "invite_real_person", Json.o("from", st.brief(me), "live_id", r.s("live_id")));
+            st.pushIm(me.uid, to.uid, null, 2, Json.o("richText", List.of(Json.o("text", me.nickname + " invites you to verify you are a real person"))));
             return null;
         });
         rt.on("/gw/bizUser/userInfo/batchUserInfo", r -> {

@@ -17,10 +17,11 @@ final class WalletRoutes {
     static void register(Router rt) {
         Store st = rt.store;
         rt.on("/gw/bizMain/gift/getList", r -> {
-            User me = r.me();
+            r.me();
             List<Object> l = new ArrayList<>();
             for (Gift g : st.gifts.values()) l.add(gift(st, g));
-            return Json.o("list", l, "balance", me.balance);
+            // GiftCategory.parse
+            return Json.o("version", String.valueOf(st.gifts.size()), "totalnum", l.size(), "list", l);
         });
         rt.on("/gw/bizMain/gift/send", r -> {
             User me = r.me();
@@ -107,9 +108,10 @@ final class WalletRoutes {
         });
     }
 
+    /** A gift as GiftBean.fromJSON reads it (a static picture gift). */
     static Map<String, Object> gift(Store st, Gift g) {
-        return Json.o("id", g.id, "gift_id", g.id, "giftId", g.id, "name", g.name, "price", g.price, "bean", g.price,
-                "icon", st.url("gift/" + g.id + ".png"), "image", st.url("gift/" + g.id + ".png"));
+        String pic = st.url("gift/" + g.id + ".png");
+        return Json.o("giftId", g.id, "giftName", g.name, "amount", String.valueOf(g.price), "pic", pic, "icon", pic, "typeId", 1, "repeat", 1);
     }
 
     static Gift gift(Store st, String id) {
@@ -143,11 +145,12 @@ final class WalletRoutes {
     static void record(Store st, User me, User to, Gift g, int n, String scene, LiveRoutes.Room room) {
         st.giftLog.add(Json.o("sender", me.uid, "receiver", to.uid, "gift_id", g.id, "count", n, "value", g.price * n,
                 "scene", scene, "live_id", room == null ? null : room.id, "time", System.currentTimeMillis()));
-        Map<String, Object> notice = Json.o("from", st.brief(me), "to", st.brief(to), "gift", gift(st, g), "count", n);
         if (room != null) {
             room.giftValue += g.price * n;
             room.givers.merge(me.uid, g.price * n, Long::sum);
-            LiveRoutes.notifyRoom(st, room, "gift", notice);
-        } else st.pushIm(to.uid, "gift", notice);
+            // MsgGiftBean
+            LiveRoutes.notifyRoom(st, room, me.uid, 51, Json.o("receiver", st.brief(to), "sender", st.brief(me), "gift", gift(st, g),
+                    "msg_id", st.id(), "gitNum", n));
+        } else st.pushIm(me.uid, to.uid, null, 1, Json.o("giftNum", n, "scene", 0, "giftInfo", gift(st, g))); // MsgIMGiftBean
     }
 }
