@@ -401,7 +401,7 @@ final class MessageRoutes {
     }
 
     /** Charges the caller each started minute of talk; a caller who runs short ends the call. */
-    private static void bill(Store st, Map<String, Object> c) {
+    static void bill(Store st, Map<String, Object> c) {
         long minutes = (System.currentTimeMillis() - (Long) c.get("start")) / 60_000 + 1;
         long billed = (Long) c.get("billed");
         User payer = st.users.get((String) c.get("caller")), payee = st.users.get((String) c.get("callee"));
