@@ -36,7 +36,7 @@ public class StartApp {
     @Test
     public void start() throws Exception {
         server.Trust.install();
-        server.Main.start(Integer.getInteger("server.port", 8443));
+        server.Main.start(Integer.getInteger("server.port", 443));
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.banyutj.tj")

@@ -10,17 +10,29 @@ public final class TestServer {
     private TestServer() {}
 
     public static void ensure() throws Exception {
+        wifi();
         server.Trust.install();
         try {
-            server.Main.start(Integer.getInteger("server.port", 8443));
+            server.Main.start(Integer.getInteger("server.port", 443));
         } catch (BindException alreadyRunning) {
             // started by an earlier test class (Robolectric loads each sandbox's classes anew)
         }
     }
 
+    /** The host's network: Robolectric's default active network has no type name, as no device's has; give it Wi-Fi. */
+    public static void wifi() {
+        android.net.ConnectivityManager cm = (android.net.ConnectivityManager) org.robolectric.RuntimeEnvironment
+                .getApplication().getSystemService(android.content.Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo info = org.robolectric.shadows.ShadowNetworkInfo.newInstance(
+                android.net.NetworkInfo.DetailedState.CONNECTED, android.net.ConnectivityManager.TYPE_WIFI, 0, true,
+                android.net.NetworkInfo.State.CONNECTED);
+        org.robolectric.util.ReflectionHelpers.setField(info, "mTypeName", "WIFI");
+        org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(info);
+    }
+
     /** GET of a debug path, e.g. "/debug/events". */
     public static String get(String path) throws Exception {
-        URL url = new URL("https://localhost:" + Integer.getInteger("server.port", 8443) + path);
+        URL url = new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path);
         try (InputStream in = url.openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }

@@ -32,6 +32,6 @@ public final class Main {
     }
 
     public static void main(String[] args) throws Exception {
-        start(Integer.getInteger("server.port", 8443));
+        start(Integer.getInteger("server.port", 443));
     }
 }

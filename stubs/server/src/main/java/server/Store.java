@@ -67,7 +67,7 @@ public final class Store {
     final JsonObject config;
     final Random random = new Random();
     long seq = 1000;
-    String base = "https://localhost:8443";
+    String base = "https://localhost";
 
     /** The sender of what the backend sends on its own: the app's system-message conversation (MsgUtil.SYSTEM_MESSAGE_UID). */
     static final String SYSTEM_UID = "10000";

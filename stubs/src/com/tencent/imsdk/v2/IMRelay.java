@@ -30,7 +30,7 @@ class IMRelay {
     /** The IM host: the app's one host setting (system property bralefen.host or BRALEFEN_HOST, "host:port"). */
     static IMRelay remote() {
         String host = System.getProperty("bralefen.host", System.getenv("BRALEFEN_HOST"));
-        return new IMRelay("https://" + (host == null || host.isEmpty() ? "localhost:8443" : host));
+        return new IMRelay("https://" + (host == null || host.isEmpty() ? "localhost" : host));
     }
 
     /** An answer of the relay other than success: an HTTP error status with {"code","msg"}. */
