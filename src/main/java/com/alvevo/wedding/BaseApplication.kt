@@ -58,7 +58,7 @@ class BaseApplication : Application(), BaseApplicationI {
         if (consentSdksStarted) return
         consentSdksStarted = true
         val channel = AppEnv.getChannel()
-        Finder.init(this, channel, {}, ApplicationStringCallback(this))
+        Finder.init(this, channel, {}, ApplicationStringCallback(this)::invoke)
         ApmManager.instance.init(this, channel)
         @Suppress("DEPRECATION")
         val versionCode = packageManager.getPackageInfo(packageName, 0).versionCode.toLong()

@@ -19,6 +19,8 @@ import com.bralefen.manager.PreferenceManager;
 import com.bralefen.utils.LivingLog;
 import com.alvevo.wedding.home.ui.MainActivity;
 import com.alvevo.wedding.openinstall.OpenInstallManager;
+import com.alvevo.wedding.privacy.PrivacyCommon;
+import com.alvevo.wedding.privacy.PrivacyConfig;
 import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcome;
 import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcomeSecond;
 import com.alvevo.wedding.privacy.PrivatePolicyManager;
@@ -102,7 +104,8 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         if (policyDialogShowing) return;
         if (privatePolicyManager.needShowPolicy()) {
             policyDialogShowing = true;
-            PrivatePolicyDialogWelcome privatePolicyDialog = new PrivatePolicyDialogWelcome(this, true, false);
+            PrivacyCommon privacyCommon = PrivacyConfig.privacyCommon;
+            PrivatePolicyDialogWelcome privatePolicyDialog = new PrivatePolicyDialogWelcome(this, privacyCommon.getTitle(), privacyCommon.getContent());
             privatePolicyDialog.setDismissListener(new PrivatePolicyDialogWelcome.DismissListener() {
                 @Override
                 public void onDismiss(Object reason) {
@@ -119,7 +122,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                     BaseApplication.getInstance().saveSubChannelInfo();
                     LogManager.getInstance().log("ByteDanceChannel", "splash ok subChannel:" + AppEnv.getSubChannel());
                     // The OAuth SDK is initialised here only after consent in the first dialog.
-                    OauthLoginUtils.instance.initSdk();
+                    OauthLoginUtils.INSTANCE.initSdk();
 
                     requestPrivateAndPermission2();
                 }
@@ -155,7 +158,10 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
 
         if (privatePolicyManager.needShowPolicy()) {
             secondPolicyDialogShowing = true;
-            PrivatePolicyDialogWelcomeSecond privatePolicyDialog = new PrivatePolicyDialogWelcomeSecond(this, true, false);
+            PrivacyCommon privacyCommon = PrivacyConfig.privacyCommon;
+            PrivatePolicyDialogWelcomeSecond privatePolicyDialog = new PrivatePolicyDialogWelcomeSecond(this,
+                    privacyCommon.getTitle(),
+                    privacyCommon.getContent());
 
             privatePolicyDialog.setDismissListener(new PrivatePolicyDialogWelcomeSecond.DismissListener() {
                 @Override

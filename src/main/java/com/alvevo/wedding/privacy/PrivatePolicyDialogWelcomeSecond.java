@@ -67,6 +67,16 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog implements View.OnC
         setupContentView();
     }
 
+    /**
+     * The splash screen's form: the title and the closing line come from PrivacyConfig; the deny
+     * button shows (refusing leads on to the next step) and an outside touch does nothing.
+     */
+    public PrivatePolicyDialogWelcomeSecond(Context context, String title, String content) {
+        this(context, true, false);
+        titleView.setText(title);
+        contentView.append(content);
+    }
+
     public void setDismissListener(DismissListener listener){
         this.dismissListener = listener;
     }
