@@ -15,7 +15,7 @@ import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.databinding.ItemBannerBinding
 import com.alvevo.wedding.dispatch.DispatchUtils
 import com.alvevo.wedding.dispatch.EnumDispatchFrom
-import com.alvevo.wedding.live.model.BannerElementBean
+import com.lormera.live.bean.BannerElementBean
 import com.youth.banner.adapter.BannerAdapter
 
 /**
@@ -59,7 +59,7 @@ class ImageBannerAdapter(
             if (data != null && data.target?.isNotEmpty() == true) {
                 // Web links open in the H5 page, app scheme links go through the dispatcher
                 if (data.target!!.startsWith("http") || data.target!!.startsWith("https")) {
-                    JumpUtils.createH5InnerFromUrl(data.target!!).setUserId(UserUtils.getUid()).setShowTitle(true).setShowShare(false)
+                    JumpUtils.createH5InnerFromUrl(data.target!!).setUserId(UserUtils.getUid()).setHideTopbar(false).setShare(false)
                         .start(AppEnv.getContext())
                 } else if (data.target!!.startsWith("lormera")) {
                     DispatchUtils().dispatch(

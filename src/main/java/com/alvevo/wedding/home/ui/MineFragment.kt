@@ -50,7 +50,7 @@ import com.alvevo.wedding.constants.ActivityConstants
 import com.alvevo.wedding.databinding.FragmentMineBinding
 import com.alvevo.wedding.dispatch.model.DispatchNotificationEvent
 import com.alvevo.wedding.home.viewmodel.MineViewModel
-import com.alvevo.wedding.live.model.BannerElementBean
+import com.lormera.live.bean.BannerElementBean
 import com.alvevo.wedding.statistics.FragmentTimeTracer
 import com.alvevo.wedding.wallet.RechargeActivity
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -92,8 +92,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         // Height keeps the header art at a 1125:930 width-to-height ratio. For a 1080 px wide
         // screen, 1080 * 930 / 1125 = 892 px. Multiplying before dividing keeps integer division
         // from losing precision.
-        if (binding?.topBackgroundImage?.layoutParams is ViewGroup.MarginLayoutParams) {
-            (binding?.topBackgroundImage?.layoutParams as ViewGroup.MarginLayoutParams).height =
+        if (binding?.mineTopBg?.layoutParams is ViewGroup.MarginLayoutParams) {
+            (binding?.mineTopBg?.layoutParams as ViewGroup.MarginLayoutParams).height =
                     DisplayUtils.getScreenWidth() * 930 / 1125
         }
         // Beauty and greeting settings are hidden for male users.
@@ -142,7 +142,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
         })
         updateUserInfo()
-        binding?.scrollView?.setOnScrollChangeListener(object :
+        binding?.swipeTarget?.setOnScrollChangeListener(object :
             NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
                 v: NestedScrollView?, scrollX: Int, scrollY: Int,
@@ -183,13 +183,13 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
     }
 
     private fun updateUserInfo() {
-        binding?.nicknameText?.setText(UserUtils.getNickname())
-        binding?.idInfoText?.setText(StringUtils.getString2(R.string.mine_id_str, UserUtils.getUserUid()))
+        binding?.mineNickname?.setText(UserUtils.getNickname())
+        binding?.mineIdInfo?.setText(StringUtils.getString2(R.string.mine_id_str, UserUtils.getUserUid()))
         // The listener is attached again on every update. Tapping while unverified opens
         // verification with the mine-page source.
         if (binding?.userVerifyView != null) {
-            binding?.userVerifyView?.setVerifyStatus(UserUtils.isRealPersonVerify)
-            binding?.userVerifyView?.setUnverifiedClickListener(object : View.OnClickListener {
+            binding?.mineUserVerifyView?.setVerifyStatus(UserUtils.isRealPersonVerify)
+            binding?.mineUserVerifyView?.setUnverifiedClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     Tracker.onClick(v)
                     context?.let {
@@ -198,7 +198,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             })
         }
-        FrescoImageLoader.getInstance().loadImage(binding?.avatar, UserUtils.getAvatar(), "avatar")
+        FrescoImageLoader.getInstance().loadImage(binding?.mineAvatar, UserUtils.getAvatar(), "avatar")
     }
 
     private fun setHeaderScrolled(b: Boolean) {
@@ -210,8 +210,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         if (bannerList.size < 1) {
             return
         }
-        binding?.bannerLayout?.visible()
-        binding?.banner?.addBannerLifecycleObserver(activity)?.setAdapter(
+        binding?.mineCardviewBanner?.visible()
+        binding?.bannerView?.addBannerLifecycleObserver(activity)?.setAdapter(
             ImageBannerAdapter(
                 bannerList,
                 "mine"
@@ -274,7 +274,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
      * state.
      */
     override fun onTapRefresh() {
-        binding?.scrollView?.scrollTo(0, 0)
+        binding?.swipeTarget?.scrollTo(0, 0)
         binding?.swipeToLoadLayout?.W(true)
         viewModel.setLoading(true)
     }

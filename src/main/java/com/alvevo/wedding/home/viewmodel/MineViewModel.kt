@@ -35,7 +35,7 @@ class MineViewModel : ViewModel() {
         either.either({
 
         }, {
-            (balance.value) = it
+            balance.value = it
         })
     }
 

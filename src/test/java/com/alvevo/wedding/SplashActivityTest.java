@@ -1,0 +1,75 @@
+package com.alvevo.wedding;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.alvevo.wedding.privacy.PrivacyConfig;
+import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcome;
+import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcomeSecond;
+import com.alvevo.wedding.privacy.PrivatePolicyManager;
+import com.banyutj.tj.R;
+import com.lormera.login.OneKeyLoginActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+
+import xchen.com.permission.util.PermissionValue;
+
+/** The launcher's consent step: the privacy dialog first, then the way in for a new user. */
+@RunWith(RobolectricTestRunner.class)
+public class SplashActivityTest {
+
+    private ActivityController<SplashActivity> splash;
+
+    @Before
+    public void start() {
+        // launch permissions already granted: the permission step finishes at once
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionValue.Companion.getLaunchPermissionQueue());
+        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+    }
+
+    @Test
+    public void agreeingMovesOnToOneKeyLogin() {
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertTrue(dialog instanceof PrivatePolicyDialogWelcome);
+        assertTrue(dialog.isShowing());
+        assertEquals(PrivacyConfig.privacyCommon.getTitle(), ((PrivatePolicyDialogWelcome) dialog).titleView.getText().toString());
+
+        dialog.findViewById(R.id.tv_sure).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+
+        assertFalse(PrivatePolicyManager.getInstance().needShowPolicy());
+        Intent next = shadowOf(splash.get()).getNextStartedActivity();
+        assertEquals(OneKeyLoginActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(splash.get().isFinishing());
+    }
+
+    @Test
+    public void refusingTwiceClosesWithoutConsent() {
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_cancel).performClick();
+        Dialog second = ShadowDialog.getLatestDialog();
+        assertTrue(second instanceof PrivatePolicyDialogWelcomeSecond);
+        assertTrue(second.isShowing());
+
+        second.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertTrue(splash.get().isFinishing());
+        assertTrue(PrivatePolicyManager.getInstance().needShowPolicy());
+        assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+    }
+}
