@@ -60,7 +60,7 @@ class ImageBannerAdapter(
                 // Web links open in the H5 page, app scheme links go through the dispatcher
                 if (data.target!!.startsWith("http") || data.target!!.startsWith("https")) {
                     JumpUtils.createH5InnerFromUrl(data.target!!).setUserId(UserUtils.getUid()).setHideTopbar(false).setShare(false)
-                        .start(AppEnv.getContext())
+                        .navigateIn(AppEnv.getContext())
                 } else if (data.target!!.startsWith("lormera")) {
                     DispatchUtils().dispatch(
                         AppEnv.getContext(),

@@ -97,10 +97,10 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                     DisplayUtils.getScreenWidth() * 930 / 1125
         }
         // Beauty and greeting settings are hidden for male users.
-        if (UserUtils.isMale) {
+        if (UserUtils.isMale()) {
             binding?.mineItemBeautySetting?.gone()
         }
-        if (UserUtils.isMale) {
+        if (UserUtils.isMale()) {
             binding?.mineItemDashanSetting?.gone()
         }
         // When the review switch is on, income and invite entries are hidden. The observer below
@@ -111,7 +111,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         }
         // The video level entry is shown only to users who are not male and are real-person
         // verified.
-        if (UserUtils.isMale || !UserUtils.isRealPersonVerify) {
+        if (UserUtils.isMale() || !UserUtils.isRealPersonVerify()) {
             binding?.mineItemVideoLevel?.gone()
         }
 
@@ -130,7 +130,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         // The call reminder entry is shown only to real-person verified users.
         if (binding?.mineItemCallReminder != null) {
             binding?.mineItemCallReminder?.visibility =
-                    if (UserUtils.isRealPersonVerify) View.VISIBLE else View.GONE
+                    if (UserUtils.isRealPersonVerify()) View.VISIBLE else View.GONE
         }
 
         // Pull-to-refresh redraws the header from cached user fields first, then reloads detail
@@ -154,7 +154,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
         // The header text and avatar are refreshed from UserUtils, not from the emitted bean. The
         // bean only supplies the banner list.
-        viewModel.getUserInfo().observe(this, Observer<CYUserAllInfoBean> {
+        viewModel.userInfo.observe(this, Observer<CYUserAllInfoBean> {
             updateUserInfo()
             if (AppConfigService.getShenHeSwitch()) {
                 val datas = mutableListOf<BannerElementBean>()
@@ -177,7 +177,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 } ?: emptyList())
             }
         })
-        viewModel.getLoading().observe(this, {
+        viewModel.loading.observe(this, {
             binding?.swipeToLoadLayout?.Z(it)
         })
     }
@@ -187,8 +187,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         binding?.mineIdInfo?.setText(StringUtils.getString2(R.string.mine_id_str, UserUtils.getUserUid()))
         // The listener is attached again on every update. Tapping while unverified opens
         // verification with the mine-page source.
-        if (binding?.userVerifyView != null) {
-            binding?.mineUserVerifyView?.setVerifyStatus(UserUtils.isRealPersonVerify)
+        if (binding?.mineUserVerifyView != null) {
+            binding?.mineUserVerifyView?.setVerifyStatus(false, false, UserUtils.isRealPersonVerify())
             binding?.mineUserVerifyView?.setUnverifiedClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     Tracker.onClick(v)
@@ -337,7 +337,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
             R.id.mine_item_recharge -> {
                 activity?.let {
-                    RechargeActivity.start(it, SpecialReChargeFrom.FROM_MINE_RECHARGE.value)
+                    RechargeActivity.start4(it, SpecialReChargeFrom.FROM_MINE_RECHARGE.value)
                 }
             }
             R.id.mine_item_income -> {
@@ -412,7 +412,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             )
         } else {
             PreferenceCacheManager.setBoolean("isRequestMeiyanPermission", true)
-            manager.requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+            manager.requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     startActivity(Intent(activity, BeautySettingActivity::class.java))
                 }
