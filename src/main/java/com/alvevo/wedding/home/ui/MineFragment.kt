@@ -50,7 +50,7 @@ import com.alvevo.wedding.constants.ActivityConstants
 import com.alvevo.wedding.databinding.FragmentMineBinding
 import com.alvevo.wedding.dispatch.model.DispatchNotificationEvent
 import com.alvevo.wedding.home.viewmodel.MineViewModel
-import com.alvevo.wedding.live.model.BannerElementBean
+import com.lormera.live.bean.BannerElementBean
 import com.alvevo.wedding.statistics.FragmentTimeTracer
 import com.alvevo.wedding.wallet.RechargeActivity
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -92,15 +92,15 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         // Height keeps the header art at a 1125:930 width-to-height ratio. For a 1080 px wide
         // screen, 1080 * 930 / 1125 = 892 px. Multiplying before dividing keeps integer division
         // from losing precision.
-        if (binding?.topBackgroundImage?.layoutParams is ViewGroup.MarginLayoutParams) {
-            (binding?.topBackgroundImage?.layoutParams as ViewGroup.MarginLayoutParams).height =
+        if (binding?.mineTopBg?.layoutParams is ViewGroup.MarginLayoutParams) {
+            (binding?.mineTopBg?.layoutParams as ViewGroup.MarginLayoutParams).height =
                     DisplayUtils.getScreenWidth() * 930 / 1125
         }
         // Beauty and greeting settings are hidden for male users.
-        if (UserUtils.isMale) {
+        if (UserUtils.isMale()) {
             binding?.mineItemBeautySetting?.gone()
         }
-        if (UserUtils.isMale) {
+        if (UserUtils.isMale()) {
             binding?.mineItemDashanSetting?.gone()
         }
         // When the review switch is on, income and invite entries are hidden. The observer below
@@ -111,7 +111,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         }
         // The video level entry is shown only to users who are not male and are real-person
         // verified.
-        if (UserUtils.isMale || !UserUtils.isRealPersonVerify) {
+        if (UserUtils.isMale() || !UserUtils.isRealPersonVerify()) {
             binding?.mineItemVideoLevel?.gone()
         }
 
@@ -130,7 +130,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         // The call reminder entry is shown only to real-person verified users.
         if (binding?.mineItemCallReminder != null) {
             binding?.mineItemCallReminder?.visibility =
-                    if (UserUtils.isRealPersonVerify) View.VISIBLE else View.GONE
+                    if (UserUtils.isRealPersonVerify()) View.VISIBLE else View.GONE
         }
 
         // Pull-to-refresh redraws the header from cached user fields first, then reloads detail
@@ -142,7 +142,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
         })
         updateUserInfo()
-        binding?.scrollView?.setOnScrollChangeListener(object :
+        binding?.swipeTarget?.setOnScrollChangeListener(object :
             NestedScrollView.OnScrollChangeListener {
             override fun onScrollChange(
                 v: NestedScrollView?, scrollX: Int, scrollY: Int,
@@ -154,7 +154,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
         // The header text and avatar are refreshed from UserUtils, not from the emitted bean. The
         // bean only supplies the banner list.
-        viewModel.getUserInfo().observe(this, Observer<CYUserAllInfoBean> {
+        viewModel.userInfo.observe(this, Observer<CYUserAllInfoBean> {
             updateUserInfo()
             if (AppConfigService.getShenHeSwitch()) {
                 val datas = mutableListOf<BannerElementBean>()
@@ -177,19 +177,19 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 } ?: emptyList())
             }
         })
-        viewModel.getLoading().observe(this, {
+        viewModel.loading.observe(this, {
             binding?.swipeToLoadLayout?.Z(it)
         })
     }
 
     private fun updateUserInfo() {
-        binding?.nicknameText?.setText(UserUtils.getNickname())
-        binding?.idInfoText?.setText(StringUtils.getString2(R.string.mine_id_str, UserUtils.getUserUid()))
+        binding?.mineNickname?.setText(UserUtils.getNickname())
+        binding?.mineIdInfo?.setText(StringUtils.getString2(R.string.mine_id_str, UserUtils.getUserUid()))
         // The listener is attached again on every update. Tapping while unverified opens
         // verification with the mine-page source.
-        if (binding?.userVerifyView != null) {
-            binding?.userVerifyView?.setVerifyStatus(UserUtils.isRealPersonVerify)
-            binding?.userVerifyView?.setUnverifiedClickListener(object : View.OnClickListener {
+        if (binding?.mineUserVerifyView != null) {
+            binding?.mineUserVerifyView?.setVerifyStatus(false, false, UserUtils.isRealPersonVerify())
+            binding?.mineUserVerifyView?.setUnverifiedClickListener(object : View.OnClickListener {
                 override fun onClick(v: View?) {
                     Tracker.onClick(v)
                     context?.let {
@@ -198,7 +198,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             })
         }
-        FrescoImageLoader.getInstance().loadImage(binding?.avatar, UserUtils.getAvatar(), "avatar")
+        FrescoImageLoader.getInstance().loadImage(binding?.mineAvatar, UserUtils.getAvatar(), "avatar")
     }
 
     private fun setHeaderScrolled(b: Boolean) {
@@ -210,8 +210,8 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         if (bannerList.size < 1) {
             return
         }
-        binding?.bannerLayout?.visible()
-        binding?.banner?.addBannerLifecycleObserver(activity)?.setAdapter(
+        binding?.mineCardviewBanner?.visible()
+        binding?.bannerView?.addBannerLifecycleObserver(activity)?.setAdapter(
             ImageBannerAdapter(
                 bannerList,
                 "mine"
@@ -274,7 +274,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
      * state.
      */
     override fun onTapRefresh() {
-        binding?.scrollView?.scrollTo(0, 0)
+        binding?.swipeTarget?.scrollTo(0, 0)
         binding?.swipeToLoadLayout?.W(true)
         viewModel.setLoading(true)
     }
@@ -337,7 +337,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
             R.id.mine_item_recharge -> {
                 activity?.let {
-                    RechargeActivity.start(it, SpecialReChargeFrom.FROM_MINE_RECHARGE.value)
+                    RechargeActivity.start4(it, SpecialReChargeFrom.FROM_MINE_RECHARGE.value)
                 }
             }
             R.id.mine_item_income -> {
@@ -412,7 +412,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             )
         } else {
             PreferenceCacheManager.setBoolean("isRequestMeiyanPermission", true)
-            manager.requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack {
+            manager.requestCameraPermission(activity, object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     startActivity(Intent(activity, BeautySettingActivity::class.java))
                 }
