@@ -1,5 +1,7 @@
 package com.alvevo.wedding.party
 
+import android.content.Context
+import android.content.Intent
 import android.os.Bundle
 
 import com.banyutj.tj.R
@@ -69,5 +71,16 @@ class HongbaoResultActivity : SnackBarActivity() {
         transaction.commitAllowingStateLoss()
     }
 
-    companion object
+    companion object {
+        @JvmStatic
+        fun start(context: Context, groupId: String, packetId: String, title: String, status: Int, sender: UserItemBean) {
+            val intent = Intent(context, HongbaoResultActivity::class.java)
+            intent.putExtra("key_group_id", groupId)
+            intent.putExtra("key_packet_id", packetId)
+            intent.putExtra("key_title", title)
+            intent.putExtra("key_status", status)
+            intent.putExtra("key_sender", sender)
+            context.startActivity(intent)
+        }
+    }
 }

@@ -237,7 +237,7 @@ class EnterLiveHelper(activity: Activity) {
                                     }
                                     EventManager.onEventWithParams("enter_common_multiroom", args)
                                 }
-                                MeetRoomWatchActivity.startMeetRoomWatch(activity, liveInfoBean, enterFrom)
+                                MeetRoomWatchActivity.startByLiveInfo(activity, liveInfoBean, enterFrom)
                             }
                         }
                     }

@@ -168,7 +168,7 @@ class WatchFinishView(
                             }
                             type == LiveTypeBean.LIVE_TYPE_MEET.value -> {
                                 (context as FragmentActivity).finish()
-                                MeetRoomWatchActivity.start(context, liveInfo.live_id, liveInfo.live_type)
+                                MeetRoomWatchActivity.startByLiveId(context, liveInfo.live_id, liveInfo.live_type)
                             }
                         }
                     }

@@ -620,7 +620,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         hasInitialized = true
         VideoRenderEngine.instance.attachLiveEngine(liveEngine)
 
-        viewModel?.freeCardCountData()?.value = FreeCardService.instance.freeCardCount
+        viewModel?.freeCardCountData()?.value = FreeCardService.getFreeCardCount()
 
         viewModel?.refreshLiveDetail()
         var anchorRoomId: String? = null
@@ -773,7 +773,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     dialog.setCancel("取消")
                     // Male users with no free card see the price on the button, and everyone else
                     // sees it as free. This only sets the label text.
-                    if (UserUtils.getGender() == Gender.MALE.ordinal && FreeCardService.instance.freeCardCount < 1) {
+                    if (UserUtils.getGender() == Gender.MALE.ordinal && FreeCardService.getFreeCardCount() < 1) {
                         dialog.setSure("申请上麦(${GlobalConfigService.getPrice()}${StringUtils.getString(R.string.my_app_coin_name)})")
                     } else {
                         dialog.setSure("申请上麦(免费)")
@@ -821,9 +821,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             linkTime = ""
         }
         if (isExclusive) {
-            DialogExclusiveNotEnoughFinish.show(activity!!, linkTime, totalDeduct)
+            DialogExclusiveNotEnoughFinish.start(activity!!, linkTime, totalDeduct)
         } else {
-            DialogExclusiveFinish.show(activity!!, linkTime, totalDeduct)
+            DialogExclusiveFinish.start(activity!!, linkTime, totalDeduct)
         }
     }
 
