@@ -13,7 +13,7 @@ public interface GiftPanelListener {
     void onPanelVisibilityChanged(boolean isVisible);
 
     /**
-     * Answers per gift id; giftId is declared non-null and must be supplied.
+     * Answers per receiver uid (the panel's selected user); uid is declared non-null.
      */
-    boolean isGiftAvailable(@NotNull String giftId);
+    boolean isGiftAvailable(@NotNull String uid);
 }

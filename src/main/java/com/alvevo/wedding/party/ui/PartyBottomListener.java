@@ -17,4 +17,13 @@ public interface PartyBottomListener {
     void onClickMore();
     void onClickClose();
 
+    void onClickInput();
+    void onToggleMore();
+    void onToggleQuickReply();
+
+    /** open: true from the mic-open button, false from the mic-close button. */
+    void onClickMic(boolean open);
+    void onClickShare();
+    void onQuickReply(@NotNull String text);
+
 }
