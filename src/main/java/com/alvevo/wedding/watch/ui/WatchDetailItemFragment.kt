@@ -252,8 +252,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private var clickUserListener = object : ClickUserListener {
         override fun onClickUser(uid: String) {
             // Both ids come from the current live info and are null until it has loaded.
-            handleUserClick(uid, viewModel?.getLiveInfoData()?.value?.matchmaker_info?.uid,
-                    viewModel?.getLiveInfoData()?.value?.live_id)
+            handleUserClick(uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid,
+                    viewModel?.liveInfo?.value?.live_id)
         }
     }
 
@@ -396,7 +396,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             Observer<Boolean> { joined ->
                 forwardBoolean(joined)
                 // Before live info has loaded this is null, and only forwardBoolean takes effect.
-                val info = viewModel?.getLiveInfoData()?.value
+                val info = viewModel?.liveInfo?.value
                 info?.let {
                     // Sets the flag on the object the LiveData already holds; no new value is
                     // posted, so observers of live info are not notified.
@@ -628,7 +628,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             // Preloaded info takes priority over a network load. It is cleared after hand-off so
             // it is pushed only once. anchorRoomId is known only on this path and stays null
             // otherwise.
-            viewModel?.liveInfoData()?.value = Either.Right(liveInfo!!)
+            viewModel?.liveInfo?.value = liveInfo!!
             anchorRoomId = liveInfo?.matchmaker_info?.uid
             liveInfo = null
         } else if (!TextUtils.isEmpty(cachedText)) {
@@ -722,7 +722,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if(data.uid.isNullOrEmpty()){
             return
         }
-        val value = viewModel?.liveInfoLiveData()?.value as LiveInfoBean?
+        val value = viewModel?.liveInfo?.value as LiveInfoBean?
             val fragment =
                 ContributionWrapperFragment(
                     data.uid ,
@@ -743,7 +743,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showEmotionDialog() {
-        val value = viewModel?.liveInfoLiveData()?.value as LiveInfoBean?
+        val value = viewModel?.liveInfo?.value as LiveInfoBean?
         value?.live_id?.let { liveId ->
             val fragment = EmotionDialog(liveId, object : EmotionDialogListener {
                 override fun isLinked(): Boolean {
@@ -828,9 +828,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showLiveFeedbackDialog() {
-        val anchorUid = viewModel?.liveInfoData()?.value?.matchmaker_info?.uid ?: return
-        val isMale = viewModel?.liveInfoData()?.value?.matchmaker_info?.isMale ?: false
-        val matchId = viewModel?.liveInfoData()?.value?.live_id ?: return
+        val anchorUid = viewModel?.liveInfo?.value?.matchmaker_info?.uid ?: return
+        val isMale = viewModel?.liveInfo?.value?.matchmaker_info?.isMale ?: false
+        val matchId = viewModel?.liveInfo?.value?.live_id ?: return
         val anchorFragment = DialogLiveFeedback(matchId, anchorUid, isMale)
         val ft = childFragmentManager.beginTransaction()
         val prevAnchor = childFragmentManager.findFragmentByTag("dialog_live_feedback")
@@ -1080,8 +1080,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     // Reads the current user, live and matchmaker ids; the values are not used further.
     private fun logLiveInfo() {
         val uid = UserUtils.getUid()
-        val liveId = viewModel?.getLiveInfo()?.value?.live_id
-        val anchorId = viewModel?.getLiveInfo()?.value?.matchmaker_info?.uid
+        val liveId = viewModel?.liveInfo?.value?.live_id
+        val anchorId = viewModel?.liveInfo?.value?.matchmaker_info?.uid
     }
 
 
@@ -1107,16 +1107,16 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showSingleGroupDialog() {
-        val anchorId = viewModel?.getLiveInfo()?.value?.matchmaker_info?.uid
-        val liveId = viewModel?.getLiveInfo()?.value?.live_id
-        val isJoin = viewModel?.getLiveInfo()?.value?.joined
+        val anchorId = viewModel?.liveInfo?.value?.matchmaker_info?.uid
+        val liveId = viewModel?.liveInfo?.value?.live_id
+        val isJoin = viewModel?.liveInfo?.value?.joined
         // A null or empty matchmaker uid ends here before anything is shown, which also keeps the
         // later anchorId!! from being reached with null.
         if (TextUtils.isEmpty(anchorId)) {
             return
         }
 
-        val dialog: DialogFragment = SingleGroupWrapperFragment(anchorId!!, liveId, viewModel?.getLiveInfo()?.value?.live_type, isJoin, false)
+        val dialog: DialogFragment = SingleGroupWrapperFragment(anchorId!!, liveId, viewModel?.liveInfo?.value?.live_type, isJoin, false)
         val fragmentManager: FragmentManager = childFragmentManager
         val ft: FragmentTransaction = fragmentManager.beginTransaction()
         // Any dialog already under this tag is removed in the same transaction as the new show, so
@@ -1162,8 +1162,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // the card can tell them apart.
                 val anchorId = userItem.uid
                 val matchmakerId =
-                    viewModel?.getLiveInfo()?.value?.matchmaker_info?.uid
-                val liveId = viewModel?.getLiveInfo()?.value?.live_id
+                    viewModel?.liveInfo?.value?.matchmaker_info?.uid
+                val liveId = viewModel?.liveInfo?.value?.live_id
                 showMiniCard(anchorId, matchmakerId, liveId)
             }
 
@@ -1492,7 +1492,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 						}
 						// Writing the bean back into the view model's live info lets the banner
 						// adapter read the live id, matchmaker uid and live type from it.
-						viewModel?.getLiveInfo()?.value = bean
+						viewModel?.liveInfo?.value = bean
 						if (bean.joined == false) {
 							onLiveNotJoined()
 						}
@@ -1628,10 +1628,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 					setAdapter(
 						LiveBannerAdapter(
 							bannerBean.list,
-							viewModel?.getLiveInfo()?.value?.live_id ?: "",
-							viewModel?.getLiveInfo()?.value?.matchmaker_info?.uid ?: "",
+							viewModel?.liveInfo?.value?.live_id ?: "",
+							viewModel?.liveInfo?.value?.matchmaker_info?.uid ?: "",
 							false,
-							viewModel?.getLiveInfo()?.value?.live_type
+							viewModel?.liveInfo?.value?.live_type
 						)
 					)
 				}
@@ -1669,7 +1669,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         viewModel?.run {
             // The observer is tied to this fragment's lifecycle, so updates stop once the fragment
             // is destroyed.
-            liveInfoLv?.observe(this@WatchDetailItemFragment,
+            liveInfo.observe(this@WatchDetailItemFragment,
                 Observer<LiveInfoBean> { liveInfo ->
                     val isWedding = isWeddingLiveType(liveInfo.live_type)
                     applyLinkState(isWedding)
@@ -2169,7 +2169,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // Active time and live info are read before releaseLive and clearData further down, so the
         // watch-time log still sees this session's values.
         val activeTime = viewModel?.getActiveTime() ?: 0
-        val liveInfo = viewModel?.getLiveInfo()?.value as? LiveInfoBean
+        val liveInfo = viewModel?.liveInfo?.value as? LiveInfoBean
         logWatchTime(activeTime, liveInfo)
         this.hasLoaded = false
         watchTimeTask.stop()
@@ -2289,8 +2289,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     override fun onUserInviteClick(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
-            (viewModel?.getLiveInfo()?.value as? LiveInfoBean)?.matchmaker_info?.uid,
-            (viewModel?.getLiveInfo()?.value as? LiveInfoBean)?.live_id
+            (viewModel?.liveInfo?.value as? LiveInfoBean)?.matchmaker_info?.uid,
+            (viewModel?.liveInfo?.value as? LiveInfoBean)?.live_id
         )
     }
 
@@ -2367,7 +2367,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     "living_watch_time_1min_event",
                     viewModel?.getActiveTime().toString(),
                     viewModel?.getLiveSource(),
-                    viewModel?.getLiveInfo()?.value as? LiveInfoBean
+                    viewModel?.liveInfo?.value as? LiveInfoBean
                 )
             }
 
@@ -2376,7 +2376,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     "living_watch_time_3min_event",
                     viewModel?.getActiveTime().toString(),
                     viewModel?.getLiveSource(),
-                    viewModel?.getLiveInfo()?.value as? LiveInfoBean
+                    viewModel?.liveInfo?.value as? LiveInfoBean
                 )
             }
 
@@ -2385,7 +2385,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     "living_watch_time_5min_event",
                     viewModel?.getActiveTime().toString(),
                     viewModel?.getLiveSource(),
-                    viewModel?.getLiveInfo()?.value as? LiveInfoBean
+                    viewModel?.liveInfo?.value as? LiveInfoBean
                 )
             }
 
@@ -2569,7 +2569,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // onEventMainThread(SingleHoodJoinBean). Only that path stores a SingleHoodJoinBean as
         // extra, so the cast below depends on the two staying paired.
         if (msg != null && msg.getType() == -200) {
-            val isJoin = viewModel?.liveInfoData()?.value?.joined
+            val isJoin = viewModel?.liveInfo?.value?.joined
             // A null joined (no live info loaded yet) is not false, so the click then does
             // nothing. Only an explicit false triggers the join.
             if (isJoin == false) {
@@ -2585,8 +2585,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             // sender uid is null.
             showMiniCard(
                 msg?.getSenderUid(),
-                viewModel?.liveInfoData()?.value?.matchmaker_info?.uid,
-                viewModel?.liveInfoData()?.value?.live_id
+                viewModel?.liveInfo?.value?.matchmaker_info?.uid,
+                viewModel?.liveInfo?.value?.live_id
             )
         }
     }
