@@ -1,3 +1,5 @@
+@file:JvmName("KotlinFunKt")
+
 package com.alvevo.wedding.constants
 
 import com.banyutj.tj.R
@@ -22,6 +24,9 @@ fun toFailureCodeMsg(httpResponse: IResponse): FailureCodeMsg {
     return codeMsg
 }
 
+@JvmName("toFailureCodeMsgOf")
+fun IResponse.toFailureCodeMsg(): FailureCodeMsg = toFailureCodeMsg(this)
+
 fun generateLiveLinkToken(live_id: String, link_id: String): String {
     // The time and random number make each token differ even for the same ids.
     return MD5Util.getMD5code(live_id + link_id + System.currentTimeMillis() + Math.random())
@@ -40,6 +45,14 @@ fun generateGiftTokenWithSender(myid: String, uid: String, giftId: String): Stri
 }
 
 
+/** An id (live_id, room id) that is missing: null, empty or "0". */
 fun String?.isEmptyOrInvalid(): Boolean {
-    return false
+    return this.isNullOrEmpty() || this == "0"
 }
+
+fun String?.isNotEmptyOrInvalid(): Boolean = !isEmptyOrInvalid()
+
+fun String?.isNotNullOrEmpty(): Boolean = !this.isNullOrEmpty()
+
+@JvmName("isEmptyOrInvalidOf")
+fun isEmptyOrInvalid(id: String?): Boolean = id.isEmptyOrInvalid()

@@ -1,0 +1,4 @@
+package com.alvevo.wedding.dispatch.model
+
+/** Posted on EventBus when a call starts: the chat stops the voice message it plays. */
+class StopSoundEvent

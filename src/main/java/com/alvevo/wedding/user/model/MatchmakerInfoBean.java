@@ -1,0 +1,62 @@
+package com.alvevo.wedding.user.model;
+
+import android.os.Parcel;
+
+import com.lormera.message.msgbean.UserOperatorPrivilegeBean;
+
+/**
+ * The matchmaker (host) of a live room or blind date: the user with the host's level and the room
+ * the host is live in.
+ */
+public class MatchmakerInfoBean extends UserInfoBean {
+    private Integer matchmaker_level;
+    private String live_id;
+    private Integer live_type;
+
+    public Integer getMatchmaker_level() { return matchmaker_level; }
+    public String getLive_id() { return live_id; }
+    public Integer getLive_type() { return live_type; }
+
+    /** The host as a plain room user (host view, mini card). */
+    public UserInfoBean toInfoBean() {
+        UserInfoBean info = new UserInfoBean(getUid(), getNickname(), getAvatar(), getGender());
+        info.setAge(getAge());
+        info.setAvatar_frame(getAvatar_frame());
+        info.setLevel_plate(getLevel_plate());
+        info.setName_plate(getName_plate());
+        return info;
+    }
+
+    /** The host as the sender of a room chat line. */
+    public UserOperatorPrivilegeBean toPrivilegeOperator() {
+        UserOperatorPrivilegeBean operator = new UserOperatorPrivilegeBean(getUid(), getNickname(), getAvatar(), getAge());
+        operator.setGender(getGender());
+        return operator;
+    }
+
+    public MatchmakerInfoBean() {
+    }
+
+    protected MatchmakerInfoBean(Parcel in) {
+        super(in);
+        matchmaker_level = (Integer) in.readValue(Integer.class.getClassLoader());
+        live_id = in.readString();
+        live_type = (Integer) in.readValue(Integer.class.getClassLoader());
+    }
+
+    @Override
+    public void writeToParcel(Parcel dest, int flags) {
+        super.writeToParcel(dest, flags);
+        dest.writeValue(matchmaker_level);
+        dest.writeString(live_id);
+        dest.writeValue(live_type);
+    }
+
+    public static final Creator<MatchmakerInfoBean> CREATOR = new Creator<MatchmakerInfoBean>() {
+        @Override
+        public MatchmakerInfoBean createFromParcel(Parcel in) { return new MatchmakerInfoBean(in); }
+
+        @Override
+        public MatchmakerInfoBean[] newArray(int size) { return new MatchmakerInfoBean[size]; }
+    };
+}
