@@ -24,9 +24,6 @@ fun toFailureCodeMsg(httpResponse: IResponse): FailureCodeMsg {
     return codeMsg
 }
 
-@JvmName("toFailureCodeMsgOf")
-fun IResponse.toFailureCodeMsg(): FailureCodeMsg = toFailureCodeMsg(this)
-
 fun generateLiveLinkToken(live_id: String, link_id: String): String {
     // The time and random number make each token differ even for the same ids.
     return MD5Util.getMD5code(live_id + link_id + System.currentTimeMillis() + Math.random())

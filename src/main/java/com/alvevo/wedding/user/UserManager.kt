@@ -19,6 +19,8 @@ import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.user.model.Gender
 import com.alvevo.wedding.user.model.UserChangeEvent
 import com.alvevo.wedding.user.model.UserDetailBean
+import com.alvevo.wedding.user.model.UserItemBean
+import com.lormera.common.AppConfigService
 import com.tencent.imsdk.v2.V2TIMCallback
 import com.tencent.imsdk.v2.V2TIMManager
 import kotlin.jvm.JvmStatic
@@ -279,6 +281,10 @@ object UserManager {
             // This is the birthday text that corresponds to age 40.
             return BirthdayToAgeUtil.getBirthdayByAge(40)
         }
+
+    /** The birthday a profile without one starts from (the date wheel's first date). */
+    val DEFAULT_BIRTHDAY: String
+        get() = defaultAgeText
 
     fun loginIM(uid: String?) {
         if (TextUtils.isEmpty(uid)) {
@@ -820,4 +826,95 @@ object UserManager {
     /** Men get the 1v1 (CP) recommendation feed, women the live feed. */
     fun useCpRecommend(): Boolean = isMale
 
+    // Names the profile editors use for the option arrays and code maps above.
+    val educationLabels get() = educationOptions
+    val incomeLabels get() = incomeOptions
+    val marriageLabels get() = marriageOptions
+    val marriageIndexByValue get() = marriageCodeMap
+    val marriageValueByIndex get() = marriageCodeMapShort
+    val houseLabels get() = housingOptions
+    val houseValueByIndex get() = housingCodeMap
+    val houseIndexByValue: Map<Int, Int> get() = housingCodeMap.entries.associate { (index, code) -> code to index }
+    val carLabels get() = carStatusOptions
+    val carIndexByValue get() = carStatusMap
+    val carValueByIndex get() = carRequirementMap
+    val intentLabels get() = intentOptions
+    /** Intent values are the 1-based wheel position. */
+    val intentValueByIndex: Map<Int, Int> get() = intentOptions.indices.associateWith { it + 1 }
+    val intentIndexByValue: Map<Int, Int> get() = intentOptions.indices.associateBy { it + 1 }
+
+    fun getUserEducations(): List<String> = educationOptions.toList()
+    fun getUserIncomes(): List<String> = incomeOptions.toList()
+    fun getUserMarriages(): List<String> = marriageOptions.toList()
+    fun getUserMarriageValues(): Map<Int, Int> = marriageCodeMapShort
+    fun getUserProperties(): List<String> = housingOptions.toList()
+    fun getUserPropertyValues(): Map<Int, Int> = housingCodeMap
+    fun getUserHasCars(): List<String> = carStatusOptions.toList()
+    fun getUserHasCarValues(): Map<Int, Int> = carRequirementMap
+    fun getUserIntents(): List<String> = intentOptions.toList()
+
+    // Partner requirements: names, stored code to index, index to stored code.
+    fun educationNames(): Array<String> = educationOptions
+    fun educationIndexes(): Map<Int, Int> = educationCodeMap
+    fun educationValues(): Map<Int, Int> = educationCodeMapAlt
+    fun incomeNames(): Array<String> = incomeOptions + incomeExtraOptions
+    fun incomeIndexes(): Map<Int, Int> = incomeCodeMapAlt
+    fun incomeValues(): Map<Int, Int> = incomeMapExtra
+    fun houseNames(): Array<String> = houseRequirementOptions
+    fun houseIndexes(): Map<Int, Int> = houseRequirementMap
+    fun houseValues(): Map<Int, Int> = houseRequirementMapAlt
+    fun carNames(): Array<String> = carRequirementOptions
+    fun carIndexes(): Map<Int, Int> = carStatusMap
+    fun carValues(): Map<Int, Int> = carRequirementMap
+
+    /** This user's detail, or the one kept in preferences before the first load. */
+    @JvmName("userDetailOrLocal")
+    fun getUserDetail(): UserDetailBean = userDetail ?: localUserDetail
+
+    /** This user as a list row (the gift panel's receiver when no one is on the mic). */
+    fun getMyUserItem(): UserItemBean {
+        val item = UserItemBean()
+        item.uid = UserUtils.getUid()
+        item.nickname = UserUtils.getNickname()
+        item.avatar = UserUtils.getAvatar()
+        item.gender = if (isMale) Gender.MALE.ordinal else Gender.FEMALE.ordinal
+        return item
+    }
+
+    /** After a login: signs in to IM as [uid]. */
+    fun onLogin(uid: String?) = loginIM(uid)
+
+    fun getUserDesc(gender: Int?, simple: String?): String = formatGenderLabel(gender, simple)
+
+    fun getSimpleDesc(gender: Int?, simple: String?): String = formatGenderLabel(gender, simple)
+
+    fun formatUserDesc(age: Int?, location: String?, height: Int?): String = formatProfileDesc(age, location, height)
+
+    fun getRoleTitle(isMale: Boolean): String = getMatchmakerTitle(isMale)
+
+    fun getGuestTitle(isMale: Boolean): String = if (isMale) "男嘉宾" else "女嘉宾"
+
+    fun getMatchmakerLevelIcon(level: Int?, isMale: Boolean): Int = getMedalIcon(level)
+
+    /** Men pay for exclusive rooms and calls; matchmakers host them. */
+    fun isChargeUser(): Boolean = isMale && !isMatchmaker()
+
+    fun isExclusiveUser(): Boolean = isChargeUser()
+
+    fun shouldShowNoMoneyCall(): Boolean = isChargeUser()
+
+    fun isRechargeEnabled(): Boolean = !AppConfigService.getShenHeSwitch()
+
+    /** Only matchmakers open blind-date rooms; other hosts open the party room. */
+    fun isProomOnly(): Boolean = !isMatchmaker()
+
+    /** The store-review switch hides banners, greetings and locations. */
+    fun isBannerHidden(): Boolean = AppConfigService.getShenHeSwitch()
+
+    fun isSayhiDisabled(): Boolean = AppConfigService.getShenHeSwitch()
+
+    fun isLocationHidden(): Boolean = AppConfigService.getShenHeSwitch()
+
+    /** Women must be real-person verified to send; men pay per message instead. */
+    fun canSendWithoutVerify(): Boolean = isMale
 }

@@ -17,16 +17,6 @@ public class MatchmakerInfoBean extends UserInfoBean {
     public String getLive_id() { return live_id; }
     public Integer getLive_type() { return live_type; }
 
-    /** The host as a plain room user (host view, mini card). */
-    public UserInfoBean toInfoBean() {
-        UserInfoBean info = new UserInfoBean(getUid(), getNickname(), getAvatar(), getGender());
-        info.setAge(getAge());
-        info.setAvatar_frame(getAvatar_frame());
-        info.setLevel_plate(getLevel_plate());
-        info.setName_plate(getName_plate());
-        return info;
-    }
-
     /** The host as the sender of a room chat line. */
     public UserOperatorPrivilegeBean toPrivilegeOperator() {
         UserOperatorPrivilegeBean operator = new UserOperatorPrivilegeBean(getUid(), getNickname(), getAvatar(), getAge());

@@ -31,6 +31,16 @@ public class UserInfoBean implements Parcelable {
         return gender != null && gender == 1;
     }
 
+    /** A plain copy of this user (host view, mini card, gift receiver). */
+    public UserInfoBean toInfoBean() {
+        UserInfoBean info = new UserInfoBean(getUid(), getNickname(), getAvatar(), getGender());
+        info.setAge(getAge());
+        info.setAvatar_frame(getAvatar_frame());
+        info.setLevel_plate(getLevel_plate());
+        info.setName_plate(getName_plate());
+        return info;
+    }
+
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
     public String getNickname() { return nickname; }
