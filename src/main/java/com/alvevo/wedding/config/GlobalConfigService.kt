@@ -7,9 +7,7 @@ import com.bralefen.manager.PreferenceManager
  * Settings read from PreferenceManager; each getter returns its built-in default when the key
  * holds no stored value.
  */
-class GlobalConfigService {
-
-    companion object {
+object GlobalConfigService {
 
         private var liveFlag: Boolean = false
 
@@ -116,8 +114,38 @@ class GlobalConfigService {
             )
         }
 
+        // The names the live, chat and gift screens use for the settings above.
+        @get:JvmName("normalLinkPriceValue")
+        val normalLinkPrice: Long get() = getNormalLinkPrice()
+        @get:JvmName("exclusiveLinkPriceValue")
+        val exclusiveLinkPrice: Long get() = getExclusiveLinkPrice()
+        @get:JvmName("exclusiveVoiceLinkPriceValue")
+        val exclusiveVoiceLinkPrice: Long get() = getExclusiveVoiceLinkPrice()
+        val exclusiveCost: Long get() = getExclusiveLinkPrice()
+        val voiceCost: Long get() = getExclusiveVoiceLinkPrice()
+        fun getLinkPrice(): Long = getNormalLinkPrice()
+        fun getPrice(): Long = getNormalLinkPrice()
+        fun getExclusivePrice(): Long = getExclusiveLinkPrice()
+        fun getVideoExclusivePrice(): Long = getExclusiveLinkPrice()
+        fun getExclusiveVoicePrice(): Long = getExclusiveVoiceLinkPrice()
+        fun getVoiceExclusivePrice(): Long = getExclusiveVoiceLinkPrice()
+        fun isRealNameRequired(): Boolean = isLinkRealname()
+        fun needRealNameVerify(): Boolean = isLinkRealname()
+        fun getAngleDuration(): Long = getAngelDuration()
+        fun getDefaultGiftId(): String? = getEasyGiftId()
+        fun getDiamondName(): String = getGiftPanelGiftName()
+        fun getConvention(): String = getSafeMsgNormal()
+        fun getConventionText(): String = getSafeMsgNormal()
+        fun conventionText(): String = getSafeMsgNormal()
+        fun getDefaultConvention(): String = getSafeMsgNormal()
+        fun getExclusiveConvention(): String = getSafeMsgExclusive()
+        fun getExclusiveConventionText(): String = getSafeMsgExclusive()
+        /** The blocked user's room notice is the stricter (exclusive-room) one. */
+        fun getBlockConvention(): String = getSafeMsgExclusive()
 
-    }
-
-
+        // Off unless a stored true turns them on.
+        fun isFlagEnabled(): Boolean = PreferenceManager.getBoolean("key_flag_enabled", false)
+        fun isEnabled(): Boolean = PreferenceManager.getBoolean("key_hide_system_notice", false)
+        fun hideUnreadCount(): Boolean = PreferenceManager.getBoolean("key_hide_unread_count", false)
+        fun isNormalLiveExtraEnabled(): Boolean = PreferenceManager.getBoolean("key_normal_live_extra", false)
 }
