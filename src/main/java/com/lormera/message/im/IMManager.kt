@@ -94,9 +94,9 @@ object IMManager : V2TIMAdvancedMsgListener() {
         // a snack or receive event.
         if (!msg.isSelf && !MsgUtil.isSpecifiedUID(msg.userID)) {
 
-            val messageInfo = msg.parseMessageInfo()
+            val messageInfo = parseMessageInfo(msg)
             // Hidden messages are still posted as a snack but are not counted as a receive event.
-            if (!messageInfo.isHidden) {
+            if (!messageInfo.isHidden()) {
                 eventReceiveMessage(msg.userID)
             }
             EventBusManager.getInstance().getEventBus().post(SnackBean(2000, messageInfo, false))

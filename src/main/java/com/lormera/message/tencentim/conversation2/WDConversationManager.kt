@@ -326,7 +326,7 @@ object WDConversationManager {
             return null
         } else {
             info.lastMsgStatus = timMessage.status
-            info.lastMsgSelf = timMessage.isSelf
+            info.isLastMsgSelf = timMessage.isSelf
             if (!timMessage.isSelf) {
                 if (timMessage.elemType == V2TIMMessage.V2TIM_ELEM_TYPE_SOUND) {
                     // For received voice messages the unread marker comes from localCustomData
@@ -346,10 +346,10 @@ object WDConversationManager {
                 // unread message clears the stored hide flag so it shows again.
                 if (timConversation.unreadCount <= 0) {
                     // 用户已隐藏历史会话，且无未读
-                    info.hidden = true
+                    info.isHidden = true
                 } else {
                     // 隐藏的会话有未读消息，重新显示
-                    info.hidden = false
+                    info.isHidden = false
                     saveConversationHideStatus(timConversation.conversationID, false)
                 }
             }
@@ -382,7 +382,7 @@ object WDConversationManager {
                 if (!isMale && (baseMsgBean.type == 1006 || baseMsgBean.type == 1001 || baseMsgBean.type == 1003 || baseMsgBean.type == 1007)) {
                     val imLinkTicketBean = MsgUtil.parseBean(baseMsgBean, MsgIMLinkTicketBean::class.java)
                     val linkIsMe = linkIsMe(imLinkTicketBean?.inviter?.uid)
-                    if (imLinkTicketBean != null && imLinkTicketBean.isCallBySystem && linkIsMe) {
+                    if (imLinkTicketBean != null && imLinkTicketBean.isCallBySystem() && linkIsMe) {
                         updateReplyStatus = false
                     }
                 }
@@ -412,7 +412,7 @@ object WDConversationManager {
                         // call. Any other inviter, including a missing ticket, gives the
                         // unanswered label.
                         val linkByMe = linkIsMe(imLinkTicketBean?.inviter?.uid)
-                        if (imLinkTicketBean?.isVoice == true) {
+                        if (imLinkTicketBean?.isVoice() == true) {
                             if (linkByMe) {
                                 desc = "[语音通话]"
                             } else {
@@ -436,7 +436,7 @@ object WDConversationManager {
                     1003, 1007 -> {
                         // 语音、视频通话
                         val imLinkTicketBean = MsgUtil.parseBean(baseMsgBean, MsgIMLinkTicketBean::class.java)
-                        if (imLinkTicketBean?.isVoice == true) {
+                        if (imLinkTicketBean?.isVoice() == true) {
                             info.desc = "[语音通话]"
                         } else {
                             info.desc = "[视频通话]"
@@ -473,12 +473,12 @@ object WDConversationManager {
                         val imBean = MsgUtil.parseBean(baseMsgBean, MsgIMBean::class.java)
                         // Unrecognised custom types still show a placeholder and take title,
                         // avatar, gender and level plate from targetUser. Each one is logged.
-                        val targetUser: UserOperatorBean? = imBean?.targetUser
+                        val targetUser: UserOperatorBean? = imBean?.getTargetUser()
                         setTargetInfo(targetUser, info)
                         info.desc = StringUtils.getString2(R.string.not_support_message)
                         info.imBean = imBean
                         setConversationReplyStatus(info.id!!, timMessage)
-                        LogManager.instance.log("im-no", "type:${baseMsgBean.type}, time:${baseMsgBean.timestamp}, data:${baseMsgBean.data}")
+                        LogManager.getInstance().log("im-no", "type:${baseMsgBean.type}, time:${baseMsgBean.timestamp}, data:${baseMsgBean.data}")
                         return true
                     }
                 }
@@ -520,7 +520,7 @@ object WDConversationManager {
             if (!TextUtils.isEmpty(targetUser.avatar)) {
                 info.avatar = targetUser.avatar
             }
-            info.male = targetUser.isMale
+            info.isMale = targetUser.isMale
             info.level_plate = targetUser.level_plate
         }
     }
@@ -573,11 +573,11 @@ object WDConversationManager {
         if (timConversation.unreadCount > 0) {
             V2TIMManager.getMessageManager().markC2CMessageAsRead(timConversation.userID, object : V2TIMCallback {
                 override fun onError(code: Int, desc: String?) {
-                    LogManager.instance.log(TAG, "markUnknownMessageAsRead onError => ${timConversation.userID}, ${timMessage?.msgID}, $code, $desc")
+                    LogManager.getInstance().log(TAG, "markUnknownMessageAsRead onError => ${timConversation.userID}, ${timMessage?.msgID}, $code, $desc")
                 }
 
                 override fun onSuccess() {
-                    LogManager.instance.log(TAG, "markUnknownMessageAsRead onSuccess => ${timConversation.userID}, ${timMessage?.msgID}")
+                    LogManager.getInstance().log(TAG, "markUnknownMessageAsRead onSuccess => ${timConversation.userID}, ${timMessage?.msgID}")
                 }
             })
         }
@@ -677,21 +677,16 @@ object WDConversationManager {
     }
 
     internal fun getUserList(uids: List<String>, onResult: (CYUserInfoMap) -> Unit) {
-        userService.getUserList(uids, object : ApiCallback<CYUserInfoMap> {
-            override fun beforeRequest() {
-            }
-
+        userService.getUserList(uids) { result ->
             // A null result is dropped without calling onResult.
-            override fun onSuccess(data: CYUserInfoMap?) {
+            result.either({
+                LogManager.getInstance().log(TAG, "getUserList,errNo:${it.code} ,msg:${it.message ?: "error"}")
+            }, { data: CYUserInfoMap? ->
                 data?.let {
                     onResult(it)
                 }
-            }
-
-            override fun onError(errNo: Int, msg: String?) {
-                LogManager.instance.log(TAG, "getUserList,errNo:$errNo ,msg:${msg ?: "error"}")
-            }
-        })
+            })
+        }
     }
 
     /**
@@ -700,11 +695,11 @@ object WDConversationManager {
     fun deleteMessages(timMessage: V2TIMMessage, desc: String) {
         V2TIMManager.getMessageManager().deleteMessages(listOf(timMessage), object : V2TIMCallback {
             override fun onError(code: Int, errorDesc: String?) {
-                LogManager.instance.log(TAG, "deleteMessages onError => $desc, $code, $errorDesc")
+                LogManager.getInstance().log(TAG, "deleteMessages onError => $desc, $code, $errorDesc")
             }
 
             override fun onSuccess() {
-                LogManager.instance.log(TAG, "deleteMessages onSuccess => $desc")
+                LogManager.getInstance().log(TAG, "deleteMessages onSuccess => $desc")
             }
         })
     }
@@ -713,14 +708,14 @@ object WDConversationManager {
      * 删除管理员会话
      */
     fun deleteAdminConversation() {
-        LogManager.instance.log(TAG, "deleteAdminConversation")
+        LogManager.getInstance().log(TAG, "deleteAdminConversation")
         V2TIMManager.getConversationManager().deleteConversation("c2c_administrator", object : V2TIMCallback {
             override fun onError(code: Int, desc: String?) {
-                LogManager.instance.log(TAG, "deleteAdminConversation onError => $code, $desc")
+                LogManager.getInstance().log(TAG, "deleteAdminConversation onError => $code, $desc")
             }
 
             override fun onSuccess() {
-                LogManager.instance.log(TAG, "deleteAdminConversation onSuccess")
+                LogManager.getInstance().log(TAG, "deleteAdminConversation onSuccess")
             }
         })
     }
@@ -729,10 +724,10 @@ object WDConversationManager {
      * 删除会话
      */
     fun deleteConversation(conversationID: String, onResult: (Boolean) -> Unit) {
-        LogManager.instance.log(TAG, "deleteConversation:conversationID:$conversationID")
+        LogManager.getInstance().log(TAG, "deleteConversation:conversationID:$conversationID")
         V2TIMManager.getConversationManager().deleteConversation(conversationID, object : V2TIMCallback {
             override fun onError(code: Int, desc: String?) {
-                LogManager.instance.log(TAG, "deleteConversation onError => $conversationID, $code, $desc")
+                LogManager.getInstance().log(TAG, "deleteConversation onError => $conversationID, $code, $desc")
                 onResult(false)
             }
 
@@ -850,11 +845,11 @@ object WDConversationManager {
     fun markAllMessageAsRead() {
         V2TIMManager.getMessageManager().markC2CMessageAsRead(null, object : V2TIMCallback {
             override fun onError(code: Int, desc: String?) {
-                LogManager.instance.log(TAG, "markAllMessageAsRead onError => $code, $desc")
+                LogManager.getInstance().log(TAG, "markAllMessageAsRead onError => $code, $desc")
             }
 
             override fun onSuccess() {
-                LogManager.instance.log(TAG, "markAllMessageAsRead onSuccess")
+                LogManager.getInstance().log(TAG, "markAllMessageAsRead onSuccess")
             }
         })
     }
@@ -865,11 +860,11 @@ object WDConversationManager {
     fun markMessageAsRead(chatId: String) {
         V2TIMManager.getMessageManager().markC2CMessageAsRead(chatId, object : V2TIMCallback {
             override fun onError(code: Int, desc: String) {
-                LogManager.instance.log(TAG, "markMessageAsRead onError => $code, $desc")
+                LogManager.getInstance().log(TAG, "markMessageAsRead onError => $code, $desc")
             }
 
             override fun onSuccess() {
-                LogManager.instance.log(TAG, "markMessageAsRead onSuccess")
+                LogManager.getInstance().log(TAG, "markMessageAsRead onSuccess")
             }
         })
     }
@@ -925,12 +920,13 @@ object WDConversationManager {
             // onResult runs only when the lookup succeeds with non-null data. On an error it is
             // never called, so neither onNewMsg nor the caller's handleNewConversation runs for
             // this batch. The lookup is still issued when need is empty.
-            getUserList(need) { userInfoMap ->
+            getUserList(need) { result ->
+                val userInfoMap = result.infos ?: emptyMap()
                 if (userInfoMap.isNotEmpty()) {
                     for (conversationInfo in normalList) {
                         val cyUserInfo = userInfoMap[conversationInfo.id ?: ""]
                         if (cyUserInfo != null) {
-                            conversationInfo.male = cyUserInfo.isMale
+                            conversationInfo.isMale = cyUserInfo.isMale
                             conversationInfo.vip = cyUserInfo.isVip == true
                             conversationInfo.level_plate = cyUserInfo.level_plate
                             if (!TextUtils.isEmpty(cyUserInfo.avatar)) {
@@ -1039,7 +1035,7 @@ object WDConversationManager {
             }
 
             override fun onError(code: Int, desc: String?) {
-                LogManager.instance.log(TAG, "loadConversation onError, seq:$seq, code:$code, desc:$desc")
+                LogManager.getInstance().log(TAG, "loadConversation onError, seq:$seq, code:$code, desc:$desc")
             }
         })
     }
@@ -1121,8 +1117,8 @@ object WDConversationManager {
      * 预加载会话列表
      */
     fun preloadConversation() {
-        isMale = UserManager.isMale()
-        LogManager.instance.log(
+        isMale = UserManager.isMale
+        LogManager.getInstance().log(
             TAG,
             "preloadConversation, isPreload:$isPreLoad, lastTime:$lastPreloadTime, currentTime:${System.currentTimeMillis()}"
         )
@@ -1173,13 +1169,13 @@ object WDConversationManager {
     fun tryDeleteExpireConversation() {
         deleteExpireCount = expireConversationList.size
         if (deleteExpireCount > 0) {
-            LogManager.instance.log(TAG, "try delete expire size: $deleteExpireCount")
+            LogManager.getInstance().log(TAG, "try delete expire size: $deleteExpireCount")
             for (key in expireConversationList.keys) {
                 // Server deletions run asynchronously. The local lists are rebuilt right away
                 // without waiting, and deleteExpireCount only falls on success.
                 V2TIMManager.getConversationManager().deleteConversation(key, object : V2TIMCallback {
                     override fun onError(code: Int, desc: String?) {
-                        LogManager.instance.log(TAG, "delete expire onError => $key, $code, $desc")
+                        LogManager.getInstance().log(TAG, "delete expire onError => $key, $code, $desc")
                     }
 
                     override fun onSuccess() {
@@ -1205,7 +1201,7 @@ object WDConversationManager {
                 onConversationGet()
                 calcUnreadConversations()
             } catch (e: Throwable) {
-                LogManager.instance.logException(TAG, e)
+                LogManager.getInstance().logException(TAG, e)
             }
             // Cleared whatever the server deletion result, so failed deletions are not retried
             // here.
