@@ -29,9 +29,10 @@ class GreetTextSettingViewModel(application: Application) : RlwViewModel<GreetIn
             when (type) {
                 PageListType.REFRESH -> pageList = list
                 PageListType.DIFF -> {}
+                else -> {}
             }
             return list
-        }, hasMore = {
+        }, more = {
             false
         }
         )

@@ -29,9 +29,10 @@ class GreetVoiceSettingViewModel(application: Application) : RlwViewModel<GreetI
             when (type) {
                 PageListType.REFRESH -> pageList = list
                 PageListType.DIFF -> {}
+                else -> {}
             }
             return list
-        }, hasMore = {
+        }, more = {
             false
         }
         )

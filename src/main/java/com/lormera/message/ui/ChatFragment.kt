@@ -291,7 +291,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             }
         })
 
-        mBinding?.voiceRecommendView?.initView(ChatFragmentVoiceRecommendListener(this))
+        mBinding?.voiceRecommendView?.initView(RecommendListener(this))
 
         LiveDataBus.get().with("blocked", BlockStatusBean::class.java)
             .observe(this, Observer<BlockStatusBean> { result ->
@@ -318,7 +318,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     }
 
     private fun subscribeCheckBlockState() {
-        viewModel?.observeCheckBlockRequest()?.observe(this, ChatFragmentCheckBlockObserver(this))
+        viewModel?.observeCheckBlockRequest()?.observe(this, SubscribeCheckBlockStateObserver(this))
     }
 
     internal fun showBlockConfirm() {
@@ -338,12 +338,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     }
 
     private fun observeBlock() {
-        viewModel?.observeBlockResult()?.observe(this, ChatFragmentBlockObserver1)
-        viewModel?.observeCancelBlockResult()?.observe(this, ChatFragmentBlockObserver2)
+        viewModel?.observeBlockResult()?.observe(this, BlockObserver)
+        viewModel?.observeCancelBlockResult()?.observe(this, UnblockObserver)
     }
 
     private fun subscribeGetReportStatus() {
-        viewModel?.observerRevokeReportResult()?.observe(this, ChatFragmentRevokeObserver)
+        viewModel?.observerRevokeReportResult()?.observe(this, SubscribeGetReportStatusObserver)
     }
 
     private fun observeFirstAudio() {
@@ -396,13 +396,13 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     private fun showMoreDialogPreRequest() {
         // The block is suspended until the fragment is resumed and does not run while it is
         // paused.
-        this.lifecycleScope.launchWhenResumed(ChatFragmentMoreDialogPreRequest(this))
+        this.lifecycleScope.launchWhenResumed { showMoreDialogAfterReportStatus() }
     }
 
     internal fun showMoreDialog() {
         // If there is no activity, no new dialog is built and any earlier one is reused.
         if (activity != null) {
-            mMoreDialog = CustomBottomDialog(activity!!, ChatFragmentMoreDialogListener(this))
+            mMoreDialog = CustomBottomDialog(activity!!, MoreDialogListener(this))
         }
         val dataList = mutableListOf<CustomBottomDialogItem>()
         dataList.add(
@@ -480,7 +480,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         if (activity?.isFinishing == true || activity?.isDestroyed == true) {
             return
         }
-        msgMenuDialog = CustomBottomDialog(activity!!, ChatFragmentMessageMenuListener(this, messageInfo))
+        msgMenuDialog = CustomBottomDialog(activity!!, MessageMenuListener(this, messageInfo))
         val list = mutableListOf<CustomBottomDialogItem>()
         // 文本消息可复制
         if (messageInfo.type == 501) {
@@ -691,7 +691,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             }
         })
 
-        this.messageViewModel.loadSuccess.observe(this, ChatFragmentLoadSuccessObserver(this))
+        this.messageViewModel.loadSuccess.observe(this, MessageListObserver(this))
 
 
         viewModel?.observerUser?.observe(this, object : Observer<User?> {
@@ -835,13 +835,13 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
 
         mBinding?.inputLayout?.setIsDialog(this.isDialog)
 
-        viewModel?.setViewModelListener(ChatFragmentViewModelListener(this))
+        viewModel?.setViewModelListener(ChatViewModelCallback(this))
 
         // The list listener and coroutine are attached only outside dialog mode.
         if (!isDialog) {
             messageAdapter.setListListener(chatListListener)
 
-            lifecycleScope.launch(block = ChatFragmentCoroutine(this))
+            lifecycleScope.launch { collectGiftFlow() }
         }
 
         mChatInfo?.id?.let { uid ->
@@ -1052,7 +1052,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         } else {
             linkApply(
                 activity!!, uid, isVoice, from,
-                ChatFragmentStartCpCallListener(this, isVoice, user, from)
+                StartCPCallEitherHandler(this, isVoice, user, from)
             )
         }
     }

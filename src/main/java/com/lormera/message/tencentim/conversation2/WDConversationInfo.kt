@@ -47,6 +47,7 @@ class WDConversationInfo : BaseConversationInfo(1), Serializable, Comparable<WDC
     var onlineStatus = 0
     var isBlocked = false
     var isHidden = false
+    var vip = false
     var redDesc = false
     var isReplied: Boolean = false
     var targetUser : UserOperatorBean? = null
