@@ -24,37 +24,37 @@ class JDRepository {
     suspend fun update(user: User?) {
         // Database work runs on Dispatchers.IO, not the caller's dispatcher.
         withContext(Dispatchers.IO) {
-            LivingLog.a("JDRepository", "--update--user:$user")
-            jdDao?.updateUsers(user)
+            LivingLog.log("JDRepository", "--update--user:$user")
+            user?.let { jdDao?.updateUsers(it) }
         }
     }
 
     suspend fun insert(user: User?) {
         withContext(Dispatchers.IO) {
-            LivingLog.a("JDRepository", "--insert--user:$user")
-            jdDao?.insertUsers(user)
+            LivingLog.log("JDRepository", "--insert--user:$user")
+            user?.let { jdDao?.insertUsers(it) }
         }
     }
 
     suspend fun loadUserById(uid: String?): User? {
         return withContext(Dispatchers.IO) {
-            LivingLog.a("JDRepository", "--loadUserById--uid:$uid")
+            LivingLog.log("JDRepository", "--loadUserById--uid:$uid")
             var result: User? = null
             // A null uid skips the query and returns null.
             uid?.let { result = jdDao?.loadUserById(it) }
-            LivingLog.a("JDRepository", "--loadUserById--user:$result")
+            LivingLog.log("JDRepository", "--loadUserById--user:$result")
             result
         }
     }
 
     suspend fun loadUsers(userIds: ArrayList<String>?): Array<User>? {
         return withContext(Dispatchers.IO) {
-            LivingLog.a("JDRepository", "--loadUsers--uid:$userIds")
+            LivingLog.log("JDRepository", "--loadUsers--uid:$userIds")
             var result: Array<User>? = null
             // A null list returns null without a query. The log shows the array reference, not the
             // users.
             userIds?.let { result = jdDao?.loadUsers(it) }
-            LivingLog.a("JDRepository", "--loadUsers--user:$result")
+            LivingLog.log("JDRepository", "--loadUsers--user:$result")
             result
         }
     }
