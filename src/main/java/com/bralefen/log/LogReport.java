@@ -128,7 +128,13 @@ public class LogReport {
         crashHandler = new CrashHandler(rootPath);
         crashHandler.setEnabled(crashHandlerEnabled);
         crashHandler.init();
-        xlogHelper = new XLogHelper(rootPath);
+        try {
+            xlogHelper = new XLogHelper(rootPath);
+        } catch (UnsatisfiedLinkError e) {
+            // No native xlog appender here (e.g. the JVM host): logging goes on without the xlog
+            // file, and the xlogHelper null checks below and in closeLog/zipLogs skip it.
+            return;
+        }
         if (!TextUtils.isEmpty(logSubDir)) {
             xlogHelper.setSubDir(logSubDir);
         }

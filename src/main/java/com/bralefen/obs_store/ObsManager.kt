@@ -3,6 +3,7 @@ package com.bralefen.obs_store
 import android.text.TextUtils
 
 import com.google.gson.Gson
+import com.bralefen.HttpBaseHost
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.BitmapUtils
@@ -133,6 +134,12 @@ object ObsManager {
             socketTimeout = 30000
             connectionTimeout = 10000
             this.endPoint = endPoint
+            // The one host setting points uploads at this machine too, path style (/bucket/object):
+            // a bucket subdomain of it would not resolve.
+            if (!HttpBaseHost.localHost.isNullOrEmpty()) {
+                this.endPoint = "https://" + HttpBaseHost.localHost
+                isPathStyle = true
+            }
         }
     }
 

@@ -53,7 +53,7 @@ public class WXEntryActivity extends WXBaseActivity {
 
         String info = obj.extInfo;
         if (openMainActivity()) {
-            JumpUtils.createH5InnerFromUrl(info).launch(this);
+            JumpUtils.createH5InnerFromUrl(info).openAdaptive(this);
         } else {
             Uri uri = Uri.parse(info);
             if (null != uri) {

@@ -1,8 +1,12 @@
 package com.zenredex.lib.net;
 
+import com.bralefen.HttpBaseHost;
+
 import java.util.concurrent.TimeUnit;
 
+import okhttp3.HttpUrl;
 import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 public class OkHttpClientHelper {
 	/**
@@ -20,6 +24,16 @@ public class OkHttpClientHelper {
 					builder.connectTimeout(10000, TimeUnit.MILLISECONDS);
 					builder.readTimeout(10000, TimeUnit.MILLISECONDS);
 					builder.writeTimeout(10000, TimeUnit.MILLISECONDS);
+					if (HttpBaseHost.localHost != null && !HttpBaseHost.localHost.isEmpty()) {
+						// The one host setting also covers the third-party hosts written into requests
+						// (e.g. the GIF search): every request goes to its host and port.
+						HttpUrl local = HttpUrl.get("https://" + HttpBaseHost.localHost);
+						builder.addInterceptor(chain -> {
+							Request request = chain.request();
+							HttpUrl url = request.url().newBuilder().host(local.host()).port(local.port()).build();
+							return chain.proceed(request.newBuilder().url(url).build());
+						});
+					}
 					client = builder.build();
 				}
 			}
