@@ -4,6 +4,7 @@ import com.lormera.message.db.CYRoomDatabase
 import com.privelor.tj.friend.db.Remark
 import com.privelor.tj.friend.db.RemarksDao
 import com.bralefen.env.AppEnv
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 
@@ -22,15 +23,17 @@ class RemarksRepository {
                 return@withContext null
             }
             // Runs on the IO dispatcher, off the caller's thread.
-            val allRemarks = remarksDao.getRemarksBySelfUid(selfUid)
+            // RemarksDao is Java in the compiled form of Room's suspend functions: called with
+            // this coroutine's continuation
+            val allRemarks = suspendCoroutineUninterceptedOrReturn<Array<Remark>?> { remarksDao.getRemarksBySelfUid(selfUid, it) }
             return@withContext allRemarks
         }
     }
 
-    suspend fun insert(remark: Remark?) {
+    suspend fun insert(remark: Remark) {
         withContext(Dispatchers.IO) {
             remarksDao?: return@withContext
-            remarksDao.insertRemarks(remark)
+            suspendCoroutineUninterceptedOrReturn<Unit> { remarksDao.insertRemarks(arrayOf(remark), it) }
         }
     }
 

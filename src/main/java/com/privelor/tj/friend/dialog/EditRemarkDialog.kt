@@ -9,7 +9,7 @@ import com.privelor.tj.friend.RemarksManager
 import com.bralefen.baseui.dialog.CenterShowDialog
 import com.telletor.base.SimpleTextWatcher
 
-class EditRemarkDialog(context: Context) : CenterShowDialog(context), View.OnClickListener {
+class EditRemarkDialog(context: Context) : CenterShowDialog(context) {
 
     var uid: String? = ""
     private var editText: EditText? = null
