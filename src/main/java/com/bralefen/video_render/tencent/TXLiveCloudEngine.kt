@@ -60,6 +60,11 @@ class TXLiveCloudEngine : TRTCCloudListener() {
         LogManager.getInstance().log("TXLiveCloudEngine", "onStart, streamId: $streamId")
     }
 
+    /** The camera opened; ready tells whether it delivers frames. */
+    fun onCameraOpened(ready: Boolean) {
+        LogManager.getInstance().log("TXLiveCloudEngine", "onCameraOpened, ready: $ready")
+    }
+
     fun onStreamStop() {
         LogManager.getInstance().log("TXLiveCloudEngine", "onStop")
     }
@@ -75,7 +80,7 @@ class TXLiveCloudEngine : TRTCCloudListener() {
     /**
      * The room id is sent as its string form, e.g. 1234 becomes "1234".
      */
-    private fun enterRoom(roomInfo: TXRoomInfo) {
+    fun enterRoom(roomInfo: TXRoomInfo) {
         ensureCloud()
         val params: TRTCCloudDef.TRTCParams = TRTCCloudDef.TRTCParams()
         params.sdkAppId = TXContants.sdkAppId
@@ -89,7 +94,7 @@ class TXLiveCloudEngine : TRTCCloudListener() {
         LogManager.getInstance().log("TXLiveCloudEngine", "enterRoom, roomInfo:$roomInfo")
     }
 
-    private fun exitRoom() {
+    fun exitRoom() {
         LogManager.getInstance().log("TXLiveCloudEngine", "exitRoom")
         trtcCloud?.exitRoom()
         destroyCloud()
@@ -111,7 +116,7 @@ class TXLiveCloudEngine : TRTCCloudListener() {
         frameReader?.setFrontCamera(frontCamera)
     }
 
-    fun muteLocalVideo(mute: Boolean, streamType: Int) {
+    fun muteLocalVideo(mute: Boolean, streamType: Int = TRTCCloudDef.TRTC_VIDEO_STREAM_TYPE_BIG) {
         LogManager.getInstance().log(
             "TXLiveCloudEngine",
             "muteLocalVideo:mute:$mute streamType:$streamType"
