@@ -241,7 +241,7 @@ class TXLiveCloudEngine : TRTCCloudListener() {
      * restartExisting the old listener and view are replaced without stopping first. URL-check
      * failure reports -1, a failed startPlay reports its own nonzero code.
      */
-    fun startPlayCDN(
+    fun startPlayCdn(
         uid: String,
         playURL: String,
         mute: Boolean,
@@ -300,7 +300,7 @@ class TXLiveCloudEngine : TRTCCloudListener() {
     }
 
     /**
-     * Only stops playback; the player keeps its map entry so startPlayCDN can reuse it.
+     * Only stops playback; the player keeps its map entry so startPlayCdn can reuse it.
      */
     fun stopPlayCdn(playURL: String, callback: TRTCCallback) {
         if (!isValidFlvUrl(playURL)) {
