@@ -169,11 +169,11 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
         override fun onSwitchToDesktop() {
             // 最小化后，不再分发主动切后台的消息
-            if (CPManager.isMinimize()) {
+            if (CPManager.isMinimize) {
                 return
             }
             val float = CPFloatWindowManager.canDrawOverlays(this@CPActivity)
-            val connect = viewModel.isLinkConnect
+            val connect = viewModel.isLinkConnect()
             if (float && connect) {
                 minimize()
             }
@@ -704,7 +704,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     private fun onPhoneRinging() {
         // 来电的时候不弹弹框，直接退出CP
-        if (viewModel.isWaitingAnswer) {
+        if (viewModel.isWaitingAnswer()) {
             stopBGM()
 
             if (viewModel.isCall) {
@@ -795,7 +795,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         super.onStart()
         // While minimized, or while waiting for overlay permission, the float window drives the
         // link, so the activity does not start it.
-        if (!CPManager.isMinimize() && !waitFloatPermission) { // 小窗口模式，不显示到Activity
+        if (!CPManager.isMinimize && !waitFloatPermission) { // 小窗口模式，不显示到Activity
             linkManager?.onStart()
 
             if (binding.cpVideoPlayer.visibility == View.VISIBLE) {
@@ -805,7 +805,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     }
 
     private fun isActivityInvalid(): Boolean {
-        return isFinishing || isDestroyed || CPManager.isMinimize()
+        return isFinishing || isDestroyed || CPManager.isMinimize
     }
 
     private fun minimize() {
@@ -855,7 +855,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     override fun onStop() {
         super.onStop()
         // Skipped for the same reason as in onStart: the float window keeps the link running.
-        if (!CPManager.isMinimize() && !waitFloatPermission) { // 小窗口模式，不显示到Activity
+        if (!CPManager.isMinimize && !waitFloatPermission) { // 小窗口模式，不显示到Activity
             linkManager?.onStop()
         }
         // When the activity is only going to the background, LivePlayerService is bound with
@@ -871,7 +871,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                     intent.putExtra(LivePlayerService.KEY_IS_LINK_VOICE, viewModel.isVoice)
                     intent.putExtra(
                         LivePlayerService.KEY_IS_WAITING_ANSWER,
-                        viewModel.isWaitingAnswer
+                        viewModel.isWaitingAnswer()
                     )
                     isBindPlayService =
                         bindService(intent, connection, BIND_AUTO_CREATE)
@@ -906,7 +906,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
         // While minimized the float window holds the link core, so only a normal exit releases the
         // call here. onDestroy checks the same state again.
-        if (!CPManager.isMinimize()) {
+        if (!CPManager.isMinimize) {
             CPManager.getInstance().release()
         }
 
@@ -953,7 +953,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         // 仅最后一个创建的界面可以释放
         val isLatestActivity = CPManager.getInstance().curActivity == this
         // 非主动最小化后正常退出界面，需要停止通信
-        if (!CPManager.isMinimize() && !CPManager.getInstance().isStartingFromMinimize && isLatestActivity) {
+        if (!CPManager.isMinimize && !CPManager.getInstance().isStartingFromMinimize && isLatestActivity) {
             CPManager.getInstance().release()
         }
 
@@ -966,7 +966,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     override fun onBackPressed() {
         // A connected call asks for confirmation before disconnecting. While it is still ringing,
         // back is ignored.
-        if (viewModel.isLinkConnect) {
+        if (viewModel.isLinkConnect()) {
             val dialog = ConfirmDialog(this, object : ConfirmDialogListener {
                 override fun onClickOk() {
                     viewModel.linkDisconnect(
@@ -980,7 +980,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             })
             dialog.setContent("确定退出通话吗？")
             dialog.show()
-        } else if (viewModel.isWaitingAnswer) {
+        } else if (viewModel.isWaitingAnswer()) {
             return
         } else {
             super.onBackPressed()
@@ -1043,7 +1043,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             removeConnectMsg()
             // The connect timeout, DELAY_CONNECT_TIMEOUT of 30 s, is armed only when the link is
             // not yet connected. Any earlier one is removed first.
-            if (!viewModel.isLinkConnect) {
+            if (!viewModel.isLinkConnect()) {
                 mHandler.sendEmptyMessageDelayed(MSG_CONNECT_TIMEOUT, DELAY_CONNECT_TIMEOUT)
             }
             viewModel.linkConnect()
@@ -1080,7 +1080,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             // The call quits only when the link is connected and the leaving uid is the current
             // peer.
             if (reason == 1) {
-                if (viewModel.isLinkConnect) {
+                if (viewModel.isLinkConnect()) {
                     if (TextUtils.equals(uid, viewModel.callBean.value?.uid)) {
                         viewModel.quit.value = CPQuit.DisconnectQuit
                     }
@@ -1160,7 +1160,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         viewModel.callBean.observe(this, CallBeanObserver(this))
         viewModel.mute.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean) {
-                if (viewModel.isLinkConnect) {
+                if (viewModel.isLinkConnect()) {
                     receiveView?.updateMute(b)
                 } else {
                     callView?.updateMute(b)
@@ -1171,7 +1171,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
         viewModel.clean.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean) {
-                if (viewModel.isLinkConnect) {
+                if (viewModel.isLinkConnect()) {
                     receiveView?.updateClean(b)
                 }
             }
@@ -1204,7 +1204,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             override fun onChanged(bean: UserMiniCardBean?) {
                 // The peer's intro video is played only for a male user in a video call, and only
                 // while the avatar is showing and the player is still hidden.
-                if (!UserManager.isMale()) { // 自己不是男性时不播放对方的视频
+                if (!UserManager.isMale) { // 自己不是男性时不播放对方的视频
                     return
                 }
                 if (viewModel.callBean.value?.isVoice == true) { // 语音界面不播放对方的视频
@@ -1297,11 +1297,11 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             override fun onFailure(errCode: Int, errMsg: String?) {
                 LogManager.getInstance().log(
                     TAG,
-                    "checkInviteId:onFailure:onFailure:errCode:$errCode errMsg:$errMsg isActivityInvalid:${isActivityInvalid()} isWaitingAnswer:${viewModel.isWaitingAnswer}"
+                    "checkInviteId:onFailure:onFailure:errCode:$errCode errMsg:$errMsg isActivityInvalid:${isActivityInvalid()} isWaitingAnswer:${viewModel.isWaitingAnswer()}"
                 )
                 // A failed check closes the screen only while it is still waiting for an answer.
                 // An empty errMsg shows the network message instead.
-                if (isActivityInvalid() || !viewModel.isWaitingAnswer) {
+                if (isActivityInvalid() || !viewModel.isWaitingAnswer()) {
                     return
                 }
                 ToastUtils.showShortAppToast(
@@ -1403,13 +1403,13 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         // the link again.
         if (viewModel.noMoney.value == true) {
             viewModel.noMoney.value = false
-            if (UserManager.isMale()) {
+            if (UserManager.isMale) {
                 checkChargeSuccess()
             }
         }
         // A callee who is not yet connected answers automatically once the recharge has gone
         // through.
-        if (!viewModel.isCall && !viewModel.isLinkConnect) {
+        if (!viewModel.isCall && !viewModel.isLinkConnect()) {
             callListener.answer()
         }
     }
@@ -1428,7 +1428,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         if (viewModel.noMoney.value != true) {
             return
         }
-        if (UserManager.isMale()) {
+        if (UserManager.isMale) {
             if (viewModel.callBean.value?.linkTicket == null) {
                 viewModel.quit.value = CPQuit.ApplyFailedQuit
             }
@@ -1544,7 +1544,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         )
         // If the link already counts as connected, the peer's stream is played after 200 ms, once
         // publishing has begun.
-        if (viewModel.isLinkConnect) {
+        if (viewModel.isLinkConnect()) {
             ThreadUtils.postDelayed(
                 Runnable {
                     viewModel.callBean.value?.uid?.let {
@@ -1584,7 +1584,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             receiveView?.updateIncome(viewModel.incomeTip)
         }
         // The heartbeat timer runs only on a male client that is also the paying side, outUid.
-        if (UserManager.isMale() && TextUtils.equals(UserUtils.getUid(), CPManager.getInstance().outUid)) {
+        if (UserManager.isMale && TextUtils.equals(UserUtils.getUid(), CPManager.getInstance().outUid)) {
             CPManager.getInstance().startHeartBeatTimer()
         }
         binding.cpVideoPlayer.visibility = View.GONE

@@ -228,7 +228,7 @@ class CompleteRegInfoActivity : BaseActivity() {
 
     private fun isDefaultBirthday(): Boolean {
         val birthday = viewModel.birthday.value
-        return TextUtils.isEmpty(birthday) || TextUtils.equals(birthday, UserManager.getDefaultAgeText())
+        return TextUtils.isEmpty(birthday) || TextUtils.equals(birthday, UserManager.defaultAgeText)
     }
 
     private fun isDefaultNickname(): Boolean {
@@ -239,7 +239,7 @@ class CompleteRegInfoActivity : BaseActivity() {
     private fun setDefaultBirthday(isMale: Boolean) {
         if (isMale) {
             if (isDefaultBirthday()) {
-                viewModel.birthday.value = UserManager.getDefaultAgeText()
+                viewModel.birthday.value = UserManager.defaultAgeText
             }
         } else {
             if (isDefaultBirthday()) {
@@ -265,7 +265,7 @@ class CompleteRegInfoActivity : BaseActivity() {
     private fun showBirthdayDialog() {
         // The wheel opens at the current birthday, or at the default age text while none has been
         // chosen.
-        val birthday = if (!isDefaultBirthday()) viewModel.birthday.value else UserManager.getDefaultAgeText()
+        val birthday = if (!isDefaultBirthday()) viewModel.birthday.value else UserManager.defaultAgeText
         val dialog = DialogWheelSelectDateFragment.newInstance(StringUtils.getString(R.string.change_your_birthday), birthday)
         val fragmentManager = supportFragmentManager
         val transaction = fragmentManager.beginTransaction()

@@ -21,9 +21,9 @@ object LoginTodoListUtils {
         if (todoList?.size ?: 0 > 0) {
             // 去除第一个，用来下个页面用
             val taskType = todoList?.removeAt(0)
-            if (taskType == LoginTodoList.RegisterInfo.getValue()) { //完善信息
+            if (taskType == LoginTodoList.RegisterInfo.value) { //完善信息
                 CompleteRegInfoActivity.startActivity(context, todoList)
-            } else if (taskType == LoginTodoList.RealZhenRen.getValue()) { //真人认证
+            } else if (taskType == LoginTodoList.RealZhenRen.value) { //真人认证
                 // Male users skip real-person verification and go straight to the main screen.
                 if (!UserUtils.isMale()) {
                     VerifyZhenrenActivity.startActivity(context, todoList)

@@ -205,7 +205,7 @@ class OneKeyLoginActivity : BaseActivity(), OauthLoginListener, WeakHandler.IHan
                 loginReg()
             }
         }
-        binding.tvPhoneNum.typeface = FontsManager.dinAlternateBold
+        binding.tvPhoneNum.typeface = FontsManager.getDinAlternateBold()
         binding.tvOtherPhoneLogin.setOnClickListener {
             if (checkAgree()) {
                 gotoRegLogin(null, null)
@@ -618,7 +618,7 @@ class OneKeyLoginActivity : BaseActivity(), OauthLoginListener, WeakHandler.IHan
                         ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
                     },
                     {
-                        showToast("取消注销成功")
+                        "取消注销成功".showToast()
                         loginReg()
                     }
                 )

@@ -11,7 +11,9 @@ class CPFreeTimesManager {
         const val TAG = "CPFreeTimesManager"
 
         @JvmStatic
-        val instance: CPFreeTimesManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        fun getInstance(): CPFreeTimesManager = instanceLazy
+
+        private val instanceLazy: CPFreeTimesManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             CPFreeTimesManager()
         }
     }
@@ -81,13 +83,11 @@ class CPFreeTimesManager {
     /**
      * Returns 0 until the first successful response.
      */
-    fun getAudioFreeTime(): Long {
-        return freeTimes?.audioFreeNum?:0
-    }
+    val audioFreeTime: Long
+        get() = freeTimes?.audioFreeNum?:0
 
-    fun getVideoFreeTime(): Long {
-        return freeTimes?.videoFreeNum?:0
-    }
+    val videoFreeTime: Long
+        get() = freeTimes?.videoFreeNum?:0
 
     var freeTimes: CPFreeTimesBean? = null
 }

@@ -121,7 +121,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             .log(
                 TAG,
                 "handleLinkBalanceWarningMsg:" + "roomId:" + this.roomId + ", isMinimize:" + CPFloatWindowManager
-                    .isMinimized + " time:" + detailMsg?.timestamp
+                    .isMinimized() + " time:" + detailMsg?.timestamp
             )
         detailMsg ?: return
         // Checked before parsing, so warnings are dropped unparsed when no link is active.
@@ -154,7 +154,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             .log(
                 TAG,
                 "handleLinkCancel:" + "roomId:" + this@CPManager.roomId + ", isMinimize:" + CPFloatWindowManager
-                    .isMinimized + " time:" + detailMsg?.timestamp
+                    .isMinimized() + " time:" + detailMsg?.timestamp
             )
         detailMsg ?: return
         val msg = MsgUtil.parseBean(detailMsg, MsgIMLinkTicketBean::class.java)
@@ -169,8 +169,8 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
         // System-call tickets go to LinkSayhiManager before the room check, so they are handled
         // even when no link room is set. Matching tickets for the current room need no further
         // action here.
-        if (msg.isCallBySystem) {
-            LinkSayhiManager.getInstanceLazy().onTicketUpdated(msg)
+        if (msg.isCallBySystem()) {
+            LinkSayhiManager.instance.onTicketUpdated(msg)
             return
         }
         if (roomId.isNullOrEmpty()) {
@@ -190,7 +190,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             .log(
                 TAG,
                 "handleLinkDisconnectMsg:" + "roomId:" + roomId + ", isMinimize:" + CPFloatWindowManager
-                    .isMinimized + " time:" + detailMsg?.timestamp
+                    .isMinimized() + " time:" + detailMsg?.timestamp
             )
         detailMsg ?: return
         if (roomId.isNullOrEmpty()) {
@@ -220,7 +220,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             .log(
                 TAG,
                 "handleLinkInviteTimeout:" + "roomId:" + roomId + ", isMinimize:" + CPFloatWindowManager
-                    .isMinimized + " time:" + detailMsg?.timestamp
+                    .isMinimized() + " time:" + detailMsg?.timestamp
             )
         detailMsg ?: return
         val msg = MsgUtil.parseBean(detailMsg, MsgIMLinkTicketBean::class.java)
@@ -233,8 +233,8 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             return
         }
         // Like the cancel path, system-call tickets go to LinkSayhiManager before the room check.
-        if (msg.isCallBySystem) {
-            LinkSayhiManager.getInstanceLazy().onTicketRemoved(msg)
+        if (msg.isCallBySystem()) {
+            LinkSayhiManager.instance.onTicketRemoved(msg)
             return
         }
         if (roomId.isNullOrEmpty()) {
@@ -254,7 +254,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             .log(
                 TAG,
                 "handleLinkNoFaceMsg:" + "roomId:" + roomId + ", isMinimize:" + CPFloatWindowManager
-                    .isMinimized + " time:" + detailMsg?.timestamp
+                    .isMinimized() + " time:" + detailMsg?.timestamp
             )
         detailMsg ?: return
         if (roomId.isNullOrEmpty()) {
@@ -276,7 +276,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             )
             return
         }
-        ToastUtils.showShortAppToast(msg.getToastText())
+        ToastUtils.showShortAppToast(msg.toastText)
     }
 
     private fun handleLinkReject(detailMsg: BaseCustomMsgBean?) {
@@ -284,7 +284,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             .log(
                 TAG,
                 "handleLinkReject:" + "roomId:" + roomId + ", isMinimize:" + CPFloatWindowManager
-                    .isMinimized + " time:" + detailMsg?.timestamp
+                    .isMinimized() + " time:" + detailMsg?.timestamp
             )
         detailMsg ?: return
         val msg = MsgUtil.parseBean(detailMsg, MsgIMLinkTicketBean::class.java)
@@ -297,8 +297,8 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             return
         }
         // Like the cancel path, system-call tickets go to LinkSayhiManager before the room check.
-        if (msg.isCallBySystem) {
-            LinkSayhiManager.getInstanceLazy().onTicketRenewed(msg)
+        if (msg.isCallBySystem()) {
+            LinkSayhiManager.instance.onTicketRenewed(msg)
             return
         }
         if (roomId.isNullOrEmpty()) {
@@ -318,7 +318,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             .log(
                 TAG,
                 "handleLinkViolationMsg:" + "roomId:" + roomId + ", isMinimize:" + CPFloatWindowManager
-                    .isMinimized + " time:" + detailMsg?.timestamp
+                    .isMinimized() + " time:" + detailMsg?.timestamp
             )
         detailMsg ?: return
         if (roomId.isNullOrEmpty()) {
@@ -439,7 +439,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
         stopHeartBeatTimer()
         // Clears the app-wide linking flag kept in ActivityConstants.
         setIsCPLinking(false)
-        AudioFocusManager.getInstanceLazy().abandonAudioFocus(AppEnv.getContext())
+        AudioFocusManager.getInstance().abandonAudioFocus(AppEnv.getContext())
         CPTimerManager.getInstance().releaseTimer()
     }
 
@@ -612,7 +612,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
 
         val isMinimize: Boolean
             get() {
-                return CPFloatWindowManager.isMinimized
+                return CPFloatWindowManager.isMinimized()
             }
 
         fun onEventButtonClick(buttonNameCall: String?) {

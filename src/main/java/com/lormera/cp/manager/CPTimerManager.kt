@@ -21,7 +21,9 @@ class CPTimerManager {
         private const val CHECK_VOLUME_INTERVAL = 10 * 1000L
 
         @JvmStatic
-        val instance: CPTimerManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
+        fun getInstance(): CPTimerManager = instanceLazy
+
+        private val instanceLazy: CPTimerManager by lazy(mode = LazyThreadSafetyMode.SYNCHRONIZED) {
             CPTimerManager()
         }
     }

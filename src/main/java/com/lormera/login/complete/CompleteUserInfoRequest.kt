@@ -6,7 +6,7 @@ import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 
 class CompleteUserInfoRequest(private val params: Map<String, Any?>):
-    CommonHttpRequest<CompleteUserInfoResponse?>() {
+    CommonHttpRequest() {
     /**
      * Fixed HTTPS endpoint on HttpConstants.HOST.
      */

@@ -126,9 +126,9 @@ class LoginService {
                 override fun onResponse(request: IRequest, response: IResponse) {
                     // The result is only logged; callers get no callback or LiveData update.
                     if (response.code == 200) {
-                        LivingLog.a(TAG, "---loginByAuth---httpResponse.httpData:${response.data}")
+                        LivingLog.d(TAG, "---loginByAuth---httpResponse.httpData:${response.data}")
                     } else {
-                        LivingLog.a(
+                        LivingLog.d(
                             TAG,
                             "---loginByAuth---httpResponse.httpCode:${response.code},httpResponse.httpMessage:${response.message}"
                         )
@@ -170,7 +170,7 @@ class LoginService {
                 requestListener = object : RequestListener {
                     override fun onResponse(request: IRequest, response: IResponse) {
                         if (response.code == 0) {
-                            LivingLog.a(
+                            LivingLog.d(
                                 TAG,
                                 "---fastLogin---success"
                             )
@@ -184,9 +184,9 @@ class LoginService {
                             UserUtils.setToken(loginCommonResponse.token)
                             UserUtils.setTimSign(loginCommonResponse.imSign)
                             CYUserManager.saveUserBaseInfo(userInfo)
-                            // Of the login paths here, only this one calls UserManager.onLogin
+                            // Of the login paths here, only this one calls UserManager.loginIM
                             // directly.
-                            UserManager.onLogin(userInfo.uid)
+                            UserManager.loginIM(userInfo.uid)
                             EventAgentWrapper.setUid(userInfo.uid)
                             TPNSMessageManager.upsertAccounts(userInfo.uid)
                             FinderEventsManager.onRegisterLoginSucessClick(RegisterLoginRequestType.FastLogin)
@@ -194,7 +194,7 @@ class LoginService {
                             LoginUtils.onLoginSuccess()
                         } else {
                             val failureCodeMsg = response.toFailureCodeMsg()
-                            LivingLog.a(TAG, "---fastLogin---failed, failureCodeMsg:$failureCodeMsg")
+                            LivingLog.d(TAG, "---fastLogin---failed, failureCodeMsg:$failureCodeMsg")
                             // A failed fast login drops the local session, then sends the user to
                             // the one-key login screen with the server message.
                             logout()
@@ -228,7 +228,7 @@ class LoginService {
             this.request(request)
             requestListener = object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.a(TAG, "---getAuthCode---data:${response.data}")
+                    LivingLog.d(TAG, "---getAuthCode---data:${response.data}")
                     if (response.code == 0) {
                         observableGetAuthCode.value = Either.Right(response.data)
                     } else {
@@ -279,7 +279,7 @@ class LoginService {
                 requestListener = object : RequestListener {
                     override fun onResponse(request: IRequest, response: IResponse) {
                         if (response.code == 0) {
-                            LivingLog.a(TAG, "---loginByAuthCode---success")
+                            LivingLog.d(TAG, "---loginByAuthCode---success")
                             val loginCommonResponse =
                                 response.data as LoginCommonResponse
                             val userInfo = loginCommonResponse.userInfo
@@ -354,7 +354,7 @@ class LoginService {
 
     fun logout() {
         // Session-bound features are stopped first, before the user data they may read is cleared.
-        LinkSayhiManager.getInstance().stop(LinkSayhiManager.StopReason.Logout)
+        LinkSayhiManager.instance.stop(LinkSayhiManager.StopReason.Logout)
         // The float window is released only when that feature is enabled.
         if (ActivityConstants.isCPFloatWindowEnabled()) {
             CPFloatWindowManager.releaseWrapper()
@@ -363,7 +363,7 @@ class LoginService {
         WDConversationUnreadManager.onLogout()
         // 清除用户信息
         val userManager = UserManager
-        userManager.clear()
+        userManager.clearUserDetail()
         // Analytics user ids are cleared here and at EventAgentWrapper below, so later events
         // carry no uid.
         Finder.setUserId(null)
@@ -377,11 +377,11 @@ class LoginService {
         EventAgentWrapper.setUid(null)
         ActivePopupManager.cancelPendingShow()
         // release follows clear and the logout report; both calls come from the same UserManager.
-        userManager.release()
+        userManager.logoutIM()
         // Stored user prefs are wiped only after the logout report has been handed to the engine.
         UserUtils.clearUserPrefs()
         RecommendChatManager.clearData()
-        RemarksManager.getInstanceLazy().resetRemarks()
+        RemarksManager.getInstance().resetRemarks()
     }
 
     /**
@@ -390,7 +390,7 @@ class LoginService {
     private fun processCommonResponse(httpResponse: IResponse, loginType: LoginMethodType) {
         // Code 0 means success; any other code, including HTTP errors, goes to the failure branch.
         if (httpResponse.code == 0) {
-            LivingLog.a(TAG, "---loginType:$loginType---success")
+            LivingLog.d(TAG, "---loginType:$loginType---success")
             // A success response must carry LoginCommonResponse data, or this cast throws.
             val loginCommonResponse = httpResponse.data as LoginCommonResponse
             val userInfo = loginCommonResponse.userInfo

@@ -25,11 +25,11 @@ class RegisterViewModel : ViewModel() {
     val avatar = MutableLiveData<String>()
     val avatarStatus = MutableLiveData<Int>()
     fun observableCompleteRegInfoByAuth(): MutableLiveData<Either<Failure, CYUserInfoBean>> {
-        return userService.getUserInfoResult()
+        return userService.userInfoResult
     }
 
     fun observableRecommendRegistered(): MutableLiveData<Either<Failure.FailureCodeMsg, FeedLiveInfoBean>> {
-        return userService.getFeedLiveInfoResult()
+        return userService.feedLiveInfoResult
     }
 
     fun checkStepOneStatus() {

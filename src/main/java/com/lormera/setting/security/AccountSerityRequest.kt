@@ -9,7 +9,7 @@ import com.bralefen.utils.JSONUtils
  * Requests the account-security info over HTTPS on HttpConstants.HOST; the reply is parsed into
  * the mobile field only.
  */
-class AccountSerityRequest: CommonHttpRequest<AccountSerityResponse>(){
+class AccountSerityRequest: CommonHttpRequest(){
     override fun buildUrl(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

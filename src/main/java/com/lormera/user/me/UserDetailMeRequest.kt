@@ -7,7 +7,7 @@ import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 
 class UserDetailMeRequest(val params: String) :
-    CommonHttpRequest<ProfileMeResponse>() {
+    CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         val uBuilder: Uri.Builder = Uri.Builder()
         uBuilder.scheme("https")

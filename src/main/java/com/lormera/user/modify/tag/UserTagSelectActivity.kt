@@ -108,7 +108,7 @@ class UserTagSelectActivity : BaseActivity() {
             // launchWhenStarted suspends collection while the activity is stopped and resumes it
             // when the activity starts again.
             viewModel.labelList.collect {
-                LivingLog.a(TAG, "labelList data : " + it)
+                LivingLog.d(TAG, "labelList data : " + it)
                 EventBusManager.getInstance().eventBus.post(SealedUserLabel.UserLabelList(it))
             }
         }

@@ -1,0 +1,4 @@
+package com.alvevo.wedding.config
+
+/** Posted on the EventBus once the global config has been fetched; subscribers re-read GlobalConfigService. */
+class ConfigGetEvent
