@@ -91,9 +91,10 @@ public class HttpUtils {
         NetworkInfo networkInfo = mgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             String typeName = networkInfo.getTypeName();
-            if (typeName.equalsIgnoreCase("WIFI")) {
+            // The host's (Robolectric's) network info has no type name: it counts as no known type.
+            if ("WIFI".equalsIgnoreCase(typeName)) {
                 netType = 2;
-            } else if (typeName.equalsIgnoreCase("MOBILE")) {
+            } else if ("MOBILE".equalsIgnoreCase(typeName)) {
                 netType = 3;
             }
         }
@@ -113,9 +114,9 @@ public class HttpUtils {
         NetworkInfo networkInfo = mgr.getActiveNetworkInfo();
         if (networkInfo != null && networkInfo.isConnected()) {
             String typeName = networkInfo.getTypeName();
-            if (typeName.equalsIgnoreCase("WIFI")) {
+            if ("WIFI".equalsIgnoreCase(typeName)) {
                 netType = 4;
-            } else if (typeName.equalsIgnoreCase("MOBILE")) {
+            } else if ("MOBILE".equalsIgnoreCase(typeName)) {
                 String proxyHost = android.net.Proxy.getDefaultHost();
                 // A non-empty default proxy host marks the connection as wap.
                 boolean isWap = (proxyHost == null || proxyHost.length() == 0) ? false

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.app.Application;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.bralefen.env.AppEnv;
 import com.bralefen.manager.LogManager;
@@ -23,7 +23,7 @@ public class LogReportTest {
     /** The native xlog appender cannot load on the host: log setup goes on without it and logs still zip. */
     @Test
     public void logsZipWithoutTheNativeAppender() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         AppEnv.init(app, app.getPackageName(), "", 1, "wedding");
         HashMap<String, String> extra = new HashMap<>();
         extra.put("channel", "test");

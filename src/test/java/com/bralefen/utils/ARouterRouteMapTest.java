@@ -6,7 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
-import androidx.test.core.app.ApplicationProvider;
+import org.robolectric.RuntimeEnvironment;
 
 import com.alibaba.android.arouter.launcher.ARouter;
 import com.bralefen.album.PhotoPickActivity;
@@ -20,7 +20,7 @@ public class ARouterRouteMapTest {
 
     @Test
     public void routeResolvesToItsActivity() {
-        Application app = ApplicationProvider.getApplicationContext();
+        Application app = RuntimeEnvironment.getApplication();
         // ARouter compares the cached route map's version with the package's (the manifest sets none yet)
         shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).versionName = "1.0";
         ARouterRouteMap.install(app);
