@@ -1,10 +1,18 @@
 package com.alvevo.wedding.live;
 
 /**
- * Lets the caller ask whether to hold on and be told when a hold starts and ends.
+ * What HoldOnManager asks and tells its owner: whether a link is running, that the screen went to
+ * the background (hold on), that the hold-on ran out (the host's live ends) and that the user left
+ * the screen while linked.
  */
 public interface HoldOnListener {
-    boolean shouldHoldOn();
-    void onHoldStart();
-    void onHoldEnd();
+    boolean isLinking();
+
+    void onHoldOn();
+
+    default void onHoldOnTimeout() {
+    }
+
+    default void onLeave() {
+    }
 }

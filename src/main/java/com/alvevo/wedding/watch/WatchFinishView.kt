@@ -89,7 +89,7 @@ class WatchFinishView(
     }
 
     private fun checkAndEnter(liveId: String?, liveType: Int?, livePwd: String?) {
-        LiveInfoService().getLiveInfo(liveId, livePwd) { liveInfoResult ->
+        LiveInfoService().requestLiveInfo(liveId, livePwd) { liveInfoResult ->
             liveInfoResult.either({ failure: Failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     // Only failures that carry a code and message show a toast; any other failure

@@ -4,7 +4,8 @@ import android.os.Parcelable
 import kotlinx.android.parcel.Parcelize
 
 /**
- * What the server answers to a prepare request: the room to start and the time limits of a live.
+ * What the server answers to a prepare request: the room to start, the stream names (sn to start the
+ * live with, forward_sn to publish on) and the time limits of a live.
  */
 @Parcelize
 data class LivePrepareBean(
@@ -13,5 +14,7 @@ data class LivePrepareBean(
     val cover: String?,
     val interval: Long?,
     val onceDurationLimit: Long?,
-    val dailyDurationLimit: Long?
+    val dailyDurationLimit: Long?,
+    val sn: String?,
+    val forward_sn: String?
 ) : Parcelable
