@@ -21,7 +21,7 @@ class LiveBannerService {
         val request = LiveBannerRequest(params)
         val http = HttpEngineFactory.createOkHttpEngine()
         http.request(request)
-        http.setRequestListener(RequestListener<LiveBannerBean> { _, response ->
+        http.setRequestListener(RequestListener { _, response ->
             if (response.code == 200 && response.data is LiveBannerBean) {
                 onResult(Either.Right(response.data as LiveBannerBean))
             } else {

@@ -5,6 +5,6 @@ import com.bralefen.kotlin.Failure
 /**
  * Live-list failures are ignored; the cursor and collected ids stay unchanged.
  */
-object WatchDetailWrapperViewModelLiveListFailure : Function1<Failure.FailureCodeMsg, Unit> {
-    override fun invoke(it: Failure.FailureCodeMsg) {}
+object WatchDetailWrapperViewModelLiveListFailure : Function1<Failure, Unit> {
+    override fun invoke(it: Failure) {}
 }

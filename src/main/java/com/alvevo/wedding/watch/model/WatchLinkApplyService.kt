@@ -24,7 +24,7 @@ class WatchLinkApplyService {
         val request = LinkApplyRequest(params)
         val http = HttpEngineFactory.createOkHttpEngine()
         http.request(request)
-        http.setRequestListener(RequestListener<LinkTicketBean>() { _, response ->
+        http.setRequestListener(RequestListener { _, response ->
             if (response.data is LinkTicketBean) {
                 onResult(Either.Right(response.data as LinkTicketBean))
             } else {

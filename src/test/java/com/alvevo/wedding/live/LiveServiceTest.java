@@ -1,0 +1,88 @@
+package com.alvevo.wedding.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import androidx.lifecycle.MutableLiveData;
+
+import com.alvevo.wedding.live.model.LiveAchievementBean;
+import com.alvevo.wedding.live.model.LiveInfoBean;
+import com.alvevo.wedding.live.model.LiveService;
+import com.alvevo.wedding.live.model.LiveTypeBean;
+import com.bralefen.kotlin.Either;
+import com.bralefen.kotlin.Failure;
+import com.bralefen.utils.UserUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import testsupport.TestServer;
+
+/** J3: the host starts a live on the server and stops it again (LiveService, as LiveViewModel drives it). */
+@RunWith(RobolectricTestRunner.class)
+public class LiveServiceTest {
+
+    private static String signIn(String ticket) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443)
+                + "/gw/bizUser/auth/oneClickLogin").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("{\"token\":\"" + ticket + "\"}").getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        return new JSONObject(body).getJSONObject("data").getString("token");
+    }
+
+    private static <T> T await(MutableLiveData<Either<Failure, T>> data) throws Exception {
+        for (int i = 0; i < 100 && data.getValue() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        Either<Failure, T> e = data.getValue();
+        assertNotNull("no answer", e);
+        assertTrue("failed: " + e, e instanceof Either.Right);
+        return ((Either.Right<T>) e).getB();
+    }
+
+    @Test
+    public void startAndStopLive() throws Exception {
+        TestServer.ensure();
+        com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
+        UserUtils.setToken(signIn("live-host-1"));
+        LiveService service = new LiveService();
+
+        service.startLive(LiveTypeBean.LIVE_TYPE_NORMAL.getValue(), null, false);
+        LiveInfoBean info = await(service.getLiveInfoData());
+        assertNotNull(info.getLive_id());
+        assertEquals(Integer.valueOf(LiveTypeBean.LIVE_TYPE_NORMAL.getValue()), info.getLive_type());
+
+        service.stopLive(info.getLive_id());
+        LiveAchievementBean done = await(service.getAchievementData());
+        assertEquals(info.getLive_id(), done.getLive_id());
+    }
+
+    @Test
+    public void stopOfUnknownRoomFails() throws Exception {
+        TestServer.ensure();
+        com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
+        UserUtils.setToken(signIn("live-host-2"));
+        LiveService service = new LiveService();
+        service.stopLive("no-room");
+        for (int i = 0; i < 100 && service.getAchievementData().getValue() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(service.getAchievementData().getValue() instanceof Either.Left);
+    }
+}
