@@ -19,9 +19,12 @@ class IMAudioPlayer(private val isLoop: Boolean = false) {
 
     private var mCurrentPlayPath = ""
 
-    var onPrepareListener: MediaPlayer.OnPreparedListener? = null
-    var onCompletionListener: MediaPlayer.OnCompletionListener? = null
-    var onErrorListener: MediaPlayer.OnErrorListener? = null
+    @set:JvmName("assignOnPrepareListener") var onPrepareListener: MediaPlayer.OnPreparedListener? = null
+    @set:JvmName("assignOnCompletionListener") var onCompletionListener: MediaPlayer.OnCompletionListener? = null
+    @set:JvmName("assignOnErrorListener") var onErrorListener: MediaPlayer.OnErrorListener? = null
+    fun setOnPrepareListener(l: MediaPlayer.OnPreparedListener?) { onPrepareListener = l }
+    fun setOnCompletionListener(l: MediaPlayer.OnCompletionListener?) { onCompletionListener = l }
+    fun setOnErrorListener(l: MediaPlayer.OnErrorListener?) { onErrorListener = l }
 
 
     /**

@@ -275,7 +275,7 @@ class IMAudioRecorder(
             realRecord()
         } else {
             val permissionManager = PermissionManager()
-            permissionManager.requestRecordAudioPermission(statusView.context, object : PermissionManager.PermissionRequstCallBack {
+            permissionManager.requestRecordAudioPermission(statusView.context, object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     hasPermission = true
                     realRecord()

@@ -596,7 +596,7 @@ object MsgUtil {
         val sendColor = getGenderColor(msgBean.operate_by?.isMale ?: false)
         val receiverColor = getGenderColor(isMale)
         // The receiver span covers the gender prefix as well as the name.
-        val nickName = UserManager.instance.getGenderPrefix(isMale) + receiverName
+        val nickName = UserManager.getGenderPrefix(isMale) + receiverName
 
         val commonStr = "$sendName 加入 $nickName 单身团"
 
@@ -666,14 +666,14 @@ object MsgUtil {
             enterBean.operate_by?.apply {
 
                 val entity = TCChatEntity()
-                entity.setAvatar(this.avatar)
-                entity.setAvatarFrame(this.avatar_frame)
-                entity.setGender(this.gender ?: 0)
+                entity.avatar = this.avatar
+                entity.avatarFrame = this.avatar_frame
+                entity.gender = this.gender ?: 0
                 // The size check above guarantees matchmaker_tip is non-null here.
-                entity.setContent(buildElementsSpannableString(enterBean.matchmaker_tip!!))
-                entity.setPrivilegeWrapper(LiveSpanArrayWrapperBuilder.createPrivilegeWrapper(this))
-                entity.setType(-201)
-                entity.setUid(this.uid)
+                entity.content = buildElementsSpannableString(enterBean.matchmaker_tip!!)
+                entity.privilegeWrapper = LiveSpanArrayWrapperBuilder.createPrivilegeWrapper(this)
+                entity.type = -201
+                entity.uid = this.uid
 
                 return entity
             }

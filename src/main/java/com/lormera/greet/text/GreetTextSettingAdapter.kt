@@ -88,7 +88,7 @@ class GreetTextSettingAdapter :
             customDialog.setConfirmText("确定")
             customDialog.setCancelText("取消")
             customDialog.setTitleText("是否确认删除打招呼语")
-            customDialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            customDialog.setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun onCLickOk() {
                     // Only confirming deletes through the view model; cancel and Trigger do
                     // nothing.

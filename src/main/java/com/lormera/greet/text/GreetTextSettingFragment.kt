@@ -108,7 +108,7 @@ class GreetTextSettingFragment :
     }
 
     override fun createViewModel(): GreetTextSettingViewModel {
-        return ViewModelProviders.c(this).get(GreetTextSettingViewModel::class.java)
+        return ViewModelProviders.of(this).get(GreetTextSettingViewModel::class.java)
     }
 
     override fun getAdapter(): GreetTextSettingAdapter {

@@ -64,7 +64,7 @@ class CustomAudioRecorder(val viewScope: CoroutineScope, val actionView: View) {
             realRecord()
         } else {
             PermissionManager().requestRecordAudioPermission(
-                actionView.context, object : PermissionManager.PermissionRequstCallBack {
+                actionView.context, object : PermissionManager.PermissionRequstCallBack() {
                     override fun onSuccess() {
                         // Cached so later taps skip the request. On failure it stays false, so the
                         // next tap asks again.

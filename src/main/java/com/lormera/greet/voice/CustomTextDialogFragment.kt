@@ -56,7 +56,7 @@ class CustomTextDialogFragment : DialogFragment() {
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         viewModel =
-            ViewModelProviders.c(this).get(CustomTextViewModel::class.java)
+            ViewModelProviders.of(this).get(CustomTextViewModel::class.java)
 
         initView(view)
         // The loading overlay is hidden on either result. After a failure the dialog stays open so

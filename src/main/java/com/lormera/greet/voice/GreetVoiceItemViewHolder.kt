@@ -101,7 +101,7 @@ class GreetVoiceItemViewHolder(
         cdn.setConfirmText("确定");
         cdn.setCancelText("取消");
         cdn.setTitleText("是否确认删除打招呼录音")
-        cdn.setDismissListener(object : CustomDialogNew.DismissListener {
+        cdn.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun onClickCancel() {
             }
 

@@ -20,7 +20,7 @@ data class MsgAngelCrownBean(val live_id: String?, val angel_level: Int?,
             val sender = JSONUtils.fromJson(UserOperatorPrivilegeBean::class.java,
                 jsonObject.optString("sender"))
             val receiver = JSONUtils.fromJson(UserInfoBean::class.java, jsonObject.optString("receiver"))
-            val gift = jsonObject.optJSONObject("gift")?.let { GiftBean.parse(it) }
+            val gift = jsonObject.optJSONObject("gift")?.let { GiftBean.fromJSON(it) }
             // A missing angel_level becomes 0, and a missing live_id becomes an empty string.
             val level = jsonObject.optInt("angel_level")
             val liveId = jsonObject.optString("live_id")

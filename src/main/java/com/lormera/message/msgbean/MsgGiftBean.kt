@@ -1,7 +1,10 @@
 package com.lormera.message.msgbean
 
+import android.text.TextUtils
 import com.alvevo.wedding.gift.model.GiftBean
 import com.alvevo.wedding.user.model.UserInfoBean
+import com.bralefen.utils.JSONUtils
+import org.json.JSONObject
 
 /**
  * 送礼消息
@@ -29,7 +32,25 @@ class MsgGiftBean(
 
     companion object {
         fun parseFromBaseMsgBean(baseCustomMsgBean: BaseCustomMsgBean): MsgGiftBean? {
-           return null
+            if (TextUtils.isEmpty(baseCustomMsgBean.data)) {
+                return null
+            }
+            val json = JSONObject(baseCustomMsgBean.data)
+            // Without a parsable gift the message is dropped.
+            val gift = json.optJSONObject("gift")?.let { GiftBean.fromJSON(it) } ?: return null
+            return MsgGiftBean(
+                json.optString("live_id"),
+                JSONUtils.fromJson(UserInfoBean::class.java, json.optString("receiver")),
+                JSONUtils.fromJson(UserOperatorPrivilegeBean::class.java, json.optString("sender")),
+                gift,
+                json.optString("repeatId"),
+                json.optString("msg_id"),
+                json.optInt("gitNum")
+            ).apply {
+                type = baseCustomMsgBean.type
+                timestamp = baseCustomMsgBean.timestamp
+                data = baseCustomMsgBean.data
+            }
         }
     }
 

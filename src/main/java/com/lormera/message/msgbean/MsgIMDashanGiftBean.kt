@@ -26,7 +26,7 @@ class MsgIMDashanGiftBean(
             val operateBy = JSONUtils.fromJson(UserOperatorBean::class.java, data.optString("operate_by"))
             val receiver = JSONUtils.fromJson(UserOperatorBean::class.java, data.optString("receiver"))
             val giftJson = data.optJSONObject("gift")
-            val gift = giftJson?.let { GiftBean.parse(it) }
+            val gift = giftJson?.let { GiftBean.fromJSON(it) }
             val title = data.optString("title")
             val desc = data.optString("desc")
             // optString yields "" for a missing key, so title, desc and source are never null

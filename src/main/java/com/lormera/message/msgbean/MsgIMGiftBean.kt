@@ -30,7 +30,7 @@ class MsgIMGiftBean(
             val giftNum = data.optInt("giftNum")
             val scene = data.optInt("scene")
             val giftJson = data.optJSONObject("giftInfo")
-            val gift = GiftBean.parse(giftJson)
+            val gift = giftJson?.let { GiftBean.fromJSON(it) }
             // Without a parsable gift the whole message is discarded.
             if (gift != null) {
                 val parseBean = MsgIMGiftBean(
@@ -67,7 +67,7 @@ class MsgIMGiftBean(
             this.operate_by?.age
         )
         return MsgGiftBean(
-            jaid = null,
+            null,
             receiverBean,
             senderBean,
             this.gift,

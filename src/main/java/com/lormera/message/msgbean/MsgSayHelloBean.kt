@@ -6,5 +6,6 @@ package com.lormera.message.msgbean
 data class MsgSayHelloBean(
     val live_id: String?,
     val operate_by: UserOperatorPrivilegeBean?,
-    val text: String?
+    val text: String?,
+    val receiver: UserOperatorPrivilegeBean? = null
 ) : BaseCustomMsgBean()

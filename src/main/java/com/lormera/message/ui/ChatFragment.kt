@@ -325,7 +325,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText(StringUtils.getString(R.string.black_list_alert_title))
         dialog.setMessage(StringUtils.getString(R.string.black_list_alert_content))
-        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun onCLickOk() {
                 viewModel?.block()
             }
@@ -1379,7 +1379,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     internal fun showRevokeReportConfirmDialog() {
         val dialog = CustomDialogNew(context)
         dialog.setTitleText(StringUtils.getString(R.string.revoke_user_dialog_title))
-        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun onCLickOk() {
                 viewModel?.revokeReport()
             }

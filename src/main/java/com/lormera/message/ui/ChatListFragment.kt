@@ -411,7 +411,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         EventManager.trackEvent("halfmessage_send")
         // The send is blocked only when all three hold: the user is not ID-verified, has no
         // avatar, and has no avatar under review. In that case the upload dialog is shown instead.
-        if (!UserManager.isIdVerified && TextUtils.isEmpty(UserUtils.getAvatar())
+        if (!UserManager.isIdVerified() && TextUtils.isEmpty(UserUtils.getAvatar())
             && TextUtils.isEmpty(UserUtils.getReviewingAvatar())
         ) {
             ToastUtils.showShortToast(

@@ -47,7 +47,7 @@ class CircleProgressBar @JvmOverloads constructor(context: Context, attrs: Attri
     init {
         // Defaults when attributes are absent: max 100, progress 66, target 10, radius 60dp, ring
         // width 2dp.
-        val array = context.theme.obtainStyledAttributes(attrs, com.lormera.message.ui.CircleProgressBar, defStyleAttr, 0)
+        val array = context.theme.obtainStyledAttributes(attrs, styleable.CircleProgressBar, defStyleAttr, 0)
         maxProgress = array.getInt(styleable.CircleProgressBar_dm_max_progress, 100).toFloat()
         progress = array.getInt(styleable.CircleProgressBar_dm_progress, 66)
         targetProgress = array.getInt(styleable.CircleProgressBar_dm_target, 10)

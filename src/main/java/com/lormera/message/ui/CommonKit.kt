@@ -16,7 +16,7 @@ public fun showBalanceNotEnoughDialog(
     CustomDialogNew(activity).apply {
         setTitleText(title)
         setMessage(content)
-        setDismissListener(object : CustomDialogNew.DismissListener {
+        setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun Trigger(activity: Any?) {
 
             }

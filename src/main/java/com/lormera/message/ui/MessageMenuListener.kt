@@ -15,11 +15,11 @@ class MessageMenuListener(val fragment: ChatFragment, val info : MessageInfo) : 
 {
     override fun onClick(item: CustomBottomDialogItem) {
         // Type 0 copies and type 1 deletes. Any other item type does nothing.
-        if (item.type == 0) {
+        if (item.id == 0) {
             // 复制消息
             val msg = info.timMessage?.textElem?.text
             UserUtils.copyText(msg, "")
-        } else if (item.type == 1){
+        } else if (item.id == 1){
             deleteWDMessage(info, object : V2TIMCallback {
                 override fun onError(errCode: Int, errMsg: String?) {
                     // Falls back to the localized failure text when the SDK gives no error

@@ -20,7 +20,7 @@ class MoreDialogListener(val fragment: ChatFragment) : CustomBottomDialogListene
     override fun onClick(item: CustomBottomDialogItem) {
         // Item types are 0 profile, 1 clear chat, 2 report, 3 block toggle, 4 revoke report and 5
         // remark. Any other type does nothing.
-        if (item.type == 2) {
+        if (item.id == 2) {
             // 进入举报页面
             if (fragment.viewModel?.isReported == true) {
                 // A report that is submitted or being revoked sends the user to customer service
@@ -30,14 +30,14 @@ class MoreDialogListener(val fragment: ChatFragment) : CustomBottomDialogListene
             } else if (!TextUtils.isEmpty(fragment.viewModel?.uid)) {
                 fragment.showViolationDialog(fragment.viewModel?.uid!!)
             }
-        } else if (item.type == 3){
+        } else if (item.id == 3){
             // 拉黑，取消拉黑操作
-            if (fragment.chatActivityViewModel?.isBlocked == true) {
+            if (fragment.chatActivityViewModel?.isBlocked() == true) {
                 fragment.viewModel?.cancelBlock() // 取消拉黑
             } else {
                 fragment.showBlockConfirm() // 拉黑
             }
-        } else if (item.type == 0){
+        } else if (item.id == 0){
             // 进入用户信息
             fragment.viewModel?.let { viewModelNotNull ->
                 viewModelNotNull.uid?.let { uid->
@@ -46,7 +46,7 @@ class MoreDialogListener(val fragment: ChatFragment) : CustomBottomDialogListene
                     }
                 }
             }
-        } else if (item.type == 1){
+        } else if (item.id == 1){
             // 清空聊天内容
             fragment.mChatInfo?.id?.let { id ->
                 IMManager.clearMessage(id) { result ->
@@ -58,7 +58,7 @@ class MoreDialogListener(val fragment: ChatFragment) : CustomBottomDialogListene
                     })
                 }
             }
-        } else if (item.type == 4) {
+        } else if (item.id == 4) {
             // 撤销举报
             if (fragment.viewModel?.isReportRevoked == true) {
                 // Once a report has been revoked, another revoke only shows a notice.
@@ -76,7 +76,7 @@ class MoreDialogListener(val fragment: ChatFragment) : CustomBottomDialogListene
             else {
                 fragment.showRevokeReportConfirmDialog()
             }
-        } else if (item.type == 5){
+        } else if (item.id == 5){
             // 设置备注
             RemarksManager.getInstance().showRemarkDialog(fragment.viewModel?.uid,fragment.activity)
         }

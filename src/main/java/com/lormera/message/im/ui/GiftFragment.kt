@@ -418,7 +418,7 @@ class GiftFragment : BaseFragment() {
             setMessage("你的金币余额不足，请充值")
             setCancelText("取消")
             setConfirmText("去充值")
-            setDismissListener(object : CustomDialogNew.DismissListener {
+            setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun Trigger(triggerData: Any?) {
 
                 }
