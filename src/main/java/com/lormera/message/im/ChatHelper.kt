@@ -251,7 +251,7 @@ fun startChat(uid: String, nickname: String, userTarget: UserOperatorBean, from:
             intent.putExtra("key_from", from)
         }
         // key_first_audio is added only when the current user is not male.
-        if (it != null && !UserManager.isMale()) {
+        if (it != null && !UserManager.isMale) {
             intent.putExtra("key_first_audio", it.first_relation == true)
         }
         saveSend?.let { flag ->

@@ -819,7 +819,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         // Message loading and profile requests start only with a non-empty chat id. The ids are
         // set before the loads begin.
         if (!TextUtils.isEmpty(mChatInfo?.id)) {
-            this.messageViewModel.setUserId(mChatInfo!!.id)
+            this.messageViewModel.userId = mChatInfo!!.id
             this.viewModel?.setUid(mChatInfo!!.id)
             this.mBinding?.swipeToLoadLayout?.W(true)
             this.mBinding?.swipeToLoadLayout?.Z(true)

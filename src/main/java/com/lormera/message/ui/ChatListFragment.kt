@@ -116,7 +116,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                     }
                     // Messages are reloaded only after the matching state has been bound, so the
                     // reload uses the updated chat info.
-                    messageViewModel.setUserId(mChatInfo?.getId())
+                    messageViewModel.userId = mChatInfo?.getId()
                     messageViewModel.loadMessages()
                     break
                 }
@@ -295,12 +295,12 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         mBinding?.swipeToLoadLayout?.setOnRefreshListener {
             messageViewModel.loadMessages()
         }
-        messageViewModel.isLoading().observe(this, Observer {
+        messageViewModel.isLoading.observe(this, Observer {
             mBinding?.swipeToLoadLayout?.Z(it)
         })
-        messageViewModel.getLoadSuccess().observe(this, Observer {
+        messageViewModel.loadSuccess.observe(this, Observer {
             // Each successful load hands the adapter the view model's whole message list.
-            messageAdapter?.update(messageViewModel?.getMessageList())
+            messageAdapter?.update(messageViewModel?.messageList)
             if (!messageViewModel.getHasMore()) {
                 mBinding?.swipeToLoadLayout?.W(false)
             }
@@ -308,7 +308,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                 viewModel?.getDbUser()
                 // The scroll runs only for a non-empty list and is delayed 200 ms after the
                 // adapter update.
-                if (messageViewModel.getMessageList().size > 0) {
+                if (messageViewModel.messageList.size > 0) {
                     ThreadUtils.postDelayed({
                         scrollToEnd()
                     }, 200)

@@ -52,10 +52,10 @@ class ImagePreviewActivity : SnackBarActivity() {
             return
         }
         val drawable = ImageLoadingDrawable()
-            .setRadius(DisplayUtils.a(80F))
-            .setStrokeWidth(DisplayUtils.a(4f))
+            .setRadius(DisplayUtils.dip2px(80F))
+            .setStrokeWidth(DisplayUtils.dip2px(4f))
             .setShowText(true)
-            .setTextSize(DisplayUtils.a(18f))
+            .setTextSize(DisplayUtils.dip2px(18f))
             .setTextColor(Color.WHITE)
             .build()
         val mBigImageSent = binding.previewImage

@@ -39,7 +39,7 @@ class SystemMessageFragment : BaseFragment(), ChatMessageListener {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(MessageViewModel::class.java)
         // Ties this view model to the system-message user before the first load in onViewCreated.
-        viewModel.setUserId(MsgUtil.SYSTEM_MESSAGE_UID)
+        viewModel.userId = MsgUtil.SYSTEM_MESSAGE_UID
     }
 
     override fun onCreateView(
@@ -82,7 +82,7 @@ class SystemMessageFragment : BaseFragment(), ChatMessageListener {
                 }
             })
         }
-        viewModel.isLoading().observe(this, {
+        viewModel.isLoading.observe(this, {
             mBinding?.swipeToLoadLayout?.Z(it)
         })
         viewModel.loadSuccess.observe(this, {

@@ -46,7 +46,7 @@ class WDConversationAdapter(
 ), WDConversationListener {
     private var mMoreDialog: CustomBottomDialog? = null
     private val enterLiveHelper = EnterLiveHelper(activity)
-    private val isMale = UserManager.isMale()
+    private val isMale = UserManager.isMale
 
     /**
      * Swipes nothing away by itself. It marks the conversation read if it has unread messages,
@@ -74,7 +74,7 @@ class WDConversationAdapter(
         } else {
             dialog.setMessage(StringUtils.getString2(R.string.delete_conversation_hint))
         }
-        dialog.mRightTv.text = StringUtils.getString2(R.string.chat_delete)
+        dialog.confirmButton.text = StringUtils.getString2(R.string.chat_delete)
         dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun onClickCancel() {}
             override fun onCLickOk() {
@@ -100,7 +100,7 @@ class WDConversationAdapter(
     }
 
     private fun showMoreDialog(info: WDConversationInfo, canDelete: Boolean) {
-        val listener = object : CustomBottomDialogListener() {
+        val listener = object : CustomBottomDialogListener {
             override fun onClick(item: CustomBottomDialogItem) {
                 if (item.id == 0) {
                     // A nonzero topWeight means pinned. Pinning stores the current time and

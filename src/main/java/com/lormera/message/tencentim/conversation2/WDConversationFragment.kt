@@ -1,0 +1,67 @@
+package com.lormera.message.tencentim.conversation2
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import androidx.fragment.app.Fragment
+import androidx.recyclerview.widget.LinearLayoutManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.party.model.ChatGroupInfoBean
+import com.bralefen.baseui.feed.AdapterLoadingView
+
+/**
+ * The home screen's message tab: the conversation list WDConversationManager keeps, refreshed as it changes.
+ */
+class WDConversationFragment : Fragment(), ConversationGetListener, ConversationChangeListener,
+    WDConversationAdapterListener, AdapterLoadingView.Listener {
+
+    private var adapter: WDConversationAdapter? = null
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
+        val recyclerView = RecyclerView(inflater.context)
+        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        adapter = WDConversationAdapter(this, requireActivity(), this, false, true, true)
+        recyclerView.adapter = adapter
+        return recyclerView
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        WDConversationManager.addGetConversationListener(this)
+        WDConversationManager.addNewMsgListener(this)
+        WDConversationManager.preloadConversation()
+    }
+
+    override fun onDestroyView() {
+        WDConversationManager.removeGetConversationListener(this)
+        WDConversationManager.removeNewMsgListener(this)
+        super.onDestroyView()
+    }
+
+    override fun onGetConversation(infos: List<WDConversationInfo>) {
+        adapter?.setDiffList(ArrayList(infos))
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun onNewConversation(infos: List<WDConversationInfo>) {
+        // New or changed conversations go first; their older rows are replaced.
+        adapter?.let { a -> a.setDiffList(infos + a.list.filter { old -> infos.none { it.id == (old as? WDConversationInfo)?.id } }) }
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun deleteConversation(conversation: WDConversationInfo) = onDeleteInfo(conversation)
+
+    override fun onDeleteInfo(info: WDConversationInfo) {
+        adapter?.let { it.setDiffList(it.list.filter { item -> item !== info }) }
+        adapter?.notifyDataSetChanged()
+    }
+
+    override fun onDeleteGroup(info: ChatGroupInfoBean) {}
+
+    override fun onLoadingViewClick(parent: View, loadingView: AdapterLoadingView, success: Boolean, error: Boolean) {}
+
+    companion object {
+        fun newInstance(): WDConversationFragment = WDConversationFragment()
+    }
+}
