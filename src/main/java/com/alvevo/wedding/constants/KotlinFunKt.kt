@@ -1,3 +1,5 @@
+@file:JvmName("KotlinFunKt")
+
 package com.alvevo.wedding.constants
 
 import com.banyutj.tj.R
@@ -40,6 +42,14 @@ fun generateGiftTokenWithSender(myid: String, uid: String, giftId: String): Stri
 }
 
 
+/** An id (live_id, room id) that is missing: null, empty or "0". */
 fun String?.isEmptyOrInvalid(): Boolean {
-    return false
+    return this.isNullOrEmpty() || this == "0"
 }
+
+fun String?.isNotEmptyOrInvalid(): Boolean = !isEmptyOrInvalid()
+
+fun String?.isNotNullOrEmpty(): Boolean = !this.isNullOrEmpty()
+
+@JvmName("isEmptyOrInvalidOf")
+fun isEmptyOrInvalid(id: String?): Boolean = id.isEmptyOrInvalid()
