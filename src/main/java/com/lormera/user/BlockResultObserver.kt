@@ -16,7 +16,7 @@ class BlockResultObserver<T>(private val activity: UserProfileActivity) :
         }, {
             activity.hideLoading()
             // Success marks the user blocked.
-            activity.viewModel.setBlocked(true)
+            activity.viewModel.isBlocked = true
         })
     }
 }

@@ -13,9 +13,9 @@ import kotlin.jvm.internal.Ref
  * handler, and a ticket starts the call.
  */
 class StartCpCallResultHandler(
-    private val activity: UserProfileActivity,
+    val activity: UserProfileActivity,
     private val user: CYUserAllInfoBean,
-    private val isVoice: Boolean,
+    val isVoice: Boolean,
     private val video: Ref.ObjectRef<String?>,
     private val from: String
 ) : (Either<Failure.FailureCodeMsg, CPLinkTicketBean>) -> Unit {

@@ -39,7 +39,7 @@ class TestJumpDialog(context: Context) : Dialog(context) {
         binding.goChat.setOnClickListener {
             // Input is trimmed before use, and an empty field is still passed on as "".
             val uid = binding.testUidId.text.toString()
-            uid.trim().startChat()
+            startChat(uid.trim())
         }
 
         binding.goOtherProfile.setOnClickListener {

@@ -16,7 +16,7 @@ class UnblockResultObserver<T>(private val activity: UserProfileActivity) :
         }, {
             activity.hideLoading()
             // Success clears the blocked state.
-            activity.viewModel.setBlocked(false)
+            activity.viewModel.isBlocked = false
         })
     }
 }

@@ -28,12 +28,12 @@ class UserDetailObserver<T>(private val activity: UserProfileActivity) :
         activity.binding?.userVerifyView?.setUnverifiedClickListener(View.OnClickListener {
             Tracker.onClick(it)
             // The click handler is set on every profile but only opens verification on one's own.
-            if (activity.viewModel.isSelf()) {
+            if (activity.viewModel.isSelf) {
                 VerifyZhenrenActivity.startActivity(activity, RealIdentifyExposureFrom.TYPE_PROFILE)
             }
         })
         // Online status is never shown on one's own profile.
-        if (activity.viewModel.isSelf()) {
+        if (activity.viewModel.isSelf) {
             activity.binding.userProfileLiveContainer.invisible()
         } else {
             activity.binding.userProfileLiveContainer.visible()
@@ -51,9 +51,9 @@ class UserDetailObserver<T>(private val activity: UserProfileActivity) :
                 activity.binding.userProfileLiveContainer.invisible()
             }
         }
-        activity.viewModel.photoWall().value = bean.photoWall
+        activity.viewModel.photoWall.value = bean.photoWall
         // A null intro becomes an empty string.
-        activity.modifyViewModel.intro().value = bean.intro ?: ""
+        activity.modifyViewModel.signature.value = bean.intro ?: ""
         // The URL is null when the extend info or colour ring is absent.
         activity.onStartPlayRingVideo(bean.userExtendInfoBean?.usingColorRing?.url)
     }
