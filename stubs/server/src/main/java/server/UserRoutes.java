@@ -118,6 +118,11 @@ final class UserRoutes {
             for (Map.Entry<String, JsonElement> e : src.entrySet()) modify(st, me, e.getKey(), e.getValue());
             return Json.o("nickname", me.nickname, "avatar", st.avatar(me), "pageInfo", st.pageInfo(me));
         });
+        rt.on("/gw/bizUser/userInfo/modifyAvatar", r -> {
+            User me = r.me();
+            me.avatar = r.need("url");
+            return Json.o("avatar", st.avatar(me));
+        });
         rt.on("/gw/bizUser/userInfo/photoWallAppend", r -> {
             User me = r.me();
             if (me.photos.size() >= 9) throw Router.fail(1010, "photo wall is full");
