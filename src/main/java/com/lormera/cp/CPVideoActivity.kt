@@ -82,12 +82,12 @@ class CPVideoActivity : SnackBarActivity() {
 
     override fun onResume() {
         super.onResume()
-        binding.videoView.play()
+        binding.videoView.startPlay()
     }
 
     override fun onDestroy() {
         super.onDestroy()
-        binding.videoView.release()
+        binding.videoView.stopPlay()
     }
 
     /**
@@ -96,7 +96,7 @@ class CPVideoActivity : SnackBarActivity() {
      */
     override fun finish() {
         super.finish()
-        binding.videoView.release()
+        binding.videoView.stopPlay()
     }
 
     private fun initData() {
@@ -248,11 +248,11 @@ class CPVideoActivity : SnackBarActivity() {
             }
             userInfo.video?.let {
                 binding.videoView.setVideoUrl(it)
-                binding.videoView.play()
+                binding.videoView.startPlay()
             }
             binding.avatarView.setAvatar(userInfo.avatar, userInfo.isMale, userInfo.isOnline)
             binding.cpVideoNickname.text = userInfo.nickname
-            binding.zhenrenVerifiedView.setVerified(userInfo.isZhenrenVerified)
+            binding.zhenrenVerifiedView.setRealVerified(userInfo.isZhenrenVerified)
             binding.cpVideoDesc.text = getDesc(userInfo)
         }
         subscribeCheckBlockState()

@@ -105,6 +105,21 @@ class QHVideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
         }
     }
 
+    val isPlaying: Boolean
+        get() = player?.isPlaying == true
+
+    fun pause() {
+        wantPlay = false
+        player?.let {
+            if (it.isPlaying) it.pause()
+            listener?.onPause()
+        }
+    }
+
+    fun resume() {
+        startPlay()
+    }
+
     fun stopPlay() {
         wantPlay = false
         if (player != null) {

@@ -1,0 +1,6 @@
+package com.lormera.live.bean
+
+/**
+ * The cover picture of a feed video.
+ */
+data class FeedPosterBean(val url: String?)
