@@ -17,9 +17,9 @@ final class LiveRoutes {
     private LiveRoutes() {}
 
     static final class Room {
-        String id, host, title, notice, pkWith;
+        String id, host, title, notice, pkWith, password;
         int type;
-        long started, giftValue;
+        long started, stopped, giftValue;
         boolean live = true;
         String crown;
         final Set<String> audience = new LinkedHashSet<>();
@@ -67,7 +67,8 @@ final class LiveRoutes {
         }
         return Json.o("live_id", room.id, "liveId", room.id, "live_type", room.type, "title", room.title, "notice", room.notice,
                 "anchor", st.user(host, viewer), "matchmaker_info", st.user(host, viewer), "host", st.brief(host),
-                "joined", viewer != null && (room.audience.contains(viewer) || room.host.equals(viewer)),
+                "joined", viewer != null && groups(st, room.host).contains(viewer), "start_at", room.started / 1000,
+                "encrypted", room.password != null,
                 "audience_count", room.audience.size(), "online_num", room.audience.size(), "link_users", seats, "seats", seats,
                 "start_time", room.started / 1000, "silenced", viewer != null && room.silenced.contains(viewer),
                 "stream_id", "live_" + room.id, "pk_with", room.pkWith, "status", room.live ? 1 : 0);
@@ -101,7 +102,11 @@ final class LiveRoutes {
             Room room = roomOf(st, me.uid);
             if (room == null) {
                 room = new Room();
-                room.id = st.id();
+                // the room takes the id its prepare reserved with the stream name (sn)
+                String sn = r.s("sn");
+                String reserved = sn == null ? null : PREPARED.get(sn);
+                room.id = reserved != null ? reserved : st.id();
+                if (reserved != null) PREPARED.remove(sn);
                 room.host = me.uid;
                 room.started = System.currentTimeMillis();
                 rooms(st).put(room.id, room);
@@ -109,6 +114,8 @@ final class LiveRoutes {
                     if (st.follows(fan, me.uid)) st.pushIm(null, fan, null, 2, Json.o("richText", List.of(Json.o("text", me.nickname + " is live now"))));
             }
             room.type = r.i(room.type, "live_type", "type");
+            String pwd = r.s("password", "pwd");
+            if (pwd != null && !pwd.isEmpty()) room.password = pwd;
             room.title = r.s("title") != null ? r.s("title") : room.title;
             room.notice = r.s("notice") != null ? r.s("notice") : room.notice;
             return info(st, room, me.uid);
@@ -116,10 +123,54 @@ final class LiveRoutes {
         rt.on("/xitang/v1/live/stop", r -> {
             Room room = hostedRoom(st, r);
             room.live = false;
+            room.stopped = System.currentTimeMillis();
             notifyRoom(st, room, null, 2, Json.o("text", "The live has ended"));
-            long dur = (System.currentTimeMillis() - room.started) / 1000;
-            return Json.o("live_id", room.id, "duration", dur, "audience_count", room.audience.size(), "watch_num", room.audience.size(),
+            long dur = (room.stopped - room.started) / 1000;
+            int male = 0, female = 0;
+            for (String uid : room.audience) {
+                User u = st.users.get(uid);
+                if (u != null && u.gender == 1) male++;
+                else if (u != null && u.gender == 2) female++;
+            }
+            // LiveAchievementBean: viewers by sex, duration and the coin income (total)
+            return Json.o("live_id", room.id, "duration", dur, "male", male, "female", female, "total", room.giftValue,
+                    "audience_count", room.audience.size(), "watch_num", room.audience.size(),
                     "income", room.giftValue, "gift_value", room.giftValue, "new_fans", room.newFans.size(), "link_num", room.links.size());
+        });
+        rt.on("/xitang/v1/live/prepare", r -> {
+            // LivePrepareBean: the id and stream names a live is started with, and the host's time limits
+            User me = r.me();
+            Room live = roomOf(st, me.uid);
+            String id = live != null ? live.id : st.id();
+            String sn = "live_" + id;
+            if (live == null) PREPARED.put(sn, id);
+            long today = 0, dayStart = System.currentTimeMillis() / 86_400_000L * 86_400_000L;
+            for (Room x : rooms(st).values())
+                if (x.host.equals(me.uid)) today += Math.max(0, (x.live ? System.currentTimeMillis() : x.stopped) - Math.max(x.started, dayStart));
+            return Json.o("live_id", id, "title", me.nickname + "'s live", "cover", st.avatar(me), "interval", PREPARE_INTERVAL_S,
+                    "onceDurationLimit", ONCE_LIMIT_S, "dailyDurationLimit", Math.max(0, DAILY_LIMIT_S - today / 1000),
+                    "live_type", r.i(0, "live_type", "type"), "sn", sn, "forward_sn", "forward_" + id);
+        });
+        rt.on("/xitang/v1/live/info", r -> {
+            // a viewer opening a room joins its audience; an encrypted room asks for its password
+            Room room = room(st, r);
+            String viewer = st.byToken(r.token()) == null ? null : r.uid();
+            boolean host = room.host.equals(viewer);
+            if (room.password != null && !host && !room.password.equals(r.s("password"))) throw Router.fail(3003, "wrong room password");
+            if (viewer != null && !host) {
+                if (room.kicked.contains(viewer)) throw Router.fail(3023, "you were removed from this room");
+                room.audience.add(viewer);
+            }
+            return info(st, room, viewer);
+        });
+        rt.on("/xitang/v1/live/list", r -> {
+            // LiveListBean: a page of live room ids (newest first) and the cursor of the next page
+            String viewer = st.byToken(r.token()) == null ? null : r.uid();
+            List<String> ids = new ArrayList<>();
+            for (Room x : rooms(st).values()) if (x.live && !x.host.equals(viewer)) ids.add(0, x.id);
+            int offset = r.i(0, "cursor", "next", "offset"), size = r.i(20, "size", "count");
+            List<String> page = Json.page(ids, offset, size);
+            return Json.o("live_ids", page, "next", offset + page.size() < ids.size() ? String.valueOf(offset + page.size()) : null);
         });
         rt.on("/xitang/v1/live/switch_type", r -> {
             Room room = hostedRoom(st, r);
@@ -387,6 +438,10 @@ final class LiveRoutes {
         rt.on("/xitang/v1/bubble/live_gift", r -> bubble(st, r, "gift"));
         rt.on("/xitang/v1/bubble/live_link", r -> bubble(st, r, "link"));
     }
+
+    /** Stream name (sn) of a prepared live -> the room id it reserved. */
+    static final Map<String, String> PREPARED = new java.util.concurrent.ConcurrentHashMap<>();
+    static final long PREPARE_INTERVAL_S = 10, ONCE_LIMIT_S = 4 * 3600, DAILY_LIMIT_S = 8 * 3600;
 
     static final Map<String, Boolean> PK_WAIT = new java.util.concurrent.ConcurrentHashMap<>();
 
