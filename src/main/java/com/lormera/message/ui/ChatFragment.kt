@@ -325,7 +325,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText(StringUtils.getString(R.string.black_list_alert_title))
         dialog.setMessage(StringUtils.getString(R.string.black_list_alert_content))
-        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun onCLickOk() {
                 viewModel?.block()
             }
@@ -819,7 +819,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         // Message loading and profile requests start only with a non-empty chat id. The ids are
         // set before the loads begin.
         if (!TextUtils.isEmpty(mChatInfo?.id)) {
-            this.messageViewModel.setUserId(mChatInfo!!.id)
+            this.messageViewModel.userId = mChatInfo!!.id
             this.viewModel?.setUid(mChatInfo!!.id)
             this.mBinding?.swipeToLoadLayout?.W(true)
             this.mBinding?.swipeToLoadLayout?.Z(true)
@@ -1379,7 +1379,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     internal fun showRevokeReportConfirmDialog() {
         val dialog = CustomDialogNew(context)
         dialog.setTitleText(StringUtils.getString(R.string.revoke_user_dialog_title))
-        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun onCLickOk() {
                 viewModel?.revokeReport()
             }
