@@ -104,12 +104,12 @@ class GiftEffectManager(rootView: View) : OnDownloadPngListener,IHandler {
             finalNum = 1
         }
         giftWidget?.setLoop(false)
-        giftWidget?.start(
+        giftWidget?.startShow(
             type,
             surfaces,
             giftPath,
             finalNum,
-            renderView.getViewport(),
+            renderView.getRenderRect(),
             3000L
         )
     }

@@ -135,11 +135,11 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         // the proom container.
         if (UserManager.isProomOnly()) {
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
-            binding.prepareTypeMulti.setTitle("七人交友房")
-            binding.prepareViewTab.visibility = View.INVISIBLE
-            binding.prepareTypeMultiAngel.visibility = View.INVISIBLE
-            binding.prepareTypeMeet.visibility = View.INVISIBLE
-            binding.prepareTypeMultiEncrypt.visibility = View.INVISIBLE
+            binding.typeMulti.setTitle("七人交友房")
+            binding.viewTab.visibility = View.INVISIBLE
+            binding.typeMultiAngel.visibility = View.INVISIBLE
+            binding.typeMeet.visibility = View.INVISIBLE
+            binding.typeMultiEncrypt.visibility = View.INVISIBLE
         } else {
             initData()
         }
@@ -164,7 +164,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun initView() {
         binding.immerseHolder.applyMarginInsets()
-        binding.prepareViewTab.apply {
+        binding.viewTab.apply {
             this.p(R.drawable.prepare_tab_text_color_state_list)
             this.q(DisplayUtils.dp2px(17f))
             this.r(Typeface.DEFAULT, Typeface.NORMAL)
@@ -181,66 +181,66 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     } else if (position == 2) {
                         viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
                     }
-                    binding.prepareViewTab.l(position)
+                    binding.viewTab.l(position)
                 }
             })
         }
         val radius = DisplayUtils.dp2px(8f).toFloat()
-        binding.prepareTypeNormal.apply {
+        binding.typeNormal.apply {
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
         }
-        binding.prepareTypeExclusive.apply {
+        binding.typeExclusive.apply {
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
         }
-        binding.prepareTypeMulti.apply {
+        binding.typeMulti.apply {
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
         }
-        binding.prepareTypeMultiAngel.apply {
+        binding.typeMultiAngel.apply {
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
         }
-        binding.prepareTypeMeet.apply {
+        binding.typeMeet.apply {
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
         }
-        binding.prepareTypeMultiEncrypt.apply {
+        binding.typeMultiEncrypt.apply {
             outlineProvider = TextureVideoViewOutlineProvider(radius)
             clipToOutline = true
         }
 
         // The add order fixes each card's index, and those indices must match the pos values
         // passed to switchPrepareContainer (0 normal … 5 encrypted multi).
-        typeTabViews.add(binding.prepareTypeNormal)
-        typeTabViews.add(binding.prepareTypeExclusive)
-        typeTabViews.add(binding.prepareTypeMulti)
-        typeTabViews.add(binding.prepareTypeMultiAngel)
-        typeTabViews.add(binding.prepareTypeMeet)
-        typeTabViews.add(binding.prepareTypeMultiEncrypt)
+        typeTabViews.add(binding.typeNormal)
+        typeTabViews.add(binding.typeExclusive)
+        typeTabViews.add(binding.typeMulti)
+        typeTabViews.add(binding.typeMultiAngel)
+        typeTabViews.add(binding.typeMeet)
+        typeTabViews.add(binding.typeMultiEncrypt)
 
-        binding.prepareTypeNormal.setOnClickListener {
+        binding.typeNormal.setOnClickListener {
             Tracker.onClick(it)
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_NORMAL
         }
-        binding.prepareTypeExclusive.setOnClickListener {
+        binding.typeExclusive.setOnClickListener {
             Tracker.onClick(it)
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_EXCLUSIVE
         }
-        binding.prepareTypeMulti.setOnClickListener {
+        binding.typeMulti.setOnClickListener {
             Tracker.onClick(it)
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
         }
-        binding.prepareTypeMultiAngel.setOnClickListener {
+        binding.typeMultiAngel.setOnClickListener {
             Tracker.onClick(it)
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL
         }
-        binding.prepareTypeMeet.setOnClickListener {
+        binding.typeMeet.setOnClickListener {
             Tracker.onClick(it)
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MEET
         }
-        binding.prepareTypeMultiEncrypt.setOnClickListener {
+        binding.typeMultiEncrypt.setOnClickListener {
             Tracker.onClick(it)
             viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE
         }
@@ -269,7 +269,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                 val rect = Rect(0, 0, right - left, bottom - top)
                 previewRect.set(rect)
                 LivingLog.info(TAG, "onLayoutChange, rect: $rect")
-                VideoRenderEngine.updateWidgetRect(widget, rect, binding.surfaceView.renderTarget(), DisplayMode.CLIP)
+                VideoRenderEngine.updateWidgetLayout(widget, rect, binding.surfaceView.getTargetSurface(), DisplayMode.CLIP)
             }
         })
         binding.prepareStartLive.apply {
@@ -302,7 +302,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                         binding.prepareVoiceBgView.visibility = View.GONE
                         // Video types restore width 0 after a voice or meet type has set it to -1.
                         binding.prepareStartLive.layoutParams.width = 0
-                        cameraEffectWidget?.resumeCamera()
+                        cameraEffectWidget?.startCamera()
                         binding.prepareStartLive.isSelected = true
                     }
                     LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE -> {
@@ -318,7 +318,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                         binding.prepareMeiyan.visibility = View.VISIBLE
                         binding.prepareVoiceBgView.visibility = View.GONE
                         binding.prepareStartLive.layoutParams.width = 0
-                        cameraEffectWidget?.resumeCamera()
+                        cameraEffectWidget?.startCamera()
                         binding.prepareStartLive.isSelected = true
                     }
                     LiveTypeBean.LIVE_TYPE_MULTIPLE -> {
@@ -326,7 +326,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                         binding.prepareMeiyan.visibility = View.VISIBLE
                         binding.prepareVoiceBgView.visibility = View.GONE
                         binding.prepareStartLive.layoutParams.width = 0
-                        cameraEffectWidget?.resumeCamera()
+                        cameraEffectWidget?.startCamera()
                         binding.prepareStartLive.isSelected = true
                     }
                     LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL -> {
@@ -334,7 +334,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                         binding.prepareMeiyan.visibility = View.VISIBLE
                         binding.prepareVoiceBgView.visibility = View.GONE
                         binding.prepareStartLive.layoutParams.width = 0
-                        cameraEffectWidget?.resumeCamera()
+                        cameraEffectWidget?.startCamera()
                         // Angel rooms need a matchmaker level above 20, so level 20 itself is not
                         // enough.
                         binding.prepareStartLive.isSelected = userLevel > 20
@@ -355,7 +355,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                         binding.prepareMeiyan.visibility = View.VISIBLE
                         binding.prepareVoiceBgView.visibility = View.GONE
                         binding.prepareStartLive.layoutParams.width = 0
-                        cameraEffectWidget?.resumeCamera()
+                        cameraEffectWidget?.startCamera()
                         binding.prepareStartLive.isSelected = true
                     }
                     else -> {
@@ -365,7 +365,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         }
         // The map may be null when the beauty dialog reports one.
         viewModel.meiyanBean.observe(this@LivePrepareActivity) { map ->
-            cameraEffectWidget?.setBeauty(map)
+            cameraEffectWidget?.setBeautyParams(map)
         }
         observePrepare()
     }
@@ -501,7 +501,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         // prepare, on the close broadcast and in onDestroy, and only the first call stops the
         // camera and removes the widget.
         if (cameraActive) {
-            cameraEffectWidget?.stopCamera()
+            cameraEffectWidget?.stopCamera2()
             VideoRenderEngine.removeWidget(cameraEffectWidget)
             cameraActive = false
         }
@@ -543,11 +543,11 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             cameraEffectWidget = LiveCameraEffectWidget(
                     false, renderItemInfo, true, true, WidgetZorder.normal_video.ordinal)
             cameraEffectWidget?.let { widget ->
-                widget.setContext(this)
+                widget.setActivity2(this)
                 widget.setWidgetListener(widgetListener)
-                VideoRenderEngine.addWidget(widget, binding.surfaceView.renderTarget(), rect, DisplayMode.CLIP)
+                VideoRenderEngine.addWidget(widget, binding.surfaceView.getTargetSurface(), rect, DisplayMode.CLIP)
                 LivingLog.info(TAG,"init, rect: $rect")
-                widget.startCamera(binding.surfaceView.renderTarget(), false)
+                widget.startCamera()
                 cameraActive = true
             }
         }

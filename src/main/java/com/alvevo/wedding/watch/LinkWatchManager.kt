@@ -381,18 +381,18 @@ class LinkWatchManager constructor(
                 // seat's stream is played directly.
                 if (linkStatus == LinkWatchStatus.CONNECT) {
                     seat.user_info?.uid?.let {
-                        txLiveCloudEngine.startRemoteView(it, linkViews[seat_id].getVideoView())
+                        txLiveCloudEngine.startPlayRtc(it, linkViews[seat_id].getVideoView())
                         txLiveCloudEngine.muteRemoteAudio(it, muted)
                         val isExclusiveVoice: Boolean =
                             LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value == liveInfo?.live_type
                         // In an exclusive voice room remote video stays muted even though the view
                         // is started.
-                        txLiveCloudEngine.muteRemoteVideo(seat.user_info?.uid, isExclusiveVoice)
+                        txLiveCloudEngine.muteRemoteVideo(it, isExclusiveVoice)
                     }
                 } else {
                     seat.stream?.run {
                         seat.user_info?.uid?.let {
-                            txLiveCloudEngine.startPlay(it, this, muted, linkViews[seat_id].getVideoView(), true, this@LinkWatchManager)
+                            txLiveCloudEngine.startPlayCdn(it, this, muted, linkViews[seat_id].getVideoView(), true, this@LinkWatchManager)
                         }
                     }
                 }
@@ -423,14 +423,14 @@ class LinkWatchManager constructor(
                 val userId = seat.user_info?.uid ?: return
                 // The direct playback of this seat is stopped before the room view takes over the
                 // same video view. The else branch does the reverse.
-                seat.stream?.let { txLiveCloudEngine.stopPlay(it, this) }
-                txLiveCloudEngine.startRemoteView(userId, linkViews[seat_id].getVideoView())
+                seat.stream?.let { txLiveCloudEngine.stopPlayCdn(it, this) }
+                txLiveCloudEngine.startPlayRtc(userId, linkViews[seat_id].getVideoView())
                 txLiveCloudEngine.muteRemoteAudio(userId, muted)
             } else {
                 seat.stream?.run {
                     val uid = seat.user_info?.uid ?: return
-                    txLiveCloudEngine.stopRemoteView(uid)
-                    txLiveCloudEngine.startPlay(uid, this, muted, linkViews[seat_id].getVideoView(), true, this@LinkWatchManager)
+                    txLiveCloudEngine.stopPlayRtc(uid)
+                    txLiveCloudEngine.startPlayCdn(uid, this, muted, linkViews[seat_id].getVideoView(), true, this@LinkWatchManager)
                 }
             }
         } else {
@@ -631,11 +631,11 @@ class LinkWatchManager constructor(
     private fun removeSeat(seat: LinkSeat) {
         if (linkStatus == LinkWatchStatus.CONNECT) {
             seat.user_info?.uid?.let {
-                txLiveCloudEngine.stopRemoteView(it)
+                txLiveCloudEngine.stopPlayRtc(it)
             }
         } else {
             seat.stream?.let {
-                txLiveCloudEngine.stopPlay(it, this)
+                txLiveCloudEngine.stopPlayCdn(it, this)
             }
         }
         // seat_id indexes linkViews directly, so it must be in 0..2 here.

@@ -81,9 +81,9 @@ class PrivilegeEnterManager(rootView: View) : GiftVideoManager.OnDownloadPngList
         // A null repeat becomes 1, and so does 0: repeat 0 plays once, while repeat 3 plays three
         // times.
         val repeat = if (count == 0) 1 else count
-        giftWidget?.show(
+        giftWidget?.startShow(
             type, surfaces,
-            path, repeat, renderTextureView.getRenderParams(), 3000
+            path, repeat, renderTextureView.getRenderRect(), 3000
         )
     }
 

@@ -8,6 +8,9 @@ import androidx.lifecycle.MutableLiveData;
 
 import com.alvevo.wedding.live.model.LiveAchievementBean;
 import com.alvevo.wedding.live.model.LiveInfoBean;
+import com.alvevo.wedding.live.model.LiveInfoService;
+import com.alvevo.wedding.live.model.LiveListBean;
+import com.alvevo.wedding.live.model.LivePrepareBean;
 import com.alvevo.wedding.live.model.LiveService;
 import com.alvevo.wedding.live.model.LiveTypeBean;
 import com.bralefen.kotlin.Either;
@@ -70,6 +73,35 @@ public class LiveServiceTest {
         service.stopLive(info.getLive_id());
         LiveAchievementBean done = await(service.getAchievementData());
         assertEquals(info.getLive_id(), done.getLive_id());
+    }
+
+    /** J1: prepare gives the room id and stream names; the live starts on that sn; a viewer finds it in the list and enters it. */
+    @Test
+    public void prepareStartWatchAndStop() throws Exception {
+        TestServer.ensure();
+        com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
+        String host = signIn("live-host-3"), viewer = signIn("live-viewer-3");
+        UserUtils.setToken(host);
+        LiveService service = new LiveService();
+        service.requestPrepare(LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.getValue());
+        LivePrepareBean prepare = await(service.getPrepareResultLiveData());
+        assertNotNull(prepare.getSn());
+        assertNotNull(prepare.getForward_sn());
+        service.startLive(LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.getValue(), prepare.getSn(), true);
+        assertEquals(prepare.getLive_id(), await(service.getLiveInfoData()).getLive_id());
+
+        UserUtils.setToken(viewer);
+        MutableLiveData<Either<Failure, LiveListBean>> list = new MutableLiveData<>();
+        service.getLiveList("0", "20", r -> { list.setValue(r); return kotlin.Unit.INSTANCE; });
+        assertTrue(await(list).getLive_ids().contains(prepare.getLive_id()));
+        MutableLiveData<Either<Failure, LiveInfoBean>> info = new MutableLiveData<>();
+        new LiveInfoService().requestLiveInfo(prepare.getLive_id(), null, r -> { info.setValue(r); return kotlin.Unit.INSTANCE; });
+        assertEquals(prepare.getLive_id(), await(info).getLive_id());
+
+        UserUtils.setToken(host);
+        service.stopLive(prepare.getLive_id());
+        LiveAchievementBean done = await(service.getAchievementData());
+        assertEquals(0, done.getTotal());
     }
 
     @Test

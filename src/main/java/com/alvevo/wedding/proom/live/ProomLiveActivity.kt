@@ -656,7 +656,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         // Each new prepare bean passes its forward_sn to the view model.
         viewModel.prepareBean.observe(this, Observer {
-            viewModel.updateForwardSn(it.getForward_sn())
+            viewModel.updateForwardSn(it.forward_sn)
         })
 
         privilegeEnterManager =

@@ -126,7 +126,7 @@ import com.alvevo.wedding.watch.WatchTimeTask
 import com.alvevo.wedding.watch.reportAnchorInvite
 import com.alvevo.wedding.watch.reportInviteEvent
 import com.alvevo.wedding.watch.reportWatchEnd
-import com.alvevo.wedding.watch.reportWatchTime
+import com.alvevo.wedding.watch.logLiveEvent
 import com.alvevo.wedding.watch.bean.LiveEnterBean
 import com.alvevo.wedding.watch.bean.SingleHoodJoinBean
 import com.alvevo.wedding.watch.bean.TCChatEntity
@@ -964,7 +964,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 }
             }
             WHAT_TIME_1MIN -> {
-                reportWatchTime(
+                logLiveEvent(
                     "living_watch_time_1min_event",
                     viewModel?.currentLiveType().toString(),
                     viewModel?.currentRecFrom(),
@@ -972,7 +972,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 )
             }
             WHAT_TIME_3MIN -> {
-                reportWatchTime(
+                logLiveEvent(
                     "living_watch_time_3min_event",
                     viewModel?.currentLiveType().toString(),
                     viewModel?.currentRecFrom(),
@@ -980,7 +980,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 )
             }
             WHAT_TIME_5MIN -> {
-                reportWatchTime(
+                logLiveEvent(
                     "living_watch_time_5min_event",
                     viewModel?.currentLiveType().toString(),
                     viewModel?.currentRecFrom(),

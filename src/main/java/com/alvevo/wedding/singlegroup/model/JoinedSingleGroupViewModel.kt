@@ -59,7 +59,7 @@ class JoinedSingleGroupViewModel(application: Application) : RlwViewModel<Matchm
     ) = pageEither(
         either,
         type,
-        transform = {
+        map = {
             nextOffset = it.next
             val list = toPageList(it)
             when (type) {
@@ -77,7 +77,7 @@ class JoinedSingleGroupViewModel(application: Application) : RlwViewModel<Matchm
             }
             list
         },
-        hasMoreMapper = { it.more }
+        more = { it.more }
     )
 
 }

@@ -4,7 +4,7 @@ import android.net.Uri
 import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 import com.bralefen.utils.JSONUtils
-import com.alvevo.wedding.watch.popup.PopupBean
+import com.alvevo.wedding.popup.PopupBean
 
 /**
  * Params travel only in the query string, so an empty map requests the bare path.

@@ -68,7 +68,7 @@ import com.alvevo.wedding.utils.getLiveBackground
 import com.alvevo.wedding.utils.isExclusiveType
 import com.alvevo.wedding.watch.WatchDotService
 import com.alvevo.wedding.watch.model.FreeCardService
-import com.alvevo.wedding.watch.trackEvent
+import com.alvevo.wedding.statistics.EventManager.trackEvent
 import android.os.SystemClock
 import com.bytedance.applog.tracker.Tracker
 import com.bralefen.baseui.dialog.CustomDialogNew
@@ -618,7 +618,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             return
         }
         hasInitialized = true
-        VideoRenderEngine.instance.attachLiveEngine(liveEngine)
+        VideoRenderEngine.setCloudEngine(liveEngine)
 
         viewModel?.freeCardCountData()?.value = FreeCardService.getFreeCardCount()
 
@@ -1224,8 +1224,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // Jumps only when the PK user has a live id. A null uid is reported as an empty
                 // string.
                 if (!TextUtils.isEmpty(pkUser.live_id)) {
-                    JumpUtils.build("appscheme://deeplink.example/goto/playing?live_id=${pkUser.live_id}&from=pk面板头像")
-                        .jump(context)
+                    JumpUtils.H5Inner.openUri(requireContext(), "appscheme://deeplink.example/goto/playing?live_id=${pkUser.live_id}&from=pk面板头像")
                     val extras = hashMapOf<String,String>()
                     extras.put("anchor", pkUser.uid ?: "")
                     EventManager.onEventWithMap("livingroom_pk_jump",extras)
