@@ -14,7 +14,7 @@ import org.json.JSONException;
  * Sends the caller's parameter map to the upgrade endpoint and maps the reply body onto
  * UpgradeInfoBean.
  */
-public class UpgradeRequest extends CommonHttpRequest<UpgradeInfoBean> {
+public class UpgradeRequest extends CommonHttpRequest {
 
     private HashMap<String, Object> params;
 

@@ -8,7 +8,7 @@ import com.alvevo.wedding.friends.model.FriendListBean
 
 class FriendListRequest(
     private val params: Map<String, String>
-) : CommonHttpRequest<FriendListBean>() {
+) : CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")

@@ -17,6 +17,9 @@ import com.zenredex.lib.net.response.IResponse
 class QQSettingViewModel : ViewModel() {
 	val updateResult = MutableLiveData<Boolean>()
 	val contactResult = MutableLiveData<Boolean>()
+	private val saveEnabled = MutableLiveData<Boolean>()
+
+	fun saveEnabled(): MutableLiveData<Boolean> = saveEnabled
 
 	//修改QQ号
 	fun updateQq(wechat: String) {

@@ -13,7 +13,7 @@ import org.jetbrains.annotations.Nullable;
 /**
  * Targets the account del_contact path on the API host and parses the reply as a UserDetailBean.
  */
-public final class DelContactRequest extends CommonHttpRequest<UserDetailBean> {
+public final class DelContactRequest extends CommonHttpRequest {
 
     public DelContactRequest() {
     }

@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Fetches the link price config from the platform host, not the API host.
  */
-public final class LinkPriceConfigGetRequest extends CommonHttpRequest<LinkPriceConfigBean> {
+public final class LinkPriceConfigGetRequest extends CommonHttpRequest {
 
 
     public LinkPriceConfigGetRequest() {
