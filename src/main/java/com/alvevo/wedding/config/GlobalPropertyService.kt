@@ -15,7 +15,7 @@ class GlobalPropertyService {
      * Reports through onResult: Right with the bean on success, otherwise Left with a code and
      * message.
      */
-    fun getProperty(onResult: (Either<FailureCodeMsg, GlobalPropertyBean>) -> Unit) {
+    fun fetchProperty(onResult: (Either<FailureCodeMsg, GlobalPropertyBean>) -> Unit) {
         val request = GlobalPropertyRequest()
         HttpEngineFactory.createOkHttpEngine().apply {
             request(request)

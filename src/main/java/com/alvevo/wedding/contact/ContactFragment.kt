@@ -51,7 +51,7 @@ class ContactFragment : PagerSlidingFragment(), TapRefreshListener {
         // A tab tap that changes the page reaches logTabClick here and again through
         // onPageSelected.
         binding?.tabView?.setSelectListener(object : ContactTabViewSelectListener {
-            override fun onSelected(index: Int) {
+            override fun onTabSelected(index: Int) {
                 binding?.viewPager?.setCurrentItem(index, true)
                 logTabClick(index)
             }

@@ -20,10 +20,12 @@ import com.zenredex.lib.net.response.IResponse
  */
 class FansListService {
 
-    private val result = MutableLiveData<Either<Failure.FailureCodeMsg, String>>()
+    private val followService = FollowListService()
+    private val result = followService.getResultLiveData()
 
+    // Unfollowing a fan is the same call as unfollowing from the follow list.
     fun cancel(uid: String) {
-
+        followService.cancel(uid)
     }
 
     /**

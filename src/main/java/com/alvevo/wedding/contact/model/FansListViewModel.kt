@@ -101,6 +101,6 @@ class FansListViewModel(application: Application) : RlwViewModel<FriendInfoBean>
 
     fun notifyListener() {
         // Does nothing when no listener is set.
-        listener?.onDataChanged()
+        listener?.onShowUploadAvatar()
     }
 }

@@ -23,7 +23,7 @@ class FollowListViewModel(application: Application) : RlwViewModel<FriendInfoBea
     private var loading: MutableLiveData<Boolean> = MutableLiveData()
 
     val cancelResult: MutableLiveData<Either<Failure.FailureCodeMsg, String>> =
-        service.cancelLiveData;
+        service.getResultLiveData();
 
     private fun toMemberList(bean: FriendListBean, type: PageListType): List<FriendInfoBean> {
         nextCursor = bean.next
@@ -57,7 +57,7 @@ class FollowListViewModel(application: Application) : RlwViewModel<FriendInfoBea
      * 删除关注
      */
     fun cancel(uid: String) {
-        service.cancelFollow(uid)
+        service.cancel(uid)
     }
 
     /**
@@ -77,7 +77,7 @@ class FollowListViewModel(application: Application) : RlwViewModel<FriendInfoBea
     }
 
     override fun loadMore() {
-        service.loadFollowList(nextCursor) {
+        service.getFollowList(nextCursor) {
             pageOnResult(it, PageListType.APPEND)
         }
     }
@@ -85,7 +85,7 @@ class FollowListViewModel(application: Application) : RlwViewModel<FriendInfoBea
     override fun refresh() {
         // Reset before the request so a refresh always starts from the first page.
         nextCursor = "0"
-        service.loadFollowList(nextCursor) {
+        service.getFollowList(nextCursor) {
             pageOnResult(it, PageListType.REFRESH)
         }
     }

@@ -70,7 +70,7 @@ class FansFragment :
         swipeLayoutContainer.setBackground(null)
 
         rlw.emptyView.setEmptyText("暂无记录")
-        viewModel.cancelResult.observe(
+        viewModel.getResultLiveData().observe(
             this,
             object : Observer<Either<Failure.FailureCodeMsg, String?>?> {
                 override fun onChanged(t: Either<Failure.FailureCodeMsg, String?>?) {
@@ -80,7 +80,7 @@ class FansFragment :
                         ToastUtils.showShortToast(AppEnv.getContext(), it.message)
                     }, {
                         if (!TextUtils.isEmpty(it)) {
-                            viewModel.removeUser(it!!)
+                            viewModel.removeMember(it!!)
                             // The whole data set is redrawn after the removal, since positions of
                             // every later row shift.
                             mAdapter?.notifyDataSetChanged()
@@ -95,7 +95,7 @@ class FansFragment :
                 }
             })
 
-        viewModel.setViewListener(
+        viewModel.setListener(
             object : FansListViewListener {
                 override fun onShowUploadAvatar() {
                     showUploadAvatar()

@@ -16,7 +16,7 @@ import com.alvevo.wedding.identityImageUrl
 import com.alvevo.wedding.base.CustomBottomDialog
 import com.alvevo.wedding.base.CustomBottomDialogItem
 import com.alvevo.wedding.base.CustomBottomDialogListener
-import com.alvevo.wedding.constants.isEmptyOrInvalid
+import com.alvevo.wedding.constants.isNotEmptyOrInvalid
 import com.alvevo.wedding.contact.model.FansListViewModel
 import com.alvevo.wedding.databinding.LayoutFriendItemBinding
 import com.alvevo.wedding.friends.model.FriendInfoBean
@@ -95,12 +95,12 @@ class FansItemViewHolder(
                 "关注用户需要上传头像，请上传头像"
             )
             // 引导上传头像
-            viewModel.requireAvatar()
+            viewModel.notifyListener()
             return
         }
         // With no bound item or no uid, nothing is sent and no message is shown.
         friendInfo?.uid?.let {
-            viewModel.follow(it) { success ->
+            viewModel.backStar(it) { success ->
                 // 关注成功后，按钮改为“私信”
                 if (success) {
                     // Updating relation_status as well as the label makes the next tap open the
@@ -165,7 +165,7 @@ class FansItemViewHolder(
     // 正在直播则进入直播间，否则进入个人主页
     private fun enterLiveOrProfile(context: Context) {
         friendInfo?.apply {
-            if (live_id.isEmptyOrInvalid()) {
+            if (live_id.isNotEmptyOrInvalid()) {
                 enterLiveHelper.enterLiveWithExtra(live_id!!, live_type, "被关注", friendInfo?.uid)
             } else {
                 UserProfileActivity.startActivity(context, friendInfo!!.uid)

@@ -11,7 +11,7 @@ import com.bralefen.baseui.views.adapter.BaseViewHolder
 import com.alvevo.wedding.base.CustomBottomDialog
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
-import com.alvevo.wedding.constants.isEmptyOrInvalid
+import com.alvevo.wedding.constants.isNotEmptyOrInvalid
 import com.alvevo.wedding.contact.model.FollowListViewModel
 import com.alvevo.wedding.databinding.LayoutFriendItemBinding
 import com.alvevo.wedding.friends.model.FriendInfoBean
@@ -98,7 +98,7 @@ class FollowItemViewHolder(
         val feedInfo = feedInfo ?: return
         val liveId = feedInfo.live_id
         // With a live id the user is entered into the live room, otherwise the profile is opened
-        if (isEmptyOrInvalid(liveId)) {
+        if (liveId.isNotEmptyOrInvalid()) {
             enterLiveHelper.enterLiveWithExtra(
                 liveId!!,
                 feedInfo.live_type,

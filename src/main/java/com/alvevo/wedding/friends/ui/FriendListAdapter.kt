@@ -1,10 +1,13 @@
 package com.alvevo.wedding.friends.ui
 
 import android.app.Activity
+import android.view.View
+import android.widget.TextView
 import android.view.ViewGroup
 import com.bralefen.baseui.feed.AdapterLoadingView
 import com.bralefen.baseui.feed.ListAdapter
 import com.bralefen.baseui.views.adapter.BaseViewHolder
+import com.bralefen.utils.DateTimeUtil
 import com.alvevo.wedding.friends.model.FriendInfoBean
 import com.alvevo.wedding.friends.model.FriendListViewModel
 import com.alvevo.wedding.user.UserManager
@@ -47,5 +50,18 @@ class FriendListAdapter(
 
     override fun onCreateDataViewHolder(parent: ViewGroup, i: Int): BaseViewHolder {
         return FriendItemViewHolder.create(parent, viewModel, enterLiveHelper)
+    }
+}
+
+fun bindChatTime(createdAt: Long?, timeView: TextView?) {
+    // createdAt is in seconds and formatTime takes milliseconds, so 1700000000 becomes
+    // 1700000000000. A null or zero value hides the view.
+    val time = createdAt ?: 0
+    val timeMillis = if (time == 0L) 0L else time * 1000L
+    if (time == 0L) {
+        timeView?.visibility = View.GONE
+    } else {
+        timeView?.visibility = View.VISIBLE
+        timeView?.text = DateTimeUtil.formatTime(timeMillis) + " 聊过"
     }
 }

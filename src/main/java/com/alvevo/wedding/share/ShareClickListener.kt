@@ -1,0 +1,6 @@
+package com.alvevo.wedding.share
+
+/** A target was picked in ShareDialog. */
+interface ShareClickListener {
+    fun onShareSelected(type: WDShareType)
+}
