@@ -754,7 +754,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     }
 
 
-    public SwipeToLoadLayout getSwipeLayout() {
+    public SwipeToLoadLayout getSwipeToLoadLayout() {
         return swipeLayout;
     }
 

@@ -167,10 +167,9 @@ public class PermissionManager {
         canRequest = false;
         CustomDialogNew cdn = new CustomDialogNew(context);
         cdn.setTitleText(title);
-        cdn.setContentText(msg);
-        cdn.setAutoDismiss(true);
+        cdn.setMessage(msg);
         cdn.setCanceledOnTouchOutside(false);
-        cdn.setOkText(ok);
+        cdn.setConfirmText(ok);
         cdn.setCancelVisible(cancelBtnVisible);
         cdn.setCancelText(cancel);
         cdn.setDismissListener(new CustomDialogNew.DismissListener() {
