@@ -112,7 +112,7 @@ public class PhotoPickActivity extends BaseActivity implements ViewClickListener
         boolean video = mediaType == PhotoItem.TYPE_VIDEO;
         String[] columns = video
                 ? new String[]{"_id", "bucket_id", "bucket_display_name", "date_added", "duration", "width", "height"}
-                : new String[]{"_id", "bucket_id", "bucket_display_name", "date_added"};
+                : new String[]{"_id", "bucket_id", "bucket_display_name", "date_added", "width", "height"};
         try (Cursor cursor = AppEnv.getContext().getContentResolver().query(table, columns, null, null, "date_added DESC")) {
             while (cursor != null && cursor.moveToNext()) {
                 long id = cursor.getLong(0);
@@ -122,6 +122,9 @@ public class PhotoPickActivity extends BaseActivity implements ViewClickListener
                     item.duration = cursor.getLong(4);
                     item.videoWidth = cursor.getInt(5);
                     item.videoHeight = cursor.getInt(6);
+                } else {
+                    item.width = cursor.getInt(4);
+                    item.height = cursor.getInt(5);
                 }
                 rows.add(new Object[]{cursor.getLong(3), item, cursor.getString(2)});
             }

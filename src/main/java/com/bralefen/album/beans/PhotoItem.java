@@ -20,6 +20,9 @@ public class PhotoItem implements Parcelable {
     public int videoHeight;
     /** Whether videoWidth/videoHeight were read from the video's first frame. */
     public boolean sizeAdjust;
+    /** An image's pixel size as the media store records it (0 for videos). */
+    public int width;
+    public int height;
     private int mediaType = TYPE_IMAGE;
     private int position;
 
@@ -41,6 +44,8 @@ public class PhotoItem implements Parcelable {
         videoWidth = in.readInt();
         videoHeight = in.readInt();
         sizeAdjust = in.readInt() != 0;
+        width = in.readInt();
+        height = in.readInt();
         mediaType = in.readInt();
         position = in.readInt();
     }
@@ -81,6 +86,8 @@ public class PhotoItem implements Parcelable {
         dest.writeInt(videoWidth);
         dest.writeInt(videoHeight);
         dest.writeInt(sizeAdjust ? 1 : 0);
+        dest.writeInt(width);
+        dest.writeInt(height);
         dest.writeInt(mediaType);
         dest.writeInt(position);
     }

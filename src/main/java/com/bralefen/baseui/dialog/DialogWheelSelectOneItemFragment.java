@@ -73,12 +73,12 @@ public class DialogWheelSelectOneItemFragment extends DialogWheelSelectFragment 
     @Override
     public void onViewCreated(View view, @Nullable Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        wheelView = view.findViewById(R.id.wheel_view);
+        wheelView = view.findViewById(R.id.wheel3d);
         setUpData();
         // The listener is added after setUpData, so the initial setCurrentIndex is not reported to
         // onChanged.
         wheelView.addChangingListener(this);
-        TextView textView = view.findViewById(R.id.wheel_ok);
+        TextView textView = view.findViewById(R.id.dialog_wheel_submit);
         textView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -522,6 +522,26 @@ public class PermissionManager {
     }
 
     /**
+     * Going on mic in a room needs the camera, then the microphone. A denial shows that
+     * permission's dialog, which reports onFail when dismissed.
+     */
+    public void requestLinkPermissions(final Activity activity, final PermissionRequstCallBack callback) {
+        requestCameraPermission(activity, new PermissionRequstCallBack() {
+            @Override
+            public void onSuccess() {
+                requestMicrophonePermission(activity, callback);
+            }
+
+            @Override
+            public void onFail() {
+                if (callback != null) {
+                    callback.onFail();
+                }
+            }
+        });
+    }
+
+    /**
      * Checks the launch permission set without prompting the user.
      */
     public List<String> getDeniedPermissions(Context context) {
