@@ -167,10 +167,9 @@ public class PermissionManager {
         canRequest = false;
         CustomDialogNew cdn = new CustomDialogNew(context);
         cdn.setTitleText(title);
-        cdn.setContentText(msg);
-        cdn.setAutoDismiss(true);
+        cdn.setMessage(msg);
         cdn.setCanceledOnTouchOutside(false);
-        cdn.setOkText(ok);
+        cdn.setConfirmText(ok);
         cdn.setCancelVisible(cancelBtnVisible);
         cdn.setCancelText(cancel);
         cdn.setDismissListener(new CustomDialogNew.DismissListener() {
@@ -520,6 +519,26 @@ public class PermissionManager {
                         LogManager.getInstance().logException("PermissionManager", new RuntimeException());
                     }
                 }).request();
+    }
+
+    /**
+     * Going on mic in a room needs the camera, then the microphone. A denial shows that
+     * permission's dialog, which reports onFail when dismissed.
+     */
+    public void requestLinkPermissions(final Activity activity, final PermissionRequstCallBack callback) {
+        requestCameraPermission(activity, new PermissionRequstCallBack() {
+            @Override
+            public void onSuccess() {
+                requestMicrophonePermission(activity, callback);
+            }
+
+            @Override
+            public void onFail() {
+                if (callback != null) {
+                    callback.onFail();
+                }
+            }
+        });
     }
 
     /**
