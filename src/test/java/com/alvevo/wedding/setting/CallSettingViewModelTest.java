@@ -1,0 +1,58 @@
+package com.alvevo.wedding.setting;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.alvevo.wedding.setting.bean.LinkPriceConfigBean;
+import com.alvevo.wedding.setting.bean.LinkPriceConfigItemBean;
+import com.alvevo.wedding.setting.model.CallSettingViewModel;
+import com.bralefen.utils.UserUtils;
+
+import org.json.JSONObject;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
+import testsupport.TestServer;
+
+/** Job 24: the call price screen's view model reads the price levels from the server; only the first is open to a new user. */
+@RunWith(RobolectricTestRunner.class)
+public class CallSettingViewModelTest {
+
+    @Test
+    public void loadsPriceLevels() throws Exception {
+        TestServer.ensure();
+        com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443)
+                + "/gw/bizUser/auth/oneClickLogin").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        try (OutputStream out = c.getOutputStream()) {
+            out.write("{\"token\":\"price-setting-1\"}".getBytes(StandardCharsets.UTF_8));
+        }
+        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        UserUtils.setToken(new JSONObject(body).getJSONObject("data").getString("token"));
+
+        CallSettingViewModel vm = new CallSettingViewModel();
+        vm.fetchLinkPriceConfig();
+        for (int i = 0; i < 100 && vm.getLinkPriceConfig().getValue() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        LinkPriceConfigBean config = vm.getLinkPriceConfig().getValue();
+        assertNotNull("no price levels", config);
+        assertTrue(config.getData().size() > 1);
+        LinkPriceConfigItemBean first = config.getData().get(0);
+        assertEquals(Boolean.TRUE, first.getUnlocked());
+        assertFalse(Boolean.TRUE.equals(config.getData().get(1).getUnlocked()));
+    }
+}
