@@ -92,10 +92,10 @@ public class LiveServiceTest {
 
         UserUtils.setToken(viewer);
         MutableLiveData<Either<Failure, LiveListBean>> list = new MutableLiveData<>();
-        service.getLiveList("0", "20", r -> { list.setValue(r); return kotlin.Unit.INSTANCE; });
+        service.getLiveList("0", "20", r -> { list.setValue((Either) r); return kotlin.Unit.INSTANCE; });
         assertTrue(await(list).getLive_ids().contains(prepare.getLive_id()));
         MutableLiveData<Either<Failure, LiveInfoBean>> info = new MutableLiveData<>();
-        new LiveInfoService().requestLiveInfo(prepare.getLive_id(), null, r -> { info.setValue(r); return kotlin.Unit.INSTANCE; });
+        new LiveInfoService().requestLiveInfo(prepare.getLive_id(), null, r -> { info.setValue((Either) r); return kotlin.Unit.INSTANCE; });
         assertEquals(prepare.getLive_id(), await(info).getLive_id());
 
         UserUtils.setToken(host);
