@@ -53,7 +53,7 @@ class StartCpCallSuccessHandler(
                 user.uid,
                 user.nickname,
                 user.avatar,
-                user.isMale,
+                user.isMale(),
                 ticketBean,
                 isVoice,
                 true,

@@ -27,7 +27,7 @@ class TestJumpDialog(context: Context) : Dialog(context) {
         window?.run {
             setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT)
             ImmerseUtil.setStatusBarColor(this, Color.WHITE)
-            QMUIStatusBarHelper.j(this)
+            QMUIStatusBarHelper.translucent(this)
         }
         initView()
     }
@@ -38,19 +38,19 @@ class TestJumpDialog(context: Context) : Dialog(context) {
         }
         binding.goChat.setOnClickListener {
             // Input is trimmed before use, and an empty field is still passed on as "".
-            val uid = binding.testUidId.text.toString()
+            val uid = binding.uidInput.text.toString()
             startChat(uid.trim())
         }
 
         binding.goOtherProfile.setOnClickListener {
-            val uid = binding.testUidId.text.toString()
+            val uid = binding.uidInput.text.toString()
             UserProfileActivity.startActivity(context, uid.trim())
         }
 
         binding.schema.setOnClickListener {
-            val schema = binding.testUidId.text.toString()
+            val schema = binding.uidInput.text.toString()
             // Jumps with the application context from AppEnv rather than the dialog's context.
-            JumpUtils.createH5InnerFromUrl(schema.trim()).jump(AppEnv.getContext())
+            JumpUtils.createH5InnerFromUrl(schema.trim()).openAdaptive(AppEnv.getContext())
         }
 
     }

@@ -39,14 +39,14 @@ class UserDetailObserver<T>(private val activity: UserProfileActivity) :
             activity.binding.userProfileLiveContainer.visible()
             var onlineStatus = ""
             // isOnline takes priority over isJustOnline. The pronoun prefix follows isMale.
-            if (bean.isOnline) {
+            if (bean.isOnline()) {
                 onlineStatus = "正在线"
-            } else if (bean.isJustOnline) {
+            } else if (bean.isJustOnline()) {
                 onlineStatus = StringUtils.getString2(R.string.user_just_now_online)
             }
             // When neither flag is set the status stays empty and the view is hidden.
             if (!TextUtils.isEmpty(onlineStatus)) {
-                activity.binding.userProfileLiveContainer.text = (if (bean.isMale) "他" else "她") + onlineStatus
+                activity.binding.userProfileLiveContainer.text = (if (bean.isMale()) "他" else "她") + onlineStatus
             } else {
                 activity.binding.userProfileLiveContainer.invisible()
             }

@@ -229,7 +229,7 @@ class UserProfileActivity : SnackBarActivity(), GalleryThumbClickListener, UserM
         val handler = StartCpCallResultHandler(this, user, isVoice, video, from)
         if (AppConfigService.getShenHeSwitch()) {
             // Review mode starts the call at once with a locally built ticket.
-            CPActivity.startCall(this, false, CPCallBean(user.uid, user.nickname, user.avatar, user.isMale,
+            CPActivity.startCall(this, false, CPCallBean(user.uid, user.nickname, user.avatar, user.isMale(),
                 CPLinkTicketBean.buildCPLinkTicketBean(), isVoice, true, null, null, video.element), from)
         } else {
             linkApply(this, user.uid, isVoice, from, handler)

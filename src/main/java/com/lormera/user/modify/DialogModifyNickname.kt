@@ -43,7 +43,7 @@ class DialogModifyNickname(context: Activity) : Dialog(context, R.style.FullScre
             // Stretches the dialog window to cover the whole screen.
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             ImmerseUtil.setStatusBarColor(this, Color.WHITE)
-            QMUIStatusBarHelper.j(this)
+            QMUIStatusBarHelper.translucent(this)
         }
         initView()
     }

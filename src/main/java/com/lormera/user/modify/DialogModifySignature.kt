@@ -41,7 +41,7 @@ class DialogModifySignature(context: Activity) : Dialog(context, R.style.FullScr
         window?.apply {
             setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.MATCH_PARENT)
             ImmerseUtil.setStatusBarColor(this, Color.WHITE)
-            QMUIStatusBarHelper.j(this)
+            QMUIStatusBarHelper.translucent(this)
         }
         initView()
     }
