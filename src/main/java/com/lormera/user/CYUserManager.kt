@@ -11,7 +11,7 @@ import com.bralefen.utils.UserUtils
 
 object CYUserManager {
     private var mBaseInfo: CYUserInfoBean? = null
-    private var mExtendInfoBean: CYUserExtendInfoBean? = null
+    var mExtendInfoBean: CYUserExtendInfoBean? = null
 
     /**
      * Passing null clears only the in-memory copy; values already stored in UserUtils stay as they

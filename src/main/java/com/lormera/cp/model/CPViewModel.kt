@@ -319,10 +319,10 @@ class CPViewModel : ViewModel(), WalletListener {
                     // without a toast or quit. Any other failure shows its message and quits.
                     if (failure.code == 2000) {
                         EventBusManager.getInstance().bus.post(CloseRechargeEvent())
-                        ToastUtils.showShortToast(AppEnv.appContext, failure.message)
+                        ToastUtils.showShortToast(AppEnv.context, failure.message)
                         noMoney.value = true
                     }else if(failure.code != 8204){
-                        ToastUtils.showShortToast(AppEnv.appContext, failure.message)
+                        ToastUtils.showShortToast(AppEnv.context, failure.message)
                         quit.value = CPQuit.AcceptFailedQuit
                     }
 
@@ -418,7 +418,7 @@ class CPViewModel : ViewModel(), WalletListener {
                 if (success) {
                     setLinkStatus(CPLinkStatus.REJECT)
                     quit.value = CPQuit.RejectQuit
-                    ToastUtils.showResToast(AppEnv.appContext, R.string.cp_call_me_reject)
+                    ToastUtils.showResToast(AppEnv.context, R.string.cp_call_me_reject)
                 } else {
                     setLinkStatus(CPLinkStatus.REJECT)
                     quit.value = CPQuit.RejectQuit

@@ -34,7 +34,7 @@ class CPSmallView(context: Context, attr: AttributeSet?) :
         dragListener.setAdsorbEdge(true)
         dragListener.setBoundsLimited(true)
         // Corners are rounded by 8dp, and clipToOutline makes child content clip to that outline.
-        outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dp(8f))
+        outlineProvider = TextureVideoViewOutlineProvider(DisplayUtils.dip2px(8f))
         clipToOutline = true
     }
 }

@@ -49,7 +49,7 @@ class CPVideoCallView(context: Context, var callListener: CPCallListener?) :
             (if (bean.isMale) Gender.MALE else Gender.FEMALE).ordinal, bean.age?.toString()
         )
         binding.cpVideoNickname.text =
-            RemarksManager.makeRemark(bean.nickname, bean.uid)
+            RemarksManager.getDisplayName(bean.nickname, bean.uid)
         binding.cpVideoCallTips.text =
             StringUtils.getString2(R.string.link_waiting_for_answer)
         binding.cpVideoCallTips.visibility = View.VISIBLE
@@ -109,7 +109,7 @@ class CPVideoCallView(context: Context, var callListener: CPCallListener?) :
                 StringUtils.getString2(R.string.link_video_accept_price, unitBean)
         }
         binding.cpVideoNickname.text =
-            RemarksManager.makeRemark(bean.nickname, bean.uid)
+            RemarksManager.getDisplayName(bean.nickname, bean.uid)
         binding.cpVideoCallTips.text =
             StringUtils.getString2(R.string.link_invited_by_video)
         binding.cpVideoCallTips.visibility = View.VISIBLE

@@ -271,6 +271,12 @@ class LoginService {
             requestData["mbCode"] = mb_code
             requestData["mobile"] = mobile
             requestData["code"] = code
+            // After a WeChat sign-in that had no phone, the WeChat account goes along to be bound.
+            if (type != -1) {
+                requestData["type"] = type
+                requestData["openId"] = openId
+                requestData["accessToken"] = accessToken
+            }
             val jsonData = Gson().toJson(requestData)
             val request = LoginByAuthCodeRequest(jsonData)
 

@@ -558,7 +558,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
      * registerReceiver is called.
      */
     private val mHomeReceiver =
-        HomeKeyEventBroadCastReceiverLite(object : HomeKeyEventBroadCastReceiverLite.Listener() {
+        HomeKeyEventBroadCastReceiverLite(object : HomeKeyEventBroadCastReceiverLite.Listener {
             override fun onHome() {
                 doFinish()
             }

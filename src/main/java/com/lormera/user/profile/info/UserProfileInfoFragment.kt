@@ -91,7 +91,7 @@ class UserProfileInfoFragment : Fragment() {
 
     private fun initData(userDetail: CYUserAllInfoBean){
         binding.gender.text = if(userDetail.isMale) "男" else "女"
-        binding.age.text = "${BirthdayToAgeUtil.instance.calculateAge(userDetail.birthday)}岁"
+        binding.age.text = "${BirthdayToAgeUtil.calculateAge(userDetail.birthday)}岁"
         binding.edu.text = if(userDetail.education.isNullOrEmpty()) StringUtils.getString2(R.string.user_profile_unkown) else userDetail.education
         binding.profession.text = if(userDetail.job.isNullOrEmpty()) StringUtils.getString2(R.string.user_profile_unkown) else userDetail.job
         binding.income.text = if(userDetail.incomeYear.isNullOrEmpty()) StringUtils.getString2(R.string.user_profile_unkown) else userDetail.incomeYear
