@@ -39,4 +39,5 @@ class GlobalPropertyService {
         }
     }
 
+    fun fetchProperty(onResult: (Either<FailureCodeMsg, GlobalPropertyBean>) -> Unit) = getProperty(onResult)
 }

@@ -112,7 +112,7 @@ public class PrivatePolicyDialogWelcome extends Dialog implements View.OnClickLi
                     }
                 }).append("，点击同意即表示您已阅读并同意接受我们的服务，感谢您的信任！\n")
             .append( getContext().getString(R.string.private_agree_dlg_msg5))
-                .create();
+                .build();
 
         // A ClickableSpan only receives taps when the TextView uses LinkMovementMethod.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());

@@ -111,7 +111,7 @@ public class PrivatePolicyDialogWelcomeSecond extends Dialog implements View.OnC
                         JumpUtils.H5Inner.create(H5UrlConstants.POLICY_URL).setShare(false).navigate();
                     }
                 }).append(StringUtils.getString2(R.string.privacy_policy_dialog_tip))
-                .create();
+                .build();
 
         // Needed so the two ClickableSpan links respond to taps.
         contentView.setMovementMethod(LinkMovementMethod.getInstance());
