@@ -1042,7 +1042,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         if (isFullPage) {
             RechargeActivity.start(activity, from, reason)
         } else {
-            HalfRechargeActivity.startHalfRechargeForResult(activity, from, reason)
+            HalfRechargeActivity.startHalfRechargeForResult(activity, from, reason ?: "")
         }
     }
 

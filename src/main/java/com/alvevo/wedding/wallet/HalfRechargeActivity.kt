@@ -26,6 +26,16 @@ import com.alvevo.wedding.dispatch.model.RechargeDetainEvent
 class HalfRechargeActivity : RechargeActivity() {
 
     companion object {
+        // The names the live screens and the gift panel use.
+        fun start(activity: Context, from: String, title: String) = startHalfRecharge(activity, from, title)
+
+        fun startRechargeWithCallee(activity: Context, from: String, title: String, rechargeDetain: Boolean?,
+                                    isFinish: Boolean?, calleeId: String?) =
+            startHalfRechargeWithCallee(activity, from, title, rechargeDetain, isFinish, calleeId)
+
+        fun startRechargeNoAutoClose(activity: Context, from: String, title: String, calleeId: String?) =
+            startHalfRechargeNoAutoClose(activity, from, title, calleeId)
+
         fun startHalfRecharge(activity: Context,
                               from: String,
                               title: String, rechargeDetain:Boolean?=false, isFinish: Boolean?=null,) {

@@ -718,6 +718,18 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
             context.startActivity(intent)
         }
 
+        /** The full-page recharge from a deep link (type 1). */
+        fun startRecharge(context: Context, from: String, autoClose: Boolean) = start4(context, from, autoClose)
+
+        /** The full-page recharge from the H5 bridge, titled with the page's reason. */
+        fun start(context: Context, from: String, title: String?) {
+            val intent = Intent(context, RechargeActivity::class.java).apply {
+                putExtra("from", from)
+                putExtra("title", title)
+            }
+            context.startActivity(intent)
+        }
+
         fun startForResult(context: Activity, from: String, title: String) {
             val intent = Intent(context, RechargeActivity::class.java).apply {
                 putExtra("req_for_result", true)
