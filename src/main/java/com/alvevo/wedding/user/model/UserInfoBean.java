@@ -16,6 +16,7 @@ public class UserInfoBean implements Parcelable {
     private String avatar_frame;
     private LevelPlateBean level_plate;
     private NamePlateBean name_plate;
+    private boolean vip;
 
     public UserInfoBean() {
     }
@@ -25,6 +26,10 @@ public class UserInfoBean implements Parcelable {
         this.nickname = nickname;
         this.avatar = avatar;
         this.gender = gender;
+    }
+
+    public boolean isVip() {
+        return vip;
     }
 
     public boolean isMale() {
@@ -67,6 +72,7 @@ public class UserInfoBean implements Parcelable {
         avatar_frame = in.readString();
         level_plate = in.readParcelable(LevelPlateBean.class.getClassLoader());
         name_plate = in.readParcelable(NamePlateBean.class.getClassLoader());
+        vip = in.readByte() != 0;
     }
 
     @Override
@@ -79,6 +85,7 @@ public class UserInfoBean implements Parcelable {
         dest.writeString(avatar_frame);
         dest.writeParcelable(level_plate, flags);
         dest.writeParcelable(name_plate, flags);
+        dest.writeByte((byte) (vip ? 1 : 0));
     }
 
     @Override
