@@ -596,7 +596,7 @@ object MsgUtil {
         val sendColor = getGenderColor(msgBean.operate_by?.isMale ?: false)
         val receiverColor = getGenderColor(isMale)
         // The receiver span covers the gender prefix as well as the name.
-        val nickName = UserManager.getGenderPrefix(isMale) + receiverName
+        val nickName = UserManager.getGenderName(isMale) + receiverName
 
         val commonStr = "$sendName 加入 $nickName 单身团"
 
