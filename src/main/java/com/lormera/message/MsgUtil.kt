@@ -277,7 +277,7 @@ object MsgUtil {
         } else if (baseCustomMsgBean is MsgSayHelloBean) {
 
             var nickName = if (baseCustomMsgBean.operate_by?.nickname == null) "" else baseCustomMsgBean.operate_by!!.nickname + "："
-            val content = baseCustomMsgBean.text
+            val content = baseCustomMsgBean.text ?: ""
             var atName = ""
             if (baseCustomMsgBean.receiver?.nickname != null) {
                 atName = "@" + baseCustomMsgBean.receiver?.nickname + " "

@@ -123,7 +123,7 @@ fun parseCustomData(msgInfo: MessageInfo, timMessage: V2TIMMessage): Boolean {
                 val linkTicketBean = msgInfo.imBean as MsgIMLinkCloseBean?
                 msgInfo.isSelf = linkIsMe(linkTicketBean?.inviter?.uid)
                 // A missing close bean or duration is shown as a zero-length call.
-                msgInfo.tip = "通话时长:" + TimeUtils.friendlyTimeByStamp(
+                msgInfo.tip = "通话时长:" + TimeUtils.formatClock(
                     false,
                     linkTicketBean?.duration ?: 0L,
                 )
@@ -228,8 +228,8 @@ fun sendWDMessage(
                 UserUtils.getUserUid(),
                 userID,
                 (if(lastReceiveTime != 0L) distanceTime else lastReceiveTime).toString(),
-                isFreeChat = false,
-                msgType = message.type
+                freeTimes = false,
+                style = message.type
             )
         }
         override fun onSuccess(v2TIMMessage: V2TIMMessage?) {
@@ -254,7 +254,7 @@ fun sendWDMessage(
                 userID,
                 (if(lastReceiveTime != 0L) distanceTime else lastReceiveTime).toString(),
                 isFreeChat,
-                msgType = message.type
+                style = message.type
             )
         }
         override fun onProgress(i: Int) {

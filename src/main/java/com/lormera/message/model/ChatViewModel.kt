@@ -106,7 +106,7 @@ class ChatViewModel : ViewModel(), WalletListener {
 
     fun initRecorder(firstActionView: TextView, actionView: TextView, statusView: IMAudioStatusView) {
         audioRecorder = IMAudioRecorder(viewModelScope, firstActionView, actionView, statusView)
-        audioRecorder?.setRecordListener(object : IMAudioRecordListener {
+        audioRecorder?.recordListener = (object : IMAudioRecordListener {
             override fun showUploadAvatar() {
                 viewModelListener?.showAvatarUpload()
             }
@@ -173,13 +173,13 @@ class ChatViewModel : ViewModel(), WalletListener {
         violationServie.getReportStatus(uid, onResult)
     }
 
-    fun observeBlockResult() = blockService.getObserverBlockResult()
+    fun observeBlockResult() = blockService.observerBlockResult
 
-    fun observeCancelBlockResult() = blockService.getObserverCancelBlockResult()
+    fun observeCancelBlockResult() = blockService.observerCancelBlockResult
 
-    fun observeCheckBlockRequest() = blockService.getObserverCheckBlockResult()
+    fun observeCheckBlockRequest() = blockService.observerCheckBlockResult
 
-    fun observerGetReportStatusResult() = violationServie.getObserverGetReportStatusResult()
+    fun observerGetReportStatusResult() = violationServie.observerGetReportStatusResult
 
     fun updateIntimacyValue(intimacyData: MsgIntimacyValueBean) {
         observableIntimacyValue.value = intimacyData.intimacy
@@ -216,19 +216,19 @@ class ChatViewModel : ViewModel(), WalletListener {
         userService.loadImChatPrepare(uid, gender)
     }
 
-    fun observeChatBanner() = userService.getResourceList()
+    fun observeChatBanner() = userService.resourceList
 
-    fun observeChatFreeTimes() = userService.getFreeTimes()
+    fun observeChatFreeTimes() = userService.freeTimes
 
-    fun observeFastChats() = userService.getMsgList()
+    fun observeFastChats() = userService.msgList
 
     fun revokeReport() {
         violationServie.revokeReportReq(uid, emptyList(), "")
     }
 
-    fun observerRevokeReportResult() = violationServie.getObserverRevokeReportResult()
+    fun observerRevokeReportResult() = violationServie.observerRevokeReportResult
 
-    fun observeYdCheck() = userService.getYdCheck()
+    fun observeYdCheck() = userService.ydCheck
 
     fun sendIMMessage(context: Context, message: MessageInfo, retry: Boolean) {
         // When the YiDun check flag is true, the send waits for a fresh token and re-enters the

@@ -63,7 +63,7 @@ class MessageService(val messageListener: MessageServiceListener?) {
         msgInfo.id = timMessage.msgID
         msgInfo.msgTime = timMessage.timestamp
         msgInfo.timMessage = timMessage
-        msgInfo.self = timMessage.isSelf
+        msgInfo.isSelf = timMessage.isSelf
         msgInfo.status = timMessage.status
         when (timType) {
             V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> msgInfo.type = 501

@@ -149,7 +149,7 @@ class MessageViewModel : ViewModel() {
 
     fun loadLocalMessages() {
         userId?.let {
-            messageService.loadLocalMessage(it, callback = { success, isLoadFinished, localMessageList ->
+            messageService.loadLocalMessage(it, onResult = { success, isLoadFinished, localMessageList ->
                 hasMore = isLoadFinished
                 if (success) {
                     localMessageList?.let {
@@ -174,7 +174,7 @@ class MessageViewModel : ViewModel() {
         userId?.let {
             // On success, older pages are prepended, and loadResult is set even when the load
             // fails.
-            messageService.loadMessage(it, getLastTMMessage(), callback = { success, isLoadFinished, list ->
+            messageService.loadMessage(it, getLastTMMessage(), onResult = { success, isLoadFinished, list ->
                 hasMore = isLoadFinished
                 scrollEnd = first
                 if (success) {
