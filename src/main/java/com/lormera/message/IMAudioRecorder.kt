@@ -305,7 +305,7 @@ class IMAudioRecorder(
 
     private fun realRecord() {
         if (CPManager.isCPLinking()) {
-            ToastUtils.showShortAppToast(CPManager.getInstance().cpLinkingToast)
+            ToastUtils.showShortAppToast(CPManager.getInstance().cPLinkingToast)
             return
         }
 

@@ -682,7 +682,7 @@ object MsgUtil {
         return null
     }
 
-    fun buildContentText(content: MutableList<TextElementBean>?, handleClick: Boolean? = true): CharSequence {
+    fun buildContentText(content: List<TextElementBean>?, handleClick: Boolean? = true): CharSequence {
         if (content == null) return ""
         val ssb = SpannableStringBuilder().apply {
             content.forEach { item ->
@@ -746,7 +746,7 @@ object MsgUtil {
      * Colours fall back to white through the second argument of parseColor, and sizes are in dp.
      * Each element's offsets are written back into it.
      */
-    fun buildElementsSpannableString(elements: MutableList<TextElementBean>): SpannableString {
+    fun buildElementsSpannableString(elements: List<TextElementBean>): SpannableString {
 
         val text = StringBuilder()
 
@@ -773,7 +773,7 @@ object MsgUtil {
         return ssb
     }
 
-    fun buildTextElementsSpannableString(elements: MutableList<TextElementBean>): SpannableString {
+    fun buildTextElementsSpannableString(elements: List<TextElementBean>): SpannableString {
 
         val text = StringBuilder()
 
@@ -801,7 +801,7 @@ object MsgUtil {
         return ssb
     }
 
-    fun buildNicknameAndTextElementsSpannableString(nickname: String, gender: Int?, elements: MutableList<TextElementBean>): SpannableString {
+    fun buildNicknameAndTextElementsSpannableString(nickname: String, gender: Int?, elements: List<TextElementBean>): SpannableString {
 
         val text = StringBuilder()
         text.append(nickname)
@@ -841,7 +841,7 @@ object MsgUtil {
         return ssb
     }
 
-    fun buildEnterElementsSpannableString(elements: MutableList<TextElementBean>, uid: String?): SpannableString {
+    fun buildEnterElementsSpannableString(elements: List<TextElementBean>, uid: String?): SpannableString {
 
         val text = StringBuilder()
 

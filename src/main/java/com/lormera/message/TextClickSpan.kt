@@ -10,7 +10,7 @@ import com.bralefen.utils.UserUtils
 //自定义收的ClickableSpan
 class TextClickSpan(val schema: String) : ClickableSpan() {
     override fun onClick(widget: View) {
-        JumpUtils.createH5InnerFromUrl(schema).setEnabled(true).setUid(UserUtils.getUid()).start(AppEnv.getContext())
+        JumpUtils.createH5InnerFromUrl(schema).openAdaptive(AppEnv.getContext())
     }
     /**
      * Left empty so the text gets neither the link colour nor the underline ClickableSpan applies

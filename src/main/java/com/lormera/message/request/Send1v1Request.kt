@@ -8,7 +8,7 @@ import com.bralefen.constants.HttpConstants
 import com.bralefen.request.CommonHttpRequest
 import com.bralefen.utils.JSONUtils
 
-class Send1v1Request(private val params: Map<String, Any>) :
+class Send1v1Request(private val params: Map<String, Any?>) :
     CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {

@@ -16,7 +16,7 @@ internal class StartCPCallEitherHandler(
     val from: String,
 ) : (Either<Failure.FailureCodeMsg, CPLinkTicketBean>) -> Unit {
     override fun invoke(either: Either<Failure.FailureCodeMsg, CPLinkTicketBean>) {
-        either.either(onFail = StartCPCallFailureHandler(this), onSuc = StartCPCallSuccessHandler(
+        either.either(fnL = StartCPCallFailureHandler(this), fnR = StartCPCallSuccessHandler(
             this))
     }
 }

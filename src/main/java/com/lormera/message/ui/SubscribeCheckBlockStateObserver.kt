@@ -12,7 +12,7 @@ internal class SubscribeCheckBlockStateObserver(
     val fragment: ChatFragment,
 ) : Observer<Either<Failure.FailureCodeMsg, Map<String, Boolean>>> {
     override fun onChanged(either: Either<Failure.FailureCodeMsg, Map<String, Boolean>>) {
-        either.either(onFail = SubscribeCheckBlockStateFailureHandler,
-            onSuc = SubscribeCheckBlockStateResultHandler(this))
+        either.either(fnL = SubscribeCheckBlockStateFailureHandler,
+            fnR = SubscribeCheckBlockStateResultHandler(this))
     }
 }

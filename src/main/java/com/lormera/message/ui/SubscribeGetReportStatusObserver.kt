@@ -12,7 +12,7 @@ import com.bralefen.kotlin.Failure
 internal object SubscribeGetReportStatusObserver :
     Observer<Either<Failure.FailureCodeMsg, RevokeViolationResponse>> {
     override fun onChanged(either: Either<Failure.FailureCodeMsg, RevokeViolationResponse>) {
-        either.either(onFail = SubscribeGetReportStatusFailureHandler,
-            onSuc = SubscribeGetReportStatusResultHandler)
+        either.either(fnL = SubscribeGetReportStatusFailureHandler,
+            fnR = SubscribeGetReportStatusResultHandler)
     }
 }

@@ -12,10 +12,10 @@ class ViolationStatusHandler(val coroutine: CancellableContinuation<Any?>,val fr
     override fun invoke(result: Either<Failure.FailureCodeMsg, ViolationStatusResponse>) {
         // Both branches resume with null, so the waiting coroutine continues whether or not the
         // status arrived.
-        result.either(left = { _ ->
+        result.either(fnL = { _ ->
             LivingLog.log(ChatFragment.TAG, "get report status fail")
             coroutine.resume(null,null)
-        }, right = { res ->
+        }, fnR = { res ->
             LivingLog.log(ChatFragment.TAG, "get report status success, result:$res")
             res.reportStatus?.let {
                 // isReported covers both submitted and revoking reports, while isReportRevoked
