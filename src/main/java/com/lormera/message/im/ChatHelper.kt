@@ -229,7 +229,7 @@ private fun sendHistoryMessage(
  */
 @Deprecated(message = "太复杂了")
 fun startChat(uid: String, nickname: String, userTarget: UserOperatorBean, from: String? = null, saveSend: Boolean? = null) {
-    val mySelf = UserManager.getLocalUserDetail().toOperatorBean()
+    val mySelf = UserManager.localUserDetail.let { UserOperatorBean(it.uid, it.nickname, it.avatar, it.gender, it.age, it.location, it.signature, false, 0, false) }
     val chatInfo = ChatInfo2()
     chatInfo.userTarget = userTarget
     chatInfo.mySelf = mySelf
