@@ -228,8 +228,8 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
             binding.tvGoldBalance.text = "余额：$value"
             // While the baseline balance reads -1 there is nothing to compare against, so no rise
             // is detected and nothing closes.
-            if (viewModel.getBalanceAmount() == -1L) return@Observer
-            if (value > viewModel.getBalanceAmount()) {
+            if (viewModel.balanceAmount == -1L) return@Observer
+            if (value > viewModel.balanceAmount) {
                 // paySucceeded is set before finish() so the finish() override sees it and does
                 // not post RechargeQuitEvent for a paid session.
                 paySucceeded = true
@@ -238,7 +238,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
                     // getAndSet(true) lets RechargeSuccessEvent be posted at most once for this
                     // view model, even if the balance rises again or this observer fires more than
                     // once.
-                    if (!viewModel.getRechargeSuccessNotified().getAndSet(true)) {
+                    if (!viewModel.rechargeSuccessNotified.getAndSet(true)) {
                         EventBusManager.getInstance().eventBus.post(RechargeSuccessEvent())
                     }
                 }
@@ -260,7 +260,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
 
         viewModel.paymentValue.observe(this, Observer { })//end of paymentValue
 
-        viewModel.getPacketsResult().observe(this, Observer { result ->
+        viewModel.packetsResult.observe(this, Observer { result ->
             result.either({ failure ->
                 hideLoading()
                 ToastUtils.showToast(AppEnv.getContext(), failure.message)

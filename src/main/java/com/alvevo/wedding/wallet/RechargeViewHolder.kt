@@ -28,8 +28,8 @@ class RechargeViewHolder(itemView: View, listener: RechargeSelectListener) : Rec
     private var itemBean: RechargeItemBean? = null
 
     init {
-        numberText.typeface = FontsManager.dinAlternateBold
-        yuanText.typeface = FontsManager.dinAlternateBold
+        numberText.typeface = FontsManager.getDinAlternateBold()
+        yuanText.typeface = FontsManager.getDinAlternateBold()
         this.saoguang = itemView.findViewById(R.id.sdv_saoguang)
         itemView.setOnClickListener {
             Tracker.onClick(it)
@@ -37,7 +37,7 @@ class RechargeViewHolder(itemView: View, listener: RechargeSelectListener) : Rec
             // shows. A click before the first bind does nothing.
             val bean = this@RechargeViewHolder.itemBean
             if (bean != null) {
-                listener.onPacketSelected(bean.index)
+                listener.onSelected(bean.index)
             }
         }
     }

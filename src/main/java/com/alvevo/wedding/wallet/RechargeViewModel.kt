@@ -20,8 +20,10 @@ class RechargeViewModel : ViewModel() {
     var selectedRow: Int = 0
 
     val balanceLiveData: MutableLiveData<Long?> =
-        MutableLiveData<Long?>().apply { value = BalanceService.cachedBalance() }
+        MutableLiveData<Long?>().apply { value = BalanceService.getBalance() }
     val packetRowLiveData: MutableLiveData<Int> = MutableLiveData()
+    val paymentType: MutableLiveData<Int> = MutableLiveData()
+    val paymentValue: MutableLiveData<Long> = MutableLiveData()
     val orderAmountLiveData: MutableLiveData<Long> = MutableLiveData()
     var walletFetched:Boolean=false
     /**
@@ -38,28 +40,28 @@ class RechargeViewModel : ViewModel() {
     /** 当前创建的充值订单 */
     var pendingOrder: RechargeOrderBean? = null
 
-    fun createOrder(packetId: String?, feeAmount: Long, totalEarCount: Int) {
+    fun createOrder(packetId: String?, amount: Long, pay_type: Int) {
         // The order is recorded before the service call, so pendingOrder holds it whatever the
         // request's outcome.
-        pendingOrder = RechargeOrderBean(packetId, feeAmount, totalEarCount)
-        chargeService.createOrder(packetId, feeAmount, totalEarCount)
+        pendingOrder = RechargeOrderBean(packetId, amount, pay_type)
+        chargeService.createChargeOrder(packetId, amount, pay_type)
     }
 
     fun requestCharge() {
-        chargeService.request()
+        chargeService.loadChargePackets()
     }
 
-    val payResult: MutableLiveData<Either<Failure.FailureCodeMsg, Boolean?>?>
-        get() = chargeService.payResult
+    val payResult: MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>>
+        get() = chargeService.confirmResult
 
-    val orderResult: MutableLiveData<Either<Failure.FailureCodeMsg, ChargeOrderResultBean>?>
+    val orderResult: MutableLiveData<Either<Failure.FailureCodeMsg, ChargeOrderResultBean>>
         get() = chargeService.orderResult
 
-    val packetsResult: MutableLiveData<Either<Failure.FailureCodeMsg, ChargePacketsBean?>?>
+    val packetsResult: MutableLiveData<Either<Failure.FailureCodeMsg, ChargePacketsBean>>
         get() = chargeService.packetsResult
 
-    fun getWallet(fireEvent: Boolean) {
-        balanceService.requestWallet { result ->
+    fun refreshWallet(fireEvent: Boolean) {
+        balanceService.getMyBalance { result ->
             result.either({ msg ->
                 ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
             }) { beanValue ->

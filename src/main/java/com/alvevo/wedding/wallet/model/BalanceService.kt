@@ -24,7 +24,7 @@ class BalanceService {
          * listener is called once per response.
          */
         private val listeners = LinkedList<WalletListener>()
-        fun getWallet() {
+        fun loadBalance() {
             val request = BalanceRequest()
             val engine = HttpEngineFactory.createOkHttpEngineExt()
             engine.request(request)
@@ -52,7 +52,7 @@ class BalanceService {
         /**
          * Returns 0 until a successful response with a non-null amount has been cached.
          */
-        fun getCachedBalance(): Long {
+        fun getBalance(): Long {
             return PreferenceManager.getLong("key_my_wallet_balance", 0L)
         }
 
@@ -74,7 +74,7 @@ class BalanceService {
     }
 
     /**
-     * Unlike getWallet, this reports failures to onResult and never notifies the shared listeners.
+     * Unlike loadBalance, this reports failures to onResult and never notifies the shared listeners.
      */
     fun getMyBalance(onResult: (Either<FailureCodeMsg, WalletBalanceBean>) -> Unit) {
         val request = BalanceRequest()

@@ -1,0 +1,4 @@
+package com.alvevo.wedding.dispatch.model
+
+/** Posted when a retained half-screen recharge closes. */
+class RechargeDetainEvent
