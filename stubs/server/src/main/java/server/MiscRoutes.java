@@ -20,6 +20,9 @@ import server.Store.User;
 final class MiscRoutes {
     private MiscRoutes() {}
 
+    static final int HITCH_TIMES = 5;
+    static final long HITCH_SECONDS = 3600;
+
     static void register(Router rt) {
         Store st = rt.store;
         rt.on("/gw/bizMain/init/config", r -> {
@@ -30,6 +33,9 @@ final class MiscRoutes {
                     "upgrade", st.config.getAsJsonObject("upgrade"), "intimacyFriendsOnlineTtl", 300,
                     "timestamp", System.currentTimeMillis() / 1000);
         });
+        // Global properties: the limit on chats started from recommendations (HitchDurBean).
+        rt.on("/xitang/v1/config/global_property", r -> Json.o("hitch_dur",
+                Json.o("times", HITCH_TIMES, "seconds", HITCH_SECONDS, "toast", "You can start " + HITCH_TIMES + " chats an hour, try later")));
         rt.on("/gw/bizMain/init/active", r -> {
             st.events.add(Json.o("event", "active", "device", r.q.get("did"), "channel", r.q.get("channel"), "time", System.currentTimeMillis()));
             return null;

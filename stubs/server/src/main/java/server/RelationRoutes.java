@@ -137,6 +137,7 @@ final class RelationRoutes {
             User u = st.users.get(uid);
             if (u == null) continue;
             Map<String, Object> m = st.user(u, me.uid);
+            m.put("relation_status", m.get("relation")); // FriendInfoBean reads it: a RelationStatus ordinal (0 none, 1 following, 2 fan, 3 friends)
             LiveRoutes.Room room = LiveRoutes.roomOf(st, uid);
             m.put("live_id", room == null ? null : room.id);
             m.put("live_type", room == null ? null : room.type);

@@ -206,6 +206,34 @@ final class UserRoutes {
             me.settings.remove("qq");
             return st.user(me, me.uid);
         });
+        // Contact details shown on the profile (setting screens): WeChat, QQ, and a mobile confirmed by an SMS code.
+        rt.on("/xitang/v1/account/contact_code", r -> {
+            r.me();
+            st.sendCode(contactMobile(r.s("region"), r.need("mobile")));
+            return null;
+        });
+        rt.on("/xitang/v1/account/update_contact", r -> {
+            User me = r.me();
+            if (r.s("wechat") != null) me.settings.put("wechat", r.s("wechat"));
+            if (r.s("qq") != null) me.settings.put("qq", r.s("qq"));
+            if (r.s("mobile") != null) {
+                String mobile = contactMobile(null, r.s("mobile"));
+                st.checkCode(mobile, r.s("code"));
+                me.settings.put("phone", r.s("mobile"));
+            }
+            Map<String, Object> m = st.user(me, me.uid);
+            m.put("wechat", me.settings.get("wechat"));
+            m.put("qq", me.settings.get("qq"));
+            m.put("phone", me.settings.get("phone"));
+            return m;
+        });
+        rt.on("/xitang/v1/account/feedback", r -> {
+            User me = r.me();
+            if (r.s("suggestion") == null || r.s("suggestion").trim().isEmpty()) throw Router.fail(1031, "feedback is empty");
+            st.events.add(Json.o("event", "feedback", "uid", me.uid, "suggestion", r.s("suggestion"), "contact", r.s("contact"),
+                    "picture", r.s("picture"), "time", System.currentTimeMillis()));
+            return null;
+        });
         // Greetings (text and voice) a user keeps for say-hi.
         rt.on("/gw/bizMain/greet/checkGreet", r -> greetList(st, r.me(), r.i(0, "type")));
         rt.on("/gw/bizMain/greet/submitGreet", r -> {
@@ -305,5 +333,11 @@ final class UserRoutes {
 
     private static Map<String, Object> greetList(Store st, User u, int type) {
         return Json.o("type", type, "infos", greets(st, u, type));
+    }
+
+    /** The contact mobile as the codes are keyed: country digits (default 86) then the number. */
+    static String contactMobile(String region, String mobile) {
+        String cc = region == null ? "86" : region.replace("+", "");
+        return mobile.startsWith(cc) && mobile.length() > 11 ? mobile : cc + mobile;
     }
 }

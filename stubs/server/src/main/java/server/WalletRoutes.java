@@ -101,11 +101,67 @@ final class WalletRoutes {
             }
             return Json.o("data", l, "public_tip", "Price of calls others make to you");
         });
+        rt.on("/platform/v1/message/price_config/set", r -> {
+            User me = r.me();
+            String level = r.need("level");
+            long received = 0;
+            for (Map<String, Object> g : st.giftLog) if (me.uid.equals(g.get("receiver"))) received += ((Number) g.get("value")).longValue();
+            int i = st.list("priceLevels").indexOf(level);
+            if (i < 0) throw Router.fail(2010, "no such price level");
+            if (i > 0 && received < i * 100L) throw Router.fail(2011, "price level locked: unlocks at " + i * 100 + " coins received");
+            me.settings.put("link_price", level);
+            return null;
+        });
+        // Recharge: packets, orders and the balance. No payment provider answers here, so every order stays unpaid
+        // and a confirm is refused; the balance never grows by a recharge.
+        rt.on("/gw/bizMain/wallet/balance", r -> Json.o("amount", r.me().balance));
+        rt.on("/gw/bizMain/charge/packets", r -> {
+            r.me();
+            List<Object> l = new ArrayList<>();
+            for (long[] p : PACKETS) l.add(packet(p));
+            return Json.o("list", l);
+        });
+        rt.on("/gw/bizMain/charge/order", r -> {
+            User me = r.me();
+            int channel = r.i(0, "channel");
+            if (channel != 1 && channel != 2) throw Router.fail(2020, "unsupported payment channel");
+            long[] p = null;
+            for (long[] x : PACKETS) if (String.valueOf(x[0]).equals(r.s("optionId"))) p = x;
+            if (p == null) throw Router.fail(2021, "no such recharge packet");
+            String id = st.id();
+            Map<String, Object> order = Json.o("order_id", id, "status", 0, "channel", channel);
+            orders(st).put(id, Json.o("uid", me.uid, "order", order, "packet", packet(p)));
+            String res = channel == 1
+                    ? Router.GSON.toJson(Json.o("appid", "", "partnerid", "", "prepayid", id, "package", "Sign=WXPay", "noncestr", id,
+                            "timestamp", String.valueOf(System.currentTimeMillis() / 1000), "sign", ""))
+                    : "out_trade_no=" + id + "&total_amount=" + p[1] / 1000.0 + "&subject=" + p[2] + " coins";
+            return Json.o("charge_info", Json.o("option_id", String.valueOf(p[0]), "amount", p[1], "bean", p[2]), "charge_order", order, "res", res);
+        });
+        rt.on("/xitang/v1/charge/confirm", r -> {
+            User me = r.me();
+            Map<String, Object> o = orders(st).get(r.need("order_id"));
+            if (o == null || !me.uid.equals(o.get("uid"))) throw Router.fail(2022, "no such order");
+            // only the payment provider could mark an order paid; none answers here
+            throw Router.fail(2023, "order not paid");
+        });
         rt.on("/platform/v1/chat_group/red_packet/info", r -> {
             r.me();
             // red packets are made by party-room flows that this server has no path for: none exist
             throw Router.fail(3050, "red packet not found");
         });
+    }
+
+    /** Recharge packets: id, price in 1/1000 yuan, coins. */
+    static final long[][] PACKETS = {{1, 6000, 60}, {2, 30000, 300}, {3, 98000, 980}, {4, 298000, 2980}};
+    static final Map<Store, Map<String, Map<String, Object>>> ORDERS = new java.util.WeakHashMap<>();
+
+    static Map<String, Map<String, Object>> orders(Store st) {
+        return ORDERS.computeIfAbsent(st, k -> new java.util.LinkedHashMap<>());
+    }
+
+    /** A packet as ChargePacketBean reads it. */
+    static Map<String, Object> packet(long[] p) {
+        return Json.o("id", String.valueOf(p[0]), "amount", p[1], "bean", p[2], "tips", p[2] >= 980 ? "best value" : null);
     }
 
     /** A gift as GiftBean.fromJSON reads it (a static picture gift). */

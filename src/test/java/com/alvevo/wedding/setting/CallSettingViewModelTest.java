@@ -23,7 +23,7 @@ import java.nio.charset.StandardCharsets;
 
 import testsupport.TestServer;
 
-/** Job 24: the call price screen's view model reads the price levels from the server; only the first is open to a new user. */
+/** Job 24: the call price screen's view model reads the price levels from the server (only the first is open to a new user) and saves the chosen one. */
 @RunWith(RobolectricTestRunner.class)
 public class CallSettingViewModelTest {
 
@@ -54,5 +54,21 @@ public class CallSettingViewModelTest {
         LinkPriceConfigItemBean first = config.getData().get(0);
         assertEquals(Boolean.TRUE, first.getUnlocked());
         assertFalse(Boolean.TRUE.equals(config.getData().get(1).getUnlocked()));
+
+        // a locked level is refused (the server's message is shown, nothing selected); the open one is saved
+        vm.setLinkPriceLevel(config.getData().get(1).getLevel());
+        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) idle();
+        android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
+        assertTrue(((android.widget.TextView) toast.findViewById(com.bralefen.utils.R.id.toastMessage)).getText().toString().contains("locked"));
+        assertEquals(null, vm.getSelectedIndex().getValue());
+        vm.setLinkPriceLevel(first.getLevel());
+        for (int i = 0; i < 100 && vm.getSelectedIndex().getValue() == null; i++) idle();
+        assertEquals(Integer.valueOf(0), vm.getSelectedIndex().getValue());
+        assertEquals(Boolean.TRUE, first.getChecked());
+    }
+
+    private static void idle() throws InterruptedException {
+        Thread.sleep(50);
+        ShadowLooper.idleMainLooper();
     }
 }
