@@ -28,7 +28,7 @@ class JoinedSingleGroupViewModel(application: Application) : RlwViewModel<Matchm
             it.either({
                 ToastUtils.showShortToast(AppEnv.getContext(), it.message)
             }, {
-                quitGroupListener?.onQuitGroup(it)
+                quitGroupListener?.onGroupQuit(it)
                 ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.quit_group_success))
             })
         }

@@ -26,12 +26,12 @@ class JoinedSingleGroupAdapter(
 
     init {
         // Reload the list once the user has left a group
-        viewModel.setQuitGroupListener(object : OnQuitGroupListener {
+        viewModel.quitGroupListener = object : OnQuitGroupListener {
             // The whole list is fetched again instead of only the row for uid being removed.
             override fun onGroupQuit(uid: String) {
                 viewModel.refresh()
             }
-        })
+        }
     }
 
     override fun onBindDataViewHolder(holder: BaseViewHolder, position: Int) {

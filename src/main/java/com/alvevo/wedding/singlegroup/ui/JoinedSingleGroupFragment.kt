@@ -25,7 +25,7 @@ class JoinedSingleGroupFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // Shown when the list comes back with no items.
-        rlw.emptyView.setEmptyText("暂无记录")
+        rlw.emptyView.setTitle("暂无记录")
     }
 
     override fun createViewModel(): JoinedSingleGroupViewModel {

@@ -69,7 +69,7 @@ class JoinedSingleGroupItemViewHolder(
         )
         UserManager.showMatchmakerLevel(binding.vMatchMakerLevel, infoBean.matchmaker_level)
         binding.singleItemLevelPlate.bindLevelPlate(infoBean?.level_plate)
-        binding.singleItemNamePlate.bindNamePlate(infoBean?.name_plate)
+        binding.singleItemNamePlate.setPlate(infoBean?.name_plate)
         binding.singleGroupItemId.text = "ID:" + infoBean.uid
     }
 
