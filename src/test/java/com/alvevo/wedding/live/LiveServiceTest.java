@@ -47,6 +47,19 @@ public class LiveServiceTest {
         return new JSONObject(body).getJSONObject("data").getString("token");
     }
 
+    /** Posts a JSON body as the signed-in user and returns the data of the answer. */
+    private static JSONObject post(String token, String path, String json) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(json.getBytes(StandardCharsets.UTF_8));
+        }
+        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+    }
+
     private static <T> T await(MutableLiveData<Either<Failure, T>> data) throws Exception {
         for (int i = 0; i < 100 && data.getValue() == null; i++) {
             Thread.sleep(50);
@@ -102,6 +115,25 @@ public class LiveServiceTest {
         service.stopLive(prepare.getLive_id());
         LiveAchievementBean done = await(service.getAchievementData());
         assertEquals(0, done.getTotal());
+    }
+
+    /** An encrypted room opens to a viewer only with its password (EnterLiveHelper asks for it). */
+    @Test
+    public void encryptedRoomNeedsItsPassword() throws Exception {
+        TestServer.ensure();
+        com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
+        String host = signIn("live-host-4");
+        String liveId = post(host, "/xitang/v1/live/start", "{\"live_type\":7,\"password\":\"1234\"}").getString("live_id");
+        UserUtils.setToken(signIn("live-viewer-4"));
+        MutableLiveData<Either<Failure, LiveInfoBean>> wrong = new MutableLiveData<>(), right = new MutableLiveData<>();
+        new LiveInfoService().requestLiveInfo(liveId, "9999", r -> { wrong.setValue(r); return kotlin.Unit.INSTANCE; });
+        for (int i = 0; i < 100 && wrong.getValue() == null; i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(wrong.getValue() instanceof Either.Left);
+        new LiveInfoService().requestLiveInfo(liveId, "1234", r -> { right.setValue(r); return kotlin.Unit.INSTANCE; });
+        assertEquals(liveId, await(right).getLive_id());
     }
 
     @Test
