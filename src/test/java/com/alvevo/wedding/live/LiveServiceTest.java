@@ -105,10 +105,10 @@ public class LiveServiceTest {
 
         UserUtils.setToken(viewer);
         MutableLiveData<Either<Failure, LiveListBean>> list = new MutableLiveData<>();
-        service.getLiveList("0", "20", r -> { list.setValue(r); return kotlin.Unit.INSTANCE; });
+        service.getLiveList("0", "20", r -> { list.setValue((Either) r); return kotlin.Unit.INSTANCE; });
         assertTrue(await(list).getLive_ids().contains(prepare.getLive_id()));
         MutableLiveData<Either<Failure, LiveInfoBean>> info = new MutableLiveData<>();
-        new LiveInfoService().requestLiveInfo(prepare.getLive_id(), null, r -> { info.setValue(r); return kotlin.Unit.INSTANCE; });
+        new LiveInfoService().requestLiveInfo(prepare.getLive_id(), null, r -> { info.setValue((Either) r); return kotlin.Unit.INSTANCE; });
         assertEquals(prepare.getLive_id(), await(info).getLive_id());
 
         UserUtils.setToken(host);
@@ -126,13 +126,13 @@ public class LiveServiceTest {
         String liveId = post(host, "/xitang/v1/live/start", "{\"live_type\":7,\"password\":\"1234\"}").getString("live_id");
         UserUtils.setToken(signIn("live-viewer-4"));
         MutableLiveData<Either<Failure, LiveInfoBean>> wrong = new MutableLiveData<>(), right = new MutableLiveData<>();
-        new LiveInfoService().requestLiveInfo(liveId, "9999", r -> { wrong.setValue(r); return kotlin.Unit.INSTANCE; });
+        new LiveInfoService().requestLiveInfo(liveId, "9999", r -> { wrong.setValue((Either) r); return kotlin.Unit.INSTANCE; });
         for (int i = 0; i < 100 && wrong.getValue() == null; i++) {
             Thread.sleep(50);
             ShadowLooper.idleMainLooper();
         }
         assertTrue(wrong.getValue() instanceof Either.Left);
-        new LiveInfoService().requestLiveInfo(liveId, "1234", r -> { right.setValue(r); return kotlin.Unit.INSTANCE; });
+        new LiveInfoService().requestLiveInfo(liveId, "1234", r -> { right.setValue((Either) r); return kotlin.Unit.INSTANCE; });
         assertEquals(liveId, await(right).getLive_id());
     }
 
