@@ -103,7 +103,7 @@ final class MessageRoutes {
         });
         rt.on("/platform/v1/message/im", r -> {
             User me = r.me();
-            User to = st.user(r.need("receiver"));
+            User to = st.user(r.need("target"));
             if (st.blocked(to.uid, me.uid)) throw Router.fail(1021, "you are blocked by this user");
             long pay = payForMessage(st, me, to);
             String key = r.s("key") != null ? r.s("key") : st.id();
