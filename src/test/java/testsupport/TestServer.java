@@ -30,6 +30,15 @@ public final class TestServer {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(info);
     }
 
+    /** Runs the main looper until cond holds (at most 10 s): replies arrive on OkHttp's threads and post to it. */
+    public static boolean await(java.util.function.BooleanSupplier cond) throws InterruptedException {
+        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+            Thread.sleep(50);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper();
+        }
+        return cond.getAsBoolean();
+    }
+
     /** GET of a debug path, e.g. "/debug/events". */
     public static String get(String path) throws Exception {
         URL url = new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path);
