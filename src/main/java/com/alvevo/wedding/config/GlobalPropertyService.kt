@@ -39,5 +39,4 @@ class GlobalPropertyService {
         }
     }
 
-    fun fetchProperty(onResult: (Either<FailureCodeMsg, GlobalPropertyBean>) -> Unit) = getProperty(onResult)
 }
