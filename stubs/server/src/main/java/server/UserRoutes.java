@@ -227,6 +227,13 @@ final class UserRoutes {
             m.put("phone", me.settings.get("phone"));
             return m;
         });
+        rt.on("/xitang/v1/account/report_location", r -> {
+            User me = r.me();
+            String city = r.s("city") != null ? r.s("city") : r.s("province");
+            if (city != null) me.location = city;
+            me.settings.put("coordinates", Json.o("longitude", r.s("longitude"), "latitude", r.s("latitude")));
+            return null;
+        });
         rt.on("/xitang/v1/account/feedback", r -> {
             User me = r.me();
             if (r.s("suggestion") == null || r.s("suggestion").trim().isEmpty()) throw Router.fail(1031, "feedback is empty");

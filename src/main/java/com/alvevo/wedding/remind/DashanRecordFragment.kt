@@ -13,7 +13,7 @@ import com.alvevo.wedding.popup.UserRemindManager
 class DashanRecordFragment : MvvmRlwFragment<MsgUserTrack2Bean, DashanRecordAdapter, LinearLayoutManager, DashanRecordViewModel>() {
 
     init {
-        this.setEmptyRefresh(false)
+        this.emptyRefresh = false
     }
 
     override fun createViewModel(): DashanRecordViewModel {
@@ -33,7 +33,7 @@ class DashanRecordFragment : MvvmRlwFragment<MsgUserTrack2Bean, DashanRecordAdap
         // The observer is registered with the fragment as owner, so it is removed here by that
         // owner. Otherwise a recreated view would add a second observer that submits the list
         // twice.
-        UserRemindManager.getTrace2ListLive().removeObservers(this)
+        UserRemindManager.trace2ListLive.removeObservers(this)
     }
     
     override fun onResume() {
@@ -52,7 +52,7 @@ class DashanRecordFragment : MvvmRlwFragment<MsgUserTrack2Bean, DashanRecordAdap
         rlw.disableLoadMore()
         mAdapter?.setShowNoMore(false)
 
-        UserRemindManager.getTrace2ListLive().observe(this, Observer {
+        UserRemindManager.trace2ListLive.observe(this, Observer {
             // A null value is submitted as an empty list, so the empty view shows instead of stale
             // rows.
             if (it != null) {

@@ -12,7 +12,7 @@ class DashanRecordViewModel(application: Application) : RlwViewModel<MsgUserTrac
     override fun refresh() {
         // A null value becomes an empty list, so the page shows its empty state rather than
         // keeping old rows.
-        val list = UserRemindManager.getTrace2ListLive().value
+        val list = UserRemindManager.trace2ListLive.value
         if (list != null) {
              submitList(list)
         } else {
@@ -25,7 +25,7 @@ class DashanRecordViewModel(application: Application) : RlwViewModel<MsgUserTrac
     }
 
     fun submitList(infos: List<MsgUserTrack2Bean>) {
-        setPageList(infos)
+        pageList = infos
         // Marks the list as a complete REFRESH page with nothing more to load, replacing whatever
         // was shown.
         observableList.value = PageList(infos, false, PageListType.REFRESH)

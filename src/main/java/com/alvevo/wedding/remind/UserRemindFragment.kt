@@ -18,16 +18,16 @@ class UserRemindFragment(private val online: Boolean) :
     MvvmRlwFragment<MsgUserTrackBean, UserRemindAdapter, LinearLayoutManager, UserRemindViewModel>() {
 
     init {
-        setEmptyRefresh(false)
+        emptyRefresh = false
     }
 
     override fun onDestroyView() {
         super.onDestroyView()
         if (online) {
             // Detaches only this fragment's observers, from the same list chosen in onViewCreated.
-            UserRemindManager.getActiveTraceList().removeObservers(this)
+            UserRemindManager.activeTraceList.removeObservers(this)
         } else {
-            UserRemindManager.getPendingTraceList().removeObservers(this)
+            UserRemindManager.pendingTraceList.removeObservers(this)
         }
     }
 
@@ -35,7 +35,7 @@ class UserRemindFragment(private val online: Boolean) :
         super.onResume()
         // Re-reading the current list on each resume recomputes elapsed times and drops entries
         // that expired while away.
-        getViewModel().refresh()
+        viewModel.refresh()
     }
 
     override fun createViewModel(): UserRemindViewModel {
@@ -55,25 +55,25 @@ class UserRemindFragment(private val online: Boolean) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        getRlw().emptyView.setEmptyText("暂无用户")
-        getRlw().emptyView.setEmptyClickListener(null)
-        getRlw().disableLoadMore()
-        getMAdapter()?.setShowNoMore(false)
+        rlw.emptyView.setEmptyText("暂无用户")
+        rlw.emptyView.setEmptyClickListener(null)
+        rlw.disableLoadMore()
+        mAdapter?.setShowNoMore(false)
         if (online) {
-            UserRemindManager.getActiveTraceList().observe(this, Observer {
+            UserRemindManager.activeTraceList.observe(this, Observer {
                 // A null list value is shown as an empty list, which brings up the empty view.
                 if (it != null) {
-                    getViewModel().showInfos(it, true)
+                    viewModel.showInfos(it, true)
                 } else {
-                    getViewModel().showInfos(arrayListOf(), true)
+                    viewModel.showInfos(arrayListOf(), true)
                 }
             })
         } else {
-            UserRemindManager.getPendingTraceList().observe(this, Observer {
+            UserRemindManager.pendingTraceList.observe(this, Observer {
                 if (it != null) {
-                    getViewModel().showInfos(it, false)
+                    viewModel.showInfos(it, false)
                 } else {
-                    getViewModel().showInfos(arrayListOf(), false)
+                    viewModel.showInfos(arrayListOf(), false)
                 }
             })
         }

@@ -20,11 +20,11 @@ class UserRemindViewModel(application: Application) : RlwViewModel<MsgUserTrackB
 
     override fun refresh() {
         if (online) {
-            UserRemindManager.getActiveTraceList().value?.let {
+            UserRemindManager.activeTraceList.value?.let {
                 showInfos(it, true)
             } ?: showInfos(arrayListOf(), true)
         } else {
-            UserRemindManager.getPendingTraceList().value?.let {
+            UserRemindManager.pendingTraceList.value?.let {
                 showInfos(it, false)
             } ?: showInfos(arrayListOf(), false)
         }
@@ -37,14 +37,14 @@ class UserRemindViewModel(application: Application) : RlwViewModel<MsgUserTrackB
     fun showInfos(infos: List<MsgUserTrackBean>, online: Boolean) {
         // An empty list is published as is, without the expiry split.
         if (infos.isEmpty()) {
-            setPageList(infos)
+            pageList = infos
             observableList.value = PageList(infos, false, PageListType.REFRESH)
             return
         }
         //间隔时间内的用户
         val currentTimeSeconds = System.currentTimeMillis() / 1000
         // With an interval of 600 and now at 10000, entries with timestamp 9400 or later are kept.
-        val startSeconds = currentTimeSeconds - UserRemindManager.getIntervalSeconds()
+        val startSeconds = currentTimeSeconds - UserRemindManager.intervalSeconds
         val available = arrayListOf<MsgUserTrackBean>()
         val expired = arrayListOf<MsgUserTrackBean>()
         // Older entries are removed from the manager's list for this mode, not only hidden.
@@ -58,7 +58,7 @@ class UserRemindViewModel(application: Application) : RlwViewModel<MsgUserTrackB
         //移除过期用户
         UserRemindManager.removeExpiredTraces(online, expired)
         //显示未过期用户
-        setPageList(available)
+        pageList = available
         observableList.value = PageList(available, false, PageListType.REFRESH)
     }
 }

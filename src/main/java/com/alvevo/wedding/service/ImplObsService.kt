@@ -1,20 +1,24 @@
 package com.alvevo.wedding.service
 
+import android.provider.Settings
+import com.bralefen.env.AppEnv
+import com.bralefen.finder.Finder
 import com.bralefen.obs_store.ObsService
 import com.bralefen.utils.UserUtils
+import com.bralefen.utils.Utils
 
 class ImplObsService : ObsService {
-    override val android: String
-        get() = TODO("Not yet implemented")
-    override val deviceId: String?
-        get() = TODO("Not yet implemented")
-    override val oaidValue: String?
-        get() = TODO("Not yet implemented")
-    override val sdkM2Value: String
-        get() = TODO("Not yet implemented")
+    override fun getAndroid(): String =
+        Settings.Secure.getString(AppEnv.getContext().contentResolver, Settings.Secure.ANDROID_ID) ?: ""
+
+    override fun getDeviceId(): String? = Finder.getDeviceId()
+
+    override fun getOaidValue(): String? = Utils.getCachedSerial()
+
+    override fun getSdkM2Value(): String = Utils.getCachedIdentifier()
+
     /**
      * This is read from UserUtils on every access and is not cached.
      */
-    override val userId: String
-        get() = UserUtils.getUserUid()
+    override fun getUserId(): String = UserUtils.getUserUid()
 }

@@ -171,14 +171,14 @@ object ShareUtil {
                 .show()
 
             FinderEventsManager.onShareClick(
-                EnumShareType.TYPE_FRIEND.getValue(),
+                EnumShareType.TYPE_FRIEND.value,
                 false
             )
             return
         }
 
         FinderEventsManager.onShareClick(
-            EnumShareType.TYPE_FRIEND.getValue(),
+            EnumShareType.TYPE_FRIEND.value,
             true
         )
 
@@ -211,14 +211,14 @@ object ShareUtil {
             )
                 .show()
             FinderEventsManager.onShareClick(
-                EnumShareType.TYPE_WECHAT.getValue(),
+                EnumShareType.TYPE_WECHAT.value,
                 false
             )
             return
         }
 
         FinderEventsManager.onShareClick(
-            EnumShareType.TYPE_WECHAT.getValue(),
+            EnumShareType.TYPE_WECHAT.value,
             true
         )
         val shareParam = ShareParam()
@@ -272,14 +272,14 @@ object ShareUtil {
             )
                 .show()
             FinderEventsManager.onShareClick(
-                EnumShareType.TYPE_FRIEND.getValue(),
+                EnumShareType.TYPE_FRIEND.value,
                 false
             )
             return
         }
 
         FinderEventsManager.onShareClick(
-            EnumShareType.TYPE_FRIEND.getValue(),
+            EnumShareType.TYPE_FRIEND.value,
             true
         )
 
@@ -301,13 +301,13 @@ object ShareUtil {
             )
                 .show()
             FinderEventsManager.onShareClick(
-                EnumShareType.TYPE_WECHAT.getValue(),
+                EnumShareType.TYPE_WECHAT.value,
                 false
             )
             return
         }
         FinderEventsManager.onShareClick(
-            EnumShareType.TYPE_WECHAT.getValue(),
+            EnumShareType.TYPE_WECHAT.value,
             true
         )
         val shareParam = ShareParam()
@@ -357,14 +357,14 @@ object ShareUtil {
         if (!shareApi.isInstalled()) {
             Toast.makeText(context, StringUtils.getString2(R.string.please_install_wx), Toast.LENGTH_SHORT).show()
             FinderEventsManager.onShareClick(
-                EnumShareType.TYPE_WECHAT.getValue(),
+                EnumShareType.TYPE_WECHAT.value,
                 false
             )
             listener.onShareResult(ShareResult(-2))
             return
         }
         FinderEventsManager.onShareClick(
-            EnumShareType.TYPE_WECHAT.getValue(),
+            EnumShareType.TYPE_WECHAT.value,
             true
         )
         //配置分享参数(包括分享文案，分享内容)
@@ -388,14 +388,14 @@ object ShareUtil {
         if (!shareApi.isInstalled()) {
             Toast.makeText(context, StringUtils.getString2(R.string.please_install_wx), Toast.LENGTH_SHORT).show()
             FinderEventsManager.onShareClick(
-                EnumShareType.TYPE_FRIEND.getValue(),
+                EnumShareType.TYPE_FRIEND.value,
                 false
             )
             listener.onShareResult(ShareResult(-2))
             return
         }
         FinderEventsManager.onShareClick(
-            EnumShareType.TYPE_FRIEND.getValue(),
+            EnumShareType.TYPE_FRIEND.value,
             true
         )
 

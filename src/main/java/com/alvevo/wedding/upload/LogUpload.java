@@ -114,7 +114,7 @@ public class LogUpload {
                         deleteFile(file);
                         cleanUpLogs();
                     }
-                }).upload(file.getAbsolutePath());
+                }).uploadLog(file.getAbsolutePath());
             }
         });
     }

@@ -16,9 +16,9 @@ class LogUploadManager(
     fun uploadLog(filePath: String) {
         ObsManager.uploadFile(ObsScene.OTHER, ObsFileType.FILE, File(filePath)) {
             it.either({
-                uploadListener.onUploadFail(it.message)
+                uploadListener.onFailure(it.message)
             }, {
-                uploadListener.onUploadSuccess()
+                uploadListener.onSuccess()
             })
         }
     }

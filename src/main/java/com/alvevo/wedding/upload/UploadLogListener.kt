@@ -1,0 +1,8 @@
+package com.alvevo.wedding.upload
+
+/** The outcome of a log upload through LogUploadManager. */
+interface UploadLogListener {
+    fun onFailure(msg: String?)
+
+    fun onSuccess()
+}
