@@ -1,0 +1,4 @@
+package com.alvevo.wedding.user.ui
+
+/** A city of province_citys.xml. */
+class CityModel(var name: String)
