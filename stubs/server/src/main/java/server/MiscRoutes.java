@@ -56,17 +56,19 @@ final class MiscRoutes {
             String user = r.s("userId");
             if (user == null || !st.users.containsKey(user)) throw new Router.ApiError(1100, 401, "unknown user");
             List<Object> infos = new ArrayList<>();
-            String bucket = "app-" + r.s("scene");
+            String bucket = ("app-" + r.s("scene")).toLowerCase(java.util.Locale.ROOT);   // OBS bucket names are lower case
             com.google.gson.JsonElement files = r.el("file");
             if (files != null && files.isJsonArray())
                 for (com.google.gson.JsonElement f : files.getAsJsonArray()) {
                     String ext = f.getAsJsonObject().has("extension") ? f.getAsJsonObject().get("extension").getAsString() : "";
                     String object = user + "/" + UUID.randomUUID() + (ext.isEmpty() ? "" : ext.startsWith(".") ? ext : "." + ext);
-                    infos.add(Json.o("bucketName", bucket, "objectName", object, "url", st.url(bucket + "/" + object), "payload", null));
+                    infos.add(Json.o("huawei", Json.o("bucketName", bucket, "objectName", object),
+                            "url", st.url(bucket + "/" + object), "payload", ""));
                 }
             String ak = UUID.randomUUID().toString().replace("-", "");
-            return Json.o("requestId", st.id(), "provider", "obs",
-                    "config", Json.o("accessKey", ak, "endpoint", st.base, "secretKey", ak, "securityToken", ""), "uploadInfos", infos);
+            // in ObsManager's form: one entry per vendor ("huawei") for the client's settings and for each target
+            return Json.o("requestId", st.id(), "sdkInitConfig", List.of(Json.o("huawei",
+                    Json.o("accessKey", ak, "endpoint", st.base, "secretKey", ak, "securityToken", ""))), "uploadInfo", infos);
         });
         rt.on("/1.0/search", r -> {
             // GIFs are the uploaded .gif files whose names hold the keyword

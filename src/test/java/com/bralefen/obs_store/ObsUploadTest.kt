@@ -11,11 +11,6 @@ import java.awt.image.BufferedImage
 import java.io.File
 import javax.imageio.ImageIO
 
-/*
- * Pending (not compiled): /storage/getUploadInfo of stubs/server answers {"config":{..},"uploadInfos":[..]}, while
- * ObsManager.uploadFile reads "sdkInitConfig":[{"huawei":{..}}] and "uploadInfo":[{"huawei":{bucketName,objectName},url,payload}]
- * and throws a NullPointerException at ObsManager.kt:201. Move to src/test/java once the server answers that form.
- */
 @RunWith(RobolectricTestRunner::class)
 class ObsUploadTest {
 
