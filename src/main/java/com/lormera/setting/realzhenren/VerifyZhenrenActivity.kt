@@ -149,7 +149,7 @@ class VerifyZhenrenActivity : SnackBarActivity() {
         }
 
         FrescoImageLoader.getInstance().displayResource(
-            binding.sdvUserAvatarExample,
+            binding.userAvatarExample,
             if (UserUtils.isMale()) R.drawable.real_zhenren_verify_male else R.drawable.real_zhenren_verify_female
         )
         viewModel.observeTencentFaceId().observe(this) { result ->
@@ -220,7 +220,7 @@ class VerifyZhenrenActivity : SnackBarActivity() {
 
         initVerifyPage()
 
-        modifyUserViewModel.avatarUploadResult.observe(this) { result ->
+        modifyUserViewModel.getAvatarUploadResult().observe(this) { result ->
             result.either({ failure: Failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
@@ -250,7 +250,7 @@ class VerifyZhenrenActivity : SnackBarActivity() {
     }
 
     fun reportVerifyResult(orderNo: String?, result: Boolean) {
-        viewModel.authFaceID(orderNo, result)
+        viewModel.authFaceID(orderNo ?: "", result)
     }
 
     private fun shouldInflate() {
@@ -260,16 +260,16 @@ class VerifyZhenrenActivity : SnackBarActivity() {
         if (!mViewFailLayoutHasInFlate) {
             mViewFailLayoutHasInFlate = true
             binding.verifyResultFail.inflate()
-            mVerifyFailBinding?.reVerify?.let {
+            mVerifyFailBinding?.verifyZhenrenFailReVerify?.let {
                 it.setOnClickListener {
                     viewModel.updateVerifyState(VERIFY_UN_VERIFY)
                 }
             }
 
-            mVerifyFailBinding?.changeAvatar?.let {
+            mVerifyFailBinding?.verifyZhenrenFailChangeAvatar?.let {
                 // A white fill with a 30dp corner radius and a 1dp border in color_blue_8971fd.
                 val drawable = RoundedColorDrawable(
-                    DisplayUtils.dpToPx(30f),
+                    DisplayUtils.dpToPx(30f).toFloat(),
                     Color.parseColor("#ffffff")
                 )
                 drawable.setBorder(
@@ -330,10 +330,10 @@ class VerifyZhenrenActivity : SnackBarActivity() {
 
         val bitmap = ImageUtilsKt.base64ToBitmap(sourcePhoto ?: "")
         LivingLog.d(TAG, "bitmap: $bitmap")
-        mVerifyFailBinding?.zhenrenIcon?.setImageBitmap(bitmap)
+        mVerifyFailBinding?.verifyResultFailIconZhenren?.setImageBitmap(bitmap)
 
         // 自己的头像
-        mVerifyFailBinding?.avatarIcon?.let {
+        mVerifyFailBinding?.verifyResultFailIconAvatar?.let {
             FrescoImageLoader.getInstance().displayImage(it, UserUtils.getAvatar(), "avatar")
         }
     }
@@ -346,7 +346,7 @@ class VerifyZhenrenActivity : SnackBarActivity() {
             // other panels show.
             View.INVISIBLE
         }
-        binding.sdvUserAvatarExample.visibility = visible
+        binding.userAvatarExample.visibility = visible
         binding.verifyZhenrenMask.visibility = visible
         binding.verifyZhenrenYaoqiuLayout.visibility = visible
         binding.verifyZhenrenSubmit.visibility = visible
@@ -415,9 +415,9 @@ class VerifyZhenrenActivity : SnackBarActivity() {
         }
 
         binding = ActivityVerifyZhenrenBinding.inflate(layoutInflater)
-        viewModel = ViewModelProviders.e(this).get(VerifyZhenrenViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(VerifyZhenrenViewModel::class.java)
         modifyUserViewModel =
-            ViewModelProviders.e(this).get(ModifyUserViewModel::class.java)
+            ViewModelProviders.of(this).get(ModifyUserViewModel::class.java)
         setContentView(binding.root)
         // Both view models are created before initView, because initView registers observers on
         // them.

@@ -9,7 +9,7 @@ import com.lormera.setting.faceverify.TencentFaceService
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.UserUtils
-import com.bralefen.utils.base64ImageLoader
+import com.bralefen.utils.ImageUtilsKt
 import kotlinx.coroutines.channels.BufferOverflow
 import kotlinx.coroutines.flow.Flow
 import kotlinx.coroutines.flow.MutableSharedFlow
@@ -43,17 +43,17 @@ class VerifyZhenrenViewModel : ViewModel() {
             val base64 = UserUtils.getAvatar()
 
             // Compression runs inside the coroutine. A null result is sent as an empty string.
-            val result =  base64ImageLoader.loadCompressedBase64(base64)
+            val result =  ImageUtilsKt.loadCompressedBase64(base64)
 
             tencentFaceService.getRealPersonFaceId(result.orEmpty())
         }
     }
 
-    fun observeAuth(): MutableLiveData<Either<Failure.FailureCodeMsg?, FaceAuditInfoBean?>?> {
+    fun observeAuth(): MutableLiveData<Either<Failure.FailureCodeMsg, FaceAuditInfoBean>> {
         return tencentFaceService.observableVerifyResult
     }
 
-    fun observeTencentFaceId(): MutableLiveData<Either<Failure.FailureCodeMsg?, TencentFaceIDBean?>?> {
+    fun observeTencentFaceId(): MutableLiveData<Either<Failure.FailureCodeMsg, TencentFaceIDBean>> {
         return tencentFaceService.observerTencentFaceId
     }
 

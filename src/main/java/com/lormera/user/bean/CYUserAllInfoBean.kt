@@ -67,7 +67,6 @@ data class CYUserAllInfoBean(
     fun toUser(): User {
         return User(uid, nickname, avatar, gender, 0, "", intro,
                 auditNickname == 1,
-                auditIntro == 1,
-                hometown, "", false, 0, null, 0, 0, 0, null, null)
+                auditIntro == 1)
     }
 }
