@@ -16,6 +16,7 @@ import com.bralefen.env.AppEnv
 import com.bralefen.finder.Finder
 import com.bralefen.manager.LogManager
 import com.bralefen.manager.PreferenceManager
+import com.bralefen.utils.ARouterRouteMap
 import com.bralefen.video_render.tencent.TXContants
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.lormera.message.db.CYRoomDatabase
@@ -45,6 +46,7 @@ class BaseApplication : Application(), BaseApplicationI {
         LogManager.getInstance().init(hashMapOf("channel" to AppEnv.getChannel()))
         registerActivityLifecycleCallbacks(activityCallbacks)
         Fresco.initialize(this)
+        ARouterRouteMap.install(this)
         ARouter.init(this)
         TIMKit.init(this, TXContants.sdkAppId)
         CYRoomDatabase.getDatabase(this)
