@@ -11,6 +11,7 @@ import com.bralefen.utils.UserUtils
 
 object CYUserManager {
     private var mBaseInfo: CYUserInfoBean? = null
+    @JvmField
     var mExtendInfoBean: CYUserExtendInfoBean? = null
 
     /**
@@ -64,8 +65,7 @@ object CYUserManager {
      * Rebuilt from UserUtils on every read, so it reflects stored values even when mBaseInfo is
      * null.
      */
-    val meBaseInfo: CYUserInfoBean
-        get() = CYUserInfoBean(
+    fun getMeBaseInfo(): CYUserInfoBean = CYUserInfoBean(
             UserUtils.getUserUid(),
             UserUtils.getNickname(),
             UserUtils.getAvatar(),
@@ -75,8 +75,7 @@ object CYUserManager {
      * Text fields come from UserUtils, but labels, photo wall and colour ring come only from the
      * in-memory bean, so they are null until saveUserExtendInfo runs in this process.
      */
-    val meExtendInfo: CYUserExtendInfoBean
-        get() = CYUserExtendInfoBean(
+    fun getMeExtendInfo(): CYUserExtendInfoBean = CYUserExtendInfoBean(
             UserUtils.getBirthday(),
             UserUtils.getJob(),
             UserUtils.getHeight().toString(),
@@ -93,7 +92,7 @@ object CYUserManager {
         )
 
     val meUserItem: CYUserAllInfoBean
-        get() = CYUserAllInfoBean(meBaseInfo, meExtendInfo)
+        get() = CYUserAllInfoBean(getMeBaseInfo(), getMeExtendInfo())
     
     fun getMBaseInfo(): CYUserInfoBean? {
         return mBaseInfo

@@ -40,7 +40,7 @@ class DispatchUtils {
     private var logTag = DispatchUtils::class.java.simpleName
 
     private fun ensureMainActivityInTask(): Boolean {
-        if (!AppEnv.isTrackingEnabled) {
+        if (!AppEnv.isTrackingEnabled()) {
             MainActivity.start2(context)
             LogManager.getInstance().log(logTag, "mainactivity is not in task")
             return false
@@ -255,7 +255,7 @@ class DispatchUtils {
             if (ensureMainActivityInTask()) {
                 try {
                     val h5RouteArgs = JSONUtils.fromJson(H5RouteArgs::class.java, args)
-                    JumpUtils.createH5Inner(h5RouteArgs.getNonNullH5RouteArgs()).start()
+                    JumpUtils.createH5Inner(h5RouteArgs.nonNullH5RouteArgs).navigate()
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

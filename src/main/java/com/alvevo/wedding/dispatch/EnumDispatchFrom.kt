@@ -5,5 +5,6 @@ package com.alvevo.wedding.dispatch
  */
 enum class EnumDispatchFrom(val tag: String) {
     BANNER_DISPATCH("banner"),
-    H5_ROUTE_DISPATCH("h5_route")
+    H5_ROUTE_DISPATCH("h5_route"),
+    OFFLINE_DISPATCH("offline")
 }

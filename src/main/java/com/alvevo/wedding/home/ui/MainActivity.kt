@@ -7,6 +7,7 @@ import android.os.Bundle
 import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alvevo.ViewModelProviders
+import com.alvevo.wedding.dispatch.OfflineDispatchManager
 import com.bralefen.baseui.base.BaseActivity
 import com.alvevo.wedding.home.model.MainViewModel
 import com.banyutj.tj.R
@@ -38,6 +39,7 @@ class MainActivity : BaseActivity() {
         tabViews[TAB_MINE] = findViewById(R.id.main_tab_mine)
         tabViews.forEach { (tab, view) -> view.setOnClickListener { showTab(tab) } }
         showTab(intent.getIntExtra(KEY_TAB, TAB_HOME))
+        OfflineDispatchManager.dispatchPending(this)
     }
 
     override fun onNewIntent(intent: Intent?) {

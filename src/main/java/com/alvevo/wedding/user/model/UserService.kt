@@ -15,11 +15,10 @@ import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.manager.EventBusManager
 import com.lormera.message.msgbean.InviteRealPersonEvent
-import com.bralefen.utils.HJImageUtils
+import com.bralefen.utils.ImageUtilsKt
 import com.bralefen.utils.LivingLog
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
-import com.bralefen.utils.instance
 import com.alvevo.wedding.constants.toFailureCodeMsg
 import com.alvevo.wedding.live.model.FeedLiveInfoBean
 import com.alvevo.wedding.live.request.GetMiniCardRequest
@@ -151,7 +150,7 @@ class UserService {
             engine.request(request)
             engine.requestListener = object : RequestListener {
                 override fun onResponse(request: IRequest, response: IResponse) {
-                    LivingLog.a(tag, "---getUserMiniCardInfo---httpCode:${response.code},httpData:${response.data}")
+                    LivingLog.d(tag, "---getUserMiniCardInfo---httpCode:${response.code},httpData:${response.data}")
                     // Success is decided by the data type alone. The response code is only logged.
                     if (response.data is UserMiniCardBean) {
                         val data = response.data as UserMiniCardBean
@@ -176,7 +175,7 @@ class UserService {
                 if(response.code == 0) {
                     // Success is broadcast as an event carrying the invitee uid. Failure only
                     // shows the server message as a toast, and nothing is posted.
-                    EventBusManager.d().c().post(InviteRealPersonEvent(uid))
+                    EventBusManager.getInstance().getBus().post(InviteRealPersonEvent(uid))
                 } else {
                     ToastUtils.showShortAppToast(response.message)
                 }
@@ -188,7 +187,7 @@ class UserService {
     fun modifyAvatar(avatar: String) {
         val params = hashMapOf<String, Any>()
         params["url"] = avatar
-        val sourceBase64 = HJImageUtils.instance.loadCompressedBase64(avatar)
+        val sourceBase64 = ImageUtilsKt.loadCompressedBase64(avatar)
         // A null Base64 result becomes an empty string, so source_photo_str is always present.
         params["source_photo_str"] = sourceBase64 ?: ""
         val request = ModifyAvatarRequest(params)
