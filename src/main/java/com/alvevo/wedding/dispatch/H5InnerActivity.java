@@ -744,7 +744,7 @@ public class H5InnerActivity extends SnackBarActivity {
 
     private IJSBridgeMethod jsBridgeMethod = new IJSBridgeMethod() {
         @Override
-        public void invoke(String callbackId, String s1, JSONObject jsonObject) {
+        public void call(String callbackId, String s1, JSONObject jsonObject) {
             try {
                 String json = JSONUtils.toJson(routeArgs);
                 JSONObject jsonObject1 = new JSONObject(json);

@@ -315,7 +315,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                 // 开始分享，根据类型分享不同数据
                 if ("all" == shareTo) {
                     val shareClickListener: ShareClickListener = object : ShareClickListener {
-                        override fun onShareClick(shareType: WDShareType) {
+                        override fun onShareSelected(shareType: WDShareType) {
                             if (shareType === WDShareType.WX) {
                                 shareWeChatInternal(
                                     type,
@@ -431,9 +431,9 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                 if (TextUtils.isEmpty(from)) {
                     from = ""
                 }
-                viewModel?.progress?.value = type
+                viewModel?.getProgress()?.value = type
                 showLoadingDialog()
-                viewModel?.startRecharge(packId, rmb, type, from)
+                viewModel?.createOrder(packId, rmb, type, from)
                 resultSent = true
             }
             rechargeCallback = id
@@ -496,7 +496,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                         }
                     }
                 }
-                EventManager.onEvent(key, map)
+                EventManager.onEventWithMap(key, map)
             }
         }
     }
@@ -593,7 +593,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                 ThreadUtils.runOnUiThread {
                     val object1 = JSONObject()
                     try {
-                        object1.put("ydToken", AppEnv.getYdToken())
+                        object1.put("ydToken", AppEnv.getYidunToken())
                         sendCallback(id!!, object1)
                     } catch (e: JSONException) {
                         e.printStackTrace()
@@ -725,7 +725,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
     private fun observeRecharge() {
         activityRef?.get()?.let { activity ->
-            viewModel?.orderResult?.observe(activity, Observer { rechargeOrderBeanEither ->
+            viewModel?.getOrderResult()?.observe(activity, Observer { rechargeOrderBeanEither ->
                 rechargeOrderBeanEither.either(
                     { failure ->
                         //充值下单失败
@@ -739,7 +739,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
                     })
             })
 
-            viewModel?.queryResult?.observe(activity, Observer { bRet ->
+            viewModel?.getQueryResult()?.observe(activity, Observer { bRet ->
                 bRet.either(
                     { failure ->
                         ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
@@ -771,7 +771,7 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private fun handleRechargeOrderInternal(bean: ChargeOrderResultBean) {
-        val type = viewModel?.progress?.value
+        val type = viewModel?.getProgress()?.value
         if (type != null && type == ChargeType.TYPE_WX.value) {
             startWeChatPay(bean.res)
         } else if (type != null && type == ChargeType.TYPE_ALI.value) {
@@ -780,22 +780,22 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private fun handleRechargeFailure() {
-        val order: RechargeOrderBean? = viewModel?.rechargeOrder
+        val order: RechargeOrderBean? = viewModel?.getRechargeOrder()
         var result: RechargeResultBean? = null
         order?.let { result = RechargeResultBean(false, order.pack_id, order.rmb, order.type) }
         if (result == null) {
             result = RechargeResultBean(false, null, 0, 0)
         }
         sendRechargeResult(result!!)
-        viewModel?.rechargeOrder = null
+        viewModel?.setRechargeOrder(null)
     }
 
     private fun handleRechargeSuccess() {
-        viewModel?.rechargeOrder?.let {
+        viewModel?.getRechargeOrder()?.let {
             val result = RechargeResultBean(true, it.pack_id, it.rmb, it.type)
             sendRechargeResult(result)
         }
-        viewModel?.rechargeOrder = null
+        viewModel?.setRechargeOrder(null)
     }
 
     private fun startAliPay(payInfo: String) {

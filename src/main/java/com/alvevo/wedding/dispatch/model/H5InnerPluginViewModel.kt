@@ -43,11 +43,11 @@ class H5InnerPluginViewModel : ViewModel() {
     }
 
     fun getQueryResult(): MutableLiveData<Either<Failure.FailureCodeMsg, Boolean>> {
-        return chargeService.getConfirmResult()
+        return chargeService.confirmResult
     }
 
     fun getOrderResult(): MutableLiveData<Either<Failure.FailureCodeMsg, ChargeOrderResultBean>> {
-        return chargeService.getOrderResult()
+        return chargeService.orderResult
     }
 
     /**
@@ -55,7 +55,7 @@ class H5InnerPluginViewModel : ViewModel() {
      * nothing. A missing source is sent as an empty string.
      */
     fun confirmOrder() {
-        val resultBean = chargeService.getOrderResult().value
+        val resultBean = chargeService.orderResult.value
 
         resultBean?.either({ }, { resultBean ->
             chargeService.confirmChargeOrder(resultBean.charge_order.order_id,1,null,null,source?:"")
