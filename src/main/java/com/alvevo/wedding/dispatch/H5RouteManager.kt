@@ -37,7 +37,7 @@ class H5RouteManager(
             if (TextUtils.equals("webview", path)) {
                 args?.let {
                     JSONUtils.fromJson(H5RouteArgs::class.java, it.toString())?.let {
-                        JumpUtils.createH5Inner(it).start()
+                        JumpUtils.createH5Inner(it).navigate()
                     }
                 }
             } else {
@@ -56,8 +56,8 @@ class H5RouteManager(
                 customDialogNew.setTitleText("跳转失败说明")
                 customDialogNew.setMessage("目前仅支持跳转微信小程序查询，对您造成的不便深感歉意，您可安装微信后点击重试。")
                 customDialogNew.setCancelVisible(false)
-                customDialogNew.mRightTv.setText("确定")
-                customDialogNew.mRightTv.setOnClickListener {
+                customDialogNew.confirmButton.setText("确定")
+                customDialogNew.confirmButton.setOnClickListener {
                     customDialogNew.dismiss()
                 }
                 customDialogNew.show()
@@ -72,6 +72,13 @@ class H5RouteManager(
 
             WXMiniProgram.openMiniProgram(path, userName, miniprogramType)
         }
+    }
+
+    /** The app link for [path] with the page's args as the "args" query (what DispatchUtils reads). */
+    private fun buildSchemeUrl(path: String, args: JSONObject?): String {
+        val builder = Uri.Builder().scheme("lormera").authority("app").appendPath(path)
+        args?.let { builder.appendQueryParameter("args", it.toString()) }
+        return builder.build().toString()
     }
 
     interface H5RouteListener {

@@ -13,6 +13,7 @@ import com.lormera.home.recommend.OnItemExposeListener
 import com.lormera.home.recommend.RecommendExposureUtils
 import com.lormera.home.recommend.female.RecommendViewModel
 import com.lormera.home.recommend.man.CPRecommendFragment
+import com.lormera.home.recommend.man.CPRecommendItemDecoration
 import com.lormera.live.bean.CYFeedBean
 import com.lormera.live.bean.CYFeedTab
 import com.lormera.live.bean.UserFeedBean
@@ -55,7 +56,7 @@ class RecommendFragment : MvvmRlwFragment<CYFeedBean, RecommendAdapter,
     }
 
     override fun getItemDecoration(): RecyclerView.ItemDecoration? {
-        return RecommendItemDecoration()
+        return CPRecommendItemDecoration()
     }
 
     override fun createViewModel(): RecommendViewModel {
@@ -159,7 +160,7 @@ class RecommendFragment : MvvmRlwFragment<CYFeedBean, RecommendAdapter,
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         // The feed tab is passed to the view model as the enum ordinal.
-        viewModel.setFeedTab(CYFeedTab.FEED_TAB_HOME_RECOMMEND.ordinal)
+        viewModel.feedTab = CYFeedTab.FEED_TAB_HOME_RECOMMEND.ordinal
         rlw.swipeToLoadLayout.background = null
         observeRefreshTimes()
 
@@ -171,7 +172,7 @@ class RecommendFragment : MvvmRlwFragment<CYFeedBean, RecommendAdapter,
     private fun observeRefreshTimes() {
         viewModel.refreshTimes.observe(this@RecommendFragment, Observer {
             // A null refresh count is treated as 0.
-            recommendExposureUtils.setHeaderRefreshTimes(it ?: 0)
+            recommendExposureUtils.headerRefreshTimes = it ?: 0
         })
     }
 

@@ -32,7 +32,7 @@ class RecommendViewHolder(private val binding: RecommendUserItemBinding, val rec
             override fun getOutline(view: View, outline: Outline) {
                 // Outline is rebuilt from the view's current width and height, so the rounded
                 // corners follow any resize.
-                outline.setRoundRect(0, 0, view.width, view.height, QMUIDisplayHelper.a(AppEnv.getContext(), 4).toFloat())
+                outline.setRoundRect(0, 0, view.width, view.height, QMUIDisplayHelper.dp2px(AppEnv.getContext(), 4).toFloat())
             }
         }
         // Without this the outline only shapes the shadow; enabling it makes the cover image clip
@@ -43,7 +43,7 @@ class RecommendViewHolder(private val binding: RecommendUserItemBinding, val rec
     fun bind(feedBean: UserFeedBean, recommendUtm: String?) {
         this.feedBean = feedBean
         // Online wins over recently active; an empty string is passed when neither applies.
-        binding.onlineText.setTextInVisibleIfEmpty(
+        binding.tvRecommendOnline.setTextInVisibleIfEmpty(
             when {
                 feedBean.isOnline() -> {
                     "在线"
@@ -59,7 +59,7 @@ class RecommendViewHolder(private val binding: RecommendUserItemBinding, val rec
         // A missing age still shows, as "0岁".
         binding.tvRecommendUserAge.text = "${feedBean.feedUserInfo?.age ?: 0}岁"
         binding.tvUserLocation.setTextInVisibleIfEmpty(feedBean.feedUserInfo?.province ?: "")
-        FrescoImageLoader.getInstance().loadImage(binding.coverView, feedBean.cover ?: "", "")
+        FrescoImageLoader.getInstance().loadImage(binding.sdRecommendCoverView, feedBean.cover ?: "", "")
     }
 
     companion object {

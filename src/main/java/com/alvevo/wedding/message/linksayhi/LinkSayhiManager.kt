@@ -203,7 +203,7 @@ class LinkSayhiManager: WeakHandler.IHandler{
                 } else {
                     error
                 }
-                ToastUtils.showToast(errMsg)
+                ToastUtils.showShortAppToast(errMsg)
                 // 10001 maps to TodayTimeOut and 10002 to NoneUser, and both end the session. Any
                 // other error is retried after the interval.
                 if (errno == 10001 || errno == 10002) {
@@ -256,7 +256,7 @@ class LinkSayhiManager: WeakHandler.IHandler{
        if (msg?.what == 108) {
             requestLinkCall()
         } else if (msg?.what == 109) {
-           ToastUtils.showToast(StringUtils.getString(R.string.video_sayhi_once_timeout))
+           ToastUtils.showShortAppToast(StringUtils.getString(R.string.video_sayhi_once_timeout))
            stop(StopReason.OnceTimeOut)
        }
     }
@@ -343,7 +343,7 @@ class LinkSayhiManager: WeakHandler.IHandler{
         // 000 ms, so the session stops on the tick after the total reaches that value.
         if (isToday && slotTime >= limit) {
             stop(StopReason.TodayTimeOut)
-            ToastUtils.showToast(StringUtils.getString(R.string.video_sayhi_today_timeout))
+            ToastUtils.showShortAppToast(StringUtils.getString(R.string.video_sayhi_today_timeout))
             return
         }
 

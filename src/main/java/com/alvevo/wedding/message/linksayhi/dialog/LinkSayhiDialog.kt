@@ -108,11 +108,11 @@ class LinkSayhiDialog(context: Context) :
 
     private fun hasColorRing(): Boolean {
         // False until a prepare result exists, so the start button then offers recording.
-        return LinkSayhiManager.getInstance().getPrepareResult()?.hasColorRing() ?: false
+        return LinkSayhiManager.instance.prepareResult?.hasColorRing() ?: false
     }
 
     private fun isColorRingAuditPassed(): Boolean {
-        return LinkSayhiManager.getInstance().getPrepareResult()?.isColorRingAuditPassed() ?: false
+        return LinkSayhiManager.instance.prepareResult?.isColorRingAuditPassed() ?: false
     }
 
     private fun refreshUi() {
@@ -123,18 +123,18 @@ class LinkSayhiDialog(context: Context) :
             StringUtils.getString2(R.string.video_sayhi_start_non_ring)
         }
 
-        val model = LinkSayhiManager.getInstance().getModel()
+        val model = LinkSayhiManager.instance.model
         // Without a model the dialog shows the idle state and leaves the count text untouched.
         if (model == null) {
             setOngoingState(false)
         } else {
-            setOngoingState(model.isOngoing())
-            setCountText(model.getDialedCount())
+            setOngoingState(model.isRunning)
+            setCountText(model.sayhiCount)
         }
     }
 
     private fun refreshAvatarList() {
-        LinkSayhiManager.getInstance().getPrepareResult()?.getScrollAvatarList()?.let {
+        LinkSayhiManager.instance.prepareResult?.getScrollAvatarList()?.let {
             // An empty list keeps whatever avatars are already shown.
             if (it.isEmpty()) return
             val avatars = mutableListOf<String>()
@@ -312,10 +312,10 @@ class LinkSayhiDialog(context: Context) :
                     return
                 }
 
-                LinkSayhiManager.getInstance().startSayhi()
+                LinkSayhiManager.instance.startSayhi()
             }
             R.id.btn_video_sayhi_stop -> {
-                LinkSayhiManager.getInstance().stop(LinkSayhiManager.StopReason.StopBySelf)
+                LinkSayhiManager.instance.stop(LinkSayhiManager.StopReason.StopBySelf)
             }
         }
     }
@@ -327,10 +327,10 @@ class LinkSayhiDialog(context: Context) :
 
         // The prepare result arrives later through onPrepared, which refreshes the UI again; this
         // refreshUi shows whatever state is already held.
-        LinkSayhiManager.getInstance().requestPrepare()
+        LinkSayhiManager.instance.requestPrepare()
         refreshUi()
 
-        LinkSayhiManager.getInstance().addListener(sayhiListener)
+        LinkSayhiManager.instance.addListener(sayhiListener)
     }
 
     override fun onDetachedFromWindow() {
@@ -340,6 +340,6 @@ class LinkSayhiDialog(context: Context) :
         stopAvatarTimer()
         removeCheckMessage()
 
-        LinkSayhiManager.getInstance().removeListener(sayhiListener)
+        LinkSayhiManager.instance.removeListener(sayhiListener)
     }
 }

@@ -64,10 +64,10 @@ class LinkSayhiView @JvmOverloads constructor(context: Context,
 
     override fun onAttachedToWindow() {
         super.onAttachedToWindow()
-        val manager = LinkSayhiManager.getInstance()
+        val manager = LinkSayhiManager.instance
         // Applies the cached prepare result before listening, so the view is filled even if
         // onPrepared fired earlier.
-        applyPrepareResult(manager.getPrepareResult())
+        applyPrepareResult(manager.prepareResult)
         updateVisibility()
         manager.addListener(linkSayhiListener)
     }
@@ -75,7 +75,7 @@ class LinkSayhiView @JvmOverloads constructor(context: Context,
     override fun onDetachedFromWindow() {
         super.onDetachedFromWindow()
         // Unregisters so the manager no longer calls back into a detached view.
-        LinkSayhiManager.getInstance().removeListener(linkSayhiListener)
+        LinkSayhiManager.instance.removeListener(linkSayhiListener)
     }
 
     private fun showOngoingState(isCalling: Boolean) {
@@ -93,13 +93,13 @@ class LinkSayhiView @JvmOverloads constructor(context: Context,
     }
 
     private fun refreshFromModel() {
-        val model = LinkSayhiManager.getInstance().getModel()
+        val model = LinkSayhiManager.instance.model
         // Without a model, shows the idle tip and leaves the count text as it was.
         if (model == null) {
             showOngoingState(false)
             return
         }
-        showOngoingState(model.isCalling)
+        showOngoingState(model.isRunning)
         showSayhiCount(model.sayhiCount)
     }
 

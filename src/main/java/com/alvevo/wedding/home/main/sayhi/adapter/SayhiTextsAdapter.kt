@@ -36,11 +36,11 @@ open class SayhiTextsAdapter : BaseRVAdapter<GreetInfoBean>() {
             }
             // The "none" and "random" entries get a type icon and a 35dp text inset; ordinary
             // texts hide the icon and use 10dp.
-            if (item.isChooseNone() || item.isRandom()) {
+            if (item.isChooseNone || item.isRandom) {
                 typeIcon?.visibility = View.VISIBLE
-                if (item.isChooseNone()) {
+                if (item.isChooseNone) {
                     typeIcon?.setImageResource(R.drawable.sayhi_item_none)
-                } else if (item.isRandom()) {
+                } else if (item.isRandom) {
                     typeIcon?.setImageResource(R.drawable.sayhi_item_random)
                 } else {
                     typeIcon?.setImageResource(R.drawable.sayhi_item_random)
@@ -50,7 +50,7 @@ open class SayhiTextsAdapter : BaseRVAdapter<GreetInfoBean>() {
                 typeIcon?.visibility = View.GONE
                 ViewUtils.setLeftMargin(contentView, DisplayUtils.dpToPx(10f))
             }
-            contentView?.text = item.getData()
+            contentView?.text = item.data
             // Texts that have not passed audit are still listed, with a marker.
             nonAuditPassView?.visibility = if (!item.isAuditPassed()) View.VISIBLE else View.GONE
         }
@@ -84,7 +84,7 @@ open class SayhiTextsAdapter : BaseRVAdapter<GreetInfoBean>() {
             return false
         }
         return items.any { text ->
-            !text.isChooseNone() && !text.isRandom() && text.isAuditPassed()
+            !text.isChooseNone && !text.isRandom && text.isAuditPassed()
         }
     }
 
@@ -95,10 +95,10 @@ open class SayhiTextsAdapter : BaseRVAdapter<GreetInfoBean>() {
      */
     protected fun validateSelection(item: GreetInfoBean?): Boolean {
         item ?: return false
-        if (item.isChooseNone()) {
+        if (item.isChooseNone) {
             return true
         }
-        if (item.isRandom()) {
+        if (item.isRandom) {
             if (!hasPassedItem()) {
                 ToastUtils.showShortAppToast(
                     StringUtils.getString2(R.string.main_onekey_sayhi_random_nonpass)

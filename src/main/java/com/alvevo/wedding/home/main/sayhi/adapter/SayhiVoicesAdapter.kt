@@ -36,12 +36,12 @@ class SayhiVoicesAdapter : SayhiTextsAdapter() {
             if (item == null) {
                 return
             }
-            contentView?.text = item.getName()
-            if (item.isChooseNone() || item.isRandom()) {
+            contentView?.text = item.name
+            if (item.isChooseNone || item.isRandom) {
                 typeIcon?.visibility = View.VISIBLE
-                if (item.isChooseNone()) {
+                if (item.isChooseNone) {
                     typeIcon?.setImageResource(R.drawable.sayhi_item_none)
-                } else if (item.isRandom()) {
+                } else if (item.isRandom) {
                     typeIcon?.setImageResource(R.drawable.sayhi_item_random)
                 } else {
                     typeIcon?.setImageResource(R.drawable.sayhi_item_random)
@@ -99,7 +99,7 @@ class SayhiVoicesAdapter : SayhiTextsAdapter() {
 
     private fun togglePlayback(item: GreetInfoBean?) {
         item ?: return
-        val source = item.getData() ?: ""
+        val source = item.data ?: ""
         // Tapping the playing item stops it. Tapping another item plays it and makes it
         // playingItem. All rows are redrawn each time so the previous row's icon resets too.
         if (item == playingItem) {
@@ -128,7 +128,7 @@ class SayhiVoicesAdapter : SayhiTextsAdapter() {
      * touch this adapter.
      */
     fun release() {
-        val source = playingItem?.getData() ?: ""
+        val source = playingItem?.data ?: ""
         audioPlayer.stopAudio(source)
         audioPlayer.release()
         audioPlayer.setOnPrepareListener(null)

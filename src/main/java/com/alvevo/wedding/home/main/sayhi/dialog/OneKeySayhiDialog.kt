@@ -42,7 +42,7 @@ import com.alvevo.wedding.home.main.sayhi.popup.PopupSayhiVoices
 import org.json.JSONException
 import org.json.JSONObject
 
-class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
+class OneKeySayhiDialog(context: Context) : CenterShowDialog(context), View.OnClickListener {
     private var blankView: View? = null
     private var memberRecycler: RecyclerView? = null
     private var memberAdapter: SayhiMemberAdapter? = null
@@ -68,7 +68,7 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
     var dialogListener: SayhiDialogListener? = null
     var listResult: SayhiListResultBean? = null
     private val memberAdapterListener: SayhiMemberAdapter.AdapterListener = object : SayhiMemberAdapter.AdapterListener {
-        override fun onMemberSelectChanged(member: SayhiMember?) {
+        override fun onMemberSelected(member: SayhiMember?) {
             // Any change in member selection re-checks whether sending is allowed.
             updateSendButton()
         }
@@ -96,12 +96,12 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
             }
         }
     private val textChooseListener: PopupSayhiTexts.SayhiChooseListener = object : PopupSayhiTexts.SayhiChooseListener {
-        override fun onChoose(info: GreetInfoBean?) {
+        override fun onGreetChosen(info: GreetInfoBean?) {
             selectText(info)
         }
     }
     private val voiceChooseListener: PopupSayhiTexts.SayhiChooseListener = object : PopupSayhiTexts.SayhiChooseListener {
-        override fun onChoose(info: GreetInfoBean?) {
+        override fun onGreetChosen(info: GreetInfoBean?) {
             selectVoice(info)
         }
     }
@@ -121,7 +121,7 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
         memberRecycler?.layoutManager = manager
         memberRecycler?.addItemDecoration(GridItemDecoration(0, 0, DisplayUtils.dip2px(4f), 0))
         memberAdapter = SayhiMemberAdapter()
-        memberAdapter?.setAdapterListener(memberAdapterListener)
+        memberAdapter?.setListener(memberAdapterListener)
         memberRecycler?.adapter = memberAdapter
         membersEmptyView = findViewById(R.id.members_empty)
         voiceContainer = findViewById(R.id.choose_sayhi_voice)
@@ -217,11 +217,11 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
                             if (!TextUtils.isEmpty(bean.textMsg)) {
                                 insertLocalTextMessage(bean.uid, bean.textMsg)
                             }
-                            if (bean.voiceMsg != null) {
-                                if (!TextUtils.isEmpty(bean.voiceMsg?.url)) {
+                            if (bean.VoiceMsg != null) {
+                                if (!TextUtils.isEmpty(bean.VoiceMsg?.url)) {
                                     insertLocalSoundMessage(bean.uid,
-                                        bean.voiceMsg?.url,
-                                        (bean.voiceMsg?.duration ?: 0))
+                                        bean.VoiceMsg?.url,
+                                        (bean.VoiceMsg?.duration ?: 0))
                                 }
                             }
                         }
@@ -277,7 +277,7 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
         request.uids = this.selectedUids
         val json = JSONUtils.toJson(request)
 
-        HttpRequestBuilder.newBuilder().setPath("/gw/bizMain/greet/sayHi")
+        HttpRequestBuilder.create().setPath("/gw/bizMain/greet/sayHi")
             .setResponseClass(SayhiResultBean::class.java)
             .setRawParamJson(json)
             .listener(listener)
@@ -392,7 +392,6 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
     }
 
     override fun onClick(v: View?) {
-        super.onClick(v)
         when (v?.id) {
             R.id.v_blank -> dismiss()
             R.id.choose_sayhi_text -> {
@@ -426,7 +425,7 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
             this.voicePopup!!.dismiss()
         }
         // A second tap on an open popup closes it instead of rebuilding it.
-        if (this.textPopup != null && this.textPopup!!.isShowing) {
+        if (this.textPopup != null && this.textPopup!!.isShowing()) {
             this.textPopup!!.dismiss()
             this.textPopup = null
             return
@@ -444,8 +443,8 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
         }
         this.textPopup = PopupSayhiTexts(context)
         this.textPopup?.setDismissListener(this.textDismissListener)
-        this.textPopup?.setChooseListener(this.textChooseListener)
-        val list = ArrayList<GreetInfoBean?>()
+        this.textPopup?.chooseListener = this.textChooseListener
+        val list = ArrayList<GreetInfoBean>()
         // The text popup always begins with two made-up entries, "none" and "random", both with an
         // empty id, followed by the loaded greetings.
         val chooseNone = GreetInfoBean("", null, null, null, 0)
@@ -466,7 +465,7 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
         if (this.textPopup != null) {
             this.textPopup!!.dismiss()
         }
-        if (this.voicePopup != null && this.voicePopup!!.isShowing) {
+        if (this.voicePopup != null && this.voicePopup!!.isShowing()) {
             this.voicePopup!!.dismiss()
             this.voicePopup = null
             return
@@ -482,8 +481,8 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
         }
         this.voicePopup = PopupSayhiVoices(context)
         this.voicePopup?.setDismissListener(this.voiceDismissListener)
-        this.voicePopup?.setChooseListener(this.voiceChooseListener)
-        val list = ArrayList<GreetInfoBean?>()
+        this.voicePopup?.chooseListener = this.voiceChooseListener
+        val list = ArrayList<GreetInfoBean>()
         // The voice popup offers only a "random" entry before the loaded voices. It has no "none"
         // entry.
         val randomInfo = GreetInfoBean("", null, null, null, 0)
@@ -496,7 +495,7 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
         this.setVoiceArrowUp()
     }
 
-    private fun reportChatUserClick(uids: ArrayList<Long?>?) {
+    private fun reportChatUserClick(uids: ArrayList<Long>?) {
         if (uids == null || uids.isEmpty()) {
             return
         }
@@ -549,7 +548,7 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
                 override fun onFailure(errno: Int, msg: String?) {
                 }
             }
-        HttpRequestBuilder.newBuilder().setPath(
+        HttpRequestBuilder.create().setPath(
             "/gw/bizMain/greet/sayHiList").setResponseClass(
             SayhiListResultBean::class.java)
             .listener(listener).execute()
@@ -558,9 +557,9 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context) {
     /**
      * This property builds a new list from the adapter items each time it is read.
      */
-    private val selectedUids: ArrayList<Long?>
+    private val selectedUids: ArrayList<Long>
         get() {
-            val result = ArrayList<Long?>()
+            val result = ArrayList<Long>()
             val list = memberAdapter?.items
             if (list == null || list.isEmpty()) {
                 return result

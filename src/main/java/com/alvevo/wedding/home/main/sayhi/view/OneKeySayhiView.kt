@@ -95,7 +95,7 @@ class OneKeySayhiView @JvmOverloads constructor(
             // The context is cast to Activity, so this view must be inflated with an Activity
             // context.
             dialog = OneKeySayhiDialog.create(context as Activity?)
-            dialog?.setDialogListener(dialogListener)
+            dialog?.dialogListener = dialogListener
             dialog?.show()
         }
     }
@@ -163,7 +163,7 @@ class OneKeySayhiView @JvmOverloads constructor(
         }
         // At most one request per 10 000 ms. Calls inside the window, including refresh(), are
         // dropped silently.
-        if (!frequencyHelper.checkInterval(10 * 1000L)) {
+        if (!frequencyHelper.tryAcquire(10 * 1000L)) {
             return
         }
         HttpRequestBuilder.create()
@@ -198,7 +198,7 @@ class OneKeySayhiView @JvmOverloads constructor(
             hide()
         }
         // Avatars are updated whether the view is being shown or hidden.
-        showDefaultAvatars(bean.randomAvatarList)
+        showDefaultAvatars(bean.RandomAvatarList)
     }
 
     private fun showDefaultAvatars(defaultAvatars: ArrayList<String>?) {
