@@ -45,8 +45,8 @@ class DashanRecordFragment : MvvmRlwFragment<MsgUserTrack2Bean, DashanRecordAdap
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.emptyView.setEmptyText("暂无用户")
-        rlw.emptyView.setEmptyIcon(null)
+        rlw.emptyView.setTitle("暂无用户")
+        rlw.emptyView.setIconResource(0)
         // All rows come from one shared list in a single page, so load-more and the "no more"
         // footer stay off.
         rlw.disableLoadMore()

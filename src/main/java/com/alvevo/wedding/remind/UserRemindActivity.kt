@@ -80,12 +80,12 @@ class UserRemindActivity : SnackBarActivity() {
                             binding.userRemindTopTips.visibility = View.VISIBLE
                             EventManager.reportPageEvent("important_reminder_page", "上线")
                             // The value from getMaxShowCount is displayed as a number of minutes.
-                            binding.userRemindTopTips.text = ("${UserRemindManager.getMaxShowCount()}分钟内上线的用户")
+                            binding.userRemindTopTips.text = ("${UserRemindManager.maxShowCount}分钟内上线的用户")
                         }
                         2 -> {
                             binding.userRemindTopTips.visibility = View.VISIBLE
                             EventManager.reportPageEvent("important_reminder_page", "我的访客")
-                            binding.userRemindTopTips.text = "${UserRemindManager.getMaxShowCount()}分钟内查看过你资料和消息的人"
+                            binding.userRemindTopTips.text = "${UserRemindManager.maxShowCount}分钟内查看过你资料和消息的人"
                         }
                     }
                 }

@@ -55,8 +55,8 @@ class UserRemindFragment(private val online: Boolean) :
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        rlw.emptyView.setEmptyText("暂无用户")
-        rlw.emptyView.setEmptyClickListener(null)
+        rlw.emptyView.setTitle("暂无用户")
+        rlw.emptyView.setContentClickListener(null)
         rlw.disableLoadMore()
         mAdapter?.setShowNoMore(false)
         if (online) {

@@ -47,12 +47,12 @@ class MainRelatedView(
 
     init {
         setBackgroundResource(R.drawable.common_icon_homepage_xiaoxi)
-        dragListener.setDragHorizontal(false)
-        dragListener.setDragVertical(true)
+        dragListener.setHorizontalEnabled(false)
+        dragListener.setVerticalEnabled(true)
         dragListener.setOnDragTouchCallback(this)
         setOnTouchListener(dragListener)
-        dragListener.setStickToEdge(true)
-        dragListener.setKeepInParent(true)
+        dragListener.setAdsorbEdge(true)
+        dragListener.setBoundsLimited(true)
 
         binding.recordNum.typeface = FontsManager.getDinAlternateBold()
     }
@@ -81,7 +81,7 @@ class MainRelatedView(
                 false,
                 null
             )
-            binding.suitAvatar.setAvatar(bean)
+            binding.suitAvatar.bindAvatar(bean)
             LivingLog.e(TAG, "updateAvatar, $this")
         }
     }
@@ -99,7 +99,7 @@ class MainRelatedView(
         }
         inviteRecords[currentInviteIndex].apply {
             LivingLog.e(TAG, "updateRecordAvatar, $this")
-            binding.recordAvatar.setAvatar(this)
+            binding.recordAvatar.bindAvatar(this)
         }
     }
 

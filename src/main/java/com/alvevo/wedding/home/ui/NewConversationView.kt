@@ -33,8 +33,8 @@ class NewConversationView : ConstraintLayout, MyDragListener.OnDragTouchCallback
 
     init {
         setBackgroundResource(R.drawable.common_icon_homepage_xiaoxi)
-        dragListener.setDragLimitEnabled(false)
-        dragListener.setEdgeAdsorbEnabled(true)
+        dragListener.setBoundsLimited(false)
+        dragListener.setAdsorbEdge(true)
         dragListener.setOnDragTouchCallback(this)
         setOnTouchListener(dragListener)
         dragListener.setTopOverflowAllowed(true)
@@ -61,15 +61,15 @@ class NewConversationView : ConstraintLayout, MyDragListener.OnDragTouchCallback
 
         val conversationInfo = infoList[currentSuitIndex]
         conversationInfo?.let {
-            binding.avatar.setAvatar(UserAvatarBean(identityImageUrl(it.avatar),it.isMale,false,0,false,null))
-            binding.mainConversationTitle.text = it.title
+            binding.avatar.bindAvatar(UserAvatarBean(identityImageUrl(it.avatar),it.isMale,false,0,false,null))
+            binding.title.text = it.title
             // The preview text prefers desc_min, then desc, then falls back to a fixed prompt.
             if(!TextUtils.isEmpty(it.desc_min)){
-                binding.mainConversationValue.text = it.desc_min
+                binding.value.text = it.desc_min
             }else if(!TextUtils.isEmpty(it.desc)) {
-                binding.mainConversationValue.text = it.desc
+                binding.value.text = it.desc
             }else{
-                binding.mainConversationValue.text = "有新消息了"
+                binding.value.text = "有新消息了"
             }
             LivingLog.e("MainRelatedView","updateAvatar, $it")
 

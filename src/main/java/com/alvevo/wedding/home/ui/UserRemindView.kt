@@ -30,12 +30,12 @@ class UserRemindView(
         setBackgroundResource(R.drawable.common_icon_homepage_fangwentishi)
         // Dragging is on, with no edge snapping, and the view stays inside both its parent and the
         // screen.
-        dragListener.setAutoAdsorb(false)
-        dragListener.setKeepInParent(true)
+        dragListener.setAdsorbEdge(false)
+        dragListener.setBoundsLimited(true)
         dragListener.setOnDragTouchCallback(this)
         setOnTouchListener(dragListener)
         dragListener.setDragEnabled(true)
-        dragListener.setLimitToScreen(true)
+        dragListener.setBoundsLimited(true)
         binding.userRemindUnread.typeface =
             FontsManager.getDinCondensedBold()
     }
