@@ -20,7 +20,7 @@ import com.bralefen.utils.FileUtils
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
 import com.alvevo.ViewModelProviders
-import com.alvevo.wedding.dynamic.Uri2PathUtil
+import com.bralefen.utils.UriTofilePath
 import com.yalantis.ucrop.UCrop
 import java.io.File
 
@@ -68,7 +68,7 @@ class UploadPictureActivity : BaseActivity() {
             31 -> {
                 PermissionManager().requestWriteStoragePermission(
                     this,
-                    object : PermissionManager.PermissionRequstCallBack {
+                    object : PermissionManager.PermissionRequstCallBack() {
                         override fun onFail() {
                             finish()
                         }
@@ -103,7 +103,7 @@ class UploadPictureActivity : BaseActivity() {
                 // read back from the result data.
                 captureUri = FileUtils.getFileUri(AppEnv.getContext(), File(capturePath))
                 picturePath = capturePath
-                PermissionManager().requestStoragePermission(this, object : PermissionManager.PermissionRequstCallBack {
+                PermissionManager().requestStoragePermission(this, object : PermissionManager.PermissionRequstCallBack() {
                     override fun onFail() {
                         finish()
                     }
@@ -199,7 +199,7 @@ class UploadPictureActivity : BaseActivity() {
         if (uploadResultUri != null) {
             if (uploadEnabled) {
                 showLoading()
-                viewModel.uploadPicture(uploadResultUri!!)
+                viewModel.upload(uploadResultUri!!)
             } else {
                 if (picturePath != null) {
                     finishWithChosenPath(picturePath!!)
@@ -218,7 +218,7 @@ class UploadPictureActivity : BaseActivity() {
         if (!cropEnabled) {
             if (sourceUri != null) {
                 this.uploadResultUri = sourceUri
-                picturePath = Uri2PathUtil.getPath(AppEnv.getContext(), sourceUri)
+                picturePath = UriTofilePath.getFilePath(AppEnv.getContext(), sourceUri)
             }
             uploadSelected()
             return
@@ -292,7 +292,7 @@ class UploadPictureActivity : BaseActivity() {
         viewModel = ViewModelProviders.of(this).get(UploadPictureViewModel::class.java)
         // The observer is registered before handleIntent runs, so every upload result is delivered
         // to it.
-        viewModel.getUploadResult().observe(this, { uploadResult ->
+        viewModel.uploadResult.observe(this, { uploadResult ->
             uploadResult.either({
                 finishWithError(it.message)
             }, {

@@ -10,7 +10,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import com.banyutj.tj.R
-import com.lormera.floating.DesktopFloatWindowManager
 import com.lormera.setting.record.video.VideoRecordPageState
 import com.lormera.setting.record.video.VideoRecordsActivity
 import com.facebook.drawee.view.SimpleDraweeView
@@ -28,7 +27,7 @@ import com.alvevo.wedding.message.linksayhi.model.LinkSayhiPrepareResultBean
 import java.util.Random
 
 class LinkSayhiDialog(context: Context) :
-    BottomShowDialog(context) {
+    BottomShowDialog(context), View.OnClickListener {
 
     private var headerTitle: TextView? = null
     private var headerOngoingView: View? = null
@@ -55,7 +54,7 @@ class LinkSayhiDialog(context: Context) :
      */
     private val handlerCallback = WeakHandler.IHandler { msg ->
         if (msg?.what == messageWhat) {
-            DesktopFloatWindowManager.openFloatPermission(activity)
+            ownerActivity?.let { CPFloatWindowManager.requestOverlayPermission(it) }
         }
     }
     private val weakHandler = WeakHandler(handlerCallback, Looper.getMainLooper())
@@ -95,7 +94,7 @@ class LinkSayhiDialog(context: Context) :
             ToastUtils.showResToast(AppEnv.getContext(), R.string.cp_ing_tip)
             return
         }
-        activity?.let {
+        ownerActivity?.let {
             VideoRecordsActivity.startActivity(
                 it,
                 VideoRecordPageState.STATE_RECORD.value,
@@ -134,7 +133,7 @@ class LinkSayhiDialog(context: Context) :
     }
 
     private fun refreshAvatarList() {
-        LinkSayhiManager.instance.prepareResult?.getScrollAvatarList()?.let {
+        LinkSayhiManager.instance.prepareResult?.scrollAvatarList?.let {
             // An empty list keeps whatever avatars are already shown.
             if (it.isEmpty()) return
             val avatars = mutableListOf<String>()
@@ -287,7 +286,6 @@ class LinkSayhiDialog(context: Context) :
     }
 
     override fun onClick(v: View?) {
-        super.onClick(v)
         when (v?.id) {
             R.id.btn_video_sayhi_hide -> {
                 dismiss()
@@ -306,7 +304,7 @@ class LinkSayhiDialog(context: Context) :
                     return
                 }
 
-                if (!CPFloatWindowManager.canDrawOverlays(activity)) {
+                if (!CPFloatWindowManager.canDrawOverlays(ownerActivity)) {
                     ToastUtils.showAppResToast(R.string.video_sayhi_start_non_float)
                     scheduleCheckMessage()
                     return
