@@ -11,7 +11,6 @@ object InviteRecordManager {
     private val allInvitesByUid = HashMap<String, MsgLinkInviteBean>()
     private val invitesByUid = HashMap<String, MsgLinkInviteBean>()
     private val listeners = HashSet<InviteRecordChangeListener>()
-    private val inviteRecords = ArrayList<MsgLinkInviteBean>()
 
     private val sortedInvites = ArrayList<MsgLinkInviteBean>()
     private var lastFetchTime = 0L
@@ -32,11 +31,11 @@ object InviteRecordManager {
 
     fun removeInvite(inviteBean: MsgLinkInviteBean) {
         inviteBean.operate_by?.uid?.let {
-            invitesByUid.remove(it)
+            invitesByUid.remove(it)?.let { removed -> sortedInvites.remove(removed) }
         }
     }
 
-    fun getInviteRecords(): List<MsgLinkInviteBean> = inviteRecords
+    fun getInviteRecords(): List<MsgLinkInviteBean> = sortedInvites
 
     fun addListener(listener: InviteRecordChangeListener) {
         listeners.add(listener)

@@ -28,15 +28,15 @@ class InviteRecordFragment :
         // Rounded 8dp backgrounds in three colors
         val colorDrawables = arrayListOf(
             RoundedColorDrawable(
-                DisplayUtils.dp2px(8f),
+                DisplayUtils.dp2px(8f).toFloat(),
                 Color.parseColor("#FF84C9")
             ),
             RoundedColorDrawable(
-                DisplayUtils.dp2px(8f),
+                DisplayUtils.dp2px(8f).toFloat(),
                 Color.parseColor("#FF6262")
             ),
             RoundedColorDrawable(
-                DisplayUtils.dp2px(8f),
+                DisplayUtils.dp2px(8f).toFloat(),
                 Color.parseColor("#4497F7")
             )
         )

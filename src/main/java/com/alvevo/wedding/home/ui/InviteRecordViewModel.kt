@@ -36,7 +36,7 @@ class InviteRecordViewModel(application: Application) :
     }
 
     override fun refresh() {
-        InviteRecordManager.getRecordList().also {
+        InviteRecordManager.getInviteRecords().also {
             observableList.value = PageList(it, false, PageListType.REFRESH)
         }
     }

@@ -39,11 +39,11 @@ class RecordItemViewHolder(private val binding: LayoutRecordItemBinding, val lis
             binding.avatar.bindAvatar(
                 UserAvatarBean(
                     avatar = identityImageUrl(it.avatar),
-                    gender = it.gender == Gender.MALE.ordinal,
-                    isRoom = isEmptyOrInvalid(feedBean.live_id),
-                    roomType = feedBean.live_type,
+                    isMale = it.gender == Gender.MALE.ordinal,
+                    isLiving = isEmptyOrInvalid(feedBean.live_id),
+                    liveType = feedBean.live_type ?: 0,
                     isOnline = it.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                    avatarFrameUrl = it.avatar_frame
+                    avatar_frame = it.avatar_frame
                 )
             )
             binding.verifyView.setVerifyStatus(
@@ -52,7 +52,7 @@ class RecordItemViewHolder(private val binding: LayoutRecordItemBinding, val lis
                 it.people_verified == true
             )
             binding.recordItemNickname.text = it.nickname
-            binding.recordItemDesc.text = UserManager.formatUserDesc(
+            binding.recordItemDesc.text = UserManager.formatProfileDesc(
                 it.age,
                 it.location,
                 it.height
@@ -86,18 +86,18 @@ class RecordItemViewHolder(private val binding: LayoutRecordItemBinding, val lis
             LinkInviteRelation.LINK_INVITE_RELATE_FRIEND.value -> {
                 binding.recordItemStatus.visibility = View.VISIBLE
                 binding.recordItemStatus.text = "好友"
-                binding.recordItemStatus.background = InviteRecordFragment.relationBackgrounds()[0]
+                binding.recordItemStatus.background = InviteRecordFragment.colorDrawables[0]
             }
             LinkInviteRelation.LINK_INVITE_RELATE_SINGLE_HOOD.value -> {
                 binding.recordItemStatus.visibility = View.VISIBLE
                 binding.recordItemStatus.text = "已加团"
-                binding.recordItemStatus.background = InviteRecordFragment.relationBackgrounds()[1]
+                binding.recordItemStatus.background = InviteRecordFragment.colorDrawables[1]
             }
 
             LinkInviteRelation.LINK_INVITE_RELATE_SINGLE_FOLLOW.value -> {
                 binding.recordItemStatus.visibility = View.VISIBLE
                 binding.recordItemStatus.text = "我关注的"
-                binding.recordItemStatus.background = InviteRecordFragment.relationBackgrounds()[2]
+                binding.recordItemStatus.background = InviteRecordFragment.colorDrawables[2]
             }
             else -> {
                 // Any other relation hides the tag, so a recycled view drops the tag it showed

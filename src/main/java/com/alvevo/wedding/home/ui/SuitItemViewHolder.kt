@@ -43,12 +43,12 @@ class SuitItemViewHolder(
         val user = feedBean.user
         binding.suitItemAvatar.bindAvatar(
             UserAvatarBean(
-                url = user.avatar.identityImageUrl(),
+                avatar = user.avatar.identityImageUrl(),
                 isMale = user.gender == Gender.MALE.ordinal,
-                isIdle = user.live_id.isEmptyOrInvalid(),
+                isLiving = user.live_id.isEmptyOrInvalid(),
                 liveType = user.live_type ?: 0,
                 isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                avatarFrame = user.avatar_frame,
+                avatar_frame = user.avatar_frame,
             )
         )
         // A non-empty live_id means the user is in a room. The live type then picks the label: a
@@ -78,7 +78,7 @@ class SuitItemViewHolder(
         )
         binding.suitItemNickname.text = user.nickname
         binding.suitItemDesc.text = UserManager
-            .buildUserDesc(user.age, user.location, user.height)
+            .formatProfileDesc(user.age, user.location, user.height)
         // Each known relation picks a label and colorDrawables entry 0, 1 or 2. Any other value
         // hides the status so a recycled row drops its old badge.
         when (user.relation) {
