@@ -25,7 +25,7 @@ public class UserSampleActivity extends AppCompatActivity {
     private void loginWith(UserSDK.UserType type) {
         // This replaces any earlier API. Activity results and new intents reach only the most
         // recent one.
-        authApi = UserSDK.createOAuthApi(this, type);
+        authApi = UserSDK.createOAuthAPI(this, type);
         // Unsupported login types show a toast and never call login.
         if (!authApi.isSupported()) {
             Toast.makeText(this, "暂时不支持此种登录方式", Toast.LENGTH_SHORT).show();

@@ -46,7 +46,7 @@ class InviteRecordAdapter(
     override fun onRecordItemClick(inviteBean: MsgLinkInviteBean) {
         EventManager.onEvent("home_suit_watch_click", "invite")
         liveHelper.enterLiveWithExtra(
-            inviteBean.live_id,
+            inviteBean.live_id!!,
             inviteBean.live_type,
             "yaoqingjilu_list_live", inviteBean.operate_by?.uid
         )
