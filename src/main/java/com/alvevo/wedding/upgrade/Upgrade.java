@@ -538,7 +538,7 @@ public class Upgrade {
 
     private void requestUpgradeInfo() {
         httpEngine = HttpEngineFactory.createOkHttpEngineExt();
-        Map<String, Object> queries = new HashMap<>();
+        HashMap<String, Object> queries = new HashMap<>();
         // Sends bit 64 when AppEnv.nativeLibFailed is set, otherwise 32.
         int bit = AppEnv.nativeLibFailed ? 64 : 32;
         queries.put("bit", bit);

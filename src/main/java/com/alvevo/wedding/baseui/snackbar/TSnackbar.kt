@@ -17,7 +17,7 @@ import com.banyutj.tj.R
  */
 class TSnackbar private constructor(
     private val parent: ViewGroup,
-    private val view: TSnackbarBaseView,
+    val view: TSnackbarBaseView,
     private val duration: Int
 ) {
 
@@ -32,8 +32,6 @@ class TSnackbar private constructor(
     private var callback: Callback? = null
     private var shown = false
 
-    fun getView(): TSnackbarBaseView = view
-
     fun setCallback(callback: Callback?) {
         this.callback = callback
     }
@@ -41,6 +39,12 @@ class TSnackbar private constructor(
     fun setContentClickListener(listener: View.OnClickListener?) {
         view.setOnClickListener(listener)
     }
+
+    fun setOkListener(listener: View.OnClickListener?) = view.setOkListener(listener)
+
+    fun setCancelListener(listener: View.OnClickListener?) = view.setCancelListener(listener)
+
+    fun isShown(): Boolean = shown
 
     fun show() {
         if (shown) return

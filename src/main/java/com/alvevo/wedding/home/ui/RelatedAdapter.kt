@@ -21,6 +21,7 @@ import com.alvevo.wedding.live.model.TitleFeedBean
 import com.alvevo.wedding.live.model.UserFeedBean
 import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.watch.EnterLiveHelper
+import com.alvevo.wedding.watch.WatchFinishView
 
 class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listener, context: Context) :
     ListAdapter<FeedBean>(loadingClickListener, context), RelatedClickListener {
@@ -50,7 +51,7 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
     }
 
     companion object {
-        private val suitBackgroundColors = arrayListOf(
+        val suitBackgroundColors = arrayListOf(
             Color.parseColor("#FDF6E5"),
             Color.parseColor("#E8F9FE"),
             Color.parseColor("#F0ECFC"),
@@ -77,7 +78,7 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
             holder.bind(feedBean)
         } else if (holder is RelateTitleViewHolder && feedBean is TitleFeedBean) {
             holder.bind(feedBean)
-        } else if (holder is BlindDateFeedAdapter.LiveFeedViewHolder && feedBean is LiveFeedBean) {
+        } else if (holder is WatchFinishView.FinishViewHolder && feedBean is LiveFeedBean) {
             // The listener is reset on every bind, so a recycled holder always enters the room of
             // the bean now at this position.
             holder.binding.root.setOnClickListener {
@@ -86,7 +87,7 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
                     "shiheni_list_live", feedBean.live.matchmaker_info?.uid)
             }
 
-            holder.bind(feedBean, i)
+            holder.bindFeed(feedBean)
         } else if (holder is SuitEmptyViewHolder) {
             // Only holders created for FEED_TYPE_SUIT_EMPTY get this text and the jump button.
             // Other empty holders keep the layout's defaults.
@@ -109,7 +110,7 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
         } else if (viewType == FeedType.FEED_TYPE_TITLE.value) {
             RelateTitleViewHolder.create(parent)
         } else if (viewType == FeedType.FEED_TYPE_LIVE.value) {
-            BlindDateFeedAdapter.LiveFeedViewHolder(
+            WatchFinishView.FinishViewHolder(
                 BlindDateFeedItemBinding.inflate(LayoutInflater.from(parent.context), parent, false)
             )
         } else if (viewType == FeedType.FEED_TYPE_SUIT_EMPTY.value) {
