@@ -881,14 +881,9 @@ object UserManager {
         return item
     }
 
-    /** After a login: signs in to IM as [uid]. */
-    fun onLogin(uid: String?) = loginIM(uid)
-
     fun getUserDesc(gender: Int?, simple: String?): String = formatGenderLabel(gender, simple)
 
     fun getSimpleDesc(gender: Int?, simple: String?): String = formatGenderLabel(gender, simple)
-
-    fun formatUserDesc(age: Int?, location: String?, height: Int?): String = formatProfileDesc(age, location, height)
 
     fun getRoleTitle(isMale: Boolean): String = getMatchmakerTitle(isMale)
 
