@@ -170,7 +170,7 @@ public class H5InnerActivity extends SnackBarActivity {
 
                     @Override
                     public void onSuccess() {
-                        openFileChooser();
+                        H5InnerActivity.this.openFileChooser();
                     }
                 });
 

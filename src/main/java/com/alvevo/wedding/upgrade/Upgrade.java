@@ -845,7 +845,7 @@ public class Upgrade {
         NotificationCompat.Builder notificationBuilder;
         // Before API 26, or when there is no channel, the builder gets a null channel id.
         if (notificationChannel == null || Build.VERSION.SDK_INT < 26) {
-            notificationBuilder = new NotificationCompat.Builder(context, null);
+            notificationBuilder = new NotificationCompat.Builder(context, (String) null);
         } else {
             notificationBuilder = new NotificationCompat.Builder(context, notificationChannel.getId());
         }

@@ -129,14 +129,14 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
      * base class applies the list, so no footer follows the placeholder. Nothing here sets it back
      * to true.
      */
-    override fun onDataRefresh(list: MutableList<out FeedBean>?, refresh: Boolean, cached: Boolean) {
+    override fun onDataRefresh(list: List<FeedBean>?, refresh: Boolean, cached: Boolean) {
         var lastFeed: FeedBean? = null
         if((list?.size?:0) > 0) {
             lastFeed = list?.get((list?.size?:0) - 1)
         }
 
         if(lastFeed != null && lastFeed is RelateEmptyFeedBean) {
-            showNoMore = false
+            setShowNoMore(false)
         }
         super.onDataRefresh(list, refresh, cached)
     }
