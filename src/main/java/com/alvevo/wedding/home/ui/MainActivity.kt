@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.fragment.app.Fragment
 import com.alvevo.ViewModelProviders
 import com.alvevo.wedding.dispatch.OfflineDispatchManager
-import com.bralefen.baseui.base.BaseActivity
+import com.alvevo.wedding.base.SnackBarActivity
 import com.alvevo.wedding.home.model.MainViewModel
 import com.banyutj.tj.R
 import com.bralefen.baseui.immerse.ImmerseConfig
@@ -19,10 +19,9 @@ import com.bralefen.manager.LogManager
 /**
  * The home screen: a bottom bar switching between the home feed (MainFragment) and the user's own
  * page (MineFragment). While it lives, AppEnv.isTrackingEnabled tells deep links that the main
- * screen is in the task. Its base is BaseActivity until SnackBarActivity (the in-app banner base)
- * compiles: that one waits on the watch/party/meet-room screens it opens.
+ * screen is in the task. Its base SnackBarActivity shows the in-app banners and notices over it.
  */
-class MainActivity : BaseActivity() {
+class MainActivity : SnackBarActivity() {
 
     private lateinit var viewModel: MainViewModel
     private val tabViews = HashMap<Int, TextView>()
