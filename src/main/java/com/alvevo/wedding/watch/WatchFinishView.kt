@@ -155,7 +155,7 @@ class WatchFinishView(
                                         (context as FragmentActivity).finish()
                                     }
                                 }
-                                WatchDetailActivity2.open(context, liveInfo.live_id, liveInfo.live_type ?: 0)
+                                WatchDetailActivity2.start(context, liveInfo.live_id, liveInfo.live_type ?: 0)
                             }
                             type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value
                                     || type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
