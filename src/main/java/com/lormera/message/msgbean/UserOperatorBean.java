@@ -29,6 +29,7 @@ public class UserOperatorBean implements Parcelable {
     private LevelPlateBean level_plate;
     private String avatar_frame;
     private RoomBubbleBoxBean room_bubble_box;
+    private Integer matchmaker_level;
 
     public UserOperatorBean() {
     }
@@ -99,6 +100,7 @@ public class UserOperatorBean implements Parcelable {
     public LevelPlateBean getLevel_plate() { return level_plate; }
     public String getAvatar_frame() { return avatar_frame; }
     public RoomBubbleBoxBean getRoom_bubble_box() { return room_bubble_box; }
+    public Integer getMatchmaker_level() { return matchmaker_level; }
 
     protected UserOperatorBean(Parcel in) {
         uid = in.readString();
@@ -119,6 +121,7 @@ public class UserOperatorBean implements Parcelable {
         hometown = in.readString();
         avatar_frame = in.readString();
         room_bubble_box = in.readParcelable(RoomBubbleBoxBean.class.getClassLoader());
+        matchmaker_level = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -141,6 +144,7 @@ public class UserOperatorBean implements Parcelable {
         dest.writeString(hometown);
         dest.writeString(avatar_frame);
         dest.writeParcelable(room_bubble_box, flags);
+        dest.writeValue(matchmaker_level);
     }
 
     @Override
