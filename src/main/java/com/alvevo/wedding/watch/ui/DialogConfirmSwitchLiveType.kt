@@ -75,8 +75,8 @@ class DialogConfirmSwitchLiveType(
                 GlobalConfigService.getVideoExclusivePrice()
             }
 
-            binding.switchLiveContent.text = "${manName}已切换至${roomTypeName}专属房"
-            binding.switchLivePrice.text = "本次相亲${cost}${StringUtils.getString(R.string.common_cost_per_minute)}"
+            binding.content.text = "${manName}已切换至${roomTypeName}专属房"
+            binding.price.text = "本次相亲${cost}${StringUtils.getString(R.string.common_cost_per_minute)}"
             binding.matchmakerLevel.setImageResource(
                 UserManager.getMedalTitleIcon(
                     it.matchmaker_level,
@@ -88,7 +88,7 @@ class DialogConfirmSwitchLiveType(
         user?.let {
             // The mask is hidden only when a user is passed; with null the right side keeps its
             // layout default.
-            binding.switchLiveAvatarRightMask.visibility = View.GONE
+            binding.avatarRightMask.visibility = View.GONE
             FrescoImageLoader.getInstance().loadImage(
                 binding.avatarRight,
                 it.avatar,

@@ -34,11 +34,11 @@ class DialogExclusiveFinish : BaseDialogActivity() {
         // key "key_link_cose" must match start() exactly.
         if (intent.hasExtra("key_link_time")) {
             val time = intent.getStringExtra("key_link_time")
-            binding.tvLinkeTime.text = "相亲时长：${time}"
+            binding.linkTime.text = "相亲时长：${time}"
         }
         if (intent.hasExtra("key_link_cose")) {
             val cost = intent.getLongExtra("key_link_cose", 0)
-            binding.tvLinkCost.text = "消费：${cost}${StringUtils.getString(R.string.my_app_coin_name)}"
+            binding.linkCost.text = "消费：${cost}${StringUtils.getString(R.string.my_app_coin_name)}"
         }
 
         binding.sure.setOnClickListener {

@@ -34,13 +34,13 @@ class DialogExclusiveNotEnoughFinish : BaseDialogActivity() {
     private fun initView() {
         if (intent.hasExtra("key_link_time")) {
             val time = intent.getStringExtra("key_link_time")
-            binding.tvLinkeTime.text = "相亲时长：${time}"
+            binding.linkTime.text = "相亲时长：${time}"
         }
         // The key must match start() exactly. A missing extra leaves the layout text, and a
         // present one defaults to 0.
         if (intent.hasExtra("key_link_cose")) {
             val cost = intent.getLongExtra("key_link_cose", 0)
-            binding.tvLinkCost.text = "消费：${cost}${StringUtils.getString(R.string.my_app_coin_name)}"
+            binding.linkCost.text = "消费：${cost}${StringUtils.getString(R.string.my_app_coin_name)}"
         }
 
         binding.cancel.setOnClickListener {

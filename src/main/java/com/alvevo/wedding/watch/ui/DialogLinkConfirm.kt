@@ -51,7 +51,7 @@ class DialogLinkConfirm(
                 reportLinkInviteRefuse(it, source, uid)
             }
         }
-        binding.tvSure.setOnClickListener {
+        binding.sure.setOnClickListener {
             confirmed = true
             listener?.onClickOk()
             dismiss()
@@ -84,7 +84,7 @@ class DialogLinkConfirm(
         // paid text "(price plus per-times unit)". Without operate_by it stays false.
         var show = false
         operateBy?.let {
-            val isMale = it.isMale()
+            val isMale = it.isMale
             show = true
             if (UserManager.isMale()) {
                 if (freeCount <= 0) {
@@ -93,7 +93,7 @@ class DialogLinkConfirm(
             }
             val manName = if (isMale) "月老" else "红娘"
             val linkType = if (show) "免费上麦" else "上麦"
-            binding.dialogLinkConfirmTitle.text = "${manName}${it.nickname}邀请你${linkType}"
+            binding.title.text = "${manName}${it.nickname}邀请你${linkType}"
             binding.level.setImageResource(
                 UserManager.getMedalTitleIcon(
                     it.matchmaker_level,
@@ -110,9 +110,9 @@ class DialogLinkConfirm(
         val cost = GlobalConfigService.getLinkPrice()
         val srt =
             if (show) "TA觉得你很不错，想了解一下" else "(${cost}${StringUtils.getString(R.string.common_cost_per_times)})"
-        binding.dialogLinkConfirmContent.text = srt
+        binding.content.text = srt
         if (show) {
-            binding.tvSure.text = "免费上麦"
+            binding.sure.text = "免费上麦"
         }
     }
 
