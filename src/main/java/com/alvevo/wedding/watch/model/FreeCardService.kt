@@ -27,7 +27,7 @@ object FreeCardService {
         http.request(request)
         // Only a 200 response with an Int body is saved and broadcast; anything else keeps the old
         // count silently.
-        http.setRequestListener(RequestListener<Int> { _, response ->
+        http.setRequestListener(RequestListener { _, response ->
             if (response.code == 200 && response.data is Int) {
                 val count = response.data as Int
                 saveFreeCardCount(count)
