@@ -688,7 +688,7 @@ class LinkWatchManager constructor(
                 // so the page is closed.
                 updateLinkStatus(LinkWatchStatus.IDLE)
                 updateLinkStatusView()
-                val exclusive: Boolean = viewModel.isExclusive()
+                val exclusive: Boolean = viewModel.isExclusiveLive()
                 if (exclusive) {
                     activityRef.get()?.finish()
                 }
@@ -716,7 +716,7 @@ class LinkWatchManager constructor(
 
         viewModel.observableLinkConnect.observe(liveActivity, Observer<Either<Failure, LiveInfoBean>> { event ->
             event.either({ err ->
-                val isExclusive: Boolean = viewModel.isExclusive()
+                val isExclusive: Boolean = viewModel.isExclusiveLive()
                 if (err is Failure.FailureCodeMsg) {
                     LogManager.getInstance().log(
                         "LinkWatchManager",

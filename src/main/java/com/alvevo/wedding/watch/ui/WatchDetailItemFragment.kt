@@ -437,7 +437,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             override fun isGiftAvailable(uid: String): Boolean {
                 // Not available for oneself or for a uid the view model flags
                 return !TextUtils.equals(uid, UserUtils.getUid()) &&
-                        !(viewModel?.isInLink(uid) ?: false)
+                        !(viewModel?.isLinkUser(uid) ?: false)
             }
 
             override fun onPanelClose() {
@@ -500,11 +500,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
 
     private fun observeLiveType() {
-        viewModel?.getSwitchLiveTypeData()?.observe(this,
+        viewModel?.observableSwitchLiveType?.observe(this,
             Observer<MsgSwitchLiveTypeBean> { bean ->
                 binding?.roomContainer?.setBackgroundResource(getLiveTypeBackground(bean.live_type))
                 // True only for the exclusive voice type; any other type resets the flag to false.
-                viewModel?.getExclusiveVoiceData()?.value = (
+                viewModel?.getExclusiveVoice()?.value = (
                         bean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
                 forwardInteger(bean.live_type)
             })
@@ -620,9 +620,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         hasInitialized = true
         VideoRenderEngine.setCloudEngine(liveEngine)
 
-        viewModel?.freeCardCountData()?.value = FreeCardService.getFreeCardCount()
+        viewModel?.freecardNumber?.value = FreeCardService.getFreeCardCount()
 
-        viewModel?.refreshLiveDetail()
+        viewModel?.requestLiveInfo()
         var anchorRoomId: String? = null
         if (liveInfo != null) {
             // Preloaded info takes priority over a network load. It is cleared after hand-off so
@@ -689,7 +689,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showLiveFinish(msgBean: MsgLiveFinishBean) {
-        val liveType = viewModel?.liveType()
+        val liveType = viewModel?.getLiveType()
         // In exclusive rooms the link dialog is closed before the watch is released and the finish
         // view is shown.
         if (isExclusiveType(liveType)) {
@@ -752,7 +752,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
                 override fun showLinkDialog() {
                     // Link applying from the emotion dialog is allowed only in normal rooms.
-                    if (viewModel?.liveType() != LiveTypeBean.LIVE_TYPE_NORMAL.value) {
+                    if (viewModel?.getLiveType() != LiveTypeBean.LIVE_TYPE_NORMAL.value) {
                         ToastUtils.showShortToast(AppEnv.context, "不支持的房间类型")
                         return
                     }
@@ -764,7 +764,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     val dialog = ConfirmDialog(requireNotNull(activity), object : ConfirmDialogListener {
                         override fun onClickOk() {
                             linkWatchManager?.startApply()
-                            trackEvent("biaoqing_tanchuang_shenqing", viewModel?.getSourceId())
+                            trackEvent("biaoqing_tanchuang_shenqing", viewModel?.getLiveSource())
                         }
 
                         override fun onClickCancel() {}
@@ -980,7 +980,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     invite.source,
                     invite.operate_by?.uid
                 )
-                viewModel?.respondLinkInvite(invite.live_id, invite.ticket_id, false)
+                viewModel?.linkRefuse(invite.live_id, invite.ticket_id, true)
                 snackbar.dismiss()
                 countDownTimer?.cancel()
             })
@@ -1037,7 +1037,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
                 override fun onFinish() {
                     snackbar.dismiss()
-                    viewModel?.respondLinkInvite(invite.live_id, invite.ticket_id, false)
+                    viewModel?.linkRefuse(invite.live_id, invite.ticket_id, true)
                     trackInviteDismiss(
                         invite.live_type,
                         invite.source,
@@ -1071,7 +1071,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
      */
     private fun handleLinkInvite(linkInvite: MsgLinkInviteBean) {
         if (isLinkWatching()) {
-            viewModel?.replyLinkInvite(linkInvite.live_id, linkInvite.ticket_id, false)
+            viewModel?.linkRefuse(linkInvite.live_id, linkInvite.ticket_id, true)
             return
         }
         showLinkInvite(linkInvite)
@@ -1295,7 +1295,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         DialogLiveMore(
             context = activity!!,
-            livetype = viewModel?.liveType,
+            livetype = viewModel?.getLiveType(),
             permission = permission,
             status = status,
             listener = object : LiveMoreListener {
@@ -1431,21 +1431,19 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun subscribeViewModel() {
-        subscribeLiveInfo(viewModel?.liveInfoData)
+        subscribeGetLiveInfo(viewModel?.liveInfoData)
         subscribeEnterLiveInfo()
-        subscribeLiveType()
+        observeLiveType()
         subscribeCheckLiveFinish()
-        subscribeSignStartTime()
-        subscribeJoinState()
-        subscribeTips()
-        subscribeLiveDetail()
+        observeJoined()
+        observePrivateInfo()
+        observeLiveInfo()
         subscribeBalance()
-        subscribeUnreadCount()
-        subscribeLinkState()
-        subscribeGiftEffect()
-        subscribeMuteState()
-        subscribeVideoState()
-        subscribeHoldOn()
+        observeLinkStatus()
+        observeGiftData()
+        observeKickRoom()
+        observeBanner()
+        observePkInfo()
         giftMissionViewModel?.attach(this)
     }
 
@@ -1574,7 +1572,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 	}
 
 	private fun observeLinkStatus() {
-		viewModel?.getLinkStatus()?.observe(this, Observer { status ->
+		viewModel?.linkStatus?.observe(this, Observer { status ->
 			// 女性
 			if (UserUtils.getGender() == Gender.FEMALE.ordinal) {
 				if (status == LinkWatchStatus.CONNECT) {
@@ -1735,7 +1733,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     private fun observePkInfo() {
         viewModel?.run {
-            pkInfoLv?.observe(this@WatchDetailItemFragment, Observer<PKInfoBean> { pkInfo ->
+            getPkInfoData().observe(this@WatchDetailItemFragment, Observer<PKInfoBean> { pkInfo ->
                 val pkInfoBean = pkInfo ?: return@Observer
                 // 新婚恋页面 pk相关View直接隐藏
                 if (viewModel?.isNewWeddingRoom() == true) {
@@ -1915,7 +1913,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     // receiver uid is non-empty.
                     if (TextUtils.equals(it.operate_by.uid, UserUtils.getUid())) {
                         if (!TextUtils.isEmpty(it.receiver.uid)) {
-                            viewModel?.updateFriendStatus(it.receiver.uid, true)
+                            viewModel?.updateFriendState(it.receiver.uid, true)
                         }
                     }
                 }
@@ -1984,7 +1982,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     addChatMessage(ChatEntityUtil.fromGift(it, clickUserListener))
                     // The order is effect, then chat line, then the view model is told about the
                     // gift along with the current link users.
-                    viewModel?.onGiftReceived(linkWatchManager?.getLinkUsers())
+                    viewModel?.onGiftReceived(linkWatchManager?.getLinkUids())
                 }
             }
             71 -> {
@@ -2018,7 +2016,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             207 -> {
                 (msgBean as? MsgLinkSyncBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
-                    viewModel?.syncLinkInfo(it, linkWatchManager?.getLinkUsers())
+                    viewModel?.syncLinkInfo(it, linkWatchManager?.getLinkUids())
                 }
             }
             209 -> {
@@ -2161,7 +2159,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             return
         }
         hasInitialized = false
-        viewModel?.getPkInfo()?.value = null
+        viewModel?.getPkInfoData()?.value = null
 
         LivingLog.e("WatchDetailItem2", "onRelease, $this")
         stopPlayer(!showExitAnim)
@@ -2506,9 +2504,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         giftMissionViewModel =
             ViewModelProviders.of(this).get(LiveGiftMissionViewModel::class.java)
 
-        viewModel?.setLiveId(liveId)
+        viewModel?.setWatchLiveId(liveId)
 
-        initObservers()
+        subscribeViewModel()
     }
 
 
@@ -2660,7 +2658,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             LogManager.instance().log("WatchDetailItem2", "checkLinkInfoFinished")
             // A null cachedText skips the replay. Nothing happens unless a link watch is active.
             cachedText?.let {
-                viewModel?.handleLinkInfo(it)
+                viewModel?.requestLiveInfo()
             }
 
         }
