@@ -1,5 +1,7 @@
 package com.lormera.message.msgbean;
 
+import com.alvevo.wedding.user.model.UserInfoBean;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -71,6 +73,15 @@ public class UserOperatorBean implements Parcelable {
 
     public boolean isMale() {
         return gender != null && gender == 1;
+    }
+
+    /** This user as rooms and gifts carry it (seat guest, gift receiver). */
+    public UserInfoBean toInfoBean() {
+        UserInfoBean info = new UserInfoBean(uid, nickname, avatar, gender);
+        info.setAge(age);
+        info.setAvatar_frame(avatar_frame);
+        info.setLevel_plate(level_plate);
+        return info;
     }
 
     public String getUid() { return uid; }
