@@ -90,7 +90,7 @@ class LinkWatchManager constructor(
     private val uidViewMap = hashMapOf<String, LiveLinkView>()
     private var mySeat: LinkSeat? = null
     private val myUId: String = UserUtils.getUserId()
-    private var isMale: Boolean = UserManager.isMale()
+    private var isMale: Boolean = UserManager.isMale
     /**
      * rootView must belong to a FragmentActivity; the cast throws ClassCastException otherwise.
      * Only a weak reference is kept, so callbacks skip work once the activity is gone.
@@ -135,7 +135,7 @@ class LinkWatchManager constructor(
             it.layoutParams?.height = height
         }
 
-        val isVip = UserManager.isMale()
+        val isVip = UserManager.isMale
         linkViews[0]?.setup(LinkViewConfig(false, 0, isVip), true, false, this)
         linkViews[1]?.setup(LinkViewConfig(false, 1, isVip), false, true, this)
         linkViews[2]?.setup(LinkViewConfig(false, 2, isVip), false, false, this)
@@ -214,7 +214,7 @@ class LinkWatchManager constructor(
                     normalBottomContainerView?.visibility = View.GONE
                     exclusiveBottomContainerView?.visibility = View.VISIBLE
                     // Only male users get the renewal entry in an exclusive room.
-                    exclusiveRenewalContainer?.visibility = if (UserManager.isMale()) View.VISIBLE else View.GONE
+                    exclusiveRenewalContainer?.visibility = if (UserManager.isMale) View.VISIBLE else View.GONE
                 } else {
                     linkViews[1].showNormalMode()
                     linkViews[2].showNormalMode()
@@ -271,7 +271,7 @@ class LinkWatchManager constructor(
                         viewModel.getLiveId()
                     )
                 }
-                LinkWatchStatus.APPLY -> ToastUtils.showToast(
+                LinkWatchStatus.APPLY -> ToastUtils.showShortToast(
                     AppEnv.getContext(),
                     "申请中..."
                 )
@@ -292,16 +292,16 @@ class LinkWatchManager constructor(
         exclusiveRenewalView?.setOnClickListener {
             val renewalLiveId = viewModel.liveInfo.value?.live_id
             if (renewalLiveId == null) {
-                ToastUtils.showToast(AppEnv.getContext(), "房间信息获取失败")
-            } else if (UserManager.isMale()) {
+                ToastUtils.showShortToast(AppEnv.getContext(), "房间信息获取失败")
+            } else if (UserManager.isMale) {
                 val liveInfoBean = viewModel.liveInfo.value
                 if (liveInfoBean == null) {
-                    ToastUtils.showToast(AppEnv.getContext(), "房间信息获取失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "房间信息获取失败")
                     return@setOnClickListener
                 }
                 ExclusiveLiveManager(rootView, this).showRenewalDialog(liveActivity, liveInfoBean, linkWatchListener)
             } else {
-                ToastUtils.showToast(AppEnv.getContext(), "当前身份不支持发起专属续时，请登录后操作")
+                ToastUtils.showShortToast(AppEnv.getContext(), "当前身份不支持发起专属续时，请登录后操作")
             }
         }
         txLiveCloudEngine.setCloudListener(this)
@@ -514,14 +514,14 @@ class LinkWatchManager constructor(
      * 申请上麦, 男用户需有上麦卡或余额足够
      */
     private fun applyLink(activity: Activity) {
-        if (UserManager.isMale()) {
+        if (UserManager.isMale) {
             val lastCoin = viewModel.freecardNumber.value ?: 0
             val balance = BalanceService.getBalance()
             val otherFee = GlobalConfigService.getLinkPrice()
             // A male user may apply with at least one free link card or a balance covering the
             // link price. Female users always apply without a check.
             if (lastCoin <= 0 && balance < otherFee) {
-                ToastUtils.showToast(AppEnv.getContext(), "账户余额不足，请充值")
+                ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                 HalfRechargeActivity.start(
                     activity,
                     SpecialReChargeFrom.FROM_OTHER.value,
@@ -565,7 +565,7 @@ class LinkWatchManager constructor(
      * @param activity
      */
     private fun acceptInvite(activity: Activity, bean: MsgLinkInviteBean) {
-        if (UserManager.isMale()) {
+        if (UserManager.isMale) {
             // Exclusive invites are charged the exclusive voice or video price, and free link
             // cards are ignored. If the balance is short, the invite is refused, recharge opens
             // and the page closes.
@@ -580,7 +580,7 @@ class LinkWatchManager constructor(
                 val balance = BalanceService.getBalance()
                 if (balance < fee) {
                     refuseInvite(bean)
-                    ToastUtils.showToast(AppEnv.getContext(), "账户余额不足，请充值")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                     HalfRechargeActivity.start(
                         activity,
                         SpecialReChargeFrom.FROM_OTHER.value,
@@ -598,7 +598,7 @@ class LinkWatchManager constructor(
                 val otherFee = GlobalConfigService.getLinkPrice()
                 if (lastCoin <= 0 && balance < otherFee) {
                     refuseInvite(bean)
-                    ToastUtils.showToast(AppEnv.getContext(), "账户余额不足，请充值")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                     HalfRechargeActivity.start(
                         activity,
                         SpecialReChargeFrom.FROM_OTHER.value,
@@ -661,7 +661,7 @@ class LinkWatchManager constructor(
             }, { linkTicketBean ->
                 updateLinkStatus(LinkWatchStatus.APPLY)
                 viewModel.linkTicket.value = linkTicketBean
-                ToastUtils.showToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
+                ToastUtils.showShortToast(AppEnv.getContext(), "相亲申请已发送，等待同意")
                 updateLinkStatusView()
             })
         })
@@ -673,13 +673,13 @@ class LinkWatchManager constructor(
                         "LinkWatchManager",
                         "---observableLinkAccept--- errcode:${err.code},errmsg:${err.message}"
                     )
-                    ToastUtils.showToast(AppEnv.getContext(), err.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), err.message)
                 } else {
                     LivingLog.e(
                         "LinkWatchManager",
                         "---observableLinkAccept--- errmsg:${err}"
                     )
-                    ToastUtils.showToast(
+                    ToastUtils.showShortToast(
                         AppEnv.getContext(),
                         StringUtils.getString(R.string.network_request_failure_later_retry)
                     )
@@ -701,7 +701,7 @@ class LinkWatchManager constructor(
                     enterLinkRoom(seat_id, forwardSn)
                 }
                 if (!viewModel.isAutoLink()) {
-                    ToastUtils.showToast(AppEnv.getContext(), "接受邀请成功")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "接受邀请成功")
                 }
             })
         })
@@ -722,13 +722,13 @@ class LinkWatchManager constructor(
                         "LinkWatchManager",
                         "---observableLinkConnect--- errcode:${err.code},errmsg:${err.message} exclusive:${isExclusive}"
                     )
-                    ToastUtils.showToast(AppEnv.getContext(), err.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), err.message)
                 } else {
                     LogManager.getInstance().log(
                         "LinkWatchManager",
                         "---observableLinkConnect--- errmsg:${err} exclusive:${isExclusive}"
                     )
-                    ToastUtils.showToast(
+                    ToastUtils.showShortToast(
                         AppEnv.getContext(),
                         StringUtils.getString(R.string.network_request_failure_later_retry)
                     )
@@ -796,7 +796,7 @@ class LinkWatchManager constructor(
                 // exclusive room and is sent out.
                 if (isConnected()) {
                     val myUid: String? = liveInfo?.matchmaker_info?.uid
-                    if (UserManager.isMale()) {
+                    if (UserManager.isMale) {
                         var male: UserItemBean? = null
                         val seats: HashMap<Int, LinkSeat> = seatMap
                         // This picks a non-matchmaker seat whose user_info.isMale() is false and
@@ -833,7 +833,7 @@ class LinkWatchManager constructor(
                                     // opens recharge and closes the page.
                                     if (BalanceService.getBalance() < fee) {
                                         quitLink()
-                                        ToastUtils.showToast(AppEnv.getContext(), "账户余额不足，请充值")
+                                        ToastUtils.showShortToast(AppEnv.getContext(), "账户余额不足，请充值")
                                         HalfRechargeActivity.start(
                                             liveActivity,
                                             SpecialReChargeFrom.FROM_OTHER.value,
@@ -870,12 +870,12 @@ class LinkWatchManager constructor(
                         liveInfo?.live_type = it.live_type
                         viewModel.liveInfo.value = liveInfo
                         viewModel.liveTypeSwitched.value = it
-                        ToastUtils.showToast(AppEnv.getContext(), "红娘已切换至${typeString}专属房")
+                        ToastUtils.showShortToast(AppEnv.getContext(), "红娘已切换至${typeString}专属房")
                     }
                 } else {
                     val male: Boolean = it.operate_by?.isMale() ?: false
                     val tip: String = UserManager.getGuestTitle(male)
-                    ToastUtils.showToast(
+                    ToastUtils.showShortToast(
                         AppEnv.getContext(),
                         "${tip}将房间转为${typeString}专属房，不支持围观，看看其他直播间吧~"
                     )
@@ -1271,7 +1271,7 @@ class LinkWatchManager constructor(
                 requestLink()
             }
             LinkWatchStatus.APPLY -> {
-                ToastUtils.showToast(AppEnv.getContext(), "申请中...")
+                ToastUtils.showShortToast(AppEnv.getContext(), "申请中...")
             }
             LinkWatchStatus.CONNECT -> {
                 linkWatchListener.onHangUp()

@@ -86,7 +86,7 @@ class DialogLinkConfirm(
         operateBy?.let {
             val isMale = it.isMale
             show = true
-            if (UserManager.isMale()) {
+            if (UserManager.isMale) {
                 if (freeCount <= 0) {
                     show = false
                 }

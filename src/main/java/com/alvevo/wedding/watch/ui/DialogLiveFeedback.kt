@@ -134,7 +134,7 @@ class DialogLiveFeedback(
             override fun onNoDoubleClick(v: View?) {
                 val rating = viewModel?.getScoreData()?.value
                 if (null == rating) {
-                    ToastUtils.showToast(AppEnv.getContext(), "请选择对红娘的评分")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "请选择对红娘的评分")
                     return
                 }
 
