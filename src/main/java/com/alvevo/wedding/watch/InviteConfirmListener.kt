@@ -14,11 +14,11 @@ class InviteConfirmListener(
      * OK goes on to the permission request for this invite.
      */
     override fun onClickOk() {
-        manager.requestInvitePermission(activity, bean)
+        manager.acceptInviteWithPermission(activity, bean)
     }
 
     override fun onClickCancel() {
-        // Cancel still passes the bean to handleInviteBean instead of ignoring it.
-        manager.handleInviteBean(bean)
+        // Cancel refuses the invite on the server instead of ignoring it.
+        manager.refuseInvite(bean)
     }
 }

@@ -266,7 +266,7 @@ class LinkWatchManager constructor(
             when (linkStatus) {
                 LinkWatchStatus.IDLE -> {
                     requestLink()
-                    reportLinkApply(
+                    reportApplyEvent(
                         "ligature_applyfor_icon",
                         viewModel.getLiveId()
                     )
@@ -488,10 +488,10 @@ class LinkWatchManager constructor(
     /**
      * 接受邀请上麦
      */
-    private fun acceptInviteWithPermission(activity: Activity, bean: MsgLinkInviteBean) {
+    fun acceptInviteWithPermission(activity: Activity, bean: MsgLinkInviteBean) {
         PermissionManager().requestLinkPermissions(
             activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onFail() {
                     refuseInvite(bean)
                 }
@@ -543,7 +543,7 @@ class LinkWatchManager constructor(
     private fun applyLinkWithPermission(activity: Activity) {
         PermissionManager().requestLinkPermissions(
             activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.isRealNameRequired() && !UserUtils.isRealNameVerified()) {
                         showRealNameDialog(activity)
@@ -758,7 +758,7 @@ class LinkWatchManager constructor(
                 val liveType: Int = liveInfoBean.live_type ?: LiveTypeBean.LIVE_TYPE_NORMAL.value
                 val liveId = liveInfoBean.live_id
                 val matchmakerUid: String? = liveInfoBean.matchmaker_info?.uid
-                reportLinkConnect(liveType, liveId, matchmakerUid)
+                reportLinkConnected(liveType, liveId, matchmakerUid)
             })
 
         })
@@ -886,7 +886,7 @@ class LinkWatchManager constructor(
 
     }
 
-    private fun refuseInvite(bean: MsgLinkInviteBean) {
+    fun refuseInvite(bean: MsgLinkInviteBean) {
         viewModel.linkRefuse(bean.live_id, bean.ticket_id, true)
     }
 
@@ -906,7 +906,7 @@ class LinkWatchManager constructor(
             // A missing live_type is reported as 0 here, while the liveInfo observer treats a
             // missing value as normal.
             val liveType: Int = liveInfo?.live_type ?: 0
-            reportLinkEnd(
+            logLigatureEvent(
                 timeConsumed.toString(),
                 liveType.toString(),
                 viewModel.liveInfo.value
@@ -936,7 +936,7 @@ class LinkWatchManager constructor(
     }
 
     private fun showRealNameDialog(activity: Activity) {
-        val confirm = ConfirmDialog(activity, ShowRealNameDialogListener(activity))
+        val confirm = ConfirmDialog(activity, RealNameDialogListener(activity))
         confirm.setTitle("实名认证提示")
         confirm.setContent("需要先进行实名认证才可以\n上麦聊天哦~")
         confirm.setSure("去认证")
@@ -1011,6 +1011,7 @@ class LinkWatchManager constructor(
             LinkWatchStatus.IDLE -> {
                 requestLink()
             }
+            else -> {}
         }
     }
 
@@ -1111,26 +1112,26 @@ class LinkWatchManager constructor(
     override fun handleMessage(msg: Message?) {
         when (msg?.what) {
             100001 -> {
-                reportLinkTime(
+                logLiveEvent(
                     "living_ligature_time_1min_event",
                     viewModel.getLiveType().toString(),
-                    viewModel.getLiveId(),
+                    null,
                     viewModel.liveInfo.value
                 )
             }
             100002 -> {
-                reportLinkTime(
+                logLiveEvent(
                     "living_ligature_time_3min_event",
                     viewModel.getLiveType().toString(),
-                    viewModel.getLiveId(),
+                    null,
                     viewModel.liveInfo.value
                 )
             }
             100003 -> {
-                reportLinkTime(
+                logLiveEvent(
                     "living_ligature_time_5min_event",
                     viewModel.getLiveType().toString(),
-                    viewModel.getLiveId(),
+                    null,
                     viewModel.liveInfo.value
                 )
             }
@@ -1160,7 +1161,7 @@ class LinkWatchManager constructor(
 
     override fun onApplyClick(pos: Int) {
         requestLink()
-        reportLinkApply(
+        reportApplyEvent(
             "ligature_applyfor_video_button",
             viewModel.getLiveId()
         )
@@ -1214,14 +1215,14 @@ class LinkWatchManager constructor(
                 acceptInviteWithPermission(this, linkInviteBean)
             } else {
 
-                val listener = LinkInviteConfirmListener(this, this@LinkWatchManager, linkInviteBean)
+                val listener = InviteConfirmListener(this, this@LinkWatchManager, linkInviteBean)
 
                 DialogLinkConfirm(this, listener).run {
                     val lastCoin = viewModel.freecardNumber.value ?: 0
-                    setData(linkInviteBean, lastCoin, viewModel.getLiveId())
+                    bindInvite(linkInviteBean, lastCoin, viewModel.getLiveId())
                     show()
                 }
-                InviteRecordManager.addRecord(linkInviteBean)
+                InviteRecordManager.putInvite(linkInviteBean)
             }
         }
     }
