@@ -345,7 +345,7 @@ class EnterLiveHelper(activity: Activity) {
                     return
                 }
 
-                linkApplyService.linkApplyWithCallback(liveInfoBean.live_id, null) { either ->
+                linkApplyService.linkApplyWithCallback(liveInfoBean.live_id ?: return, null) { either ->
                     either.either({ error ->
                         ToastUtils.showShortToast(AppEnv.context, error.message)
                     }, { _ ->

@@ -168,9 +168,8 @@ class WatchMessageManager(private val listener: WatchMessageListener) : WedChatL
                     listener.onMessage(quitSingleHoodBean)
                 }
             }
-            // Type 38 is the other message that uses the bean's own parser instead of MsgUtil.
             38 -> {
-                val bean = MsgContributionsBean.parseFromBaseMsgBean(message)
+                val bean = MsgUtil.parseBean(message, MsgContributionsBean::class.java)
                 if (bean != null) {
                     listener.onMessage(bean)
                 }
