@@ -23,7 +23,7 @@ class CPFloatAudioView constructor(context: Context) :
      */
     fun addVideoView(video: TXCloudVideoView?) {
         if (video != null) {
-            binding.audioContainer.addView(
+            binding.floatAudioContainer.addView(
                 video, FrameLayout.LayoutParams(
                     ViewGroup.LayoutParams.MATCH_PARENT,
                     ViewGroup.LayoutParams.MATCH_PARENT
@@ -37,7 +37,7 @@ class CPFloatAudioView constructor(context: Context) :
      * another container.
      */
     fun clearVideoViews() {
-        binding.audioContainer.removeAllViews()
+        binding.floatAudioContainer.removeAllViews()
     }
 
     fun setDuration(duration: String) {
