@@ -457,27 +457,27 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         watchDeductManager = WatchDeductManager(binding?.roomContainer!!, object : DeductListener {
             override fun onDeductContinue() {
-                linkWatchManager?.refreshVoiceState()
+                linkWatchManager?.showMyVoiceWave()
             }
 
             // Ends the link with false, then cancels it and closes the screen; onDeductFinish runs
             // the same steps with true.
             override fun onBalanceNotEnough() {
-                handleLinkFinish(false)
-                linkWatchManager?.cancelLink()
+                showLinkFinishDialog(false)
+                linkWatchManager?.quitLink()
                 activity?.finish()
             }
 
             override fun onDeductFinish() {
-                handleLinkFinish(true)
-                linkWatchManager?.cancelLink()
+                showLinkFinishDialog(true)
+                linkWatchManager?.quitLink()
                 activity?.finish()
             }
         }, this)
 
         holdOnManager = HoldOnManager(object : HoldOnListener {
             override fun isLinking(): Boolean {
-                return linkWatchManager?.isMyStreamActive ?: false
+                return linkWatchManager?.isMyVideoShowing() ?: false
             }
 
             override fun onHoldOn() {
@@ -490,7 +490,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // instead of cancelling it.
                 if (viewModel?.shouldKeepLink() == false) {
 
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
                 }
             }
         })
@@ -763,7 +763,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     }
                     val dialog = ConfirmDialog(requireNotNull(activity), object : ConfirmDialogListener {
                         override fun onClickOk() {
-                            linkWatchManager?.startApply()
+                            linkWatchManager?.requestLink()
                             trackEvent("biaoqing_tanchuang_shenqing", viewModel?.getLiveSource())
                         }
 
@@ -798,7 +798,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             dismissListener = object : CustomDialogNew.DismissListener {
                 override fun onClickCancel() {}
                 override fun onCLickOk() {
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
                 }
                 override fun Trigger(`object`: Any?) {}
             }
@@ -812,7 +812,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun showLinkFinishDialog(isExclusive: Boolean) {
         if (!UserManager.isLogin) return
         if (activity == null) return
-        val startTime = linkWatchManager?.connectTime ?: -100L
+        val startTime = linkWatchManager?.getLinkStartTime() ?: -100L
         if (startTime <= 0) return
         val liveTime = SystemClock.elapsedRealtime() - startTime
         var linkTime = TimeUtils.formatDurationChinese(liveTime / 1000)
@@ -912,7 +912,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (ActivityConstants.isInviteBlocked()) return
                     trackInviteShow(invite.live_type, invite.source, invite.operate_by?.uid)
                     if (DialogActivityAnchorInvite.show(activity!!, invite)) {
-                        InviteRecordManager.saveInvite(invite)
+                        InviteRecordManager.putInvite(invite)
                     }
                 }
             }
@@ -1254,16 +1254,16 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
      */
     private fun showSpecialOrRoomLimit(msg: String?, liveInfoBean: LiveInfoBean? = null) {
         // Skip the unavailable room by dropping it from the list and entering the one that moves into its place
-        if (wrapperViewModel?.liveIds != null && wrapperViewModel?.liveIds!!.count() - 2 >= wrapperViewModel?.currentPosition!! && 1 <= wrapperViewModel?.currentPosition!!) {
-            LogManager.getInstance().log("WatchDetailItem2", "showSpecial:${wrapperViewModel?.currentPosition}")
-            wrapperViewModel?.liveIds!!.removeAt(wrapperViewModel?.currentPosition!!)
+        if (wrapperViewModel?.liveIds != null && wrapperViewModel?.liveIds!!.count() - 2 >= wrapperViewModel?.page!! && 1 <= wrapperViewModel?.page!!) {
+            LogManager.getInstance().log("WatchDetailItem2", "showSpecial:${wrapperViewModel?.page}")
+            wrapperViewModel?.liveIds!!.removeAt(wrapperViewModel?.page!!)
 
             // The current session is released before the list change is published and the next
             // room's session starts.
             releaseWatch(false)
             wrapperViewModel?.liveIdsUpdated?.value = true
 
-            cachedText = wrapperViewModel!!.liveIds[wrapperViewModel!!.currentPosition]
+            cachedText = wrapperViewModel!!.liveIds[wrapperViewModel!!.page]
 
             initWatchSession()
             return
@@ -1406,7 +1406,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // The local side thinks it is linked but the live info has no link id, so the
                 // local link is dropped. For special types the whole screen is closed.
                 if (isLinkWatching() && TextUtils.isEmpty(it.myLinkId)) {
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
 
                     LogManager.getInstance().log("WatchDetailItem2", "link exit when check liveInfo, live_id: ${it.live_id}, type: ${it.live_type}")
 
@@ -1541,7 +1541,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 		linkWatchManager?.apply {
 			if (isAccepted()) {
 				LogManager.getInstance().log("WatchDetailItem2", "just in link accept, prepare linking, force close")
-				stopLinkStream()
+				forceStopPublish()
 			}
 		}
 
@@ -2030,7 +2030,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             221 -> {
                 (msgBean as? MsgLinkRejectBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
-                    linkWatchManager?.onLinkRejected()
+                    linkWatchManager?.resetLinkStatus()
                 }
             }
             303 -> {
@@ -2041,7 +2041,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (ActivityConstants.isInLiveRoom()) return
                     // The invite is recorded only if the dialog was actually shown.
                     if (DialogActivityProomInvite.showInvite(activity!!, it)) {
-                        InviteRecordManager.addInviteRecord(it)
+                        InviteRecordManager.putInvite(it)
                     }
                 }
             }
@@ -2146,7 +2146,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (isShowExitAnim) {
             stopLiveShow(false)
         }
-        linkWatchManager?.cancelLink()
+        linkWatchManager?.quitLink()
         if (isShowExitAnim) {
             activity?.finish()
         }
@@ -2183,8 +2183,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             forceCloseLinking()
         }
 
-        this.linkWatchManager?.cancelLink()
-        this.linkWatchManager?.releaseAllSeats()
+        this.linkWatchManager?.quitLink()
+        this.linkWatchManager?.clearSeats()
         viewModel?.releaseLive()
         viewModel?.clearData()
         giftMissionViewModel?.clearMission()
@@ -2246,10 +2246,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (linkWatchManager != null && linkWatchManager.isConnected()) {
             // The hasMore flag keeps a second exit dialog from opening while one is showing.
             // Dismiss and cancel reset it; confirm does not, because the activity finishes.
-            if (wrapperViewModel?.getHasMore() == true) {
+            if (wrapperViewModel?.hasMore == true) {
                 return
             }
-            wrapperViewModel?.setHasMore(true)
+            wrapperViewModel?.hasMore = true
             val dialog = CustomDialogNew(activity)
             // Whether the live is exclusive is captured once here, so title and confirm action
             // agree even if it changes while the dialog is open.
@@ -2261,19 +2261,19 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             }
             dialog.setDismissListener(object : CustomDialogNew.DismissListener {
                 override fun Trigger(o: Any?) {
-                    wrapperViewModel?.setHasMore(false)
+                    wrapperViewModel?.hasMore = false
                 }
 
                 override fun onCLickOk() {
                     if (hasPrivate) {
-                        handleLinkFinish(false)
+                        showLinkFinishDialog(false)
                     }
-                    this@WatchDetailItemFragment.linkWatchManager?.cancelLink()
+                    this@WatchDetailItemFragment.linkWatchManager?.quitLink()
                     this@WatchDetailItemFragment.activity?.finish()
                 }
 
                 override fun onClickCancel() {
-                    wrapperViewModel?.setHasMore(false)
+                    wrapperViewModel?.hasMore = false
                 }
             })
             dialog.show()
@@ -2405,7 +2405,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun setDialogVisible(isVisible: Boolean) {
-        wrapperViewModel?.getLoadingState()?.value = isVisible
+        wrapperViewModel?.loadingState?.value = isVisible
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -2595,7 +2595,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // While the wrapper's page equals lastPkState, pause keeps the watch session. With
         // lastPkState at its initial -1, a null wrapperViewModel yields null, does not match, and
         // releaseWatch runs.
-        if (wrapperViewModel?.getPage() == lastPkState) {
+        if (wrapperViewModel?.page == lastPkState) {
             return
         }
         releaseWatch(needSendLeaveMessage = false)
@@ -2616,7 +2616,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         LivingLog.e("WatchDetailItem2", "onStart, $this")
         // Stream calls are skipped until something has rendered.
         if ((hasRender)) {
-            linkWatchManager?.resumeStreamMute()
+            linkWatchManager?.resumeLink()
         }
     }
 
@@ -2624,7 +2624,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         super.onStop()
         LivingLog.e("WatchDetailItem2", "onStop, $this")
         if (hasRender) {
-            linkWatchManager?.stopPublish()
+            linkWatchManager?.pauseLink()
         }
     }
 
@@ -2760,7 +2760,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LinkApplyEvent) {
-        linkWatchManager?.onApplyButtonClick()
+        linkWatchManager?.onLinkButtonClick()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
