@@ -795,13 +795,13 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (activity == null) return
         CustomDialogNew(activity).apply {
             setTitleText("")
-            dismissListener = object : CustomDialogNew.DismissListener {
+            setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun onClickCancel() {}
                 override fun onCLickOk() {
                     linkWatchManager?.quitLink()
                 }
                 override fun Trigger(`object`: Any?) {}
-            }
+            })
             show()
         }
     }
@@ -860,7 +860,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (prev != null) {
             ft.remove(prev)
         }
-        inputDialog?.presetText = text
+        inputDialog?.setPresetText(text)
         inputDialog?.show(ft, "dialog_input")
     }
 
@@ -900,7 +900,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (activity !is WatchDetailActivity2) {
             return
         }
-        if (GlobalConfigService.isNewInviteDialogShown) {
+        if (GlobalConfigService.isNewInviteDialogShown()) {
             if (invite.applied == true) {
                 // Apply
                 if (isExclusiveLiveType(invite.live_type)) {
@@ -931,18 +931,18 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 snackbarView.setAvatar(it.avatar, UserManager.defaultAvatarFor(it.isMale))
                 snackbarView.setTitleText(it.nickname)
             }
-            snackbarView.okTitle = ""
+            snackbarView.setOkTitle("")
             snackbarView.setTimeVisible(false)
-            snackbarView.content = ""
+            snackbarView.setContent("")
             snackbarView.setOkVisible(true)
             snackbarView.setCancelVisible(true)
-            snackbar.addCallback(object : LinkSnackCallback(invite) {
-                override fun a(snackbar: TSnackbar, reason: Int) {
-                    super.a(snackbar, reason)
+            snackbar.setCallback(object : LinkSnackCallback(invite) {
+                override fun onDismissed(snackbar: TSnackbar, reason: Int) {
+                    super.onDismissed(snackbar, reason)
                     watchDetailActivity2.onSnackBarHide()
                     watchDetailActivity2.snackbarShowing = false
                     val inv = invite
-                    if (!isInForeground && inv != null) {
+                    if (!inviteAccepted && inv != null) {
                         trackInviteDismiss(
                             inv.live_type,
                             inv.source,
@@ -953,8 +953,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     inviteAccepted = false
                 }
 
-                override fun b(snackbar: TSnackbar) {
-                    super.b(snackbar)
+                override fun onShown(snackbar: TSnackbar) {
+                    super.onShown(snackbar)
                     watchDetailActivity2.onSnackBarShown()
                     watchDetailActivity2.snackbarShowing = true
                 }
@@ -990,7 +990,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             trackInviteShow(invite.live_type, invite.source, invite.operate_by?.uid)
 
             //显示标签
-            snackbarView.exclusiveIcon?.let {
+            snackbarView.getExclusiveIcon()?.let {
                 setLiveTypeIcon(it, invite.live_type)
             }
 
@@ -1003,8 +1003,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                         GlobalConfigService.exclusiveLinkPrice
                 if (isLogin) {
                     snackbarView.setOkContentVisible(true)
-                    snackbarView.okContent =
-                        availableTime.toString() + StringUtils.getString2(R.string.common_cost_per_minute)
+                    snackbarView.setOkContent(availableTime.toString() + StringUtils.getString2(R.string.common_cost_per_minute))
                 } else {
                     snackbarView.setOkContentVisible(false)
                 }
@@ -1014,11 +1013,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 if (isLogin) {
                     snackbarView.setOkContentVisible(true)
                     if (freeCardNumber > 0) {
-                        snackbarView.okContent = "" + freeCardNumber
+                        snackbarView.setOkContent("" + freeCardNumber)
                     } else {
-                        snackbarView.okContent =
-                            GlobalConfigService.normalLinkPrice.toString() +
-                                    StringUtils.getString2(R.string.common_cost_per_times)
+                        snackbarView.setOkContent(GlobalConfigService.normalLinkPrice.toString() +
+                                    StringUtils.getString2(R.string.common_cost_per_times))
                     }
                 } else {
                     snackbarView.setOkContentVisible(false)
@@ -1030,8 +1028,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             countDownTimer = object : CountDownTimer(15 * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     if (millisUntilFinished > 1000) {
-                        snackbarView.okTitle =
-                            "${millisUntilFinished / 1000}"
+                        snackbarView.setOkTitle("${millisUntilFinished / 1000}")
                     }
                 }
 
@@ -2259,7 +2256,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             } else {
                 dialog.setTitleText("确认要结束视频相亲并退出房间吗？")
             }
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun Trigger(o: Any?) {
                     wrapperViewModel?.hasMore = false
                 }
