@@ -16,6 +16,7 @@ import com.lormera.message.msgbean.MsgEmotionBean
 import com.lormera.message.msgbean.MsgLinkInviteBean
 import com.lormera.message.msgbean.MsgLinkSyncBean
 import com.lormera.message.msgbean.MsgSwitchLiveTypeBean
+import com.lormera.message.msgbean.UserOperatorPrivilegeBean
 import com.faceunity.nama.repo.FaceBeautySource
 import com.bralefen.base.WeakHandler
 import com.bralefen.baseui.permission.PermissionManager
@@ -48,7 +49,6 @@ import com.alvevo.wedding.live.ui.LiveLinkView
 import com.alvevo.wedding.live.ui.LiveLinkViewListener
 import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.user.UserManager
-import com.alvevo.wedding.user.model.UserItemBean
 import com.alvevo.wedding.utils.isExclusiveLiveType
 import com.alvevo.wedding.wallet.HalfRechargeActivity
 import com.alvevo.wedding.wallet.model.BalanceService
@@ -797,7 +797,7 @@ class LinkWatchManager constructor(
                 if (isConnected()) {
                     val myUid: String? = liveInfo?.matchmaker_info?.uid
                     if (UserManager.isMale) {
-                        var male: UserItemBean? = null
+                        var male: UserOperatorPrivilegeBean? = null
                         val seats: HashMap<Int, LinkSeat> = seatMap
                         // This picks a non-matchmaker seat whose user_info.isMale() is false and
                         // passes it as male. HashMap order is unspecified, so with several matches
@@ -841,13 +841,12 @@ class LinkWatchManager constructor(
                                         )
                                         liveActivity.finish()
                                     } else {
-                                        // The changed live_type is written into the current
-                                        // liveInfo and posted again. That runs the liveInfo
+                                        // The current liveInfo is posted again with the changed
+                                        // live_type. That runs the liveInfo
                                         // observer, which switches voice or video mode and
                                         // restarts timing.
                                         val liveInfo = viewModel.liveInfo.value
-                                        liveInfo?.live_type = it.live_type
-                                        viewModel.liveInfo.value = liveInfo
+                                        viewModel.liveInfo.value = liveInfo?.copy(live_type = it.live_type)
                                         viewModel.liveTypeSwitched.value = it
                                     }
                                 }
@@ -867,8 +866,7 @@ class LinkWatchManager constructor(
                         )
                     } else {
                         val liveInfo = viewModel.liveInfo.value
-                        liveInfo?.live_type = it.live_type
-                        viewModel.liveInfo.value = liveInfo
+                        viewModel.liveInfo.value = liveInfo?.copy(live_type = it.live_type)
                         viewModel.liveTypeSwitched.value = it
                         ToastUtils.showShortToast(AppEnv.getContext(), "红娘已切换至${typeString}专属房")
                     }

@@ -103,7 +103,7 @@ class WatchFinishView(
                     // view up.
                     if (!isSupportedLiveType(type)) {
                         (context as FragmentActivity).finish()
-                    } else if (type.isExclusiveLiveType()) {
+                    } else if (isExclusiveLiveType(type)) {
                         val dialog  = ConfirmDialog(context, object : ConfirmDialogListener {
                             override fun onClickCancel() {
                                 (context as FragmentActivity).finish()
@@ -168,7 +168,7 @@ class WatchFinishView(
                             }
                             type == LiveTypeBean.LIVE_TYPE_MEET.value -> {
                                 (context as FragmentActivity).finish()
-                                MeetRoomWatchActivity.startByLiveId(context, liveInfo.live_id, liveInfo.live_type)
+                                MeetRoomWatchActivity.startByLiveId(context, liveInfo.live_id ?: return@let, liveInfo.live_type)
                             }
                         }
                     }

@@ -254,6 +254,11 @@ class WatchDetailViewModel : ViewModel(), WalletListener {
         linkTicket.value = LinkTicketBean(invite.ticket_id, invite.live_id, null, invite.live_type, invite.is_voice)
     }
 
+    /** Applies for a seat in another room (an exclusive room is entered by applying). */
+    fun requestLinkTicket(liveId: String?, onResult: (Either<Failure.FailureCodeMsg, LinkTicketBean>) -> Unit) {
+        WatchLinkApplyService().linkApplyWithCallback(liveId ?: return, null, onResult)
+    }
+
     fun linkApply() {
         val id = getLiveId() ?: return
         WatchLinkApplyService().linkApplyWithCallback(id, null) { either ->
@@ -306,9 +311,9 @@ class WatchDetailViewModel : ViewModel(), WalletListener {
         }
     }
 
-    fun muteSeat(seatId: Int, mute: Boolean) {
+    fun muteSeat(seat: LinkSeat, mute: Boolean) {
         val id = getLiveId() ?: return
-        sendAck(LinkMuteRequest(mapOf("live_id" to id, "seat_id" to seatId, "mute" to mute)), null) {
+        sendAck(LinkMuteRequest(mapOf("live_id" to id, "seat_id" to seat.seat_id, "mute" to mute)), null) {
             observableMuteState.value = mute
         }
     }

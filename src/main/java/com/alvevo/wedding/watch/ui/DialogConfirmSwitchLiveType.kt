@@ -16,7 +16,7 @@ import com.alvevo.wedding.databinding.DialogConfirmSwitchLiveTypeBinding
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.user.UserManager
-import com.alvevo.wedding.user.model.UserItemBean
+import com.lormera.message.msgbean.UserOperatorBean
 
 /**
  * Asks the viewer to accept a switch to an exclusive room. The handled flag stops the timeout or a
@@ -24,7 +24,7 @@ import com.alvevo.wedding.user.model.UserItemBean
  */
 class DialogConfirmSwitchLiveType(
     private val msgSwitchLiveTypeBean: MsgSwitchLiveTypeBean,
-    private val user: UserItemBean?,
+    private val user: UserOperatorBean?,
     val confirmListener: ConfirmDialogListener
 ) : DialogFragment() {
 
