@@ -165,13 +165,13 @@ class CPFloatBubbleDialogActivity : FragmentActivity() {
      */
     override fun onStart() {
         super.onStart()
-        CPMinimizeHelper.setBubbleShow(true)
+        CPMinimizeHelper.isBubbleShow = true
         CPFloatWindowManager.setKeepOpen(true)
     }
 
     override fun onStop() {
         super.onStop()
-        CPMinimizeHelper.setBubbleShow(false)
+        CPMinimizeHelper.isBubbleShow = false
         CPFloatWindowManager.setKeepOpen(false)
     }
 

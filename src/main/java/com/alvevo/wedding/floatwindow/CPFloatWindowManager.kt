@@ -157,7 +157,7 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
                         lastClickTime = System.currentTimeMillis()
                         // Read before removeFloatView, which clears the wrapper's listener and
                         // views.
-                        val bean: CPCallBean? = wrapper?.getCallBean()
+                        val bean: CPCallBean? = wrapper?.callBean()
                         removeFloatView()
                         if (bean != null) {
                             EventManager.onEvent(
@@ -365,7 +365,7 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
         // Before M, only MIUI is checked. Every other pre-M device is treated as allowed.
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             return Settings.canDrawOverlays(activity.applicationContext)
-        } else if (MIUI.isMiui()) {
+        } else if (MIUI.isMiuiRom()) {
             return canDrawOverlaysCompat(activity.applicationContext)
         }
         return true
@@ -427,7 +427,7 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
         isHidden = false
         floatContainer?.visibility = View.VISIBLE
         if (!isVoiceCall) {
-            wrapper?.bindVideoLayout()
+            wrapper?.onStart()
         }
     }
 
@@ -488,23 +488,23 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
         linkCore: CPLinkCore,
     ) {
         wrapper = CPFloatWrapper(callBean, linkCore)
-        wrapper!!.setLinkId(linkId)
-        wrapper!!.setLinking(isLinking)
-        wrapper!!.setConnected(isConnected)
-        wrapper!!.setVideoEnabled(isVideoEnabled)
-        wrapper!!.setReady(isReady)
+        wrapper!!.linkId = linkId
+        wrapper!!.isLinking = isLinking
+        wrapper!!.isConnected = isConnected
+        wrapper!!.isVideoEnabled = isVideoEnabled
+        wrapper!!.ready = isReady
         touchDown = false
         pendingReset = false
         isHidden = false
         // These are the views made by createFloatWindow. If it has not run yet, they are null
         // here.
-        if (callBean.isVoice()) {
+        if (callBean.isVoice) {
             wrapper!!.attachAudioView(audioView)
         } else {
             wrapper!!.attachVideoView(videoView)
             linkCore.bindWidgetToSurface()
         }
-        linkCore.startRemoteView(callBean.getUid())
+        linkCore.startRemoteView(callBean.uid)
         wrapper!!.setListener(object : CPFloatWrapperListener {
             override fun onWrapperEvent() {
                 // The window is removed and the wrapper dropped right here, so a queued delayed
@@ -540,13 +540,13 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
                     requestOverlayPermission(activity)
                 }
             }
-        } else if (MIUI.isMiui()) {
+        } else if (MIUI.isMiuiRom()) {
             if (canDrawOverlaysCompat(activity.applicationContext)) {
                 createFloatWindow(activity.applicationContext, isVoice)
                 return true
             } else {
                 showPermissionDialog(activity, listener) {
-                    MIUI.applyPermission(activity)
+                    MIUI.requestPermission(activity)
                 }
             }
         } else {
@@ -557,7 +557,7 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
     }
 
     fun requestOverlayPermission(activity: Activity) {
-        if (!MEIZU.isMeizu()) {
+        if (!MEIZU.isMeizuRom()) {
             val intent =
                 Intent(
                     Settings.ACTION_MANAGE_OVERLAY_PERMISSION,

@@ -324,7 +324,7 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
                         widget.setWidgetListener(widgetListener)
                         VideoRenderEngine.instance.addWidget(
                             widget,
-                            renderView?.getRenderSurface()!!,
+                            renderView?.getTargetSurface()!!,
                             Rect(0,0, width, height),
                             DisplayMode.CLIP
                         )
@@ -335,7 +335,7 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
                     VideoRenderEngine.instance.updateWidgetLayout(
                         effectWidget!!,
                         Rect(0,0, width, height),
-                        renderView?.getRenderSurface()!!
+                        renderView?.getTargetSurface()!!
                     )
                 }
             }
@@ -359,7 +359,7 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
             VideoRenderEngine.instance.updateWidgetLayout(
                 widget,
                 Rect(0,0, 150, 150),
-                renderView?.getRenderSurface()!!,
+                renderView?.getTargetSurface()!!,
             )
         }
     }
