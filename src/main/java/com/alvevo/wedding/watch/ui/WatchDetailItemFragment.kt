@@ -422,9 +422,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun initOverlayManagers() {
         // Leaves every manager null when the view or host activity is gone, so each use below goes
         // through a safe call.
-        if (binding?.roomContainer == null || activity == null) return
+        if (binding?.rootRelativeLayout == null || activity == null) return
 
-        giftPanelManager = GiftPanelManager(binding?.roomContainer!!, activity!!, false)
+        giftPanelManager = GiftPanelManager(binding?.rootRelativeLayout!!, activity!!, false)
         giftPanelManager?.setPanelListener(object : GiftPanelListener {
             override fun onPanelVisibilityChanged(visible: Boolean) {
                 // While link-watching, opening or closing the panel leaves the loading state
@@ -453,9 +453,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         // liveEngine must already be set here; the !! throws otherwise, after the gift panel has
         // already been created.
-        linkWatchManager = LinkWatchManager(binding?.roomContainer!!, liveEngine!!, this)
+        linkWatchManager = LinkWatchManager(binding?.rootRelativeLayout!!, liveEngine!!, this)
 
-        watchDeductManager = WatchDeductManager(binding?.roomContainer!!, object : DeductListener {
+        watchDeductManager = WatchDeductManager(binding?.rootRelativeLayout!!, object : DeductListener {
             override fun onDeductContinue() {
                 linkWatchManager?.showMyVoiceWave()
             }
@@ -502,7 +502,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun observeLiveType() {
         viewModel?.observableSwitchLiveType?.observe(this,
             Observer<MsgSwitchLiveTypeBean> { bean ->
-                binding?.roomContainer?.setBackgroundResource(getLiveTypeBackground(bean.live_type))
+                binding?.rootRelativeLayout?.setBackgroundResource(getLiveTypeBackground(bean.live_type))
                 // True only for the exclusive voice type; any other type resets the flag to false.
                 viewModel?.getExclusiveVoice()?.value = (
                         bean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
@@ -1143,7 +1143,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             })
         }
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
-        binding?.statusBarPlaceholder?.let { placeholder ->
+        binding?.watchImmerseHolder?.let { placeholder ->
             val params = placeholder.layoutParams
             // The status bar inset becomes the placeholder's top margin only for RelativeLayout
             // params. Any other layout type keeps its margin unchanged.
@@ -1151,7 +1151,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 params.topMargin = statusBarHeight
             }
         }
-        binding?.playFinish?.setStatusBarHeight(statusBarHeight)
+        binding?.playFinish?.applyStatusBarHeight(statusBarHeight)
         binding?.watchTopHost?.bindSingleGroupViewModel(singleGroupViewModel)
         binding?.watchTopHost?.setLiveHostListener(object : LiveHostListener {
             override fun onHostAvatarClick(userItem: UserInfoBean) {
