@@ -252,7 +252,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private var clickUserListener = object : ClickUserListener {
         override fun onClickUser(uid: String) {
             // Both ids come from the current live info and are null until it has loaded.
-            handleUserClick(uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid,
+            showMiniCard(uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid,
                     viewModel?.liveInfo?.value?.live_id)
         }
     }
@@ -394,8 +394,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun observeJoined() {
         singleGroupViewModel?.getJoinedData()?.observe(this,
             Observer<Boolean> { joined ->
-                forwardBoolean(joined)
-                // Before live info has loaded this is null, and only forwardBoolean takes effect.
+                setJoined(joined)
+                // Before live info has loaded this is null, and only setJoined takes effect.
                 val info = viewModel?.liveInfo?.value
                 info?.let {
                     // Sets the flag on the object the LiveData already holds; no new value is
@@ -506,7 +506,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // True only for the exclusive voice type; any other type resets the flag to false.
                 viewModel?.getExclusiveVoice()?.value = (
                         bean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
-                forwardInteger(bean.live_type)
+                updateLayoutByLiveType(bean.live_type)
             })
     }
 
@@ -673,7 +673,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (connect) {
             dispatchLinkInvite(msgBean)
         } else {
-            declineLinkInvite(msgBean)
+            viewModel?.linkRefuse(msgBean.live_id, msgBean.ticket_id, true)
         }
     }
 
@@ -1233,7 +1233,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         binding?.liveFeedbackButton?.setOnClickListener(object: NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 EventManager.onEvent("livingroom_feedback")
-                handleLiveFeedback()
+                showLiveFeedbackDialog()
             }
         })
         // Input results come back to this fragment as its InputDialogListener.
@@ -1382,7 +1382,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun subscribeBalance() {
         viewModel?.balanceData?.observe(this, Observer<Long> { balance ->
             if (balance != null) {
-                giftPanelManager?.updateBalance(balance)
+                giftPanelManager?.setBalance(balance)
             }
         })
     }
@@ -1497,10 +1497,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
 
 						if (("1" == liveId)) {
-							handleClearUserInfo()
+							clearUserInfo()
 						} else if ("2" == liveId) {
 							inviteClicked = true
-							handleClearUserInfo()
+							clearUserInfo()
 						}
 
 						// 大礼物只播放动画
@@ -1667,12 +1667,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 Observer<LiveInfoBean> { liveInfo ->
                     val isWedding = isWeddingLiveType(liveInfo.live_type)
                     applyLinkState(isWedding)
-                    forwardLiveInfo(liveInfo)
+                    bindLiveInfo(liveInfo)
 
                     viewModel?.onLiveInfoUpdated()
                     ActivityConstants.setCurrentLiveId(liveInfo.live_id)
 
-                    forwardInteger(liveInfo.live_type)
+                    updateLayoutByLiveType(liveInfo.live_type)
 
                     // 婚恋师相关操作
                     liveInfo.matchmaker_info?.uid?.run {
@@ -1975,7 +1975,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             51 -> {
                 (msgBean as? MsgGiftBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
-                    giftEffectManager?.addGiftEffect(it)
+                    giftEffectManager?.onGift(it)
                     addChatMessage(ChatEntityUtil.fromGift(it, clickUserListener))
                     // The order is effect, then chat line, then the view model is told about the
                     // gift along with the current link users.
@@ -2169,7 +2169,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         watchTimeTask.stop()
         this.chatEntities.clear()
         this.chatAdapter?.notifyDataSetChanged()
-        this.giftEffectManager?.clear()
+        this.giftEffectManager?.reset()
         this.watchDeductManager?.stopDeduct()
         removeTimeoutMessages()
         binding?.userEnterView?.reset()
@@ -2280,7 +2280,33 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onUserInviteClick(userInfoBean: UserInfoBean) {
+    // Exclusive hang-up: ending the date leaves the room, after the confirm.
+    override fun onHangUp() {
+        showExitDialog()
+    }
+
+    override fun onLinkActionClick() {
+    }
+
+    // While linked the pager does not swipe to another room.
+    override fun onLinkStatusChanged(idle: Boolean) {
+        wrapperViewModel?.loadingState?.value = idle
+    }
+
+    // Entering a seat: a pending invite snackbar and its countdown go away.
+    override fun onLinkStart() {
+        cancelTimerAndSnackbar()
+    }
+
+    override fun showSelfOperation() {
+        showLiveMoreDialog()
+    }
+
+    override fun followUser(user: UserInfoBean) {
+        showMiniCard(user.uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid, viewModel?.liveInfo?.value?.live_id)
+    }
+
+    override fun showUserInfo(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
             (viewModel?.liveInfo?.value as? LiveInfoBean)?.matchmaker_info?.uid,
@@ -2288,12 +2314,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         )
     }
 
-    override fun onSettingClick() {
+    override fun showLinkSetting() {
         showLiveMoreDialog()
         EventManager.logEvent("my_video_setting_up_click")
     }
 
-    override fun onGiftUserSent(userInfoBean: UserInfoBean?) {
+    fun onGiftUserSent(userInfoBean: UserInfoBean?) {
         giftPanelManager?.let {
             val result = it.updateNormalUsers(
                 userInfoBean,
@@ -2322,12 +2348,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onRoomLimitReached() {
+    fun onRoomLimitReached() {
         binding?.roomLimit?.hide()
         playLottieAnimation()
     }
 
-    override fun onExitClick() {
+    fun onExitClick() {
         // Exclusive lives go through the link-aware exit dialog; all others get the plain
         // confirmation.
         if (viewModel?.isExclusiveLive() == true) {
@@ -2337,11 +2363,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onTipsHide() {
+    fun onTipsHide() {
         this.popupTips?.hide()
     }
 
-    override fun onUserLinkAction(userInfoBean: UserInfoBean) {
+    override fun showUserCard(userInfoBean: UserInfoBean) {
         showContributionDialog(
             userInfoBean,
             viewModel?.isLinkUser(userInfoBean.uid) == true
@@ -2393,15 +2419,15 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         singleGroupViewModel?.invite(uid, groupName, null)
     }
 
-    override fun onPrivateExit() {
-        handlePrivateExit()
+    fun onPrivateExit() {
+        showExitDialog()
     }
 
     override fun onUserInfoAction(userInfoBean: UserInfoBean) {
         onGiftUserSent(userInfoBean)
     }
 
-    override fun setDialogVisible(isVisible: Boolean) {
+    fun setDialogVisible(isVisible: Boolean) {
         wrapperViewModel?.loadingState?.value = isVisible
     }
 
@@ -2548,11 +2574,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     fun onEventMainThread(e: SingleHoodJoinBean) {
         val chatEntity = TCChatEntity()
         // Built locally as a chat entry. It does not come from the message stream.
-        chatEntity.setContent("加入${e.matchmaker}单身团，有适合的嘉宾第一时间通知你")
+        chatEntity.content = "加入${e.matchmaker}单身团，有适合的嘉宾第一时间通知你"
         // -200：单身团加入提示消息
-        chatEntity.setType(-200)
-        chatEntity.setUid(e.uid)
-        chatEntity.setExtra(e)
+        chatEntity.type = -200
+        chatEntity.uid = e.uid
+        chatEntity.extra = e
         addChatMessage(chatEntity)
         chatAdapter?.setSingleHoodJoinBean(e)
     }
@@ -2562,12 +2588,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // Type -200 marks the single-group join notice built in
         // onEventMainThread(SingleHoodJoinBean). Only that path stores a SingleHoodJoinBean as
         // extra, so the cast below depends on the two staying paired.
-        if (msg != null && msg.getType() == -200) {
+        if (msg != null && msg.type == -200) {
             val isJoin = viewModel?.liveInfo?.value?.joined
             // A null joined (no live info loaded yet) is not false, so the click then does
             // nothing. Only an explicit false triggers the join.
             if (isJoin == false) {
-                val bean: SingleHoodJoinBean = msg.getExtra() as SingleHoodJoinBean
+                val bean: SingleHoodJoinBean = msg.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinSingleGroup(
                     anchorId = bean.uid,
                     liveId = bean.live_id
@@ -2595,7 +2621,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (wrapperViewModel?.page == lastPkState) {
             return
         }
-        releaseWatch(needSendLeaveMessage = false)
+        releaseWatch(showExitAnim = false)
     }
 
 
@@ -2652,7 +2678,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     fun checkLinkInfoFinished() {
         if (isLinkWatching()) {
-            LogManager.instance().log("WatchDetailItem2", "checkLinkInfoFinished")
+            LogManager.getInstance().log("WatchDetailItem2", "checkLinkInfoFinished")
             // A null cachedText skips the replay. Nothing happens unless a link watch is active.
             cachedText?.let {
                 viewModel?.requestLiveInfo()
@@ -2663,11 +2689,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     // 以当前选中的礼物为该用户打开礼物面板
-    override fun onSendGiftClick(user: UserInfoBean) {
+    override fun showGiftPanel(user: UserInfoBean) {
         val gift = viewModel?.selectedGiftData()?.value
         // With no gift selected, the panel is not opened.
         if (gift != null) {
-            giftPanelManager?.showGiftPanel(user, gift, false)
+            giftPanelManager?.sendGift(user, gift, false)
         }
     }
 
@@ -2734,7 +2760,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     fun onEventMainThread(event: RechargeSuccessEvent) {
         // The balance is taken from BalanceService after a recharge. The gift panel is refreshed
         // only if it is showing.
-        viewModel?.balanceData?.value = BalanceService.currentBalance()
+        viewModel?.balanceData?.value = BalanceService.getBalance()
         val giftManager = giftPanelManager ?: return
         if (giftManager.isShowing()) {
             viewModel?.refreshGiftPanel()
