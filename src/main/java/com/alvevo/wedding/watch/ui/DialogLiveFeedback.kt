@@ -146,7 +146,7 @@ class DialogLiveFeedback(
 
                 // The dialog closes only when submitFeedback runs this callback; otherwise it
                 // stays open.
-                viewModel?.submitFeedback(uid, selected, input, rating) {
+                viewModel?.submitFeedback(liveId, uid, selected, input, rating) {
                     this@DialogLiveFeedback.dismiss()
                 }
             }

@@ -1,0 +1,6 @@
+package com.alvevo.wedding.watch.ui
+
+/** The reasons a viewer can pick when rating a room's host. */
+data class LiveFeedbackConfigBean(
+    val reasons: List<String>?
+)
