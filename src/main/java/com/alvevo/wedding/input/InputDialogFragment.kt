@@ -430,7 +430,7 @@ class InputDialogFragment(
                 // taller base.
                 inputHeight = expandedHeight + 1
                 binding?.quickBarrageLayout?.visibility = View.VISIBLE
-                val barrages = bean.getBarrages()
+                val barrages = bean.barrages
                 val barrageSize = barrages?.size ?: 0
 
                 if (barrageSize > 0) {

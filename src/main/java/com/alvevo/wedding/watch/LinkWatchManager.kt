@@ -179,7 +179,7 @@ class LinkWatchManager constructor(
                                     newLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value
                                     )
                         ) {
-                            txLiveCloudEngine.switchVoiceMode(newLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
+                            txLiveCloudEngine.muteLocalVideo(newLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
                             finishLinkTime()
                             sendLinkTimeMessages()
                             // This must come after finishLinkTime(), which resets linkStartTime to
@@ -192,7 +192,7 @@ class LinkWatchManager constructor(
                         if (lastLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value &&
                             newLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value
                         ) {
-                            txLiveCloudEngine.switchVoiceMode(false)
+                            txLiveCloudEngine.muteLocalVideo(false)
                             return@loop
                         }
                     }
@@ -1176,7 +1176,7 @@ class LinkWatchManager constructor(
         }
     }
 
-    override fun onVolume(uid: String, volume: Int) {
+    override fun onUserVolume(uid: String, volume: Int) {
         if (volume > 5) {
             uidViewMap[uid]?.showVoiceWave()
         }
@@ -1233,13 +1233,14 @@ class LinkWatchManager constructor(
             viewModel.linkStream.value?.forward_sn?.run {
                 val muted: Boolean = viewModel.observableMuteState.value ?: false
                 val preview: Boolean = viewModel.observableMuteVideoState.value ?: false
-                txLiveCloudEngine.startPublish(this, muted, preview)
+                txLiveCloudEngine.muteLocalAudio(muted)
+                txLiveCloudEngine.muteLocalVideo(preview)
             }
         }
         // This runs whether or not the user is linked, so the local state follows the saved video
         // mute on every resume.
         val preview: Boolean = viewModel.observableMuteVideoState.value ?: false
-        txLiveCloudEngine.setLocalState(false, preview, false)
+        txLiveCloudEngine.muteLocalVideo(preview)
     }
 
     /**
@@ -1258,10 +1259,10 @@ class LinkWatchManager constructor(
             viewModel.linkStream.value?.seat_id?.run {
                 linkViews[this].stopPreview()
             }
-            txLiveCloudEngine.pausePublish()
+            txLiveCloudEngine.muteLocalAudio(true)
         }
         // This also runs whether linked or not, pausing the local state on every pause.
-        txLiveCloudEngine.setLocalState(true, true, true)
+        txLiveCloudEngine.muteLocalVideo(true)
     }
 
     fun onLinkButtonClick() {
