@@ -245,7 +245,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     private var messageUnreadListener = object : MessageUnreadListener {
         override fun updateUnread(num: Long) {
-            forwardBalance(num)
+            checkGlobalConfig(num)
         }
     }
 
@@ -1135,10 +1135,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun initView() {
         initOverlayManagers()
         binding?.webviewContainer?.let {
-            // URLs opened by the H5 plugin are sent on through forwardString.
+            // URLs the H5 plugin asks to open go through the app's H5 router.
             h5PluginManager.attachContainer(it, object : H5PluginListener {
                 override fun onOpenUrl(url: String?) {
-                    forwardString(url)
+                    url?.let { JumpUtils.H5Inner.openUri(requireContext(), it) }
                 }
             })
         }
@@ -1488,7 +1488,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 						// adapter read the live id, matchmaker uid and live type from it.
 						viewModel?.liveInfo?.value = bean
 						if (bean.joined == false) {
-							onLiveNotJoined()
+							setJoined(false)
 						}
 
 						if (isLinkMode) {
@@ -1666,7 +1666,6 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             liveInfo.observe(this@WatchDetailItemFragment,
                 Observer<LiveInfoBean> { liveInfo ->
                     val isWedding = isWeddingLiveType(liveInfo.live_type)
-                    applyLinkState(isWedding)
                     bindLiveInfo(liveInfo)
 
                     viewModel?.onLiveInfoUpdated()
@@ -1787,7 +1786,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                                     "用户"
                                 )
 
-                                openPkRankDetail()
+                                logLiveInfo()
                             }
                         })
                     }
@@ -2141,7 +2140,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // Stopping the show and finishing happen only with the exit animation; the link is
         // cancelled in both cases.
         if (isShowExitAnim) {
-            stopLiveShow(false)
+            releaseWatch(false)
         }
         linkWatchManager?.quitLink()
         if (isShowExitAnim) {
@@ -2159,7 +2158,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         viewModel?.getPkInfoData()?.value = null
 
         LivingLog.e("WatchDetailItem2", "onRelease, $this")
-        stopPlayer(!showExitAnim)
+        linkWatchManager?.clearSeats()
         // Active time and live info are read before releaseLive and clearData further down, so the
         // watch-time log still sees this session's values.
         val activeTime = viewModel?.getActiveTime() ?: 0
