@@ -565,7 +565,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
 
         // Without matchmaker info, the gift panel is still bound, with an empty uid.
-        giftPanelManager?.bindRoom(info.live_id, mm?.uid ?: "")
+        giftPanelManager?.bindRoom(info.live_id ?: "", mm?.uid ?: "")
         setJoined(info.joined)
         binding?.rootRelativeLayout?.setBackgroundResource(getLiveBackground(info.live_type))
     }
@@ -941,7 +941,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     super.onDismissed(snackbar, reason)
                     watchDetailActivity2.onSnackBarHide()
                     watchDetailActivity2.snackbarShowing = false
-                    val inv = invite
+                    val inv = this.invite
                     if (!inviteAccepted && inv != null) {
                         trackInviteDismiss(
                             inv.live_type,
@@ -949,7 +949,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                             inv.operate_by?.uid
                         )
                     }
-                    invite = null
+                    this.invite = null
                     inviteAccepted = false
                 }
 
@@ -1085,7 +1085,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun showShareDialog() {
         val activity = activity ?: return
         val listener = object : ShareClickListener {
-            override fun onShareClick(type: WDShareType) {
+            override fun onShareSelected(type: WDShareType) {
                 viewModel?.shareLive(this@WatchDetailItemFragment.activity!!, type.ordinal)
             }
         }
@@ -1153,8 +1153,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
         binding?.playFinish?.applyStatusBarHeight(statusBarHeight)
         binding?.watchTopHost?.bindSingleGroupViewModel(singleGroupViewModel)
-        binding?.watchTopHost?.setLiveHostListener(object : LiveHostListener {
-            override fun onHostAvatarClick(userItem: UserInfoBean) {
+        binding?.watchTopHost?.setListener(object : LiveHostListener {
+            override fun onHostFollowClick(userItem: UserInfoBean) {
                 // The clicked user's uid and the room's matchmaker uid are passed separately, so
                 // the card can tell them apart.
                 val anchorId = userItem.uid
@@ -1164,7 +1164,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 showMiniCard(anchorId, matchmakerId, liveId)
             }
 
-            override fun onSingleGroupClick(userItem: UserInfoBean) {
+            // LiveHostView reports its single-group area as onHostAvatarClick.
+            override fun onHostAvatarClick(userItem: UserInfoBean) {
                 showSingleGroupDialog()
             }
         })
@@ -1603,7 +1604,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 		} else {
 			GlobalConfigService.getDefaultConvention()
 		}
-		chatEntity.setContent(
+		chatEntity.content = (
 			MsgUtil.builderSpannableStringForConvention(
 				message
 			)
