@@ -2037,7 +2037,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (isLinkWatching() || activity == null) return
                     if (ActivityConstants.isInLiveRoom()) return
                     // The invite is recorded only if the dialog was actually shown.
-                    if (DialogActivityProomInvite.showInvite(activity!!, it)) {
+                    if (DialogActivityProomInvite.show(activity!!, it)) {
                         InviteRecordManager.putInvite(it)
                     }
                 }
