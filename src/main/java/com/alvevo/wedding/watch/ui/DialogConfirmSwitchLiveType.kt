@@ -16,7 +16,7 @@ import com.alvevo.wedding.databinding.DialogConfirmSwitchLiveTypeBinding
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.user.UserManager
-import com.alvevo.wedding.user.model.UserItemBean
+import com.lormera.message.msgbean.UserOperatorBean
 
 /**
  * Asks the viewer to accept a switch to an exclusive room. The handled flag stops the timeout or a
@@ -24,7 +24,7 @@ import com.alvevo.wedding.user.model.UserItemBean
  */
 class DialogConfirmSwitchLiveType(
     private val msgSwitchLiveTypeBean: MsgSwitchLiveTypeBean,
-    private val user: UserItemBean?,
+    private val user: UserOperatorBean?,
     val confirmListener: ConfirmDialogListener
 ) : DialogFragment() {
 
@@ -75,8 +75,8 @@ class DialogConfirmSwitchLiveType(
                 GlobalConfigService.getVideoExclusivePrice()
             }
 
-            binding.switchLiveContent.text = "${manName}已切换至${roomTypeName}专属房"
-            binding.switchLivePrice.text = "本次相亲${cost}${StringUtils.getString(R.string.common_cost_per_minute)}"
+            binding.content.text = "${manName}已切换至${roomTypeName}专属房"
+            binding.price.text = "本次相亲${cost}${StringUtils.getString(R.string.common_cost_per_minute)}"
             binding.matchmakerLevel.setImageResource(
                 UserManager.getMedalTitleIcon(
                     it.matchmaker_level,
@@ -88,7 +88,7 @@ class DialogConfirmSwitchLiveType(
         user?.let {
             // The mask is hidden only when a user is passed; with null the right side keeps its
             // layout default.
-            binding.switchLiveAvatarRightMask.visibility = View.GONE
+            binding.avatarRightMask.visibility = View.GONE
             FrescoImageLoader.getInstance().loadImage(
                 binding.avatarRight,
                 it.avatar,
