@@ -17,7 +17,7 @@ import com.astuetz.PagerSlidingTabStripEx2;
 import com.banyutj.tj.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bralefen.baseui.views.common.ViewLoading;
-import com.youth.banner.indicator.CircleIndicator;
+import com.youth.banner.giftViewIndicator.CircleIndicator;
 
 import java.util.Objects;
 
@@ -27,35 +27,35 @@ import java.util.Objects;
  */
 public final class LayoutGiftViewBinding implements ViewBinding {
     @NonNull
-    public final RelativeLayout activeContainer;
+    public final RelativeLayout giftActiveContainer;
     @NonNull
     public final SimpleDraweeView activeImage;
     @NonNull
-    public final TextView activeInfo;
+    public final TextView giftActiveInfo;
     @NonNull
-    public final TextView balanceView;
+    public final TextView giftViewBalance;
     @NonNull
     public final RelativeLayout bottomContainer;
     @NonNull
     public final View containerBg;
     @NonNull
-    public final CircleIndicator indicator;
+    public final CircleIndicator giftViewIndicator;
     @NonNull
-    public final ViewLoading loadingView;
+    public final ViewLoading ivLoading;
     @NonNull
     private final View rootView;
     @NonNull
     public final PagerSlidingTabStripEx2 tabStrip;
     @NonNull
-    public final RecyclerView topUsersView;
+    public final RecyclerView giftTopUsersView;
     @NonNull
     public final ConstraintLayout topContainer;
     @NonNull
     public final TextView topLeftView;
     @NonNull
-    public final TextView topTipsView;
+    public final TextView giftViewTopTips;
     @NonNull
-    public final ViewPager viewPager;
+    public final ViewPager giftViewViewpager;
     @NonNull
     public final ImageView xitangImage;
 
@@ -63,23 +63,23 @@ public final class LayoutGiftViewBinding implements ViewBinding {
      * Parameters follow the lookup order in bind, not the field order. Several share a type
      * (TextView, RelativeLayout), so swapping two still compiles but wires the wrong view.
      */
-    private LayoutGiftViewBinding(@NonNull View rootView, @NonNull RelativeLayout activeContainer, @NonNull SimpleDraweeView activeImage, @NonNull TextView activeInfo, @NonNull View containerBg, @NonNull RecyclerView topUsersView, @NonNull TextView balanceView, @NonNull RelativeLayout bottomContainer, @NonNull CircleIndicator indicator, @NonNull PagerSlidingTabStripEx2 tabStrip, @NonNull ConstraintLayout topContainer, @NonNull TextView topLeftView, @NonNull TextView topTipsView, @NonNull ViewPager viewPager, @NonNull ImageView xitangImage, @NonNull ViewLoading loadingView) {
+    private LayoutGiftViewBinding(@NonNull View rootView, @NonNull RelativeLayout giftActiveContainer, @NonNull SimpleDraweeView activeImage, @NonNull TextView giftActiveInfo, @NonNull View containerBg, @NonNull RecyclerView giftTopUsersView, @NonNull TextView giftViewBalance, @NonNull RelativeLayout bottomContainer, @NonNull CircleIndicator giftViewIndicator, @NonNull PagerSlidingTabStripEx2 tabStrip, @NonNull ConstraintLayout topContainer, @NonNull TextView topLeftView, @NonNull TextView giftViewTopTips, @NonNull ViewPager giftViewViewpager, @NonNull ImageView xitangImage, @NonNull ViewLoading ivLoading) {
         this.rootView = rootView;
-        this.activeContainer = activeContainer;
+        this.giftActiveContainer = giftActiveContainer;
         this.activeImage = activeImage;
-        this.activeInfo = activeInfo;
+        this.giftActiveInfo = giftActiveInfo;
         this.containerBg = containerBg;
-        this.topUsersView = topUsersView;
-        this.balanceView = balanceView;
+        this.giftTopUsersView = giftTopUsersView;
+        this.giftViewBalance = giftViewBalance;
         this.bottomContainer = bottomContainer;
-        this.indicator = indicator;
+        this.giftViewIndicator = giftViewIndicator;
         this.tabStrip = tabStrip;
         this.topContainer = topContainer;
         this.topLeftView = topLeftView;
-        this.topTipsView = topTipsView;
-        this.viewPager = viewPager;
+        this.giftViewTopTips = giftViewTopTips;
+        this.giftViewViewpager = giftViewViewpager;
         this.xitangImage = xitangImage;
-        this.loadingView = loadingView;
+        this.ivLoading = ivLoading;
     }
 
     @NonNull
@@ -88,31 +88,31 @@ public final class LayoutGiftViewBinding implements ViewBinding {
         // first missing view. For example, if gift_view_tab is absent, the message names it even
         // when later ids are also gone.
         int id = R.id.gift_active_container;
-        RelativeLayout activeContainer = (RelativeLayout) rootView.findViewById(R.id.gift_active_container);
-        if (activeContainer != null) {
+        RelativeLayout giftActiveContainer = (RelativeLayout) rootView.findViewById(R.id.gift_active_container);
+        if (giftActiveContainer != null) {
             id = R.id.gift_active_image;
             SimpleDraweeView activeImage = (SimpleDraweeView) rootView.findViewById(R.id.gift_active_image);
             if (activeImage != null) {
                 id = R.id.gift_active_info;
-                TextView activeInfo = (TextView) rootView.findViewById(R.id.gift_active_info);
-                if (activeInfo != null) {
+                TextView giftActiveInfo = (TextView) rootView.findViewById(R.id.gift_active_info);
+                if (giftActiveInfo != null) {
                     id = R.id.gift_container_bg;
                     // Only a plain View is required here, so a view of any type with this id is
                     // accepted.
                     View containerBg = rootView.findViewById(R.id.gift_container_bg);
                     if (containerBg != null) {
                         id = R.id.gift_top_users_view;
-                        RecyclerView topUsersView = (RecyclerView) rootView.findViewById(R.id.gift_top_users_view);
-                        if (topUsersView != null) {
+                        RecyclerView giftTopUsersView = (RecyclerView) rootView.findViewById(R.id.gift_top_users_view);
+                        if (giftTopUsersView != null) {
                             id = R.id.gift_view_balance;
-                            TextView balanceView = (TextView) rootView.findViewById(R.id.gift_view_balance);
-                            if (balanceView != null) {
+                            TextView giftViewBalance = (TextView) rootView.findViewById(R.id.gift_view_balance);
+                            if (giftViewBalance != null) {
                                 id = R.id.gift_view_bottom;
                                 RelativeLayout bottomContainer = (RelativeLayout) rootView.findViewById(R.id.gift_view_bottom);
                                 if (bottomContainer != null) {
                                     id = R.id.gift_view_indicator;
-                                    CircleIndicator indicator = (CircleIndicator) rootView.findViewById(R.id.gift_view_indicator);
-                                    if (indicator != null) {
+                                    CircleIndicator giftViewIndicator = (CircleIndicator) rootView.findViewById(R.id.gift_view_indicator);
+                                    if (giftViewIndicator != null) {
                                         id = R.id.gift_view_tab;
                                         PagerSlidingTabStripEx2 tabStrip = (PagerSlidingTabStripEx2) rootView.findViewById(R.id.gift_view_tab);
                                         if (tabStrip != null) {
@@ -123,11 +123,11 @@ public final class LayoutGiftViewBinding implements ViewBinding {
                                                 TextView topLeftView = (TextView) rootView.findViewById(R.id.gift_view_top_left);
                                                 if (topLeftView != null) {
                                                     id = R.id.gift_view_top_tips;
-                                                    TextView topTipsView = (TextView) rootView.findViewById(R.id.gift_view_top_tips);
-                                                    if (topTipsView != null) {
+                                                    TextView giftViewTopTips = (TextView) rootView.findViewById(R.id.gift_view_top_tips);
+                                                    if (giftViewTopTips != null) {
                                                         id = R.id.gift_view_viewpager;
-                                                        ViewPager viewPager = (ViewPager) rootView.findViewById(R.id.gift_view_viewpager);
-                                                        if (viewPager != null) {
+                                                        ViewPager giftViewViewpager = (ViewPager) rootView.findViewById(R.id.gift_view_viewpager);
+                                                        if (giftViewViewpager != null) {
                                                             id = R.id.gift_view_xitang;
                                                             // A view with this id that is not an ImageView fails
                                                             // with ClassCastException, not with the missing-view
@@ -135,9 +135,9 @@ public final class LayoutGiftViewBinding implements ViewBinding {
                                                             ImageView xitangImage = (ImageView) rootView.findViewById(R.id.gift_view_xitang);
                                                             if (xitangImage != null) {
                                                                 id = R.id.iv_loading;
-                                                                ViewLoading loadingView = (ViewLoading) rootView.findViewById(R.id.iv_loading);
-                                                                if (loadingView != null) {
-                                                                    return new LayoutGiftViewBinding(rootView, activeContainer, activeImage, activeInfo, containerBg, topUsersView, balanceView, bottomContainer, indicator, tabStrip, topContainer, topLeftView, topTipsView, viewPager, xitangImage, loadingView);
+                                                                ViewLoading ivLoading = (ViewLoading) rootView.findViewById(R.id.iv_loading);
+                                                                if (ivLoading != null) {
+                                                                    return new LayoutGiftViewBinding(rootView, giftActiveContainer, activeImage, giftActiveInfo, containerBg, giftTopUsersView, giftViewBalance, bottomContainer, giftViewIndicator, tabStrip, topContainer, topLeftView, giftViewTopTips, giftViewViewpager, xitangImage, ivLoading);
                                                                 }
                                                             }
                                                         }

@@ -81,13 +81,13 @@ class GiftPanelManager(
         selectAfterSend: Boolean
     ) {
         sendRoomService.sendGift(
-            roomId = liveId!!,
-            targetUid = user.uid,
-            giftId = giftId,
+            relate_id = liveId!!,
+            receiver = user.uid,
+            gift_id = giftId,
             amount = gift.amount,
-            giftToken = generateGiftToken(myUid, gift.giftid),
+            dcsn = generateGiftToken(myUid, gift.giftid),
             platform = platform,
-            repeatKey = obtainRepeatKey(user, gift)
+            repeatId = obtainRepeatKey(user, gift)
         ) {
             onSendResult(it, gift, selectAfterSend)
         }
@@ -95,13 +95,13 @@ class GiftPanelManager(
 
     private fun doSendGift(gift: GiftBean, user: UserInfoBean, selectAfterSend: Boolean) {
         sendRoomService.sendGift(
-            roomId = liveId!!,
-            targetUid = user.uid,
-            giftId = gift.giftid,
+            relate_id = liveId!!,
+            receiver = user.uid,
+            gift_id = gift.giftid,
             amount = gift.amount,
-            giftToken = generateGiftToken(myUid, gift.giftid),
+            dcsn = generateGiftToken(myUid, gift.giftid),
             platform = platform,
-            repeatKey = obtainRepeatKey(user, gift)
+            repeatId = obtainRepeatKey(user, gift)
         ) {
             onSendResult(it, gift, selectAfterSend)
         }
@@ -116,7 +116,7 @@ class GiftPanelManager(
     }
 
     private fun obtainRepeatKey(user: UserInfoBean, gift: GiftBean): String? {
-        if (!gift.isRepeatGift) return null
+        if (!gift.isRepeatGift()) return null
         val key: String?
         synchronized(lock) {
             key = buildRepeatKey(user, gift)
@@ -144,7 +144,7 @@ class GiftPanelManager(
     // Clears the repeat key once no repeat gift was sent for a second
     private fun startRepeatTimer() {
         repeatTimer?.cancel()
-        repeatTimer = object : CustomCountDownTimer(1000L, 50L) {
+        repeatTimer = object : CountDownTimer(1000L, 50L) {
             override fun onFinish() {
                 cancel()
                 synchronized(lock) {

@@ -293,13 +293,13 @@ class GiftView(
         if (!TextUtils.isEmpty(bean.schema)) {
             binding.giftActiveContainer.setOnClickListener(OnClickListener { view ->
                 Tracker.onClick(view)
-                JumpUtils.createH5InnerFromUrl(bean.schema).setUid(UserUtils.getUid())
+                JumpUtils.createH5InnerFromUrl(bean.schema).setUserId(UserUtils.getUid())
                     .setLiveId(liveId)
                     .setAuthorId(authorId)
-                    .setSelectUid(selectUid)
-                    .setShowShare(false)
-                    .setShowTitle(true)
-                    .startActivity(context)
+                    .setTargetId(selectUid)
+                    .setShare(false)
+                    .setHideTopbar(false)
+                    .openAdaptive(context)
             })
         } else {
             // The container is reused for each banner, so a previous banner's click target must be

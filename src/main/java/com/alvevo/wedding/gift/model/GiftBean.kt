@@ -15,7 +15,8 @@ sealed class GiftBean(
         open var content: String?,
         open var gift_banner: GiftActivityBean?,
         open var subtype: Int?,
-        open var intimacy: Int? = 0
+        open var intimacy: Int? = 0,
+        open val res: GiftResBean? = null
 ) {
     /**
      * Only subtype 20 needs the check binding.

@@ -9,7 +9,7 @@ import org.json.JSONObject
 class GiftCategory(val version: String,
                    val totalNum: Int,
                    val items: MutableList<GiftCategoryItem>?,
-                   val gift: Map<String, GiftBean>
+                   val gifts: Map<String, GiftBean>
 ) {
 
     /**
@@ -17,7 +17,7 @@ class GiftCategory(val version: String,
      */
     fun composeGiftLists() {
         items?.forEach {
-            it.composeGiftList(gift)
+            it.composeGiftList(gifts)
         }
     }
 
@@ -25,13 +25,13 @@ class GiftCategory(val version: String,
      * Returns null for an id not in the list.
      */
     fun getGift(giftId: String) : GiftBean? {
-        return gift[giftId]
+        return gifts[giftId]
     }
 
     companion object {
         @JvmStatic
         @Throws(JSONException::class)
-        fun parse(jsonObj: JSONObject): GiftCategory {
+        fun fromJson(jsonObj: JSONObject): GiftCategory {
 
             val totalNum = jsonObj.optInt("totalnum")
             val version = jsonObj.optString("version")

@@ -40,7 +40,7 @@ data class GiftResBean(
     companion object {
         @JvmStatic
         @Throws(JSONException::class)
-        fun parseJson(resStr: String, type: Int): GiftResBean {
+        fun parseResBean(resStr: String, type: Int): GiftResBean {
             val effectUrl = JSONObject(resStr).optString("url")
             // the effect id is the MD5 of its url
             val effectId = MD5Util.md5(effectUrl)

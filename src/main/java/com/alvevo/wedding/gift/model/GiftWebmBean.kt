@@ -26,7 +26,5 @@ data class GiftWebmBean(
     /**
      * Null when the gift has no webm resource.
      */
-    fun getRes(): GiftResBean? {
-        return webm
-    }
+    override val res: GiftResBean? get() = webm
 }

@@ -34,10 +34,10 @@ class GiftTopUserViewHolder(view: View) : RecyclerView.ViewHolder(view) {
             userAvatar
         }
 
-        FrescoImageLoader.v().k(
+        FrescoImageLoader.getInstance().loadImage(
             avatarView,
             imageUrl,
-            UserManager.D.m(topUserBean.userInfo.isMale),
+            UserManager.getDefaultAvatarResByFlag(topUserBean.userInfo.isMale),
             "gift-top"
         )
 
