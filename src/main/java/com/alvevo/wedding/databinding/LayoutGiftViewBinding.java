@@ -17,7 +17,7 @@ import com.astuetz.PagerSlidingTabStripEx2;
 import com.banyutj.tj.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 import com.bralefen.baseui.views.common.ViewLoading;
-import com.youth.banner.giftViewIndicator.CircleIndicator;
+import com.youth.banner.indicator.CircleIndicator;
 
 import java.util.Objects;
 
