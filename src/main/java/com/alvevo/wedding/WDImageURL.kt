@@ -15,6 +15,8 @@ fun passThroughImageUrl(text: String?): String? = text
 
 fun reflectImageUrl(uri: String?): String? = uri
 
+fun fullImageUrl(url: String?): String? = url
+
 @JvmName("identityImageUrlOf")
 fun String?.identityImageUrl(): String? = this
 
