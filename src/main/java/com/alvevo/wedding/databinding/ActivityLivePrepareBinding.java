@@ -41,16 +41,16 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
   public final View immerseHolder;
 
   @NonNull
-  public final FrameLayout meiyan;
+  public final FrameLayout prepareMeiyan;
 
   @NonNull
-  public final RelativeLayout proomContainer;
+  public final RelativeLayout prepareProomContainer;
 
   @NonNull
   public final LinearLayout proomMultiContainer;
 
   @NonNull
-  public final TextView startLive;
+  public final TextView prepareStartLive;
 
   @NonNull
   public final RelativeLayout topContainer;
@@ -74,7 +74,7 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
   public final PrepareLiveTypeView typeNormal;
 
   @NonNull
-  public final LinearLayout videoContainer;
+  public final LinearLayout prepareVideoContainer;
 
   @NonNull
   public final PagerSlidingTabStripEx2 viewTab;
@@ -86,10 +86,10 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
   public final UserAvatarView voiceAvatar;
 
   @NonNull
-  public final SimpleDraweeView voiceBgView;
+  public final SimpleDraweeView prepareVoiceBgView;
 
   @NonNull
-  public final RelativeLayout voiceContainer;
+  public final RelativeLayout prepareVoiceContainer;
 
   @NonNull
   public final RenderTextureView surfaceView;
@@ -99,24 +99,24 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
    */
   private ActivityLivePrepareBinding(@NonNull RelativeLayout rootView,
       @NonNull ConstraintLayout bottomContainer, @NonNull ImageView closeButton,
-      @NonNull View immerseHolder, @NonNull FrameLayout meiyan,
-      @NonNull RelativeLayout proomContainer,
-      @NonNull LinearLayout proomMultiContainer, @NonNull TextView startLive,
+      @NonNull View immerseHolder, @NonNull FrameLayout prepareMeiyan,
+      @NonNull RelativeLayout prepareProomContainer,
+      @NonNull LinearLayout proomMultiContainer, @NonNull TextView prepareStartLive,
       @NonNull RelativeLayout topContainer, @NonNull PrepareLiveTypeView typeExclusive,
       @NonNull PrepareLiveTypeView typeMeet, @NonNull PrepareLiveTypeView typeMulti,
       @NonNull PrepareLiveTypeView typeMultiAngel, @NonNull PrepareLiveTypeView typeMultiEncrypt,
-      @NonNull PrepareLiveTypeView typeNormal, @NonNull LinearLayout videoContainer,
+      @NonNull PrepareLiveTypeView typeNormal, @NonNull LinearLayout prepareVideoContainer,
       @NonNull PagerSlidingTabStripEx2 viewTab, @NonNull LottieAnimationView voiceAnim,
-      @NonNull UserAvatarView voiceAvatar, @NonNull SimpleDraweeView voiceBgView,
-      @NonNull RelativeLayout voiceContainer, @NonNull RenderTextureView surfaceView) {
+      @NonNull UserAvatarView voiceAvatar, @NonNull SimpleDraweeView prepareVoiceBgView,
+      @NonNull RelativeLayout prepareVoiceContainer, @NonNull RenderTextureView surfaceView) {
     this.rootView = rootView;
     this.bottomContainer = bottomContainer;
     this.closeButton = closeButton;
     this.immerseHolder = immerseHolder;
-    this.meiyan = meiyan;
-    this.proomContainer = proomContainer;
+    this.prepareMeiyan = prepareMeiyan;
+    this.prepareProomContainer = prepareProomContainer;
     this.proomMultiContainer = proomMultiContainer;
-    this.startLive = startLive;
+    this.prepareStartLive = prepareStartLive;
     this.topContainer = topContainer;
     this.typeExclusive = typeExclusive;
     this.typeMeet = typeMeet;
@@ -124,12 +124,12 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
     this.typeMultiAngel = typeMultiAngel;
     this.typeMultiEncrypt = typeMultiEncrypt;
     this.typeNormal = typeNormal;
-    this.videoContainer = videoContainer;
+    this.prepareVideoContainer = prepareVideoContainer;
     this.viewTab = viewTab;
     this.voiceAnim = voiceAnim;
     this.voiceAvatar = voiceAvatar;
-    this.voiceBgView = voiceBgView;
-    this.voiceContainer = voiceContainer;
+    this.prepareVoiceBgView = prepareVoiceBgView;
+    this.prepareVoiceContainer = prepareVoiceContainer;
     this.surfaceView = surfaceView;
   }
 
@@ -198,14 +198,14 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
       }
 
       id = R.id.prepare_meiyan;
-      FrameLayout meiyan = rootView.findViewById(id);
-      if (meiyan == null) {
+      FrameLayout prepareMeiyan = rootView.findViewById(id);
+      if (prepareMeiyan == null) {
         break missingId;
       }
 
       id = R.id.prepare_proom_container;
-      RelativeLayout proomContainer = rootView.findViewById(id);
-      if (proomContainer == null) {
+      RelativeLayout prepareProomContainer = rootView.findViewById(id);
+      if (prepareProomContainer == null) {
         break missingId;
       }
 
@@ -216,8 +216,8 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
       }
 
       id = R.id.prepare_start_live;
-      TextView startLive = rootView.findViewById(id);
-      if (startLive == null) {
+      TextView prepareStartLive = rootView.findViewById(id);
+      if (prepareStartLive == null) {
         break missingId;
       }
 
@@ -264,8 +264,8 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
       }
 
       id = R.id.prepare_video_container;
-      LinearLayout videoContainer = rootView.findViewById(id);
-      if (videoContainer == null) {
+      LinearLayout prepareVideoContainer = rootView.findViewById(id);
+      if (prepareVideoContainer == null) {
         break missingId;
       }
 
@@ -288,14 +288,14 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
       }
 
       id = R.id.prepare_voice_bg_view;
-      SimpleDraweeView voiceBgView = rootView.findViewById(id);
-      if (voiceBgView == null) {
+      SimpleDraweeView prepareVoiceBgView = rootView.findViewById(id);
+      if (prepareVoiceBgView == null) {
         break missingId;
       }
 
       id = R.id.prepare_voice_container;
-      RelativeLayout voiceContainer = rootView.findViewById(id);
-      if (voiceContainer == null) {
+      RelativeLayout prepareVoiceContainer = rootView.findViewById(id);
+      if (prepareVoiceContainer == null) {
         break missingId;
       }
 
@@ -307,10 +307,10 @@ public final class ActivityLivePrepareBinding implements ViewBinding {
       }
 
       return new ActivityLivePrepareBinding((RelativeLayout) rootView, bottomContainer, closeButton,
-          immerseHolder, meiyan, proomContainer, proomMultiContainer,
-          startLive, topContainer, typeExclusive, typeMeet, typeMulti, typeMultiAngel,
-          typeMultiEncrypt, typeNormal, videoContainer, viewTab, voiceAnim, voiceAvatar, voiceBgView,
-          voiceContainer, surfaceView);
+          immerseHolder, prepareMeiyan, prepareProomContainer, proomMultiContainer,
+          prepareStartLive, topContainer, typeExclusive, typeMeet, typeMulti, typeMultiAngel,
+          typeMultiEncrypt, typeNormal, prepareVideoContainer, viewTab, voiceAnim, voiceAvatar, prepareVoiceBgView,
+          prepareVoiceContainer, surfaceView);
     }
     // Turns the numeric id into its full resource name, e.g. "<package>:id/surface_view", so the
     // message points at the layout entry.

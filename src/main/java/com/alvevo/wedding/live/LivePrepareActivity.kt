@@ -250,9 +250,9 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         }
         val avatarDetail = UserManager.getUserDetail()
 
-        binding.voiceAvatar.setAvatar(UserAvatarBean(
+        binding.voiceAvatar.bindAvatar(UserAvatarBean(
                 fullImageUrl(avatarDetail.avatar),
-                avatarDetail.isMale(),
+                UserUtils.isMale(),
                 false,
                 0,
                 false,
@@ -402,9 +402,8 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
 
     private fun showPasswordDialog() {
         val d = DialogLivePassword(this)
-        d.setupView()
-        d.setListener(object : DialogLivePasswordListener {
-            override fun clickConfirm(code: String) {
+        d.setPasswordListener(object : DialogLivePasswordListener {
+            override fun onPasswordConfirmed(code: String) {
                 d.dismiss()
                 // The code must be stored before requestPrepare, because startLive reads it back
                 // from messageLiveData when the result arrives.
@@ -464,7 +463,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     ProomLiveActivity.start(this, liveBean, liveType.value)
                 }
                 liveType.value == LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value -> {
-                    ProomLiveActivity.startWithPassword(this, liveBean, liveType.value, viewModel.messageLiveData.value)
+                    ProomLiveActivity.start(this, liveBean, liveType.value, viewModel.messageLiveData.value)
                 }
                 liveType.value == LiveTypeBean.LIVE_TYPE_MEET.value -> {
                     MeetRoomLiveActivity.start(this, liveBean)

@@ -44,7 +44,7 @@ public final class LivePrepareViewModel extends ViewModel {
     }
 
     @NotNull
-    public final MutableLiveData<LiveTypeBean> getLiveTypeLiveData() {
+    public final MutableLiveData<LiveTypeBean> getLiveType() {
         return liveTypeLiveData;
     }
 
@@ -59,7 +59,7 @@ public final class LivePrepareViewModel extends ViewModel {
     }
 
     @NotNull
-    public final MutableLiveData<Boolean> getSwitchLiveData() {
+    public final MutableLiveData<Boolean> getPushSingle() {
         return switchLiveData;
     }
 
