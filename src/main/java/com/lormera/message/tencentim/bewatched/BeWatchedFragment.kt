@@ -116,11 +116,11 @@ class BeWatchedFragment :
             Tracker.onClick(it)
             // Only hides the view. needShowTopTips stays true, so a later non-empty tip shows it
             // again.
-            llShowTips.gone()
+            llShowTips?.gone()
         }
     }
     private fun showTopTips(str: String?) {
-        llShowTips.visible()
+        llShowTips?.visible()
         tvTopShowTips?.text = str
     }
     private fun subscribeCloseGoNotifySetting(visibleData: LiveData<Boolean>?) {
@@ -166,13 +166,13 @@ class BeWatchedFragment :
     val adapterListener: BeWatchedAdapter.Listener = object : BeWatchedAdapter.Listener {
 
         override fun onClickAvatar(data: SealedBeWatched.BeWatchedItemBean) {
-            UserProfileActivity.startProfileActivity(mContext, data.uid, EnumUserProfileFrom.BE_WATCHED)
+            UserProfileActivity.startProfileActivity(requireContext(), data.uid, EnumUserProfileFrom.BE_WATCHED)
         }
 
         override fun onClickItem(data: SealedBeWatched.BeWatchedItemBean) {
             val uid = data.uid
             // A null uid falls back to "0".
-            startChat(uid = uid ?: "0", msgType = 0, msgId = "谁看过我")
+            startChat(uid = uid ?: "0", action = 0, from = "谁看过我")
         }
     }
 

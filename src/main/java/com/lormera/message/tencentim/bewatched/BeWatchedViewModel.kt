@@ -29,10 +29,10 @@ class BeWatchedViewModel(application: Application) : RlwViewModel<SealedBeWatche
                     SealedBeWatched.BeWatchedItemBean(
                         uid = "4330",
                         avatar = "https://avatar-cdn.example/AVATAR/a012b2ab88d0c1a9c357ee3e0aea8fc6.jpg",
-                        nickName = "一二三四五六七八九",
-                        sex = 2,
-                        onlineTime = 16666666666,
-                        level = 5
+                        nickname = "一二三四五六七八九",
+                        onlineStatus = 0,
+                        watchTime = 16666666666,
+                        frequency = 5
                     )
                 )
             }

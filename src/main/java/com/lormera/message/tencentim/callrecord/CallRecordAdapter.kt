@@ -19,7 +19,7 @@ import com.alvevo.wedding.user.UserManager
  * every view holder.
  */
 class CallRecordAdapter(loadingClickListener: AdapterLoadingView.Listener, val activity: FragmentActivity) :
-    ListAdapter<List<CallRecordItemBean>, CallRecordItemBean>(loadingClickListener, activity), CallRecordListener {
+    ListAdapter<CallRecordItemBean>(loadingClickListener, activity), CallRecordListener {
     /**
      * Guards against starting several call requests from repeated taps; set on tap and cleared
      * 1000 ms after either outcome.
@@ -110,7 +110,7 @@ class CallRecordAdapter(loadingClickListener: AdapterLoadingView.Listener, val a
         hasMoreData: Boolean
     ) {
         // showNoMore mirrors hasMoreData and is set before the base class handles the new list.
-        showNoMore = hasMoreData
+        setShowNoMore(hasMoreData)
         super.onDataRefresh(list, success, hasMoreData)
     }
 
@@ -119,7 +119,7 @@ class CallRecordAdapter(loadingClickListener: AdapterLoadingView.Listener, val a
         success: Boolean,
         hasMoreData: Boolean
     ) {
-        showNoMore = hasMoreData
+        setShowNoMore(hasMoreData)
         super.onDataAdded(list, success, hasMoreData)
     }
 }

@@ -51,12 +51,6 @@ data class CallRecordItemBean(
             "",
             0,
             null,
-            null,
-            null,
-            null,
-            null,
-            null,
-            null,
             null
         )
     }

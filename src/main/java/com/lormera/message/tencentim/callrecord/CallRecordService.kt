@@ -26,7 +26,7 @@ class CallRecordService {
         engine.request(request)
         engine.setRequestListener(object :RequestListener{
             override fun onResponse(request: IRequest, httpResponse: IResponse) {
-                LivingLog.a("","---getCallRecord---httpCode:${httpResponse.code},httpData:${httpResponse.data}")
+                LivingLog.d("","---getCallRecord---httpCode:${httpResponse.code},httpData:${httpResponse.data}")
                 // Only HTTP 200 reaches onResult as Right; its data is treated as the parsed
                 // CallRecordBean.
                 if(httpResponse.code== 200) {

@@ -10,7 +10,7 @@ import java.util.Date
 class CallRecordViewHolder(val binding: LayoutCallRecordItemBinding): BaseViewHolder(binding.root) {
     fun update(itemBean: CallRecordItemBean,listener: CallRecordListener) {
         // online may be null, and only an explicit true shows the user as online.
-        binding.avatarView.setAvatarDefaults(itemBean.avatar.identityImageUrl(),
+        binding.avatarView.setAvatar(itemBean.avatar.identityImageUrl(),
             itemBean.isMale, itemBean.online == true,false, false)
 
         binding.recordNickname.text = itemBean.nickname

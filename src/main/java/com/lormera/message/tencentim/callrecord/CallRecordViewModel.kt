@@ -53,7 +53,7 @@ class CallRecordViewModel(application: Application) : RlwViewModel<CallRecordIte
                 }
                 list
             },
-            hasMore = { CallRecordBean -> CallRecordBean.more }
+            more = { CallRecordBean -> CallRecordBean.more }
         )
     }
 

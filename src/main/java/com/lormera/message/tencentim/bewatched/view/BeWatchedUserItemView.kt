@@ -64,7 +64,7 @@ class BeWatchedUserItemView @JvmOverloads constructor(
             .of("看过你")
             .append("${frequency}次")
             .setForegroundColor(ContextCompat.getColor(AppEnv.getContext(), R.color.color_red_ff5aa1))
-            .create()
+            .build()
         binding.watchedFrequency.text = spannableStringBuilder
     }
 
