@@ -1,5 +1,6 @@
 package com.alvevo.wedding.user.model
 
+import com.lormera.message.db.User
 import com.lormera.user.bean.PhotoWall
 
 /**
@@ -54,6 +55,9 @@ data class UserDetailBean(
 ) {
     /** Null counts as unspecified. */
     fun unSpecifiedGender(): Boolean = gender == null || gender == Gender.GENDER_UNSPECIFIED.ordinal
+
+    /** The chat peer cache row (signature as intro); this bean carries no audit flags. */
+    fun toUser(): User = User(uid ?: "", nickname, avatar, gender ?: 0, age ?: 0, location, signature, false, false)
 }
 
 /** Sign-in secrets: the API token and the IM user signature. */
