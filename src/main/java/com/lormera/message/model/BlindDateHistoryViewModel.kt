@@ -34,7 +34,7 @@ class BlindDateHistoryViewModel(application: Application) : RlwViewModel<BlindDa
     ) {
         // The first lambda turns a response into rows. The second reports whether more pages
         // exist, taken from the more flag.
-        pageEither(this, either, type, { r: BlindDateRecordListBean ->
+        pageEither(either, type, { r: BlindDateRecordListBean ->
             currentOffset = r.next
             val list = map(r, type)
             val p = pageList

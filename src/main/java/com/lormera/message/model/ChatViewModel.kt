@@ -318,7 +318,7 @@ class ChatViewModel : ViewModel(), WalletListener {
                     // leaves it at 3.
                     if ((freeTime ?: 0) > 0) {
                         if ((observableIntimacyValue.value
-                                ?: 0) < AppConfigService.chatIntimacyLimit
+                                ?: 0) < AppConfigService.getChatIntimacyLimit()
                         ) {
                             observeChatFreeTimes().value = (freeTime?.minus(1)) as Long
                         }
@@ -362,14 +362,14 @@ class ChatViewModel : ViewModel(), WalletListener {
             width,
             height,
             greetId,
-            object : HttpCallback<IMIDBean>() {
+            object : HttpCallback<IMIDBean> {
                 override fun onSuccess(data: IMIDBean) {
                     // The charge is subtracted from the cached balance at once and floored at 0.
                     // For example, cached 30 and pay 20 gives 10, and pay 50 gives 0. A null or
                     // non-positive pay leaves the balance alone.
                     data.pay?.toLong()?.let {
                         if (it > 0) {
-                            val cachedBalance = BalanceService.getCachedBalance()
+                            val cachedBalance = BalanceService.getBalance()
                             val newBalance = cachedBalance - it
                             BalanceService.setCachedBalance(if (newBalance < 0) 0 else newBalance)
                         }
@@ -451,7 +451,7 @@ class ChatViewModel : ViewModel(), WalletListener {
     }
 
     fun getMyBalance() {
-        BalanceService.refreshWallet()
+        BalanceService.loadBalance()
     }
 
     override fun onGetWallet(wallet: WalletBalanceBean) {

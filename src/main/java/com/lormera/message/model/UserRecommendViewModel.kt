@@ -31,12 +31,12 @@ class UserRecommendViewModel(application: Application) : RlwViewModel<UserItemBe
         requestEngine.request(request)
         requestEngine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
-                LivingLog.a("", "---getFeeds---httpCode:" + response.code + ",httpData:" + response.data)
+                LivingLog.d("", "---getFeeds---httpCode:" + response.code + ",httpData:" + response.data)
                 val data = response.data
                 // Success needs both HTTP 200 and a RecommendUserBean payload. Any other
                 // combination goes to the failure branch.
                 if (response.code == 200 && (data is RecommendUserBean)) {
-                    getObservableList().value = PageList(data.user,false,type = PageListType.REFRESH)
+                    observableList.value = PageList(data.user.orEmpty(),false,type = PageListType.REFRESH)
                     // A null or empty text leaves tips unchanged, so it keeps its previous value.
                     if(!TextUtils.isEmpty(data.text)) {
                         tips.value = data.text
@@ -45,7 +45,7 @@ class UserRecommendViewModel(application: Application) : RlwViewModel<UserItemBe
                     // Failures are both shown as a toast and posted as a REFRESH PageFailure.
                     val failureCodeMsg = toFailureCodeMsg(response)
                     ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
-                    getObservableFailure().value =
+                    observableFailure.value =
                         PageFailure(PageListType.REFRESH, failureCodeMsg)
                 }
             }

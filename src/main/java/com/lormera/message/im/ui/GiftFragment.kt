@@ -141,7 +141,7 @@ class GiftFragment : BaseFragment() {
                 pagerCateList?.forEachIndexed { index, item ->
                     if (item.inCate(position)) {
                         currentTab = index
-                        binding.imGiftTab.selectTab(currentTab)
+                        binding.imGiftTab.l(currentTab)
                         // The indicator is only moved when it already has this category's page
                         // count. Otherwise it is rebuilt with the new count. The offset is
                         // relative to the category's first page.
@@ -327,7 +327,7 @@ class GiftFragment : BaseFragment() {
             // firstGift stays null.
             if (cateIndex == 0) {
                 if (category.giftList?.isNotEmpty() == true) {
-                    firstGift = category.giftList[0]
+                    firstGift = category.giftList!![0]
                 }
             }
             val giftItemList: MutableList<List<GiftBean>> = mutableListOf()
@@ -408,7 +408,7 @@ class GiftFragment : BaseFragment() {
         GiftDataSource.setLastSelectImGiftId(giftBean.giftid)
 
         // 发送礼物动画
-        EventBusManager.getInstance().eventBus.post(GiftSendSuccessEvent(giftBean.icon, selectGiftViewLocation, giftBean.isBigGift))
+        EventBusManager.getInstance().eventBus.post(GiftSendSuccessEvent(giftBean.icon, selectGiftViewLocation, giftBean.isBigGift()))
     }
 
     private fun showBalanceNotEnoughDialog() {
