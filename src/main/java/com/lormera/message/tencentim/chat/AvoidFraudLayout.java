@@ -45,7 +45,7 @@ public class AvoidFraudLayout extends LinearLayout {
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        ThreadUtils.d(new Runnable() {
+        ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
                 TextViewKt.setMarqueeText(tvAvoidMsg);

@@ -91,7 +91,7 @@ public class CustomHelloTIMUIController {
         textView.setMaxWidth(ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dip2px(138.0f));
         List<TextElementBean> content = data.getContent();
         if (content != null && content.size() > 0) {
-            Spanned sp = MsgUtil.INSTANCE.buildContentText(data.getContent(), true);
+            CharSequence sp = MsgUtil.INSTANCE.buildContentText(data.getContent(), true);
             textView.setText(sp);
             textView.setMovementMethod(CustomLinkMovementMethod.INSTANCE);
         } else if (data.getText() != null) {
@@ -104,9 +104,9 @@ public class CustomHelloTIMUIController {
             view.setOnClickListener(v -> {
                 Tracker.onClick(v);
                 JumpUtils.createH5InnerFromUrl(data.getAction())
-                        .withFlag(true)
-                        .setUid(UserUtils.getUid())
-                        .start(AppEnv.getContext());
+                        .setRandomEnabled(true)
+                        .setUserId(UserUtils.getUid())
+                        .openAdaptive(AppEnv.getContext());
             });
         } else {
             view.setOnClickListener(null);
@@ -224,7 +224,7 @@ public class CustomHelloTIMUIController {
 
         // Content is capped at two lines. The movement method keeps its links tappable.
         tv_content.setMaxLines(2);
-        Spanned sp = MsgUtil.INSTANCE.buildContentText(data.getContent(), true);
+        CharSequence sp = MsgUtil.INSTANCE.buildContentText(data.getContent(), true);
         tv_content.setText(sp);
         tv_content.setMovementMethod(CustomLinkMovementMethod.INSTANCE);
 
@@ -233,9 +233,9 @@ public class CustomHelloTIMUIController {
             view.setOnClickListener(v -> {
                 Tracker.onClick(v);
                 JumpUtils.createH5InnerFromUrl(data.getAction())
-                        .withFlag(true)
-                        .setUid(UserUtils.getUid())
-                        .start(AppEnv.getContext());
+                        .setRandomEnabled(true)
+                        .setUserId(UserUtils.getUid())
+                        .openAdaptive(AppEnv.getContext());
             });
         } else {
             view.setOnClickListener(null);

@@ -234,17 +234,16 @@ public class MessageListAdapter extends RecyclerView.Adapter {
 
     private void setAvatar(MessageCustomHolder holder, boolean isSelf, MsgIMBean baseBean) {
         // The current user's avatar comes from UserUtils and the other side's from user. If user
-        // or its gender is not loaded yet, the peer avatar is left as it was and gets no click
-        // listener.
+        // is not loaded yet, the peer avatar is left as it was and gets no click listener.
         if (isSelf) {
             String headUrl = WDImageURLKt.identityImageUrl(UserUtils.getAvatar());
             boolean isMale = UserUtils.getGender() == Gender.MALE.ordinal();
-            int defaultResId = UserManager.Companion.getDefaultAvatarRes(isMale);
+            int defaultResId = UserManager.INSTANCE.getDefaultAvatar(isMale);
             FrescoImageLoader.getInstance().loadImage(holder.rightUserIcon, headUrl, defaultResId, "");
-        } else if (user != null && user.getGender() != null) {
+        } else if (user != null) {
             String headUrl = WDImageURLKt.identityImageUrl(user.getAvatar());
             boolean isMale = user.getGender() == Gender.MALE.ordinal();
-            int defaultResId = UserManager.Companion.getDefaultAvatarRes(isMale);
+            int defaultResId = UserManager.INSTANCE.getDefaultAvatar(isMale);
             FrescoImageLoader.getInstance().loadImage(holder.leftUserIcon, headUrl, defaultResId, "");
             holder.leftUserIcon.setOnClickListener(new View.OnClickListener() {
                 @Override

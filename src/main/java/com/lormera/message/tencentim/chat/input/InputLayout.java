@@ -172,7 +172,7 @@ public class InputLayout extends InputLayoutUI
 
     public void setFastChats(ArrayList<ImFastChatBean> mFastChatList) {
         if (mFastChatList != null && mFastChatList.size() > 0) {
-            mFastChatAdapter.setData(mFastChatList);
+            mFastChatAdapter.setItems(mFastChatList);
             // The exposure event is sent at most once per instance, and only if the list is hidden
             // at that moment. A null or empty list leaves the view as it is.
             if (rv_fast_chat.getVisibility() != VISIBLE && !hasEventFastChatExposure) {
