@@ -14,7 +14,7 @@ data class MsgLinkInviteBean(
     val live_id: String?,
     val live_type: Int?,
     val ticket_id: String?,
-    val source: String?,
+    val source: Int?,
     val is_voice: Boolean?,
     val applied: Boolean?,
     val operate_by: UserOperatorPrivilegeBean?,
