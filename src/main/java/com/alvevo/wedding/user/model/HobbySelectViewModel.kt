@@ -37,7 +37,7 @@ class HobbySelectViewModel : ViewModel() {
 	) {
 		selectedList?.let {
 			val items = arrayListOf<ProfileTagItem>()
-			val tagStyle = styleType.getTagStyle()
+			val tagStyle = getTagStyle(styleType)
 			it.forEach { bean ->
 				items.add(
 					ProfileTagItem(
@@ -65,8 +65,8 @@ class HobbySelectViewModel : ViewModel() {
 		var count = selectedTagCount
 		val selectedList = ArrayList<Any>()
 		liveData.value?.forEach { item ->
-			if (item.selected) {
-				selectedList.add(item.key)
+			if (item.isSelected) {
+				selectedList.add(item.text)
 			}
 		}
 		if (selectedList.isNotEmpty()) {
@@ -135,6 +135,6 @@ class HobbySelectViewModel : ViewModel() {
 			}
 
 		})
-		engine.submit()
+		engine.start()
 	}
 }

@@ -20,10 +20,10 @@ class ProfileTagViewHolder(
         // previous row's selected look.
         if (item.isSelected) {
             binding.tagItemText.setTextColor(item.selectedStyle.textColor)
-            binding.tagItemText.background = item.selectedStyle.background
+            binding.tagItemText.background = item.selectedStyle.drawable
         } else {
             binding.tagItemText.setTextColor(item.normalStyle.textColor)
-            binding.tagItemText.background = item.normalStyle.background
+            binding.tagItemText.background = item.normalStyle.drawable
         }
         binding.root.setOnClickListener {
             Tracker.onClick(it)

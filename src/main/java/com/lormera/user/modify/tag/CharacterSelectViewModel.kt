@@ -8,8 +8,8 @@ import com.alvevo.wedding.constants.toFailureCodeMsg
 import com.alvevo.wedding.user.model.ProfileTagItem
 import com.alvevo.wedding.user.model.UpdateAccountResult
 import com.alvevo.wedding.user.model.UserService
-import com.alvevo.wedding.user.model.defaultTagStyle
-import com.alvevo.wedding.user.model.primaryTagStyle
+import com.alvevo.wedding.user.model.getDefaultTagStyle
+import com.alvevo.wedding.user.model.getPrimaryTagStyle
 import com.zenredex.lib.net.HttpEngineFactory
 import com.zenredex.lib.net.IHttpEngine
 import com.zenredex.lib.net.RequestListener
@@ -57,7 +57,7 @@ class CharacterSelectViewModel : ViewModel() {
         var count = 0
         tagBean.value?.let {
             it.forEach { item ->
-                if (item.isChecked)
+                if (item.isSelected)
                     count++
             }
         }
@@ -82,7 +82,7 @@ class CharacterSelectViewModel : ViewModel() {
                             labels.forEach { label ->
                                 labelTags.add(
                                     ProfileTagItem(
-                                        label.name, primaryTagStyle, defaultTagStyle, label.check,
+                                        label.name, getPrimaryTagStyle(), getDefaultTagStyle(), label.check,
                                     )
                                 )
                             }
@@ -105,8 +105,8 @@ class CharacterSelectViewModel : ViewModel() {
         val labelList = ArrayList<String>()
         tagBean.value?.let {
             it.forEach { item ->
-                if (item.isChecked)
-                    labelList.add(item.name)
+                if (item.isSelected)
+                    labelList.add(item.text)
             }
         }
         // With no tag checked, labelList is left out of params, so the request is sent without
