@@ -125,7 +125,7 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
             is SealedUserLabel.UserLabelList -> {
                 // Labels are joined with the default ", " separator, e.g. ["a", "b"] becomes "a,
                 // b".
-                viewModel.getLabelText()
+                viewModel.bodyType
                     .setValue(sealedUserLabel.label.joinToString())
             }
         }
@@ -134,13 +134,13 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
         super.onResume()
         // Read again on every resume, so edits made on other screens appear on return; both become
         // null when there is no user detail.
-        viewModel.getCharacter().value = UserManager.userDetail?.character
+        viewModel.character.value = UserManager.userDetail?.character
         val hobby = UserManager.userDetail?.hobby
-        viewModel.getHobby().value = hobby
+        viewModel.hobby.value = hobby
     }
     private fun initView() {
-        binding.topBar.applyMarginWindowInsets()
-        binding.topBar.setTitle(R.string.user_modify_title)
+        binding.userModifyTopBar.applyMarginWindowInsets()
+        binding.userModifyTopBar.setTitle(R.string.user_modify_title)
         baseInfoView = ModifyUserBaseInfoView(this, null)
         binding.userModifyViewPager.setAdapter(
             UserModifyPagerAdapter(
@@ -148,13 +148,13 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
                 listOf(StringUtils.getString(R.string.user_modify_base_info))
             )
         )
-        binding.tabBar.setViewPager(binding.userModifyViewPager)
-        binding.tabBar.D(R.drawable.home_main_tab_text_color_black_state_list)
-        binding.tabBar.y(true)
-        binding.tabBar.x(true)
-        binding.tabBar.E(DisplayUtils.dip2px(20f))
-        binding.tabBar.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-        binding.tabBar.A(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
+        binding.userModifyTabBar.setViewPager(binding.userModifyViewPager)
+        binding.userModifyTabBar.D(R.drawable.home_main_tab_text_color_black_state_list)
+        binding.userModifyTabBar.y(true)
+        binding.userModifyTabBar.x(true)
+        binding.userModifyTabBar.E(DisplayUtils.dip2px(20f))
+        binding.userModifyTabBar.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
+        binding.userModifyTabBar.A(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
             override fun onTabClicked(index: Int) {
                 binding.userModifyViewPager.setCurrentItem(index)
             }
@@ -167,31 +167,31 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
             override fun onPageScrollStateChanged(state: Int) {}
         })
 
-        binding.baseTitlePhoto.initItemView()
-        binding.baseTitlePhoto.setOnClickListener {
+        binding.modifyUserBaseTitlePhoto.initItemView()
+        binding.modifyUserBaseTitlePhoto.setOnClickListener {
             Tracker.onClick(it)
             showUploadGalleryDialog()
         }
-        binding.avatar.setOnClickListener {
+        binding.modifyUserAvatar.setOnClickListener {
             Tracker.onClick(it)
             // Clears any earlier pending path so a new pick starts empty.
             viewModel.setPendingAvatarPath(null)
             showUploadAvatarDialog()
         }
-        binding.avatar.setAvatarVisible(true)
+        binding.modifyUserAvatar.setAvatarVisible(true)
 
-        binding.personalAvatar.setOnClickListener {
+        binding.modifyUserPersonalAvatar.setOnClickListener {
             Tracker.onClick(it)
             viewModel.setPendingAvatarPath(null)
             showUploadGalleryDialog()
         }
-        binding.galleryThumb.addItemDecoration(
+        binding.userModifyGalleryThumb.addItemDecoration(
             GalleryThumbItemDecoration(DisplayUtils.dip2px(4f))
         )
-        binding.galleryThumb.setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))
-        binding.galleryThumb.setAdapter(galleryThumbAdapter)
+        binding.userModifyGalleryThumb.setLayoutManager(LinearLayoutManager(this, RecyclerView.HORIZONTAL, false))
+        binding.userModifyGalleryThumb.setAdapter(galleryThumbAdapter)
         // Both outcomes are ignored apart from dismissing the loading dialog.
-        viewModel.avatarUploadResult.observe(this) { result ->
+        viewModel.getAvatarUploadResult().observe(this) { result ->
             result.either(
                 { },
                 { }
@@ -203,10 +203,10 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
     private fun initData() {
         viewModel.avatar.value = identityImageUrl(UserUtils.getAvatar())
         // Special roles start with the avatar marked as updated.
-        viewModel.avatarUpdated.value = UserManager.isSpecialRole()
+        viewModel.avatarUpdated.value = UserManager.isSpecialRole
         viewModel.loadPhotoWall() // 加载用户照片
 
-        viewModel.photoWall2.observe(this) {
+        viewModel.photoWall.observe(this) {
             // Dismissed before the null check, so a failed or empty load still clears the spinner.
             hideLoading()
             it ?: return@observe
@@ -217,15 +217,15 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
             // 更新弹窗画廊
             mCYUserGallery?.updateGalleryList(it)
             // The add tile is hidden only when exactly nine photos are present.
-            binding.personalAvatar.setVisibleOrGone(it.size != 9)
+            binding.modifyUserPersonalAvatar.setVisibleOrGone(it.size != 9)
         }
         viewModel.selectedPhoto.observe(this) {
             hideLoading()
         }
         viewModel.avatar.observe(this) {
-            binding.avatar.updateUserAvatar(it)
+            binding.modifyUserAvatar.updateUserAvatar(it)
             // Audit state is refreshed each time the avatar changes.
-            binding.avatar.updateAuditState(CYUserManager.isUserAvatarAuditing())
+            binding.modifyUserAvatar.updateAuditState(CYUserManager.isUserAvatarAuditing)
         }
     }
 
@@ -255,7 +255,7 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
         if (mCYUserGallery == null) {
             // Built once, from whatever photo wall was loaded at that moment, and reused on later
             // opens.
-            mCYUserGallery = CYUserGallery.newInstance(this, viewModel.photoWall2.value, getModifyGalleryListener())
+            mCYUserGallery = CYUserGallery.newInstance(this, viewModel.photoWall.value, getModifyGalleryListener())
         }
         mCYUserGallery?.show()
     }
@@ -313,7 +313,7 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
                 } else {
                     showLoading("上传图片...")
                     LivingLog.d(TAG, "upload avatar, path: $bucketPath")
-                    bucketPath?.let { viewModel.updatePhotoWall(listOf(it)) { } }
+                    bucketPath?.let { viewModel.updateGallery(listOf(it)) { } }
                 }
             }
             // Logged for every OK result on request 30, including when no bucket path came back.
@@ -325,7 +325,7 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
 
     private fun selectVideo() {
         PermissionManager().requestWriteStoragePermission(this,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     // The picker shows videos only and allows a single pick.
                     ARouter.getInstance().build("/localvideo/PhotoPickActivity")
@@ -352,7 +352,7 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
             }
             override fun onDeleteClick(photoWall: PhotoWall?) {
                 // A null photo or id still sends a one-element list containing an empty id.
-                viewModel.deletePhotoWall(listOf(photoWall?.id?.toString() ?: ""))
+                viewModel.deleteGallery(listOf(photoWall?.id?.toString() ?: ""))
             }
         }
     }

@@ -101,19 +101,19 @@ class HalfRechargeActivity : RechargeActivity() {
     }
 
 
-    override fun getSourceTag(): String {
-        return RechargeActivity.sourceTag()
+    override fun getLastRechargeId(): String {
+        return RechargeActivity.getLastHalfRechargeId()
     }
 
-    override fun updateLayoutHeight(packetRow: Int) {
+    override fun onPacketRowChanged(packetRow: Int) {
         val container = binding.root
         // The sheet grows 90dp per package row on top of a 320dp base: two rows give 320 + 180 =
         // 500dp.
         container.layoutParams.height = DisplayUtils.dip2px((320 + packetRow * 90).toFloat())
     }
 
-    override fun onSaveId(id: String) {
-        RechargeActivity.saveId(id)
+    override fun setSelectedRowOwner(id: String) {
+        RechargeActivity.saveLastHalfRechargeId(id)
     }
 
     override fun initData() {

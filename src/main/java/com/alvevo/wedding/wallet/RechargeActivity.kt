@@ -98,6 +98,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
     var isSubmitting: Boolean = false
         private set
     private var paySucceeded = false
+    protected fun isRechargeSucceeded() = paySucceeded
     private val selectListener: RechargeSelectListener = object : RechargeSelectListener {
         override fun onSelected(i: Int) {
             adapter?.let { it ->
@@ -190,7 +191,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
         // The 18 minimum applies only to a custom amount. A selected package is ordered without
         // this check.
         if (inputAmount < 18) {
-            ToastUtils.showToast(AppEnv.getContext(), "最低充值18元哦~")
+            ToastUtils.showShortToast(AppEnv.getContext(), "最低充值18元哦~")
             return
         }
         showLoading()
@@ -229,7 +230,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
             // While the baseline balance reads -1 there is nothing to compare against, so no rise
             // is detected and nothing closes.
             if (viewModel.balanceAmount == -1L) return@Observer
-            if (value > viewModel.balanceAmount) {
+            if ((value ?: 0L) > viewModel.balanceAmount) {
                 // paySucceeded is set before finish() so the finish() override sees it and does
                 // not post RechargeQuitEvent for a paid session.
                 paySucceeded = true
@@ -263,7 +264,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
         viewModel.packetsResult.observe(this, Observer { result ->
             result.either({ failure ->
                 hideLoading()
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 // When packages fail to load, the screen closes. A caller expecting a result gets
                 // the cancel code 2.
                 if (reqForResult) {
@@ -319,7 +320,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
                     hideLoading()
                 } else {
                     hideLoading()
-                    ToastUtils.showToast(AppEnv.getContext(), "充值包为空!")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "充值包为空!")
                     finish()
                 }
             })
@@ -328,7 +329,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
         viewModel.orderResult.observe(this, Observer { result ->
             result.either({ failure ->
                 hideLoading()
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             },{ orderResult ->
                 if (orderResult.openMiniProgram){
                     hideLoading()
@@ -339,7 +340,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
 
         viewModel.payResult.observe(this, Observer { result ->
             result.either({ failure ->
-                ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 hideLoading()
             },{ success ->
                 hideLoading()
@@ -442,7 +443,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
     private fun payWithAlipay(cdo: String?) {
         hideLoading()
         if (TextUtils.isEmpty(cdo)) {
-            ToastUtils.showToast(AppEnv.getContext(), "支付宝充值失败")
+            ToastUtils.showShortToast(AppEnv.getContext(), "支付宝充值失败")
             LogManager.getInstance().log(logTag, "payForAli, cdo is empty")
             return
         }
@@ -485,12 +486,12 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
                 onRechargeSuccess(true)
                 FinderEventsManager.onSpecialChargeSuccess(data, amount, "微信充值", true, null)
             } else if (eventBean.code == -2) {
-                ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(R.string.payment_user_cancel_recharge))
+                ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(R.string.payment_user_cancel_recharge))
                 FinderEventsManager.onSpecialChargeSuccess(data, amount, "微信充值", false,
                     StringUtils.getString(R.string.payment_user_cancel_recharge))
             } else {
                 val msg = if (TextUtils.isEmpty(eventBean.msg)) StringUtils.getString(R.string.payment_recharge_fail) else eventBean.msg
-                ToastUtils.showToast(AppEnv.getContext(), msg)
+                ToastUtils.showShortToast(AppEnv.getContext(), msg)
                 FinderEventsManager.onSpecialChargeSuccess(data, amount, "微信充值", false, msg)
             }
         }
@@ -517,17 +518,17 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
                     onRechargeSuccess(true)
                     FinderEventsManager.onSpecialChargeSuccess(data, amount, "支付宝充值", true, null)
                 } else if (TextUtils.equals(resultCode, "8000")) { // resultStatus 为“8000”时支付结果待确认
-                    ToastUtils.showToast(this, StringUtils.getString(R.string.payment_recharge_make_sure))
+                    ToastUtils.showShortToast(this, StringUtils.getString(R.string.payment_recharge_make_sure))
                     FinderEventsManager.onSpecialChargeSuccess(data, amount, "支付宝充值", false,
                         StringUtils.getString(R.string.payment_recharge_make_sure))
                 } else if (TextUtils.equals(resultCode, "6001")) { // 判断resultStatus 为“6001”则代表用户主动取消支付
-                    ToastUtils.showToast(this, StringUtils.getString(R.string.payment_user_cancel_recharge))
+                    ToastUtils.showShortToast(this, StringUtils.getString(R.string.payment_user_cancel_recharge))
                     FinderEventsManager.onSpecialChargeSuccess(data, amount, "支付宝充值", false,
                         StringUtils.getString(R.string.payment_user_cancel_recharge))
                     //user cancel recharge
                 } else {
                     // 其他值视为支付失败
-                    ToastUtils.showToast(this, StringUtils.getString(R.string.payment_recharge_fail))
+                    ToastUtils.showShortToast(this, StringUtils.getString(R.string.payment_recharge_fail))
                     FinderEventsManager.onSpecialChargeSuccess(data, amount, "支付宝充值", false,
                         StringUtils.getString(R.string.payment_recharge_fail))
                 }
@@ -539,7 +540,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
     //充值成功
     private fun onRechargeSuccess(showLoading: Boolean){
         hideLoading()
-        ToastUtils.showToast(AppEnv.getContext(), "充值成功")
+        ToastUtils.showShortToast(AppEnv.getContext(), "充值成功")
         //充值成功统计
         if (!TextUtils.isEmpty(from)) {
             EventManager.onEvent("invest_money_success", from)
@@ -620,7 +621,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
             // Without WeChat installed the request is never sent, so no result event will follow
             // for this payReq.
             if (wxApi != null && !wxApi!!.isWXAppInstalled) {
-                ToastUtils.showToast(AppEnv.getContext(), getString(R.string.share_wx_app_not_installed))
+                ToastUtils.showShortToast(AppEnv.getContext(), getString(R.string.share_wx_app_not_installed))
                 LogManager.getInstance().log(logTag, "weixin pay not installed")
                 return
             }

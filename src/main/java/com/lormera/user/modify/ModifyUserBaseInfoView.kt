@@ -59,46 +59,46 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         binding.work.setOnClickListener(this)
         binding.tag.setOnClickListener(this)
         // Only the tag row gets its own content color; every other row keeps the layout default.
-        binding.tag.setContentColor(AppEnv.getContext().resources.getColor(R.color.color_red_ff4388))
+        binding.tag.setValueTextColor(AppEnv.getContext().resources.getColor(R.color.color_red_ff4388))
 
 
         viewModel.nickname.observe(context as FragmentActivity) {
-            binding.nickname.setContent(it)
+            binding.nickname.setValueText(it)
         }
 
         viewModel.birthday.observe(context) {
-            binding.age.setContent(it)
+            binding.age.setValueText(it)
         }
         viewModel.career.observe(context) {
-            binding.height.setContent(it)
+            binding.height.setValueText(it)
         }
         viewModel.education.observe(context) {
             // An empty education value falls back to what UserUtils currently stores rather than
             // leaving the row blank.
             if (!TextUtils.isEmpty(it)) {
-                binding.edu.setContent(it)
+                binding.edu.setValueText(it)
             } else {
-                binding.edu.setContent(UserUtils.getEducation())
+                binding.edu.setValueText(UserUtils.getEducation())
             }
         }
         viewModel.location.observe(context) {
             // The same fallback applies to job, read back from UserUtils.
             if (!TextUtils.isEmpty(it)) {
-                binding.work.setContent(it)
+                binding.work.setValueText(it)
             } else {
-                binding.work.setContent(UserUtils.getJob())
+                binding.work.setValueText(UserUtils.getJob())
             }
         }
         viewModel.height.observe(context) {
-            binding.income.setContent(it)
+            binding.income.setValueText(it)
         }
         viewModel.weight.observe(context) {
-            binding.hometown.setContent(it)
+            binding.hometown.setValueText(it)
         }
         viewModel.signature.observe(context) {
             // An empty signature is ignored, so the row keeps whatever it showed before.
             if (!TextUtils.isEmpty(it)) {
-                binding.jiaoyou.setContent(it)
+                binding.jiaoyou.setValueText(it)
             }
         }
         viewModel.signatureUpdated.observe(context) {
@@ -108,7 +108,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
             binding.nickname.setIsAudit(it)
         }
         viewModel.bodyType.observe(context) {
-            binding.tag.setContent(it)
+            binding.tag.setValueText(it)
         }
 
         initData()
@@ -133,12 +133,12 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                         // after a failure they stay open with the text still in them for another
                         // try.
                         viewModel.signature.value = result.value as String
-                        viewModel.signatureUpdated.value = CYUserManager.isUserIntroAuditing()
+                        viewModel.signatureUpdated.value = CYUserManager.isUserIntroAuditing
                         dialogSignature?.dismiss()
                     }
                     "nickname" -> {
                         viewModel.nickname.value = result.value as String
-                        viewModel.nicknameUpdated.value = CYUserManager.isUserNicknameAuditing()
+                        viewModel.nicknameUpdated.value = CYUserManager.isUserNicknameAuditing
                         dialogNickName?.dismiss()
                     }
                     "birthday" -> {
@@ -190,7 +190,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
      */
     private fun initData() {
         viewModel.nickname.value = if (!TextUtils.isEmpty(UserUtils.getNickname())) UserUtils.getNickname() else StringUtils.getString2(R.string.modify_user_item_none)
-        viewModel.nicknameUpdated.value = CYUserManager.isUserNicknameAuditing()
+        viewModel.nicknameUpdated.value = CYUserManager.isUserNicknameAuditing
 
         // An empty stored birthday becomes UserManager.DEFAULT_BIRTHDAY, so the date wheel always
         // has a starting date.
@@ -213,7 +213,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         viewModel.car.value = UserUtils.getCar()
 
         viewModel.signature.value = if (!TextUtils.isEmpty(UserUtils.getIntro())) UserUtils.getIntro() else StringUtils.getString2(R.string.modify_user_item_none)
-        viewModel.signatureUpdated.value = CYUserManager.isUserIntroAuditing()
+        viewModel.signatureUpdated.value = CYUserManager.isUserIntroAuditing
         viewModel.bodyType.value =  if (!TextUtils.isEmpty(UserUtils.getLabelStrings())) UserUtils.getLabelStrings() else StringUtils.getString2(R.string.modify_user_item_none)
     }
 
@@ -350,7 +350,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
     private fun showHeightDialog() {
         // Default wheel positions: 25 is "175cm" for male users and 15 is "165cm" otherwise (150 +
         // index).
-        var selected = if (UserManager.isMale()) 25 else 15
+        var selected = if (UserManager.isMale) 25 else 15
         val labelList = ArrayList<String?>()
         val list = ArrayList<String>()
         // wheel items from 150cm up to 190cm
@@ -390,7 +390,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                 // labelList and the wheel items are built in the same order, so the wheel position
                 // indexes straight into labelList.
                 if (labelList[position] != viewModel.career.value ?: 0) {
-                    viewModel.updateUserInfoMap("height", labelList[position])
+                    viewModel.updateUserInfoMap("height", labelList[position]!!)
                 }
             }
 

@@ -222,8 +222,8 @@ class DialogBaseInfoFragment : DialogFragment() {
 
             submitView?.setOnClickListener {
                 Tracker.onClick(it)
-                val text1 = firstWheel?.getCurrentItem()?.toString() ?: ""
-                val text2 = if (firstWheel?.getCurrentItem() != null) secondWheel?.getCurrentItem().toString() else ""
+                val text1 = firstWheel?.getSelectedItem()?.toString() ?: ""
+                val text2 = if (firstWheel?.getSelectedItem() != null) secondWheel?.getSelectedItem().toString() else ""
                 // The blank placeholder city yields an empty string here, and an empty value is
                 // saved instead of a half-filled "province city".
                 if (TextUtils.isEmpty(text2)) {
@@ -290,8 +290,8 @@ class DialogBaseInfoFragment : DialogFragment() {
             }
             submitView?.setOnClickListener {
                 Tracker.onClick(it)
-                val text1 = firstWheel?.getCurrentItem()?.toString() ?: ""
-                val text2 = if (secondWheel?.getCurrentItem() != null) secondWheel?.getCurrentItem().toString() else ""
+                val text1 = firstWheel?.getSelectedItem()?.toString() ?: ""
+                val text2 = if (secondWheel?.getSelectedItem() != null) secondWheel?.getSelectedItem().toString() else ""
                 if (TextUtils.isEmpty(text2)) {
                     saveListener?.onSave(currentType, "")
                 } else {

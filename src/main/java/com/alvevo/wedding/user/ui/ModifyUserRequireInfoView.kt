@@ -103,7 +103,7 @@ class ModifyUserRequireInfoView constructor(
         // Results with two or more keys are handled if any key is in requireKeys, and a single-key
         // result only if that key is. An empty params map matches neither branch and is dropped
         // without a toast.
-        viewModel.accountSelectionResult.observe(context as FragmentActivity, Observer {
+        viewModel.getAccountSelectionResult().observe(context as FragmentActivity, Observer {
             if(it.params.size > 1){
                 var requirePro = false
                 var key = ""
@@ -160,11 +160,11 @@ class ModifyUserRequireInfoView constructor(
                     }
                 }, {res ->
                     when(key){
-                        "minimum_education" -> viewModel.maritalStatus.value = UserUtils.seMinEducation
-                        "property" -> viewModel.reqHouse.value = UserUtils.seProperty
-                        "car" -> viewModel.reqCar.value = UserUtils.seCar
-                        "income" -> viewModel.reqIncome.value = UserUtils.seIncome
-                        "location" -> viewModel.hobbyText.value = UserUtils.seLocation
+                        "minimum_education" -> viewModel.maritalStatus.value = UserUtils.getSeMinEducation()
+                        "property" -> viewModel.reqHouse.value = UserUtils.getSeProperty()
+                        "car" -> viewModel.reqCar.value = UserUtils.getSeCar()
+                        "income" -> viewModel.reqIncome.value = UserUtils.getSeIncome()
+                        "location" -> viewModel.hobbyText.value = UserUtils.getSeLocation()
                     }
                     ToastUtils.showResToast(AppEnv.context, R.string.save_success)
                 })
@@ -183,8 +183,8 @@ class ModifyUserRequireInfoView constructor(
         var minAgeDefault = 0
         var maxAgeDefault = 0
 
-        minAge = UserUtils.seAgeFrom
-        maxAge = UserUtils.seAgeTo
+        minAge = UserUtils.getSeAgeFrom()
+        maxAge = UserUtils.getSeAgeTo()
 
         val minAgePair = ArrayList<Int>()
         val maxAgePair = ArrayList<Int>()
@@ -249,8 +249,8 @@ class ModifyUserRequireInfoView constructor(
 
                 // Both keys go in one request, so its result takes the multi-key path and runs
                 // updateAgeText. An unchanged pair sends nothing.
-                if(UserUtils.seAgeFrom != minAgePair[innerMinInd] ||
-                    UserUtils.seAgeTo != maxAgePair[innerMaxInd]){
+                if(UserUtils.getSeAgeFrom() != minAgePair[innerMinInd] ||
+                    UserUtils.getSeAgeTo() != maxAgePair[innerMaxInd]){
                     viewModel.validateParams(updateValue)
                 }
             }
@@ -415,13 +415,13 @@ class ModifyUserRequireInfoView constructor(
     }
 
     private fun initData() {
-        viewModel.hobbyText.value = UserUtils.seLocation
-        viewModel.maritalStatus.value = UserUtils.seMinEducation
+        viewModel.hobbyText.value = UserUtils.getSeLocation()
+        viewModel.maritalStatus.value = UserUtils.getSeMinEducation()
         updateAgeText()
         updateHeightText()
-        viewModel.reqIncome.value = UserUtils.seIncome
-        viewModel.reqHouse.value = UserUtils.seProperty
-        viewModel.reqCar.value = UserUtils.seCar
+        viewModel.reqIncome.value = UserUtils.getSeIncome()
+        viewModel.reqHouse.value = UserUtils.getSeProperty()
+        viewModel.reqCar.value = UserUtils.getSeCar()
     }
 
     /**
@@ -430,8 +430,8 @@ class ModifyUserRequireInfoView constructor(
      * "不限-30岁" and -1/-1 gives "不限".
      */
     private fun updateAgeText() {
-        val minAge: Int = UserUtils.seAgeFrom
-        val maxAge: Int = UserUtils.seAgeTo
+        val minAge: Int = UserUtils.getSeAgeFrom()
+        val maxAge: Int = UserUtils.getSeAgeTo()
         if (minAge == 0) {
             viewModel.industry.value = ""
         } else if (minAge > 0 && minAge == maxAge){
@@ -456,8 +456,8 @@ class ModifyUserRequireInfoView constructor(
      * and -1/180 gives "不限-180cm".
      */
     private fun updateHeightText() {
-        val minHeight: Int = UserUtils.seHeightFrom
-        val maxHeight: Int = UserUtils.seHeightTo
+        val minHeight: Int = UserUtils.getSeHeightFrom()
+        val maxHeight: Int = UserUtils.getSeHeightTo()
         if (minHeight == 0) {
             viewModel.hometown.value = ""
         } else if (minHeight > 0 && minHeight == maxHeight){
@@ -515,8 +515,8 @@ class ModifyUserRequireInfoView constructor(
     }
 
     private fun showHeightDialog() {
-        val minHeight: Int = UserUtils.seHeightFrom
-        val maxHeight: Int = UserUtils.seHeightTo
+        val minHeight: Int = UserUtils.getSeHeightFrom()
+        val maxHeight: Int = UserUtils.getSeHeightTo()
         val minHeightList = java.util.ArrayList<String>()
         var minHeightDefault = 0
         val maxHeightList = java.util.ArrayList<String>()
@@ -577,8 +577,8 @@ class ModifyUserRequireInfoView constructor(
                 }
                 // Only a changed pair is sent, with both keys in one request, so a success runs
                 // updateHeightText.
-                if((UserUtils.seHeightFrom != minHeightPair[innerMinInd]) ||
-                    (UserUtils.seHeightTo != maxHeightPair[innerMaxInd])){
+                if((UserUtils.getSeHeightFrom() != minHeightPair[innerMinInd]) ||
+                    (UserUtils.getSeHeightTo() != maxHeightPair[innerMaxInd])){
                     val updateValue: MutableMap<String, Any> = HashMap()
                     updateValue["height_from"] = minHeightPair[innerMinInd]
                     updateValue["height_to"] = maxHeightPair[innerMaxInd]
@@ -677,14 +677,14 @@ class ModifyUserRequireInfoView constructor(
             R.id.modify_user_require_item_age ->{
                 // Age and height read UserUtils directly, since their LiveData holds display text
                 // rather than values.
-                if(UserUtils.seAgeFrom == 0){
+                if(UserUtils.getSeAgeFrom() == 0){
                     showRequireInfoDialog(RequireInfoType.AGE.ordinal)
                 }else{
                     showAgeDialog()
                 }
             }
             R.id.modify_user_base_item_height ->{
-                if(UserUtils.seHeightFrom == 0){
+                if(UserUtils.getSeHeightFrom() == 0){
                     showRequireInfoDialog(RequireInfoType.HEIGHT.ordinal)
                 }else{
                     showHeightDialog()
