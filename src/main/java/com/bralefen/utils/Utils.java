@@ -437,4 +437,9 @@ public class Utils {
             view.setLayoutParams(layoutParams);
         }
     }
+
+    /** Gravity of a badge's text laid over its icon: at the end side (right in LTR), centred vertically. */
+    public static int getLayoutGravity() {
+        return android.view.Gravity.END | android.view.Gravity.CENTER_VERTICAL;
+    }
 }
