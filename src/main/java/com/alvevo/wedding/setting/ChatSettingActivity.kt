@@ -80,7 +80,7 @@ class ChatSettingActivity : SnackBarActivity(), View.OnClickListener, LinkPriceS
 
         })
         binding.callItemNotification.setOnClickListener(this)
-        binding.callItemNotification.setActionText("去设置")
+        binding.callItemNotification.setValueText("去设置")
     }
 
     /**

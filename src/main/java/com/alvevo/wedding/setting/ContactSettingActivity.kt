@@ -77,7 +77,7 @@ class ContactSettingActivity : SnackBarActivity(), View.OnClickListener {
 
     private fun showClearConfirmDialog() {
         val cdn = CustomDialogNew(this)
-        cdn.setDismissListener(object : CustomDialogNew.DismissListener {
+        cdn.setDismissListener(object : CustomDialogNew.DismissListener() {
             // Deletion runs only on confirmation. Cancel and Trigger do nothing.
             override fun onCLickOk() {
                 doDelete()

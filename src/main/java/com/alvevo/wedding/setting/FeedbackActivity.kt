@@ -29,20 +29,20 @@ open class FeedbackActivity : SnackBarActivity() {
     private fun observeData() {
         viewModel.observe(this)
         // Editing either field re-evaluates whether submit is enabled.
-        viewModel.getSuggestion().observe(this, Observer {
+        viewModel.suggestion.observe(this, Observer {
             viewModel.refreshSubmitEnabled()
         })
-        viewModel.getContact().observe(this, Observer {
+        viewModel.contact.observe(this, Observer {
             viewModel.refreshSubmitEnabled()
         })
-        viewModel.getSubmitEnabled().observe(this, Observer {
+        viewModel.submitEnabled.observe(this, Observer {
             binding.feedbackBtn.isEnabled = it
         })
-        viewModel.getPictureUri().observe(this, Observer {
+        viewModel.pictureUri.observe(this, Observer {
             binding.feedbackImage.visibility = View.VISIBLE
             FrescoImageLoader.getInstance().loadImage(binding.feedbackImage, it, "feedback")
         })
-        viewModel.getResult().observe(this, Observer {
+        viewModel.result.observe(this, Observer {
             // The left branch shows the error message and keeps the page open. The right branch
             // confirms, closes the page and logs the submit event.
             it.either({
@@ -69,9 +69,9 @@ open class FeedbackActivity : SnackBarActivity() {
                 // null, so "   " counts as no suggestion when the submit state is refreshed.
                 val content = s?.toString()?.trim() ?: return
                 if (content.isEmpty()) {
-                    viewModel.getSuggestion().value = null
+                    viewModel.suggestion.value = null
                 } else {
-                    viewModel.getSuggestion().value = content
+                    viewModel.suggestion.value = content
                 }
             }
         })
@@ -85,9 +85,9 @@ open class FeedbackActivity : SnackBarActivity() {
             override fun afterTextChanged(s: Editable?) {
                 val content = s?.toString()?.trim() ?: return
                 if (content.isEmpty()) {
-                    viewModel.getContact().value = null
+                    viewModel.contact.value = null
                 } else {
-                    viewModel.getContact().value = content
+                    viewModel.contact.value = content
                 }
             }
         })
@@ -108,7 +108,7 @@ open class FeedbackActivity : SnackBarActivity() {
 
     private fun onPickImageClick() {
         PermissionManager().requestPermission(this, Manifest.permission.READ_EXTERNAL_STORAGE,
-                object : PermissionManager.PermissionRequstCallBack {
+                object : PermissionManager.PermissionRequstCallBack() {
                     override fun onFail() {
                         ToastUtils.showShortToast(AppEnv.getContext(), "允许访问外置存储才能选择图片")
                     }
@@ -138,7 +138,7 @@ open class FeedbackActivity : SnackBarActivity() {
                         // A missing URI keeps any previously picked picture and shows a failure
                         // toast.
                         if (photoItem.imageUri != null) {
-                            viewModel.getPictureUri().value = photoItem.imageUri
+                            viewModel.pictureUri.value = photoItem.imageUri
                         } else {
                             ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.get_picture_from_album_fail))
                         }

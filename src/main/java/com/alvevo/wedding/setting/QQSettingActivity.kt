@@ -47,7 +47,7 @@ class QQSettingActivity : SnackBarActivity() {
 
         // Saving starts disabled; a nonblank prefill turns it back on through the text watcher.
         viewModel.saveEnabled().value = false
-        val userDetailBean = UserManager.INSTANCE.userDetail
+        val userDetailBean = UserManager.userDetail
         val defQQ = userDetailBean?.chat_setting?.qq
         if(defQQ.isNullOrEmpty().not()){
             binding.etTypeQq.setText(defQQ)

@@ -48,7 +48,7 @@ class WechatSettingActivity : SnackBarActivity() {
 
         // Saving starts disabled; a nonblank prefill turns it back on through the text watcher.
         viewModel.saveEnabled().value = false
-        val userDetailBean = UserManager.INSTANCE.userDetail
+        val userDetailBean = UserManager.userDetail
         val defWechat = userDetailBean?.chat_setting?.wechat
         if(defWechat.isNullOrEmpty().not()){
             binding.etTypeWechat.setText(defWechat)

@@ -71,7 +71,7 @@ class UserChooseAvatarActivity : BaseActivity() {
         when (intent.getIntExtra("choose_avatar_type", 11)) {
             11 -> {
                 PermissionManager().requestWriteStoragePermission(this,
-                    object : PermissionManager.PermissionRequstCallBack {
+                    object : PermissionManager.PermissionRequstCallBack() {
                         override fun onSuccess() {
                             // 从相册选取
                             ARouter.getInstance().build("/localvideo/PhotoPickActivity")
@@ -106,7 +106,7 @@ class UserChooseAvatarActivity : BaseActivity() {
                 capturePath = path
 
                 PermissionManager().requestStoragePermission(this,
-                    object : PermissionManager.PermissionRequstCallBack {
+                    object : PermissionManager.PermissionRequstCallBack() {
                         override fun onSuccess() {
                             // 相机拍照
                             val intent = Intent(MediaStore.ACTION_IMAGE_CAPTURE)

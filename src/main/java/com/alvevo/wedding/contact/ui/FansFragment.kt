@@ -69,7 +69,7 @@ class FansFragment :
         val swipeLayoutContainer = rlw.swipeToLoadLayout
         swipeLayoutContainer.setBackground(null)
 
-        rlw.emptyView.setEmptyText("暂无记录")
+        rlw.emptyView.setTitle("暂无记录")
         viewModel.getResultLiveData().observe(
             this,
             object : Observer<Either<Failure.FailureCodeMsg, String?>?> {

@@ -138,7 +138,7 @@ class FansItemViewHolder(
         // is 0 and the plate is hidden.
         if (isVip) {
             binding.friendItemVerify.setVerifyStatus(
-                isHidden = false,
+                false,
                 false,
                 false
             )
@@ -146,12 +146,12 @@ class FansItemViewHolder(
             binding.userLevelView.visibility = View.GONE
         } else {
             binding.friendItemVerify.setVerifyStatus(
-                isHidden = false,
-                name_verified = feedInfoBean.name_verified == true,
-                people_verified = feedInfoBean.people_verified == true
+                false,
+                feedInfoBean.name_verified == true,
+                feedInfoBean.people_verified == true
             )
             UserManager.setMatchmakerLevel(binding.vMatchMakerLevel, feedInfoBean.matchmaker_level)
-            binding.userLevelView.setLevelPlate(feedInfoBean.level_plate)
+            binding.userLevelView.bindLevelPlate(feedInfoBean.level_plate)
         }
         // Both branches set the label, so a recycled holder never shows a stale action. The click
         // handler checks the same relation_status, so the action always matches the label.

@@ -43,7 +43,7 @@ class FollowFragment :
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
         rlw.swipeToLoadLayout.background = null
-        rlw.emptyView.setEmptyText("暂无记录")
+        rlw.emptyView.setTitle("暂无记录")
         // The left side carries an error shown by its message. The right side carries the uid of
         // the unfollowed user.
         viewModel.cancelResult.observe(this, Observer { either ->

@@ -61,7 +61,7 @@ class FollowItemViewHolder(
         binding.root.setOnClickListener { onItemClick(it.context) }
         // The content view gets its own click listener so that taps on it are not swallowed before
         // reaching the root.
-        binding.friendItemContent.setOnClickListener { onItemClick(it.context) }
+        binding.centerContainer.setOnClickListener { onItemClick(it.context) }
         binding.friendItemAction.setOnClickListener {
             feedInfo?.let { info ->
                 info.uid ?: return@let
@@ -86,7 +86,7 @@ class FollowItemViewHolder(
             true
         }
         
-        binding.friendItemContent.setOnLongClickListener {
+        binding.centerContainer.setOnLongClickListener {
             feedInfo?.uid?.let { openActionMenu(it) }
             true
         }
@@ -188,7 +188,7 @@ class FollowItemViewHolder(
                 feedInfoBean.people_verified ?: false,
             )
             UserManager.showMatchmakerLevel(binding.vMatchMakerLevel, feedInfoBean.matchmaker_level)
-            binding.userLevelView.setLevelPlate(feedInfoBean.level_plate)
+            binding.userLevelView.bindLevelPlate(feedInfoBean.level_plate)
         }
 
     }

@@ -32,7 +32,7 @@ class FollowListAdapter(loadingClickListener: AdapterLoadingView.Listener, conte
 
     override fun onBindDataViewHolder(holder: BaseViewHolder, i: Int) {
         // Items that are not FriendInfoBean, and other holder types, are left unbound.
-        val bean = getList()[i] as? FriendInfoBean
+        val bean = list[i] as? FriendInfoBean
         if (holder is FollowItemViewHolder) {
             bean?.let {
                 holder.bind(it, hasPermission)

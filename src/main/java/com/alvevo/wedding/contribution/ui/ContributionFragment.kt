@@ -97,7 +97,7 @@ class ContributionFragment(val uid: String, val title: String?) : Fragment() {
 
     private fun initView() {
         binding?.incomeText?.apply {
-            typeface = FontsManager.dinAlternateBold
+            typeface = FontsManager.getDinAlternateBold()
         }
     }
 

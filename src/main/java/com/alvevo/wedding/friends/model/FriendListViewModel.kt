@@ -88,7 +88,7 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                                         val parseBean = MsgUtil.parseBean(parseCustomMsg, MsgIMTextBean::class.java)
                                         // A failed parse is treated as not self and gets the
                                         // received wording.
-                                        if (parseBean != null && parseBean.isSelf) {
+                                        if (parseBean != null && parseBean.isSelf()) {
                                             bean.lastMessageContent = StringUtils.getString(R.string.conversation_pic_send)
                                         } else {
                                             bean.lastMessageContent = StringUtils.getString(R.string.conversation_pic)
@@ -96,7 +96,7 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                                     }
                                     1 -> {
                                         val parseBean = MsgUtil.parseBean(parseCustomMsg, MsgIMTextBean::class.java)
-                                        if (parseBean != null && parseBean.isSelf) {
+                                        if (parseBean != null && parseBean.isSelf()) {
                                             bean.lastMessageContent = StringUtils.getString(R.string.conversation_gift_send)
                                         } else {
                                             bean.lastMessageContent = StringUtils.getString(R.string.conversation_gift)
@@ -149,14 +149,14 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                                             // isUser picks the duration wording over the
                                             // interrupted wording, and isVoice picks call over
                                             // video.
-                                            if (parseBean.isUser) {
-                                                if (parseBean.isVoice) {
+                                            if (parseBean.isUser()) {
+                                                if (parseBean.isVoice()) {
                                                     bean.lastMessageContent = "通话时长 $timeString"
                                                 } else {
                                                     bean.lastMessageContent = "视频时长 $timeString"
                                                 }
                                             } else {
-                                                if (parseBean.isVoice) {
+                                                if (parseBean.isVoice()) {
                                                     bean.lastMessageContent = "通话中断 $timeString"
                                                 } else {
                                                     bean.lastMessageContent = "视频中断 $timeString"
@@ -188,11 +188,10 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                         if (leftCount <= 0) {
                             // 最后一个会话完成后更新UI
                             if (mode) {
-                                // Mode true replaces the list. Mode false appends to it, and the
-                                // result stays null if pageList was null.
+                                // Mode true replaces the list. Mode false appends to it.
                                 pageList = members
                             } else {
-                                pageList = pageList?.plus(members)
+                                pageList = pageList.plus(members)
                             }
                         }
                     }
@@ -226,7 +225,7 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
         pageType: PageListType
     ) {
         pageEither(
-            either, pageType, infoExtractor = { page ->
+            either, pageType, map = { page ->
                 nextOffset = page.next
                 extractPage(page, pageType).also {
                     when(pageType) {
@@ -243,7 +242,7 @@ class FriendListViewModel(application: Application) : RlwViewModel<FriendInfoBea
                         else -> {}
                     }
                 }
-            }, moreExtractor = { it.more})
+            }, more = { it.more })
     }
 
     override fun refresh() {

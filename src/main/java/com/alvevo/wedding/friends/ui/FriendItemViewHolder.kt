@@ -129,7 +129,7 @@ class FriendItemViewHolder(
                 feedInfoBean.people_verified == true
             )
             UserManager.showMatchmakerLevel(binding.vMatchMakerLevel, feedInfoBean.matchmaker_level)
-            binding.userLevelView.setLevelPlate(feedInfoBean.level_plate)
+            binding.userLevelView.bindLevelPlate(feedInfoBean.level_plate)
         }
     }
 

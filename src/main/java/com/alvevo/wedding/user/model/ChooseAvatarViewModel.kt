@@ -31,13 +31,14 @@ class ChooseAvatarViewModel : ViewModel() {
      */
     fun observeUpdateResult(owner: LifecycleOwner) {
         userService.updateAccountResult.observe(owner, Observer { updateAccountResult ->
-            updateAccountResult.either?.either({
+            updateAccountResult?.either?.either({
                 when (it) {
                     is Failure.FailureCodeMsg -> {
                         LogManager.getLogManager()
                             .log("choose_avatar", "updateAvatar failed, ${it.code} ${it.message}")
                         ToastUtils.showShortToast(AppEnv.getAppContext(), it.message.toString())
                     }
+                    else -> {}
                 }
                 resultFailed()
             }, {

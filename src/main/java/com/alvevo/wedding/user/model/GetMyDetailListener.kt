@@ -33,7 +33,7 @@ internal class GetMyDetailListener(
             // cache.
             CYUserManager.run {
                 // 认证状态
-                saveUserAuditVerifyState(data.profileMeState)
+                saveUserAuditVerifyState(data.getProfileMeState())
                 // 基础信息
                 saveUserBaseInfo(baseInfo)
                 // 扩展信息

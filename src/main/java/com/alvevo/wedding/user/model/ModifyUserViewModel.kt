@@ -66,7 +66,7 @@ class ModifyUserViewModel : ViewModel() {
      */
     val observableUserUpdate: MutableLiveData<UpdateAccountResult>
         get() {
-            return userService.getUpdateAccountResult()
+            @Suppress("UNCHECKED_CAST") return userService.updateAccountResult as MutableLiveData<UpdateAccountResult>
         }
     private val logTag = "ModifyUser"
 
@@ -96,11 +96,11 @@ class ModifyUserViewModel : ViewModel() {
     }
 
     fun getAvatarUploadResult(): MutableLiveData<Either<Failure, ModifyAvatarResponse>> {
-        return userService.getAvatarResult()
+        return userService.avatarResult
     }
 
     fun getAccountSelectionResult(): MutableLiveData<UpdateAccountSelectionResult> {
-        return userService.getUpdateSelectionResult()
+        @Suppress("UNCHECKED_CAST") return userService.updateSelectionResult as MutableLiveData<UpdateAccountSelectionResult>
     }
 
     fun updateGallery(

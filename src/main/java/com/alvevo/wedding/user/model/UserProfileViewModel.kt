@@ -124,7 +124,7 @@ class UserProfileViewModel : ViewModel() {
     /**
      * 黑名单检查监听
      */
-    fun observeCheckBlockRequest(): MutableLiveData<Either<Failure.FailureCodeMsg, Map<String, Boolean?>>> {
+    fun observeCheckBlockRequest(): MutableLiveData<Either<Failure.FailureCodeMsg, Map<String, Boolean>>> {
         return blockService.observerCheckBlockResult
     }
 

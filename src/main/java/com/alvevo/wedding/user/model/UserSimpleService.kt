@@ -32,6 +32,6 @@ class UserSimpleService {
                     }
                 }
             }
-        engine.release()
+        engine.start()
     }
 }

@@ -26,9 +26,9 @@ class ChangeAvatarView @JvmOverloads constructor(
      */
     fun setAvatarVisible(canVisible: Boolean) {
         if (canVisible) {
-            viewBinding.tips.visible()
+            viewBinding.changeUserAvatarTips.visible()
         } else {
-            viewBinding.tips.gone()
+            viewBinding.changeUserAvatarTips.gone()
         }
     }
 
@@ -39,24 +39,24 @@ class ChangeAvatarView @JvmOverloads constructor(
         // placeholder.
         updateUserAvatar((item.photoWall?.url ?: "").reflectImageUrl())
         // A missing photo wall counts as still under audit, so the badge shows by default.
-        updateAuditState(item.photoWall?.isAuditing ?: true)
+        updateAuditState(item.photoWall?.isAuditing() ?: true)
     }
 
     fun updateAuditState(audit: Boolean) {
         if (audit) {
-            viewBinding.audit.visible()
+            viewBinding.changeUserAvatarAudit.visible()
         } else {
             // Invisible keeps the badge's space, so the layout doesn't shift when the audit state
             // changes.
-            viewBinding.audit.invisible()
+            viewBinding.changeUserAvatarAudit.invisible()
         }
     }
 
     fun updateUserAvatar(avatar: String?) {
         if (!TextUtils.isEmpty(avatar)) {
-            FrescoImageLoader.getInstance().loadImage(viewBinding.avatar, avatar, "avatar")
+            FrescoImageLoader.getInstance().loadImage(viewBinding.changeUserAvatar, avatar, "avatar")
         } else {
-            FrescoImageLoader.getInstance().loadDrawable(viewBinding.avatar, R.drawable.common_icon_add_photo)
+            FrescoImageLoader.getInstance().loadDrawable(viewBinding.changeUserAvatar, R.drawable.common_icon_add_photo)
         }
     }
 }

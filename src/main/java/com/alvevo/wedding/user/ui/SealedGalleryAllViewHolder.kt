@@ -23,7 +23,7 @@ sealed class SealedGalleryAllViewHolder(view: View) :
                 ""
             )
             // Edit mode shows through the cover's selected drawable state.
-            binding.itemThumbCover.isSelected = isEdit
+            binding.thumbCoverView.isSelected = isEdit
             binding.root.setOnClickListener {
                 Tracker.onClick(it)
                 // Only the position is reported; the listener has to look up the item itself.

@@ -30,7 +30,7 @@ object UploadPicDialog {
                     // While a CP link is active and is not voice-only, the camera is refused with
                     // a toast and nothing is launched.
                     if (CPManager.isCPLinking() && !CPManager.getInstance()
-                            .isVoice()
+                            .isVoice
                     ) {
                         ToastUtils.showShortAppToast(StringUtils.getString2(R.string.link_ing_toast_video))
                         return

@@ -37,7 +37,7 @@ class UserLevelView(
             levelTextWidth = getDimensionPixelSize(2, levelTextWidth)
             // Recycled only after all values are read. Any value missing in the XML keeps the
             // default above.
-            levelTextSize = getFloat(2, levelTextSize)
+            levelTextSize = getFloat(1, levelTextSize)
             recycle()
         }
     }
@@ -69,7 +69,7 @@ class UserLevelView(
                 // fitting the icon.
                 setTextSize(TypedValue.COMPLEX_UNIT_DIP, levelTextSize)
                 setTextColor(Color.WHITE)
-                typeface = FontsManager.getDinBold()
+                typeface = FontsManager.getDinAlternateBold()
                 gravity = Gravity.CENTER
                 addView(this)
             }

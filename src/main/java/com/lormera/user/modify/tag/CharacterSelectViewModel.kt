@@ -47,7 +47,7 @@ class CharacterSelectViewModel : ViewModel() {
     val updateResult = MutableLiveData<Boolean>()
     val userService = UserService()
     val observableUserUpdate: MutableLiveData<UpdateAccountResult>
-        get() = userService.updateAccountResult
+        @Suppress("UNCHECKED_CAST") get() = userService.updateAccountResult as MutableLiveData<UpdateAccountResult>
 
     /**
      * Recounts checked tags from scratch; a null tag list gives 0. Needs calling after each check
