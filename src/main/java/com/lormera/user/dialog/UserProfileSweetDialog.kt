@@ -14,7 +14,7 @@ class UserProfileSweetDialog(
     val uid: String,
     val isVoice: Boolean,
 ) :
-    CenterShowDialog(context) {
+    CenterShowDialog(context), View.OnClickListener {
     private var btn_go_gift: TextView? = null
     private var btn_chat_text: TextView? = null
     private var tv_user_sweet_desc: TextView? = null
@@ -30,13 +30,13 @@ class UserProfileSweetDialog(
         // Voice and video read separate intimacy limits from AppConfigService; the cost text line
         // is shared by both.
         val showDesc = if (isVoice) {
-            "亲密度达到${AppConfigService.voiceIntimacyLimit}度及以上\n" +
+            "亲密度达到${AppConfigService.getVoiceIntimacyLimit()}度及以上\n" +
                     "才能解锁语音通话哦\n" +
-                    AppConfigService.intimacyCostText
+                    AppConfigService.getIntimacyCostText()
         } else {
-            "亲密度达到${AppConfigService.videoIntimacyLimit}度及以上\n" +
+            "亲密度达到${AppConfigService.getVideoIntimacyLimit()}度及以上\n" +
                     "才能解锁视频通话哦\n" +
-                    AppConfigService.intimacyCostText
+                    AppConfigService.getIntimacyCostText()
         }
         tv_user_sweet_desc?.setText(showDesc)
     }
@@ -50,7 +50,6 @@ class UserProfileSweetDialog(
     }
 
     override fun onClick(v: View?) {
-        super.onClick(v)
         // A null view or any other id leaves the dialog open.
         when (v?.getId()) {
             R.id.btn_chat_text -> {

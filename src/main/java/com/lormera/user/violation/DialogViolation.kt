@@ -120,8 +120,8 @@ class DialogViolation : BaseDialogFragment(
                 violationService.violation(
                     ViolationBean(
                         uid,
-                        contentAdapter?.select,
-                        reasonAdapter?.select,
+                        contentAdapter?.getSelect(),
+                        reasonAdapter?.getSelect(),
                         binding.violationOtherEt.text.toString()
                     )
                 ) {
@@ -181,7 +181,7 @@ class DialogViolation : BaseDialogFragment(
      * @return Int
      */
     private fun getContentSelectSize(): Int {
-        return contentAdapter?.selectSize ?: 0
+        return contentAdapter?.getSelectSize() ?: 0
     }
 
     /**
@@ -189,7 +189,7 @@ class DialogViolation : BaseDialogFragment(
      * @return Int
      */
     private fun getReasonSelectSize(): Int {
-        return reasonAdapter?.selectSize ?: 0
+        return reasonAdapter?.getSelectSize() ?: 0
     }
 
     /**

@@ -9,12 +9,12 @@ import com.banyutj.tj.R
  * Single mode tracks one choice in currentSelectValue; multi mode tracks item values in selectSet.
  */
 class ViolationAdapter(
-    val beanList: MutableList<ReportTypeList>,
+    val beanList: List<ReportTypeList>,
     val selectListener: SelectItemListener,
     val singleSelect: Boolean
 ) : RecyclerView.Adapter<ViolationViewHolder>() {
 
-    private var beans: MutableList<ReportTypeList> = beanList
+    private var beans: List<ReportTypeList> = beanList
     private val selectSet = mutableSetOf<Int>()
     /**
      * Holds the index passed to updateSelect or the setBeanData default; -1 means nothing chosen.
@@ -42,7 +42,7 @@ class ViolationAdapter(
         }
     }
 
-    fun setBeanData(bean: MutableList<ReportTypeList>, defaultValue: Int = -1) {
+    fun setBeanData(bean: List<ReportTypeList>, defaultValue: Int = -1) {
         beans = bean
         currentSelectValue = defaultValue
         // Multi selections are dropped because they refer to values of the replaced list.

@@ -5,8 +5,8 @@ package com.lormera.user.violation
  * construction.
  */
 class ViolationBean (reported: String?,
-                     content: MutableList<Int>?,
-                     reason: MutableList<Int>?,
+                     content: List<Int>?,
+                     reason: List<Int>?,
                      description: String?) {
     var reported = reported
         private set

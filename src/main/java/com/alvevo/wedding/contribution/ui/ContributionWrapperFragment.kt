@@ -48,7 +48,7 @@ class ContributionWrapperFragment(
         if (window != null) {
             val lp = window.attributes
             lp.width = ViewGroup.LayoutParams.MATCH_PARENT
-            lp.height = DisplayUtils.a(409f)
+            lp.height = DisplayUtils.dip2px(409f)
             lp.y = 0
             lp.gravity = Gravity.BOTTOM
             dialog?.onWindowAttributesChanged(lp)

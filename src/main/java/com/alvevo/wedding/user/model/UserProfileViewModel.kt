@@ -54,7 +54,7 @@ class UserProfileViewModel : ViewModel() {
     val detailFailed = MutableLiveData<Boolean>()
     val userDetailData = MutableLiveData<CYUserAllInfoBean>()
     val galleryUrls = MutableLiveData<List<String>>()
-    val colorRings = MutableLiveData<List<ColorRing>>()
+    val colorRings = MutableLiveData<List<ColorRing?>>()
     val giftCategory = MutableLiveData<GiftCategory>()
     private val backpack = MutableLiveData<BackpackBean>()
     private val balance = MutableLiveData<Long>()

@@ -14,7 +14,7 @@ import org.json.JSONException;
 /**
  * Takes no parameters. Only the path and the base request define the call.
  */
-public final class GetHobbyRequest extends CommonHttpRequest<SelectHobbyBean> {
+public final class GetHobbyRequest extends CommonHttpRequest {
 
     @Override
     @Nullable

@@ -76,7 +76,7 @@ class UserTagSelectActivity : BaseActivity() {
 
         viewModel.selectCount.observe(this) {
             binding.userTagSelectNumber.text = "已选中标签($it/10)"
-            binding.topBar.setConfirmEnabled(it != 0)
+            binding.userTagTopBar.setConfirmEnabled(it != 0)
         }
         viewModel.getCharacter()
 
@@ -115,13 +115,13 @@ class UserTagSelectActivity : BaseActivity() {
     }
 
     private fun initView() {
-        binding.topBar.applyMarginWindowInsets()
+        binding.userTagTopBar.applyMarginWindowInsets()
 
-        val topBar = binding.topBar
+        val topBar = binding.userTagTopBar
         topBar.setRightText(R.string.top_bar_right_confirm, R.color.color_white_ffffff)
         topBar.setRightIcon(R.drawable.common_confirm_btn_selector)
         topBar.setTitle("标签")
-        binding.topBar.setRightClickListener { view ->
+        binding.userTagTopBar.setRightClickListener { view ->
             Tracker.onClick(view)
             // This matches setConfirmEnabled(it != 0), so saving with zero tags is never sent.
             if ((viewModel.selectCount.value ?: 0) > 0) {
@@ -133,9 +133,9 @@ class UserTagSelectActivity : BaseActivity() {
         // 6dp is applied as spacing on all four sides of each tag.
         val space = DisplayUtils.dpToPx(6f)
         val itemDecoration = TagItemDecoration(space, space, space, space)
-        binding.tagView.addItemDecoration(itemDecoration)
-        binding.tagView.adapter = tagAdapter
-        binding.tagView.layoutManager = AutoLayoutManager()
+        binding.userTagView.addItemDecoration(itemDecoration)
+        binding.userTagView.adapter = tagAdapter
+        binding.userTagView.layoutManager = AutoLayoutManager()
     }
 
     override fun getImmerseConfig(): ImmerseConfig {

@@ -9,7 +9,7 @@ import com.lormera.user.profile.info.view.RingTonesCoverView
 
 class RingTonesAdapter(val listener: RingTonesListener) :
     RecyclerView.Adapter<RingTonesVH>() {
-    val mItems = arrayListOf<ColorRing>()
+    val mItems = arrayListOf<ColorRing?>()
 
     override fun getItemCount(): Int {
         return mItems.size
@@ -19,7 +19,7 @@ class RingTonesAdapter(val listener: RingTonesListener) :
      * The items are copied into mItems, so later changes to the caller's list don't show. Every
      * row is then redrawn.
      */
-    fun update(items: List<ColorRing>) {
+    fun update(items: List<ColorRing?>) {
         mItems.clear()
         mItems.addAll(items)
         notifyDataSetChanged()

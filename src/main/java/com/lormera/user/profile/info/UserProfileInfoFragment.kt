@@ -90,7 +90,7 @@ class UserProfileInfoFragment : Fragment() {
     }
 
     private fun initData(userDetail: CYUserAllInfoBean){
-        binding.gender.text = if(userDetail.isMale) "男" else "女"
+        binding.gender.text = if(userDetail.isMale()) "男" else "女"
         binding.age.text = "${BirthdayToAgeUtil.calculateAge(userDetail.birthday)}岁"
         binding.edu.text = if(userDetail.education.isNullOrEmpty()) StringUtils.getString2(R.string.user_profile_unkown) else userDetail.education
         binding.profession.text = if(userDetail.job.isNullOrEmpty()) StringUtils.getString2(R.string.user_profile_unkown) else userDetail.job
@@ -104,7 +104,7 @@ class UserProfileInfoFragment : Fragment() {
         // Ring tones belong to the owner only. colorRings is filled under the same isSelf check
         // that creates ringTonesAdatper in initView.
         if(viewModel.isSelf) {
-            updateColorRingList(userDetail.getUserExtendInfoBean()?.colorRingList)
+            updateColorRingList(userDetail.userExtendInfoBean?.colorRingList)
         }
 
     }
@@ -153,7 +153,7 @@ class UserProfileInfoFragment : Fragment() {
                 }
             }
             ringTonesAdatper = RingTonesAdapter(ringTonesListener)
-            binding.profileRingList.apply {
+            binding.profileRingListLayout.apply {
                 visible()
                 addItemDecoration(CommonItemDecoration(0,0, DisplayUtils.dpToPx(4f),0))
                 adapter = ringTonesAdatper

@@ -38,15 +38,15 @@ class RingTonesCoverView @JvmOverloads constructor(
     }
 
     fun setIsAudit(isAudit: Boolean) {
-        binding.audit.setVisibleOrInvisible(isAudit)
+        binding.ringtonesCoverAudit.setVisibleOrInvisible(isAudit)
     }
 
     fun setRingTonesCover(cover: String) {
         // An empty cover string shows the add ring tone icon instead of loading a URL.
         if (cover.isNotEmpty()) {
-            FrescoImageLoader.getInstance().loadImage(binding.cover, cover, "")
+            FrescoImageLoader.getInstance().loadImage(binding.ringtonesCover, cover, "")
         } else {
-            FrescoImageLoader.getInstance().loadResImage(binding.cover, R.drawable.icon_add_ring_tone)
+            FrescoImageLoader.getInstance().loadResImage(binding.ringtonesCover, R.drawable.icon_add_ring_tone)
         }
     }
 
@@ -65,7 +65,7 @@ class RingTonesCoverView @JvmOverloads constructor(
         } else {
             setRingTonesCover(mData?.image ?: "")
             // A missing auditState counts as 0.
-            setIsAudit((mData?.auditState ?: 0).isAuditingState())
+            setIsAudit(isAuditingState(mData?.auditState ?: 0))
         }
     }
 
