@@ -40,7 +40,7 @@ open class FeedbackActivity : SnackBarActivity() {
         })
         viewModel.pictureUri.observe(this, Observer {
             binding.feedbackImage.visibility = View.VISIBLE
-            FrescoImageLoader.getInstance().loadImage(binding.feedbackImage, it, "feedback")
+            FrescoImageLoader.getInstance().loadImage(binding.feedbackImage, it.toString(), "feedback")
         })
         viewModel.result.observe(this, Observer {
             // The left branch shows the error message and keeps the page open. The right branch

@@ -116,7 +116,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
         with(binding) {
             with(topBar) {
                 setTitle(StringUtils.getString(R.string.recharge_gold_coin))
-                setLeftBtn {
+                setLeftClickListener {
                     // The back arrow follows the same rule as onBackPressed: callers expecting a
                     // result always receive result code 2.
                     if (reqForResult) {
@@ -125,8 +125,8 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
                         finish()
                     }
                 }
-                setRightText2(R.string.recharge_gold_record, R.color.color_purple_6587ff)
-                setRightClick {
+                setRightText(R.string.recharge_gold_record, R.color.color_purple_6587ff)
+                setRightClickListener {
                     // 充值记录
                     JumpUtils.H5Inner.create(H5UrlConstants.RECHARGE_LOG)
                             .setRandomEnabled(true)

@@ -23,8 +23,8 @@ private val bookTag = "book"
 /**
  * Converted to pixels once, when the file's top-level values are first initialised.
  */
-private val tagRadius = DisplayUtils.dpToPx(18f)
-private val smallTagRadius = DisplayUtils.dpToPx(6f)
+private val tagRadius = DisplayUtils.dpToPx(18f).toFloat()
+private val smallTagRadius = DisplayUtils.dpToPx(6f).toFloat()
 
 /**
  * Reads the app context while the file loads, so AppEnv must already have a context before any
@@ -36,7 +36,7 @@ private val defaultTagStyle = ProfileTagStyle(
         tagRadius, Color.parseColor("#f7f7f7")
     ).apply {
         setBorder(
-            ContextCompat.getColor(AppEnv.getAppContext(), R.color.color_gray_9d9d9d_alpha22), Resource.dpToPx(1)
+            ContextCompat.getColor(AppEnv.getAppContext(), R.color.color_gray_9d9d9d_alpha22), Resource.dpToPx(1).toFloat()
         )
     }
 )
@@ -48,7 +48,7 @@ private val primaryTagStyle = ProfileTagStyle(
     ).apply {
         setBorder(
             ContextCompat.getColor(AppEnv.getAppContext(), R.color.app_common_primary_color),
-            Resource.dpToPx(1)
+            Resource.dpToPx(1).toFloat()
         )
     }
 )

@@ -24,6 +24,12 @@ class ModifyUserItemView @JvmOverloads constructor(
         a.recycle()
     }
 
+    /** A row with a title only (and its arrow): no value, no review mark. */
+    fun initItemView() {
+        binding.value.visibility = View.GONE
+        binding.needAudit.visibility = View.GONE
+    }
+
     fun setValueText(text: CharSequence?) {
         binding.value.text = text
     }

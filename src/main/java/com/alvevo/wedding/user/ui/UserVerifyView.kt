@@ -67,7 +67,7 @@ class UserVerifyView constructor(context: Context?, attrs: AttributeSet?) : Line
                 )
                 compoundDrawablePadding = Resource.dpToPx(2)
                 background =
-                    RoundedColorDrawable(Resource.dpToPx(20), ContextCompat.getColor(AppEnv.getContext(), R.color.color_gray_9d9d9d_alpha16))
+                    RoundedColorDrawable(Resource.dpToPx(20).toFloat(), ContextCompat.getColor(AppEnv.getContext(), R.color.color_gray_9d9d9d_alpha16))
                 // Children are added in the order they are first shown. If both tags are ever
                 // created, their order in the row can differ, but only one is visible at a time.
                 addView(this)
@@ -95,7 +95,7 @@ class UserVerifyView constructor(context: Context?, attrs: AttributeSet?) : Line
                     null
                 )
                 compoundDrawablePadding = Resource.dpToPx(2)
-                background = RoundedColorDrawable(Resource.dpToPx(20), ContextCompat.getColor(AppEnv.getContext(), R.color.color_blue_64c2f5_alpha10))
+                background = RoundedColorDrawable(Resource.dpToPx(20).toFloat(), ContextCompat.getColor(AppEnv.getContext(), R.color.color_blue_64c2f5_alpha10))
                 addView(this)
             }
         }

@@ -15,7 +15,7 @@ class RevokeViolationVH(val view: ModifyAvatarView, val listener: RevokeViolatio
         val photo = if (TextUtils.isEmpty(image)) {
             null
         } else {
-            PhotoWall(position, image, 0)
+            PhotoWall(position.toLong(), image, 0)
         }
 
         view.updateView(photo)

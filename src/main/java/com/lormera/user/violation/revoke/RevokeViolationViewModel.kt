@@ -15,7 +15,7 @@ class RevokeViolationViewModel : ViewModel() {
     private val violationServie = ViolationService()
 
     fun observerRevokeReportResult(): MutableLiveData<Either<Failure.FailureCodeMsg, RevokeViolationResponse>> =
-        violationServie.getObserverRevokeReportResult()
+        violationServie.observerRevokeReportResult
 
     /**
      * A null uid sends nothing, so observers of observerRevokeReportResult get no result for that
