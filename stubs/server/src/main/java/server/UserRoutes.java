@@ -19,6 +19,32 @@ final class UserRoutes {
 
     static void register(Router rt) {
         Store st = rt.store;
+        // ContributionViewModel: who gave the user most (sum of gift values from the gift log), a page at a time, and the total.
+        rt.on("/xitang/v1/live/contribution_list", r -> {
+            User me = r.me();
+            User target = st.user(r.s("uid") == null || r.s("uid").isEmpty() ? me.uid : r.s("uid"));
+            Map<String, Long> given = new java.util.HashMap<>();
+            long total = 0;
+            for (Map<String, Object> g : st.giftLog) {
+                if (!target.uid.equals(g.get("receiver"))) continue;
+                long v = ((Number) g.get("value")).longValue();
+                given.merge((String) g.get("sender"), v, Long::sum);
+                total += v;
+            }
+            List<String> ranked = new ArrayList<>(given.keySet());
+            ranked.sort((a, b) -> Long.compare(given.get(b), given.get(a)));
+            int offset = r.i(0, "offset"), count = r.i(20, "count");
+            List<Object> data = new ArrayList<>();
+            for (String uid : Json.page(ranked, offset, count)) {
+                User u = st.users.get(uid);
+                if (u == null) continue;
+                Map<String, Object> m = st.user(u, me.uid);
+                m.put("contribution", given.get(uid));
+                data.add(m);
+            }
+            int next = offset + count;
+            return Json.o("data", data, "more", next < ranked.size(), "next", String.valueOf(next), "total", total);
+        });
         rt.on("/gw/bizUser/auth/getCode", r -> {
             st.sendCode(r.need("mbCode") + r.need("mobile"));
             return null;
