@@ -437,7 +437,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             override fun isGiftAvailable(uid: String): Boolean {
                 // Not available for oneself or for a uid the view model flags
                 return !TextUtils.equals(uid, UserUtils.getUid()) &&
-                        !(viewModel?.isInLink(uid) ?: false)
+                        !(viewModel?.isLinkUser(uid) ?: false)
             }
 
             override fun onPanelClose() {
@@ -457,27 +457,27 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         watchDeductManager = WatchDeductManager(binding?.roomContainer!!, object : DeductListener {
             override fun onDeductContinue() {
-                linkWatchManager?.refreshVoiceState()
+                linkWatchManager?.showMyVoiceWave()
             }
 
             // Ends the link with false, then cancels it and closes the screen; onDeductFinish runs
             // the same steps with true.
             override fun onBalanceNotEnough() {
-                handleLinkFinish(false)
-                linkWatchManager?.cancelLink()
+                showLinkFinishDialog(false)
+                linkWatchManager?.quitLink()
                 activity?.finish()
             }
 
             override fun onDeductFinish() {
-                handleLinkFinish(true)
-                linkWatchManager?.cancelLink()
+                showLinkFinishDialog(true)
+                linkWatchManager?.quitLink()
                 activity?.finish()
             }
         }, this)
 
         holdOnManager = HoldOnManager(object : HoldOnListener {
             override fun isLinking(): Boolean {
-                return linkWatchManager?.isMyStreamActive ?: false
+                return linkWatchManager?.isMyVideoShowing() ?: false
             }
 
             override fun onHoldOn() {
@@ -490,7 +490,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // instead of cancelling it.
                 if (viewModel?.shouldKeepLink() == false) {
 
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
                 }
             }
         })
@@ -500,11 +500,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
 
     private fun observeLiveType() {
-        viewModel?.getSwitchLiveTypeData()?.observe(this,
+        viewModel?.observableSwitchLiveType?.observe(this,
             Observer<MsgSwitchLiveTypeBean> { bean ->
                 binding?.roomContainer?.setBackgroundResource(getLiveTypeBackground(bean.live_type))
                 // True only for the exclusive voice type; any other type resets the flag to false.
-                viewModel?.getExclusiveVoiceData()?.value = (
+                viewModel?.getExclusiveVoice()?.value = (
                         bean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
                 forwardInteger(bean.live_type)
             })
@@ -620,9 +620,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         hasInitialized = true
         VideoRenderEngine.setCloudEngine(liveEngine)
 
-        viewModel?.freeCardCountData()?.value = FreeCardService.getFreeCardCount()
+        viewModel?.freecardNumber?.value = FreeCardService.getFreeCardCount()
 
-        viewModel?.refreshLiveDetail()
+        viewModel?.requestLiveInfo()
         var anchorRoomId: String? = null
         if (liveInfo != null) {
             // Preloaded info takes priority over a network load. It is cleared after hand-off so
@@ -689,7 +689,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showLiveFinish(msgBean: MsgLiveFinishBean) {
-        val liveType = viewModel?.liveType()
+        val liveType = viewModel?.getLiveType()
         // In exclusive rooms the link dialog is closed before the watch is released and the finish
         // view is shown.
         if (isExclusiveType(liveType)) {
@@ -752,7 +752,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
                 override fun showLinkDialog() {
                     // Link applying from the emotion dialog is allowed only in normal rooms.
-                    if (viewModel?.liveType() != LiveTypeBean.LIVE_TYPE_NORMAL.value) {
+                    if (viewModel?.getLiveType() != LiveTypeBean.LIVE_TYPE_NORMAL.value) {
                         ToastUtils.showShortToast(AppEnv.context, "不支持的房间类型")
                         return
                     }
@@ -763,8 +763,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     }
                     val dialog = ConfirmDialog(requireNotNull(activity), object : ConfirmDialogListener {
                         override fun onClickOk() {
-                            linkWatchManager?.startApply()
-                            trackEvent("biaoqing_tanchuang_shenqing", viewModel?.getSourceId())
+                            linkWatchManager?.requestLink()
+                            trackEvent("biaoqing_tanchuang_shenqing", viewModel?.getLiveSource())
                         }
 
                         override fun onClickCancel() {}
@@ -795,13 +795,13 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (activity == null) return
         CustomDialogNew(activity).apply {
             setTitleText("")
-            dismissListener = object : CustomDialogNew.DismissListener {
+            setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun onClickCancel() {}
                 override fun onCLickOk() {
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
                 }
                 override fun Trigger(`object`: Any?) {}
-            }
+            })
             show()
         }
     }
@@ -812,7 +812,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun showLinkFinishDialog(isExclusive: Boolean) {
         if (!UserManager.isLogin) return
         if (activity == null) return
-        val startTime = linkWatchManager?.connectTime ?: -100L
+        val startTime = linkWatchManager?.getLinkStartTime() ?: -100L
         if (startTime <= 0) return
         val liveTime = SystemClock.elapsedRealtime() - startTime
         var linkTime = TimeUtils.formatDurationChinese(liveTime / 1000)
@@ -860,7 +860,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (prev != null) {
             ft.remove(prev)
         }
-        inputDialog?.presetText = text
+        inputDialog?.setPresetText(text)
         inputDialog?.show(ft, "dialog_input")
     }
 
@@ -900,7 +900,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (activity !is WatchDetailActivity2) {
             return
         }
-        if (GlobalConfigService.isNewInviteDialogShown) {
+        if (GlobalConfigService.isNewInviteDialogShown()) {
             if (invite.applied == true) {
                 // Apply
                 if (isExclusiveLiveType(invite.live_type)) {
@@ -912,7 +912,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (ActivityConstants.isInviteBlocked()) return
                     trackInviteShow(invite.live_type, invite.source, invite.operate_by?.uid)
                     if (DialogActivityAnchorInvite.show(activity!!, invite)) {
-                        InviteRecordManager.saveInvite(invite)
+                        InviteRecordManager.putInvite(invite)
                     }
                 }
             }
@@ -931,18 +931,18 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 snackbarView.setAvatar(it.avatar, UserManager.defaultAvatarFor(it.isMale))
                 snackbarView.setTitleText(it.nickname)
             }
-            snackbarView.okTitle = ""
+            snackbarView.setOkTitle("")
             snackbarView.setTimeVisible(false)
-            snackbarView.content = ""
+            snackbarView.setContent("")
             snackbarView.setOkVisible(true)
             snackbarView.setCancelVisible(true)
-            snackbar.addCallback(object : LinkSnackCallback(invite) {
-                override fun a(snackbar: TSnackbar, reason: Int) {
-                    super.a(snackbar, reason)
+            snackbar.setCallback(object : LinkSnackCallback(invite) {
+                override fun onDismissed(snackbar: TSnackbar, reason: Int) {
+                    super.onDismissed(snackbar, reason)
                     watchDetailActivity2.onSnackBarHide()
                     watchDetailActivity2.snackbarShowing = false
                     val inv = invite
-                    if (!isInForeground && inv != null) {
+                    if (!inviteAccepted && inv != null) {
                         trackInviteDismiss(
                             inv.live_type,
                             inv.source,
@@ -953,8 +953,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     inviteAccepted = false
                 }
 
-                override fun b(snackbar: TSnackbar) {
-                    super.b(snackbar)
+                override fun onShown(snackbar: TSnackbar) {
+                    super.onShown(snackbar)
                     watchDetailActivity2.onSnackBarShown()
                     watchDetailActivity2.snackbarShowing = true
                 }
@@ -980,7 +980,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     invite.source,
                     invite.operate_by?.uid
                 )
-                viewModel?.respondLinkInvite(invite.live_id, invite.ticket_id, false)
+                viewModel?.linkRefuse(invite.live_id, invite.ticket_id, true)
                 snackbar.dismiss()
                 countDownTimer?.cancel()
             })
@@ -990,7 +990,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             trackInviteShow(invite.live_type, invite.source, invite.operate_by?.uid)
 
             //显示标签
-            snackbarView.exclusiveIcon?.let {
+            snackbarView.getExclusiveIcon()?.let {
                 setLiveTypeIcon(it, invite.live_type)
             }
 
@@ -1003,8 +1003,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                         GlobalConfigService.exclusiveLinkPrice
                 if (isLogin) {
                     snackbarView.setOkContentVisible(true)
-                    snackbarView.okContent =
-                        availableTime.toString() + StringUtils.getString2(R.string.common_cost_per_minute)
+                    snackbarView.setOkContent(availableTime.toString() + StringUtils.getString2(R.string.common_cost_per_minute))
                 } else {
                     snackbarView.setOkContentVisible(false)
                 }
@@ -1014,11 +1013,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 if (isLogin) {
                     snackbarView.setOkContentVisible(true)
                     if (freeCardNumber > 0) {
-                        snackbarView.okContent = "" + freeCardNumber
+                        snackbarView.setOkContent("" + freeCardNumber)
                     } else {
-                        snackbarView.okContent =
-                            GlobalConfigService.normalLinkPrice.toString() +
-                                    StringUtils.getString2(R.string.common_cost_per_times)
+                        snackbarView.setOkContent(GlobalConfigService.normalLinkPrice.toString() +
+                                    StringUtils.getString2(R.string.common_cost_per_times))
                     }
                 } else {
                     snackbarView.setOkContentVisible(false)
@@ -1030,14 +1028,13 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             countDownTimer = object : CountDownTimer(15 * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     if (millisUntilFinished > 1000) {
-                        snackbarView.okTitle =
-                            "${millisUntilFinished / 1000}"
+                        snackbarView.setOkTitle("${millisUntilFinished / 1000}")
                     }
                 }
 
                 override fun onFinish() {
                     snackbar.dismiss()
-                    viewModel?.respondLinkInvite(invite.live_id, invite.ticket_id, false)
+                    viewModel?.linkRefuse(invite.live_id, invite.ticket_id, true)
                     trackInviteDismiss(
                         invite.live_type,
                         invite.source,
@@ -1071,7 +1068,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
      */
     private fun handleLinkInvite(linkInvite: MsgLinkInviteBean) {
         if (isLinkWatching()) {
-            viewModel?.replyLinkInvite(linkInvite.live_id, linkInvite.ticket_id, false)
+            viewModel?.linkRefuse(linkInvite.live_id, linkInvite.ticket_id, true)
             return
         }
         showLinkInvite(linkInvite)
@@ -1254,16 +1251,16 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
      */
     private fun showSpecialOrRoomLimit(msg: String?, liveInfoBean: LiveInfoBean? = null) {
         // Skip the unavailable room by dropping it from the list and entering the one that moves into its place
-        if (wrapperViewModel?.liveIds != null && wrapperViewModel?.liveIds!!.count() - 2 >= wrapperViewModel?.currentPosition!! && 1 <= wrapperViewModel?.currentPosition!!) {
-            LogManager.getInstance().log("WatchDetailItem2", "showSpecial:${wrapperViewModel?.currentPosition}")
-            wrapperViewModel?.liveIds!!.removeAt(wrapperViewModel?.currentPosition!!)
+        if (wrapperViewModel?.liveIds != null && wrapperViewModel?.liveIds!!.count() - 2 >= wrapperViewModel?.page!! && 1 <= wrapperViewModel?.page!!) {
+            LogManager.getInstance().log("WatchDetailItem2", "showSpecial:${wrapperViewModel?.page}")
+            wrapperViewModel?.liveIds!!.removeAt(wrapperViewModel?.page!!)
 
             // The current session is released before the list change is published and the next
             // room's session starts.
             releaseWatch(false)
             wrapperViewModel?.liveIdsUpdated?.value = true
 
-            cachedText = wrapperViewModel!!.liveIds[wrapperViewModel!!.currentPosition]
+            cachedText = wrapperViewModel!!.liveIds[wrapperViewModel!!.page]
 
             initWatchSession()
             return
@@ -1295,7 +1292,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         DialogLiveMore(
             context = activity!!,
-            livetype = viewModel?.liveType,
+            livetype = viewModel?.getLiveType(),
             permission = permission,
             status = status,
             listener = object : LiveMoreListener {
@@ -1406,7 +1403,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // The local side thinks it is linked but the live info has no link id, so the
                 // local link is dropped. For special types the whole screen is closed.
                 if (isLinkWatching() && TextUtils.isEmpty(it.myLinkId)) {
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
 
                     LogManager.getInstance().log("WatchDetailItem2", "link exit when check liveInfo, live_id: ${it.live_id}, type: ${it.live_type}")
 
@@ -1431,21 +1428,19 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun subscribeViewModel() {
-        subscribeLiveInfo(viewModel?.liveInfoData)
+        subscribeGetLiveInfo(viewModel?.liveInfoData)
         subscribeEnterLiveInfo()
-        subscribeLiveType()
+        observeLiveType()
         subscribeCheckLiveFinish()
-        subscribeSignStartTime()
-        subscribeJoinState()
-        subscribeTips()
-        subscribeLiveDetail()
+        observeJoined()
+        observePrivateInfo()
+        observeLiveInfo()
         subscribeBalance()
-        subscribeUnreadCount()
-        subscribeLinkState()
-        subscribeGiftEffect()
-        subscribeMuteState()
-        subscribeVideoState()
-        subscribeHoldOn()
+        observeLinkStatus()
+        observeGiftData()
+        observeKickRoom()
+        observeBanner()
+        observePkInfo()
         giftMissionViewModel?.attach(this)
     }
 
@@ -1543,7 +1538,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 		linkWatchManager?.apply {
 			if (isAccepted()) {
 				LogManager.getInstance().log("WatchDetailItem2", "just in link accept, prepare linking, force close")
-				stopLinkStream()
+				forceStopPublish()
 			}
 		}
 
@@ -1574,7 +1569,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 	}
 
 	private fun observeLinkStatus() {
-		viewModel?.getLinkStatus()?.observe(this, Observer { status ->
+		viewModel?.linkStatus?.observe(this, Observer { status ->
 			// 女性
 			if (UserUtils.getGender() == Gender.FEMALE.ordinal) {
 				if (status == LinkWatchStatus.CONNECT) {
@@ -1735,7 +1730,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     private fun observePkInfo() {
         viewModel?.run {
-            pkInfoLv?.observe(this@WatchDetailItemFragment, Observer<PKInfoBean> { pkInfo ->
+            getPkInfoData().observe(this@WatchDetailItemFragment, Observer<PKInfoBean> { pkInfo ->
                 val pkInfoBean = pkInfo ?: return@Observer
                 // 新婚恋页面 pk相关View直接隐藏
                 if (viewModel?.isNewWeddingRoom() == true) {
@@ -1915,7 +1910,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     // receiver uid is non-empty.
                     if (TextUtils.equals(it.operate_by.uid, UserUtils.getUid())) {
                         if (!TextUtils.isEmpty(it.receiver.uid)) {
-                            viewModel?.updateFriendStatus(it.receiver.uid, true)
+                            viewModel?.updateFriendState(it.receiver.uid, true)
                         }
                     }
                 }
@@ -1984,7 +1979,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     addChatMessage(ChatEntityUtil.fromGift(it, clickUserListener))
                     // The order is effect, then chat line, then the view model is told about the
                     // gift along with the current link users.
-                    viewModel?.onGiftReceived(linkWatchManager?.getLinkUsers())
+                    viewModel?.onGiftReceived(linkWatchManager?.getLinkUids())
                 }
             }
             71 -> {
@@ -2018,7 +2013,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             207 -> {
                 (msgBean as? MsgLinkSyncBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
-                    viewModel?.syncLinkInfo(it, linkWatchManager?.getLinkUsers())
+                    viewModel?.syncLinkInfo(it, linkWatchManager?.getLinkUids())
                 }
             }
             209 -> {
@@ -2032,7 +2027,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             221 -> {
                 (msgBean as? MsgLinkRejectBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
-                    linkWatchManager?.onLinkRejected()
+                    linkWatchManager?.resetLinkStatus()
                 }
             }
             303 -> {
@@ -2043,7 +2038,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (ActivityConstants.isInLiveRoom()) return
                     // The invite is recorded only if the dialog was actually shown.
                     if (DialogActivityProomInvite.showInvite(activity!!, it)) {
-                        InviteRecordManager.addInviteRecord(it)
+                        InviteRecordManager.putInvite(it)
                     }
                 }
             }
@@ -2148,7 +2143,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (isShowExitAnim) {
             stopLiveShow(false)
         }
-        linkWatchManager?.cancelLink()
+        linkWatchManager?.quitLink()
         if (isShowExitAnim) {
             activity?.finish()
         }
@@ -2161,7 +2156,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             return
         }
         hasInitialized = false
-        viewModel?.getPkInfo()?.value = null
+        viewModel?.getPkInfoData()?.value = null
 
         LivingLog.e("WatchDetailItem2", "onRelease, $this")
         stopPlayer(!showExitAnim)
@@ -2185,8 +2180,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             forceCloseLinking()
         }
 
-        this.linkWatchManager?.cancelLink()
-        this.linkWatchManager?.releaseAllSeats()
+        this.linkWatchManager?.quitLink()
+        this.linkWatchManager?.clearSeats()
         viewModel?.releaseLive()
         viewModel?.clearData()
         giftMissionViewModel?.clearMission()
@@ -2248,10 +2243,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (linkWatchManager != null && linkWatchManager.isConnected()) {
             // The hasMore flag keeps a second exit dialog from opening while one is showing.
             // Dismiss and cancel reset it; confirm does not, because the activity finishes.
-            if (wrapperViewModel?.getHasMore() == true) {
+            if (wrapperViewModel?.hasMore == true) {
                 return
             }
-            wrapperViewModel?.setHasMore(true)
+            wrapperViewModel?.hasMore = true
             val dialog = CustomDialogNew(activity)
             // Whether the live is exclusive is captured once here, so title and confirm action
             // agree even if it changes while the dialog is open.
@@ -2261,21 +2256,21 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             } else {
                 dialog.setTitleText("确认要结束视频相亲并退出房间吗？")
             }
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun Trigger(o: Any?) {
-                    wrapperViewModel?.setHasMore(false)
+                    wrapperViewModel?.hasMore = false
                 }
 
                 override fun onCLickOk() {
                     if (hasPrivate) {
-                        handleLinkFinish(false)
+                        showLinkFinishDialog(false)
                     }
-                    this@WatchDetailItemFragment.linkWatchManager?.cancelLink()
+                    this@WatchDetailItemFragment.linkWatchManager?.quitLink()
                     this@WatchDetailItemFragment.activity?.finish()
                 }
 
                 override fun onClickCancel() {
-                    wrapperViewModel?.setHasMore(false)
+                    wrapperViewModel?.hasMore = false
                 }
             })
             dialog.show()
@@ -2407,7 +2402,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     override fun setDialogVisible(isVisible: Boolean) {
-        wrapperViewModel?.getLoadingState()?.value = isVisible
+        wrapperViewModel?.loadingState?.value = isVisible
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -2506,9 +2501,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         giftMissionViewModel =
             ViewModelProviders.of(this).get(LiveGiftMissionViewModel::class.java)
 
-        viewModel?.setLiveId(liveId)
+        viewModel?.setWatchLiveId(liveId)
 
-        initObservers()
+        subscribeViewModel()
     }
 
 
@@ -2597,7 +2592,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // While the wrapper's page equals lastPkState, pause keeps the watch session. With
         // lastPkState at its initial -1, a null wrapperViewModel yields null, does not match, and
         // releaseWatch runs.
-        if (wrapperViewModel?.getPage() == lastPkState) {
+        if (wrapperViewModel?.page == lastPkState) {
             return
         }
         releaseWatch(needSendLeaveMessage = false)
@@ -2618,7 +2613,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         LivingLog.e("WatchDetailItem2", "onStart, $this")
         // Stream calls are skipped until something has rendered.
         if ((hasRender)) {
-            linkWatchManager?.resumeStreamMute()
+            linkWatchManager?.resumeLink()
         }
     }
 
@@ -2626,7 +2621,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         super.onStop()
         LivingLog.e("WatchDetailItem2", "onStop, $this")
         if (hasRender) {
-            linkWatchManager?.stopPublish()
+            linkWatchManager?.pauseLink()
         }
     }
 
@@ -2660,7 +2655,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             LogManager.instance().log("WatchDetailItem2", "checkLinkInfoFinished")
             // A null cachedText skips the replay. Nothing happens unless a link watch is active.
             cachedText?.let {
-                viewModel?.handleLinkInfo(it)
+                viewModel?.requestLiveInfo()
             }
 
         }
@@ -2762,7 +2757,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LinkApplyEvent) {
-        linkWatchManager?.onApplyButtonClick()
+        linkWatchManager?.onLinkButtonClick()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
