@@ -25,27 +25,27 @@ public final class DialogCommonLiveMoreBinding implements ViewBinding {
   public final LinearLayout container;
 
   @NonNull
-  public final LiveMoreItem convertExclusive;
+  public final LiveMoreItem liveMoreConvertExclusive;
 
   @NonNull
-  public final LiveMoreItem convertExclusiveVoice;
+  public final LiveMoreItem liveMoreConvertExclusiveVoice;
 
   @NonNull
-  public final LiveMoreItem meiyan;
+  public final LiveMoreItem liveMoreMeiyan;
 
   @NonNull
-  public final LiveMoreItem voice;
+  public final LiveMoreItem liveMoreVoice;
 
   private DialogCommonLiveMoreBinding(@NonNull RelativeLayout rootView,
-      @NonNull LinearLayout container, @NonNull LiveMoreItem convertExclusive,
-      @NonNull LiveMoreItem convertExclusiveVoice, @NonNull LiveMoreItem meiyan,
-      @NonNull LiveMoreItem voice) {
+      @NonNull LinearLayout container, @NonNull LiveMoreItem liveMoreConvertExclusive,
+      @NonNull LiveMoreItem liveMoreConvertExclusiveVoice, @NonNull LiveMoreItem liveMoreMeiyan,
+      @NonNull LiveMoreItem liveMoreVoice) {
     this.rootView = rootView;
     this.container = container;
-    this.convertExclusive = convertExclusive;
-    this.convertExclusiveVoice = convertExclusiveVoice;
-    this.meiyan = meiyan;
-    this.voice = voice;
+    this.liveMoreConvertExclusive = liveMoreConvertExclusive;
+    this.liveMoreConvertExclusiveVoice = liveMoreConvertExclusiveVoice;
+    this.liveMoreMeiyan = liveMoreMeiyan;
+    this.liveMoreVoice = liveMoreVoice;
   }
 
   @Override
@@ -85,31 +85,31 @@ public final class DialogCommonLiveMoreBinding implements ViewBinding {
       id = R.id.live_more_convert_exclusive;
       // The generic findViewById casts on assignment. A view with this id that is not a
       // LiveMoreItem therefore throws ClassCastException rather than the missing-view exception.
-      LiveMoreItem convertExclusive = rootView.findViewById(id);
-      if (convertExclusive == null) {
+      LiveMoreItem liveMoreConvertExclusive = rootView.findViewById(id);
+      if (liveMoreConvertExclusive == null) {
         break missingId;
       }
 
       id = R.id.live_more_convert_exclusive_voice;
-      LiveMoreItem convertExclusiveVoice = rootView.findViewById(id);
-      if (convertExclusiveVoice == null) {
+      LiveMoreItem liveMoreConvertExclusiveVoice = rootView.findViewById(id);
+      if (liveMoreConvertExclusiveVoice == null) {
         break missingId;
       }
 
       id = R.id.live_more_meiyan;
-      LiveMoreItem meiyan = rootView.findViewById(id);
-      if (meiyan == null) {
+      LiveMoreItem liveMoreMeiyan = rootView.findViewById(id);
+      if (liveMoreMeiyan == null) {
         break missingId;
       }
 
       id = R.id.live_more_voice;
-      LiveMoreItem voice = rootView.findViewById(id);
-      if (voice == null) {
+      LiveMoreItem liveMoreVoice = rootView.findViewById(id);
+      if (liveMoreVoice == null) {
         break missingId;
       }
 
       return new DialogCommonLiveMoreBinding((RelativeLayout) rootView, container,
-          convertExclusive, convertExclusiveVoice, meiyan, voice);
+          liveMoreConvertExclusive, liveMoreConvertExclusiveVoice, liveMoreMeiyan, liveMoreVoice);
     }
     // getResourceName gives the full "package:type/entry" form, which is what appears in the
     // exception message.

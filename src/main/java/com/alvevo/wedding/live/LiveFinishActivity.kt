@@ -132,7 +132,7 @@ class LiveFinishActivity : BaseActivity() {
         val matchmakerLevel = UserUtils.getMatchmakerLevel()
         binding.liveFinishMatchmakerLevel.setImageResource(
             UserManager.getMedalTitleIcon(
-                matchmakerLevel, UserManager.isMale()
+                matchmakerLevel, UserManager.isMale
             )
         )
 

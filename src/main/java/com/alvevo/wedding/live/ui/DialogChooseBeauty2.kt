@@ -49,7 +49,7 @@ class DialogChooseBeauty2(context: Activity, val beautyActionListener: ChooseBea
     }
 
     private fun applyBeauty() {
-        val params = ArrayMap<Any, Float>()
+        val params = ArrayMap<String, Float>()
         val beauty =  faceBeautyDataFactory.faceBeautyMap
         for ((key, value) in beauty) {
             // Null values become 0.0, and any non-Double value makes the cast throw.

@@ -56,9 +56,9 @@ class JoinedSingleGroupItemViewHolder(
                 isEmptyOrInvalid(infoBean.live_id),
                 infoBean.live_type ?: 0,
                 infoBean.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
-                avatarFrame = infoBean.avatar_frame,
+                avatar_frame = infoBean.avatar_frame,
                 isLinking = infoBean.isLinking,
-                notDisturb = infoBean.not_disturb
+                not_disturb = infoBean.not_disturb
             )
         )
         binding.singleItemNickname.text = infoBean.nickname
