@@ -9,4 +9,11 @@ class PrenticeTextView @JvmOverloads constructor(
     context: Context,
     attrs: AttributeSet? = null,
     defStyleAttr: Int = 0
-) : AppCompatTextView(context, attrs, defStyleAttr)
+) : AppCompatTextView(context, attrs, defStyleAttr) {
+
+    /** Shows the user's apprentice level; 0 (none) hides the label. */
+    fun setPrenticeLevel(level: Int) {
+        visibility = if (level > 0) VISIBLE else GONE
+        text = level.toString()
+    }
+}
