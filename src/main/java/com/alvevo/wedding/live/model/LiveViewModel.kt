@@ -105,7 +105,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
     val linkApplyData = MutableLiveData<MsgLinkApplyBean>()
     val linkSyncData = MutableLiveData<MsgLinkSyncBean>()
     val bannerData = MutableLiveData<LiveBannerBean>()
-    val liveInfoEither = MutableLiveData<Either<Failure.FailureCodeMsg, LiveInfoBean>>()
+    val liveInfoEither = MutableLiveData<Either<Failure, LiveInfoBean>>()
     val appliedCountData = MutableLiveData<Int>()
     val micStateData = MutableLiveData<Boolean>()
     val linkMuteState = MutableLiveData<Boolean>()
@@ -247,7 +247,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
                     }
                 }
                 38 -> {
-                    val msg = MsgContributionsBean.parseFromBaseMsgBean(baseCustomMsgBean)
+                    val msg = MsgUtil.parseBean(baseCustomMsgBean, MsgContributionsBean::class.java)
                     if (msg != null && isCurrentLive(msg.live_id)) {
                         contributionsData.value = msg.contributions
                     }
@@ -431,7 +431,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
     }
 
     fun registerWalletListener() {
-        BalanceService.addWalletListener(this)
+        BalanceService.addListener(this)
     }
 
     override fun onGetWallet(wallet: WalletBalanceBean) {
@@ -541,8 +541,8 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
         exitRoom()
         liveViewManager?.release()
         cloudEngine.setCloudListener(null)
-        GiftDataSource.removeGiftPanelListener(getGiftListener)
-        BalanceService.removeWalletListener(this)
+        GiftDataSource.removeListener(getGiftListener)
+        BalanceService.removeListener(this)
     }
 
     fun checkLiveInfo() {
@@ -656,7 +656,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
         startLinkLive()
         // The outgoing stream is stopped when the link begins.
         cloudEngine.onStreamStop()
-        cloudEngine.onPlayStateChanged(true, true, true)
+        cloudEngine.setPublishOptions(true, true, true)
     }
 
     fun onLinkEnded() {
@@ -669,13 +669,13 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
             // When the link ends, publishing resumes on forward_sn with the current mute states.
             // An unset mute state counts as unmuted.
             cloudEngine.onStreamStart(
-                it.forward_sn,
+                it.forward_sn ?: "",
                 this.linkMuteState.value ?: false,
                 this.linkMuteVideoState.value ?: false
             )
         }
         // The play state is reset even when prepareData is null and no stream was restarted.
-        cloudEngine.onPlayStateChanged(false, this.linkMuteVideoState.value ?: false, false)
+        cloudEngine.setPublishOptions(false, this.linkMuteVideoState.value ?: false, false)
     }
 
     fun startLinkLive() {
@@ -723,7 +723,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
 
     fun linkOperate(linkSeat: LinkSeat, accept: Boolean) {
         liveInfoData.value?.let {
-            val bean = LinkIdBean(it.live_id, linkSeat.link_id)
+            val bean = LinkIdBean(it.live_id, linkSeat.link_id ?: return)
             // The hold-on linking flag follows the accept choice as soon as the request is sent,
             // whatever the server answers.
             linkService.linkOperate(bean, accept)
@@ -744,7 +744,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
     }
 
     fun showUserCard(userInfoBean: UserInfoBean) {
-        this.liveViewListener?.onUserClick(userInfoBean)
+        this.liveViewListener?.onUserInfoClick(userInfoBean)
     }
 
     fun checkLiveState(): Boolean? {
@@ -785,7 +785,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
 
     fun getLiveBanner() {
         liveInfoData.value?.live_id?.let { liveId ->
-            bannerService.getLiveBanner(liveId) { either ->
+            bannerService.getBannerWithCallback(liveId) { either ->
                 either.either(
                     fnL = {
                         bannerData.value = null
@@ -845,9 +845,9 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
                 },
                 fnR = { shareContent ->
                     if (pendingType == WDShareType.WX.ordinal) {
-                        ShareUtil.shareToWeChat(context, shareContent, startShareListener)
+                        ShareUtil.shareContentToWxSession(context, shareContent, startShareListener)
                     } else if (pendingType == WDShareType.WX_GROUP.ordinal) {
-                        ShareUtil.shareToWeChatMoments(context, shareContent, startShareListener)
+                        ShareUtil.shareContentToWxTimeline(context, shareContent, startShareListener)
                     }
                 }
             )
@@ -859,7 +859,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
             if (liveId != null) {
                 // The share is reported for any result, including null, as long as liveId is set.
                 // The reply is ignored.
-                shareService.reportShareResult(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId!!) { entityEither ->
+                shareService.shareResult(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId!!) { entityEither ->
                     entityEither.either(
                         fnL = {}, fnR = {}
                     )
@@ -879,7 +879,7 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
             if (liveId != null) {
                 // The share is reported under the live-start source for any result while liveId is
                 // set. The reply is ignored.
-                shareService.reportShareResult(ShareSource.SHARE_TYPE_LIVE_START.ordinal, liveId!!) { entityEither ->
+                shareService.shareResult(ShareSource.SHARE_TYPE_LIVE_START.ordinal, liveId!!) { entityEither ->
                     entityEither.either(
                         fnL = {},
                         fnR = {}

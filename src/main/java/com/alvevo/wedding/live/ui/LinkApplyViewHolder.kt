@@ -55,11 +55,11 @@ class LinkApplyViewHolder(
             // Comparing with true makes a null flag read as unverified.
             binding.userVerifyView.setVerifyStatus(true, it.name_verified == true, it.people_verified == true)
             binding.tvApplyNickname.text = it.nickname
-            binding.tvPrentice.setPrentice(it.prentice ?: 0)
+            binding.tvPrentice.setPrenticeLevel(it.prentice ?: 0)
             UserManager.setMatchmakerLevel(binding.vMatchMakerLevel, it.matchmaker_level)
             binding.tvApplyDesc.text = UserManager.getSimpleDesc(it.gender, it.simple)
-            binding.levelPlateView.setLevelPlate(it.level_plate)
-            binding.namePlateView.setNamePlate(it.name_plate)
+            binding.levelPlateView.bindLevelPlate(it.level_plate)
+            binding.namePlateView.setPlate(it.name_plate)
         }
         // Status 1 shows only the waiting label, 2 hides both, and any other value shows only the
         // accept button.
