@@ -29,7 +29,7 @@ class LiveLinkService {
         }
     }
 
-    fun kick(liveId: String, linkId: String?, onResult: (Either<Failure.FailureCodeMsg, Boolean>) -> Unit) {
+    fun kick(liveId: String?, linkId: String?, onResult: (Either<Failure.FailureCodeMsg, Boolean>) -> Unit) {
         post(LinkDisconnectRequest(linkParams(liveId, linkId)), onResult)
     }
 

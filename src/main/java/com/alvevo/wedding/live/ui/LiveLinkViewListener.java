@@ -1,15 +1,15 @@
 package com.alvevo.wedding.live.ui;
 
 /**
- * Each callback receives only a raw int state; no named states are defined here.
+ * Taps on a link seat view; each callback gets the seat position (LinkViewConfig.pos).
  */
 public interface LiveLinkViewListener{
-    void onLinkStateA(int state);
-    void onLinkStateB(int state);
-    void onLinkStateE(int state);
-    void onLinkStateF(int state);
-    void onLinkStateG(int state);
-    void onLinkStateH(int state);
-    void onLinkStateI(int state);
-    void onLinkStateJ(int state);
+    void onSelfOperateClick(int pos);
+    void onGiftClick(int pos);
+    void onBeautyClick(int pos);
+    void onFollowClick(int pos);
+    void onUserInfoClick(int pos);
+    void onAvatarClick(int pos);
+    void onSettingClick(int pos);
+    void onApplyClick(int pos);
 }

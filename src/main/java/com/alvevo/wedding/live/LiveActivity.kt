@@ -1,0 +1,200 @@
+package com.alvevo.wedding.live
+
+import android.content.Context
+import android.content.Intent
+import android.os.Bundle
+import android.view.WindowManager
+import androidx.appcompat.app.AppCompatActivity
+import com.alvevo.ViewModelProviders
+import com.alvevo.wedding.baseui.ConfirmDialog
+import com.alvevo.wedding.baseui.ConfirmDialogListener
+import com.alvevo.wedding.databinding.ActivityLiveBinding
+import com.alvevo.wedding.live.model.LivePrepareBean
+import com.alvevo.wedding.live.model.LiveTypeBean
+import com.alvevo.wedding.live.model.LiveViewModel
+import com.alvevo.wedding.live.ui.LiveHostListener
+import com.alvevo.wedding.user.UserManager
+import com.alvevo.wedding.user.model.UserInfoBean
+import com.bralefen.env.AppEnv
+import com.bralefen.manager.EventBusManager
+import com.bralefen.utils.LivingLog
+import com.bralefen.utils.ToastUtils
+import com.lormera.message.msgbean.BaseCustomMsgBean
+import com.lormera.message.msgbean.MsgForceCloseBean
+import com.lormera.user.UserProfileActivity
+import org.greenrobot.eventbus.Subscribe
+import org.greenrobot.eventbus.ThreadMode
+
+/**
+ * The host's 3-person video or voice room (normal, exclusive, exclusive voice). It joins the TRTC
+ * room with the prepared stream; once joined the live is started on the server, the host's card,
+ * banner and link applies show, and the room's messages are followed. Closing (or a force close
+ * from the server) stops the live and opens the live-ended summary. Opened again while live, it
+ * returns to the running room.
+ */
+class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
+
+    private lateinit var binding: ActivityLiveBinding
+    private lateinit var viewModel: LiveViewModel
+    private var stopping = false
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        val prepareBean: LivePrepareBean? = intent.getParcelableExtra(KEY_PREPARE)
+        if (prepareBean == null) {
+            // opened without a prepared live and no room of this screen running: nothing to show
+            finish()
+            return
+        }
+        window.addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON)
+        binding = ActivityLiveBinding.inflate(layoutInflater)
+        setContentView(binding.root)
+        viewModel = ViewModelProviders.of(this).get(LiveViewModel::class.java)
+        viewModel.prepareData.value = prepareBean
+        viewModel.liveTypeData.value = intent.getIntExtra(KEY_LIVE_TYPE, LiveTypeBean.LIVE_TYPE_NORMAL.value)
+        viewModel.privateRoom = intent.getBooleanExtra(KEY_PUSH_SINGLE, false)
+        viewModel.pendingType = intent.getIntExtra(KEY_SHARE_TYPE, -1)
+        viewModel.init(binding.root, this)
+        binding.liveTopHost.setListener(this)
+        binding.liveClose.setOnClickListener { confirmClose() }
+        binding.liveLinkApplyContainer.setOnClickListener { ToastUtils.showShortToast(AppEnv.getContext(), binding.liveLinkApplyTitle.text.toString()) }
+        subscribe()
+        EventBusManager.getInstance().getGlobalBus().register(this)
+        viewModel.addMessageListener()
+        viewModel.registerWalletListener()
+        viewModel.loadMyBalance()
+        viewModel.fetchGiftActivity()
+        viewModel.enterRoom(prepareBean.sn ?: "")
+    }
+
+    private fun subscribe() {
+        viewModel.liveInfoResultData.observe(this) { either ->
+            either?.either({ failure ->
+                LivingLog.error(TAG, "start live failed: $failure")
+                ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
+                viewModel.exitRoom()
+                finish()
+            }, { info ->
+                viewModel.liveInfoData.value = info
+                viewModel.liveId = info.live_id
+                viewModel.roomActive = true
+                binding.liveTopHost.bind(UserManager.getMyUserItem().toInfoBean(), info.live_id)
+                viewModel.getLiveBanner()
+                viewModel.refreshConfig()
+                viewModel.getPKInfo()
+                info.live_id?.let { liveId ->
+                    if (viewModel.pendingType >= 0) viewModel.doStartShare(this, liveId)
+                }
+            })
+        }
+        viewModel.appliedCountData.observe(this) { count ->
+            binding.liveLinkApplyTitle.text = "申请上麦 ${count ?: 0}"
+        }
+        viewModel.achievementData.observe(this) { either ->
+            val info = viewModel.liveInfoData.value
+            either?.either({ failure -> LivingLog.error(TAG, "stop live: $failure") }, { achievement ->
+                LiveFinishActivity.start(this, achievement, info?.live_id, info?.live_type, viewModel.closeText)
+            })
+            finish()
+        }
+    }
+
+    private fun confirmClose() {
+        ConfirmDialog(this, object : ConfirmDialogListener {
+            override fun onClickOk() {
+                stopLive()
+            }
+
+            override fun onClickCancel() {
+            }
+        }).apply {
+            setTitle("")
+            setContent("确定要结束直播吗？")
+            setCancel("取消")
+            setSure("结束")
+            show()
+        }
+    }
+
+    private fun stopLive() {
+        if (stopping) return
+        stopping = true
+        if (viewModel.liveInfoData.value == null) {
+            viewModel.exitRoom()
+            finish()
+        } else {
+            viewModel.stopLive()
+        }
+    }
+
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onForceClose(msg: MsgForceCloseBean) {
+        msg.text?.let { ToastUtils.showShortToast(AppEnv.getContext(), it) }
+        stopLive()
+    }
+
+    override fun onBackPressed() {
+        if (viewModel.checkLiveState() == true) return
+        confirmClose()
+    }
+
+    override fun onDestroy() {
+        super.onDestroy()
+        if (::viewModel.isInitialized) {
+            EventBusManager.getInstance().getGlobalBus().unregister(this)
+            viewModel.removeMessageListener()
+            viewModel.release()
+        }
+    }
+
+    override fun onTextSend(content: String) {
+        viewModel.sendBarrage(content)
+    }
+
+    override fun onCustomMsg(msgBean: BaseCustomMsgBean) {
+        LivingLog.d(TAG, "custom message ${msgBean.type}")
+    }
+
+    override fun onUserInfoClick(userInfoBean: UserInfoBean) {
+        UserProfileActivity.startActivity(this, userInfoBean.uid, TAG)
+    }
+
+    override fun onUserFollow(userInfoBean: UserInfoBean) {
+        UserProfileActivity.startActivity(this, userInfoBean.uid, TAG)
+    }
+
+    override fun onLiveClose() {
+        stopLive()
+    }
+
+    override fun onRefresh() {
+        viewModel.checkLiveInfo()
+    }
+
+    override fun onHostFollowClick(userInfoBean: UserInfoBean) {
+        onUserInfoClick(userInfoBean)
+    }
+
+    override fun onHostAvatarClick(userBase: UserInfoBean) {
+        onUserInfoClick(userBase)
+    }
+
+    companion object {
+        private const val TAG = "LiveActivity"
+        private const val KEY_PREPARE = "key_prepare_bean"
+        private const val KEY_LIVE_TYPE = "key_live_type"
+        private const val KEY_PUSH_SINGLE = "key_push_single"
+        private const val KEY_SHARE_TYPE = "key_share_type"
+
+        /** Opens the room for a prepared live of liveType; shareType is the WDShareType ordinal to share the start to (-1 none). */
+        @JvmStatic
+        fun startLive(context: Context, prepareBean: LivePrepareBean, liveType: Int, pushSingle: Boolean, shareType: Int) {
+            context.startActivity(Intent(context, LiveActivity::class.java).apply {
+                putExtra(KEY_PREPARE, prepareBean)
+                putExtra(KEY_LIVE_TYPE, liveType)
+                putExtra(KEY_PUSH_SINGLE, pushSingle)
+                putExtra(KEY_SHARE_TYPE, shareType)
+            })
+        }
+    }
+}
