@@ -26,7 +26,7 @@ import com.alvevo.wedding.user.ui.UserVerifyView;
 public final class ItemSingleGroupBinding implements ViewBinding {
 private final RelativeLayout rootLayout;
 
-public final ImageView inviteLinkImage;
+public final ImageView cbInviteLink;
 
 public final LinearLayout centerLayout;
 
@@ -34,9 +34,9 @@ public final LinearLayout rightLayout;
 
 public final UserAvatarView avatarView;
 
-public final TextView descText;
+public final TextView tvDesc;
 
-public final TextView nicknameText;
+public final TextView tvNickname;
 
 public final PrenticeTextView prenticeText;
 
@@ -46,25 +46,25 @@ public final UserPlateView plateView;
 
 public final UserVerifyView verifyView;
 
-public final View matchMakerLevelView;
+public final View vMatchMakerLevel;
 
-private ItemSingleGroupBinding(RelativeLayout rootLayout, ImageView inviteLinkImage,
+private ItemSingleGroupBinding(RelativeLayout rootLayout, ImageView cbInviteLink,
     LinearLayout centerLayout, LinearLayout rightLayout, UserAvatarView avatarView,
-    TextView descText, TextView nicknameText, PrenticeTextView prenticeText,
+    TextView tvDesc, TextView tvNickname, PrenticeTextView prenticeText,
     UserLevelView levelView, UserPlateView plateView, UserVerifyView verifyView,
-    View matchMakerLevelView) {
+    View vMatchMakerLevel) {
   this.rootLayout=rootLayout;
-  this.inviteLinkImage=inviteLinkImage;
+  this.cbInviteLink=cbInviteLink;
   this.centerLayout=centerLayout;
   this.rightLayout=rightLayout;
   this.avatarView=avatarView;
-  this.descText=descText;
-  this.nicknameText=nicknameText;
+  this.tvDesc=tvDesc;
+  this.tvNickname=tvNickname;
   this.prenticeText=prenticeText;
   this.levelView=levelView;
   this.plateView=plateView;
   this.verifyView=verifyView;
-  this.matchMakerLevelView=matchMakerLevelView;
+  this.vMatchMakerLevel=vMatchMakerLevel;
 }
 
 @Override
@@ -96,8 +96,8 @@ public static ItemSingleGroupBinding bind(@NonNull View rootView) {
     id = R.id.cb_invite_link;
     // findViewById matches only the id and the result is cast to the field type, so a view of
     // another class under cb_invite_link throws ClassCastException.
-    ImageView inviteLinkImage=rootView.findViewById(id);
-    if (inviteLinkImage == null) {
+    ImageView cbInviteLink=rootView.findViewById(id);
+    if (cbInviteLink == null) {
       break missingId;
     }
 
@@ -120,14 +120,14 @@ public static ItemSingleGroupBinding bind(@NonNull View rootView) {
     }
 
     id = R.id.tv_desc;
-    TextView descText=rootView.findViewById(id);
-    if (descText == null) {
+    TextView tvDesc=rootView.findViewById(id);
+    if (tvDesc == null) {
       break missingId;
     }
 
     id = R.id.tv_nickname;
-    TextView nicknameText=rootView.findViewById(id);
-    if (nicknameText == null) {
+    TextView tvNickname=rootView.findViewById(id);
+    if (tvNickname == null) {
       break missingId;
     }
 
@@ -156,15 +156,15 @@ public static ItemSingleGroupBinding bind(@NonNull View rootView) {
     }
 
     id = R.id.v_match_maker_level;
-    View matchMakerLevelView=rootView.findViewById(id);
-    if (matchMakerLevelView == null) {
+    View vMatchMakerLevel=rootView.findViewById(id);
+    if (vMatchMakerLevel == null) {
       break missingId;
     }
 
     // The root must be a RelativeLayout, or this cast fails.
-    return new ItemSingleGroupBinding((RelativeLayout) rootView, inviteLinkImage, centerLayout,
-        rightLayout, avatarView, descText, nicknameText, prenticeText, levelView, plateView,
-        verifyView, matchMakerLevelView);
+    return new ItemSingleGroupBinding((RelativeLayout) rootView, cbInviteLink, centerLayout,
+        rightLayout, avatarView, tvDesc, tvNickname, prenticeText, levelView, plateView,
+        verifyView, vMatchMakerLevel);
   }
   // Puts the missing view's name, such as the ll_right entry, into the exception so a layout edit
   // that dropped it is easy to trace.

@@ -35,7 +35,7 @@ class SingleGroupAdapter(
 
     override fun bindDataViewHolder(holder: BaseViewHolder, position: Int) {
         LivingLog.i(TAG, "------------position:$position")
-        val user = mData?.get(position)
+        val user = getItems()?.get(position)
         val feedViewHolder = holder as FeedViewHolder
 
         // The listener is set again on every bind so that it captures this row's current user and
@@ -48,9 +48,9 @@ class SingleGroupAdapter(
         feedViewHolder.binding.tvNickname.text = user?.nickname
         feedViewHolder.binding.prenticeText.setPrenticeLevel(level = user?.prentice ?: 0)
         UserManager.setMedalBackground(feedViewHolder.binding.vMatchMakerLevel, user?.matchmaker_level)
-        feedViewHolder.binding.tvDesc.text = UserManager.formatGenderLabel(gender = user?.gender, simple = user?.simple)
-        feedViewHolder.binding.levelView.setLevelPlate(plateUrl = user?.level_plate)
-        feedViewHolder.binding.plateView.setNamePlate(plateUrl = user?.name_plate)
+        feedViewHolder.binding.tvDesc.text = UserManager.formatGenderLabel(gender = user?.gender, desc = user?.simple)
+        feedViewHolder.binding.levelView.bindLevelPlate(user?.level_plate)
+        feedViewHolder.binding.plateView.setPlate(user?.name_plate)
         feedViewHolder.binding.avatarView.bindAvatar(
             UserAvatarBean(
                 user?.avatar.identityImageUrl(),
@@ -93,12 +93,13 @@ class SingleGroupAdapter(
      * new ones, rows 20 to 29 are inserted.
      */
     fun appendUsers(singleUsers: List<UserInviteBean>) {
-        if (mData == null) {
-            mData = singleUsers
+        val items = getItems()
+        if (items == null) {
+            setItems(singleUsers)
             notifyItemRangeInserted(0, singleUsers.size)
         } else {
-            val start = mData!!.size
-            mData!!.addAll(singleUsers)
+            val start = items.size
+            setItems(items + singleUsers)
             notifyItemRangeInserted(start, singleUsers.size)
         }
     }
@@ -108,7 +109,7 @@ class SingleGroupAdapter(
      * 0.
      */
     fun replaceUsers(singleUsers: List<UserInviteBean>) {
-        mData = singleUsers
+        setItems(singleUsers)
         notifyDataSetChanged()
         if (selectMode) {
             viewModel.selectedCount.value = 0
