@@ -45,6 +45,13 @@ class ModifyUserViewModel : ViewModel() {
     val industry = MutableLiveData<String>()
     val hometown = MutableLiveData<String>()
     val maritalStatus = MutableLiveData<Int>()
+    val reqIncome = MutableLiveData<Int>()
+    val reqHouse = MutableLiveData<Int>()
+    val reqCar = MutableLiveData<Int>()
+    val marriage = MutableLiveData<Int>()
+    val house = MutableLiveData<Int>()
+    val car = MutableLiveData<Int>()
+    val intent = MutableLiveData<Int>()
     val genderCode = MutableLiveData<Int>()
     val incomeCode = MutableLiveData<Int>()
     val ageCode = MutableLiveData<Int>()
@@ -59,7 +66,7 @@ class ModifyUserViewModel : ViewModel() {
      */
     val observableUserUpdate: MutableLiveData<UpdateAccountResult>
         get() {
-            return userService.getUpdateAccountResult()
+            @Suppress("UNCHECKED_CAST") return userService.updateAccountResult as MutableLiveData<UpdateAccountResult>
         }
     private val logTag = "ModifyUser"
 
@@ -89,11 +96,11 @@ class ModifyUserViewModel : ViewModel() {
     }
 
     fun getAvatarUploadResult(): MutableLiveData<Either<Failure, ModifyAvatarResponse>> {
-        return userService.getAvatarResult()
+        return userService.avatarResult
     }
 
     fun getAccountSelectionResult(): MutableLiveData<UpdateAccountSelectionResult> {
-        return userService.getUpdateSelectionResult()
+        @Suppress("UNCHECKED_CAST") return userService.updateSelectionResult as MutableLiveData<UpdateAccountSelectionResult>
     }
 
     fun updateGallery(

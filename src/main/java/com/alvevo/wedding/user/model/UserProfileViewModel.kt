@@ -54,7 +54,7 @@ class UserProfileViewModel : ViewModel() {
     val detailFailed = MutableLiveData<Boolean>()
     val userDetailData = MutableLiveData<CYUserAllInfoBean>()
     val galleryUrls = MutableLiveData<List<String>>()
-    val colorRings = MutableLiveData<List<ColorRing>>()
+    val colorRings = MutableLiveData<List<ColorRing?>>()
     val giftCategory = MutableLiveData<GiftCategory>()
     private val backpack = MutableLiveData<BackpackBean>()
     private val balance = MutableLiveData<Long>()
@@ -124,7 +124,7 @@ class UserProfileViewModel : ViewModel() {
     /**
      * 黑名单检查监听
      */
-    fun observeCheckBlockRequest(): MutableLiveData<Either<Failure.FailureCodeMsg, Map<String, Boolean?>>> {
+    fun observeCheckBlockRequest(): MutableLiveData<Either<Failure.FailureCodeMsg, Map<String, Boolean>>> {
         return blockService.observerCheckBlockResult
     }
 
