@@ -9,7 +9,7 @@ import com.alvevo.wedding.party.model.GroupRedPacketInfoBean
 /**
  * 派对直播里跟服务器通信：1.多人抢红包信息
  */
-class PartyRedPacketInfoRequest(private val params: Map<String, String>) : CommonHttpRequest<GroupRedPacketInfoBean>() {
+class PartyRedPacketInfoRequest(private val params: Map<String, String>) : CommonHttpRequest() {
 
     /**
      * Gson returns null for a null or empty response.

@@ -39,7 +39,7 @@ class HongbaoResultViewModel(application: Application) :
                 PageListType.REFRESH
             )
         } else {
-            service.getGroupRedPacketInfo(gId, pId, { result ->
+            service.getInfo(gId, pId, { result ->
                 result.either(
                     { error: Failure.FailureCodeMsg ->
                         ToastUtils.showShortToast(AppEnv.getContext(), error.message)

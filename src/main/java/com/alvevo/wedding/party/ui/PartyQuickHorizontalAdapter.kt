@@ -42,7 +42,7 @@ class PartyQuickHorizontalAdapter(quickListener: PartyQuickClickListener) :
     inner class PartyQuickViewHolder(private val binding: QuickSpeakItemBinding) :
         BaseViewHolder(binding.root) {
         fun update(text: String) {
-            binding.quickSpeakTv.text = text
+            binding.content.text = text
         }
 
     }

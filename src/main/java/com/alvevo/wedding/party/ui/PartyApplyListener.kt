@@ -1,0 +1,7 @@
+package com.alvevo.wedding.party.ui
+
+interface PartyApplyListener {
+    fun onApply()
+    fun onCancelApply(accepted: Boolean)
+    fun onHangUp()
+}
