@@ -28,14 +28,14 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) : BaseV
             //获取昵称
             binding.tvNickname.text = user.nickname
             //level plate
-            binding.levelPlateView.setLevelPlate(user!!.level_plate)
-            binding.namePlateView.setNamePlate(user.name_plate)
+            binding.levelPlateView.bindLevelPlate(user!!.level_plate)
+            binding.namePlateView.setPlate(user.name_plate)
 
             //设置头像
             binding.userAvatarView.bindAvatar(
                     UserAvatarBean(
                             identityImageUrl(user.avatar), user.isMale,
-                            isOnLive = false, age = 0, isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
+                            isLiving = false, liveType = 0, isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                             avatar_frame = user.avatar_frame
                     )
             )

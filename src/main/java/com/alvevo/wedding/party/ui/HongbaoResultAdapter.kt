@@ -17,7 +17,7 @@ import com.alvevo.wedding.party.model.HongbaoResultType
 import com.alvevo.wedding.party.model.HongbaoUserBean
 import com.alvevo.wedding.party.model.RedPacketOpenInfoBean
 
-class HongbaoResultAdapter(loadingClickListener: AdapterLoadingView.Listener, context: Context) : ListAdapter<HongbaoBaseBean?>(loadingClickListener, context) {
+class HongbaoResultAdapter(loadingClickListener: AdapterLoadingView.Listener, context: Context) : ListAdapter<HongbaoBaseBean>(loadingClickListener, context) {
     override fun getDataItemViewType(position: Int): Int {
         // A null item or null type throws NullPointerException; each item's type must equal a
         // HongbaoResultType ordinal.

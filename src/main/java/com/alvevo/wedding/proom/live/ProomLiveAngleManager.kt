@@ -196,7 +196,7 @@ class ProomLiveAngleManager(rootView: View, angleListener: ProomLiveAngleListene
                 // The timer is stopped before the listener is notified, so the end is reported
                 // once.
                 stopCountdown()
-                angleListener.onCountdownEnd()
+                angleListener.onTimeEnd()
                 return@runOnMainThread
             }
             // dialogShown is never reset, so the reminder shows at most once per instance.

@@ -29,7 +29,7 @@ class ProomLiveJiaoyouManager(rootView: View) {
 
 
         bangdanView.setOnClickListener {
-            clickListener?.onBangdanClick()
+            clickListener?.onClickJiaoyou()
         }
     }
 

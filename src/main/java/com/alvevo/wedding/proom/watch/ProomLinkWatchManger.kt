@@ -803,6 +803,8 @@ class ProomLinkWatchManger(
         txLiveCloudEngine.stopPublish()
     }
 
+    fun seatList(): List<LinkSeat> = seatMap.values.sortedBy { it.seat_id }
+
     fun getLinkedUids(): List<String> {
         val uids = ArrayList<String>()
 

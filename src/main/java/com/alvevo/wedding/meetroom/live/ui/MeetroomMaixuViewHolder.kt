@@ -19,7 +19,7 @@ class MeetroomMaixuViewHolder(view: View) : RecyclerView.ViewHolder(view){
     fun bindUser(position: Int, userItem: UserItemBean) {
         avatarView.bindAvatar(
             UserAvatarBean(
-                avatarUrl = userItem.avatar.identityImageUrl(),
+                avatar = userItem.avatar.identityImageUrl(),
                 isMale = userItem.gender == Gender.MALE.ordinal,
                 false,
                 0,

@@ -66,7 +66,7 @@ class ProomUsersViewModel(application: Application) : RlwViewModel<UserItemBean>
 
     override fun loadMore() {
         liveId?.let { id ->
-            proomVipService.fetchVipList(id, next, rows) { result ->
+            proomVipService.getMaixuList(id, next ?: "0", rows) { result ->
                 pageOnResult(result, PageListType.APPEND)
             }
         }
@@ -77,7 +77,7 @@ class ProomUsersViewModel(application: Application) : RlwViewModel<UserItemBean>
         // a stale position.
         next = "0"
         liveId?.let { id ->
-            proomVipService.fetchVipList(id, "0", rows) { result ->
+            proomVipService.getMaixuList(id, "0", rows) { result ->
                 pageOnResult(result, PageListType.REFRESH)
             }
         }

@@ -1,0 +1,23 @@
+package com.alvevo.wedding.meetroom.live.request
+
+import android.net.Uri
+import com.google.gson.Gson
+import com.bralefen.constants.HttpConstants
+import com.bralefen.request.CommonHttpRequest
+
+/**
+ * Host moves the matching game to its next step (live_id).
+ */
+class MeetRoomGameCheckRequest(private val params: Map<String, String>) : CommonHttpRequest() {
+    override fun buildUrl(): Uri.Builder {
+        return Uri.Builder().apply {
+            scheme("https")
+            authority(HttpConstants.API_HOST)
+            path("/xitang/v1/meet/game/check")
+        }
+    }
+
+    override fun encodeParamJson(body: String?): String {
+        return Gson().toJson(params)
+    }
+}

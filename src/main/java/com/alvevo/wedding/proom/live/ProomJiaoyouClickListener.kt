@@ -1,0 +1,5 @@
+package com.alvevo.wedding.proom.live
+
+interface ProomJiaoyouClickListener {
+    fun onClickJiaoyou()
+}

@@ -1,0 +1,25 @@
+package com.alvevo.wedding.proom.live.ui
+
+import android.content.Context
+import android.util.AttributeSet
+import android.view.Gravity
+import android.widget.LinearLayout
+import android.widget.TextView
+
+/**
+ * A small labelled chip of a multi room's top bar (rules, ranking, the angel room's countdown); setInfoText changes
+ * its text.
+ */
+class ProomInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
+
+    private val infoText = TextView(context)
+
+    init {
+        gravity = Gravity.CENTER
+        addView(infoText)
+    }
+
+    fun setInfoText(text: CharSequence?) {
+        infoText.text = text
+    }
+}

@@ -1,0 +1,5 @@
+package com.alvevo.wedding.proom.live.ui
+
+interface ProomSingleGroupListener {
+    fun onClickSingleGroup()
+}

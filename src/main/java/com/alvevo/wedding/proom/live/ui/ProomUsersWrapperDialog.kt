@@ -1,0 +1,33 @@
+package com.alvevo.wedding.proom.live.ui
+
+import android.os.Bundle
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import com.banyutj.tj.R
+import com.lormera.message.ClickUserListener
+import com.bralefen.baseui.base.BaseDialogFragment
+
+/**
+ * Bottom sheet with a room's online users (ProomUsersFragment). showMic: opened by the host, whose rows offer an
+ * invite onto a seat.
+ */
+class ProomUsersWrapperDialog(
+    private val liveId: String?,
+    private val showMic: Boolean,
+    private val liveType: Int,
+    private val listener: ClickUserListener
+) : BaseDialogFragment() {
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
+        inflater.inflate(R.layout.dialog_proom_users, container, false)
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        if (childFragmentManager.findFragmentById(R.id.proom_users_container) == null) {
+            childFragmentManager.beginTransaction()
+                .add(R.id.proom_users_container, ProomUsersFragment.newInstance(liveId ?: "", showMic, liveType, listener))
+                .commitAllowingStateLoss()
+        }
+    }
+}
