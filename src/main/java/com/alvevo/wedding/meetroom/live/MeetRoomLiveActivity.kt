@@ -232,7 +232,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun showSystemTip() {
         val chatEntity = TCChatEntity()
-        chatEntity.setContent(MsgUtil.builderSpannableStringForSystem("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
+        chatEntity.content = (MsgUtil.builderSpannableStringForSystem("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
         addChatEntity(chatEntity)
     }
 
@@ -240,7 +240,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         val chatEntity = TCChatEntity()
         val conventionDesc = if (isExclusive) GlobalConfigService.getExclusiveConventionText() else GlobalConfigService.getConventionText()
         val string = MsgUtil.builderSpannableStringForConvention(conventionDesc)
-        chatEntity.setContent(string)
+        chatEntity.content = (string)
         addChatEntity(chatEntity)
     }
 
@@ -728,7 +728,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     setMessage("当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？")
                     setCancelText("取消")
                     setConfirmText("确认")
-                    setDismissListener(object : CustomDialogNew.DismissListener {
+                    setDismissListener(object : CustomDialogNew.DismissListener() {
                         override fun onCLickOk() {
                             viewModel.finishGame()
                         }
@@ -751,7 +751,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 setMessage("现在结束游戏场上累计的甜蜜值将全部清空，是否结束")
                 setCancelText("取消")
                 setConfirmText("确认")
-                setDismissListener(object : CustomDialogNew.DismissListener {
+                setDismissListener(object : CustomDialogNew.DismissListener() {
                     override fun onCLickOk() {
                         viewModel.finishGame()
                     }
@@ -1051,7 +1051,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             setCancelText("结束直播")
             setConfirmText("再播一会")
             setCanceledOnTouchOutside(false)
-            setDismissListener(object : CustomDialogNew.DismissListener {
+            setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun Trigger(obj: Any?) {
                 }
 

@@ -896,7 +896,7 @@ class MeetRoomLinkWatchManger(
         // answer the invite through acceptLinkInvite. Only a full pass accepts it with the chosen
         // voice mode.
         PermissionManager().requestCameraPermission(activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.needRealNameVerify() && !UserUtils.isNameVerified()) {
                         acceptLinkInvite(inviteBean)
@@ -921,7 +921,7 @@ class MeetRoomLinkWatchManger(
         autoFlag: Boolean
     ) {
         PermissionManager().requestCameraPermission(activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.needRealNameVerify() && !UserUtils.isNameVerified()) {
                         showRealNameDialog(activity)

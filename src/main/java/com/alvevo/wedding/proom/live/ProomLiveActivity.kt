@@ -161,7 +161,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 this@ProomLiveActivity.showMiniCardDialog(
                     uid = uid,
                     masterId = viewModel.liveInfo.value?.matchmaker_info?.getUid(),
-                    liveId = viewModel.liveInfo.value?.getLive_id()
+                    liveId = viewModel.liveInfo.value?.live_id
                 )
             }
 
@@ -169,7 +169,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 this@ProomLiveActivity.showMiniCardDialog(
                     uid = info.getUid(),
                     masterId = viewModel.liveInfo.value?.matchmaker_info?.getUid(),
-                    liveId = viewModel.liveInfo.value?.getLive_id()
+                    liveId = viewModel.liveInfo.value?.live_id
                 )
             }
 
@@ -283,7 +283,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         this.showMiniCardDialog(
             uid = uid,
             masterId = viewModel.liveInfo.value?.matchmaker_info?.getUid(),
-            liveId = viewModel.liveInfo.value?.getLive_id()
+            liveId = viewModel.liveInfo.value?.live_id
         )
     }
 
@@ -303,7 +303,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun addConventionMessage(isExclusive: Boolean) {
         val chatEntity = TCChatEntity()
-        chatEntity.setContent(
+        chatEntity.content = (
             MsgUtil.builderSpannableStringForConvention(
                 if (isExclusive) GlobalConfigService.getExclusiveConvention() else GlobalConfigService.getConvention()
             )
@@ -354,9 +354,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun showCloseRoomDialog() {
         val dialog = CustomDialogNew(this@ProomLiveActivity)
-        dialog.setContent("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
+        dialog.setMessage("关闭房间后，麦上所有的用户都将被踢出房间，确认结束吗?")
         dialog.setCanceledOnTouchOutside(false)
-        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun Trigger(o: Any?) {
             }
 
@@ -372,7 +372,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     private fun showEmotionDialog() {
-        viewModel.liveInfo.value?.getLive_id()?.let { liveId ->
+        viewModel.liveInfo.value?.live_id?.let { liveId ->
             val dialog = EmotionDialog(liveId, ProomLiveActivityShowEmotion())
             val ft = supportFragmentManager.beginTransaction()
             val prev = supportFragmentManager.findFragmentByTag("dialog_emotion")
@@ -421,16 +421,16 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 object : ConfirmDialogListener {
                     override fun onClickOk() {
                         viewModel.run {
-                            acceptLinkApply(bean.getLive_id(), bean.getSeat_id(), bean.getTicket_id())
+                            acceptLinkApply(bean.live_id, bean.seat_id, bean.ticket_id)
                         }
                     }
 
                     override fun onClickCancel() {
                         // A reject is sent only when the application has a ticket id. Without one,
                         // cancelling just closes the dialog.
-                        bean.getTicket_id()?.let {
+                        bean.ticket_id?.let {
                             viewModel.run {
-                                rejectLinkApply(bean.getLive_id(), bean.getTicket_id())
+                                rejectLinkApply(bean.live_id, bean.ticket_id)
                             }
                         }
                     }
@@ -518,12 +518,12 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun showSingleGroupDialog() {
         val masterUid = viewModel.liveInfo.value?.matchmaker_info?.getUid()
-        val liveId = viewModel.liveInfo.value?.getLive_id()
+        val liveId = viewModel.liveInfo.value?.live_id
         // Returns on an empty matchmaker uid, which is why the !! below cannot meet null.
         if (TextUtils.isEmpty(masterUid)) {
             return
         }
-        val liveType = viewModel.liveInfo.value?.getLive_type()
+        val liveType = viewModel.liveInfo.value?.live_type
         val dialog =
             SingleGroupWrapperFragment(masterUid = masterUid!!, liveId = liveId, liveType = liveType)
         val ft = supportFragmentManager.beginTransaction()
@@ -535,7 +535,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun showUsersDialog() {
         // Does nothing until liveInfo has a live id. The live type defaults to LIVE_TYPE_MULTIPLE.
         viewModel.liveInfo.value?.let { liveInfo ->
-            val liveId = liveInfo.getLive_id() ?: return
+            val liveId = liveInfo.live_id ?: return
             val dialog =
                 ProomUsersWrapperDialog(
                     liveId = liveId,
@@ -555,7 +555,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         // Only failure code 102 closes the room. Other failures and all successes are ignored.
         viewModel.checkLiveInfoResult.observe(this) { result: Either<Failure.FailureCodeMsg, LiveInfoBean> ->
             result.either({ failure ->
-                if (failure.getCode() == 102) {
+                if (failure.code == 102) {
                     LogManager.getInstance().writeLog("ProomLiveActivity", "close live after net off")
                     this@ProomLiveActivity.exitRoom()
                 }
@@ -575,16 +575,16 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     ChatEntityUtil.fromUserEnter(signalBean)?.apply {
                         this@ProomLiveActivity.addChatEntity(this)
                     }
-                    if (signalBean.getOperate_by() == null) return
-                    signalBean.getOperate_by()?.apply {
+                    if (signalBean.operate_by == null) return
+                    signalBean.operate_by?.apply {
                         val isMe = TextUtils.equals(UserUtils.getUserUid(), this.getUid())
                         binding.userEnterView.showUserEnter(
                             UserEnterBean(
                                 info = this,
-                                liveId = signalBean.getLive_id()!!,
+                                liveId = signalBean.live_id!!,
                                 isMine = isMe,
                                 enterEffect = this.getPrivilege()?.getEnter_effect(),
-                                enterEffectText = signalBean.getEnter_effect_text()
+                                enterEffectText = signalBean.enter_effect_text
                             )
                         )
 
@@ -625,7 +625,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun addSystemMessage() {
         val chatEntity = TCChatEntity()
-        chatEntity.setContent(
+        chatEntity.content = (
             MsgUtil.builderSpannableStringForSystem(
                 "系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"
             )
@@ -680,10 +680,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 showMiniCardDialog(
                     uid = userItem.getUid(),
                     masterId = viewModel.liveInfo.value?.matchmaker_info?.getUid(),
-                    liveId = viewModel.liveInfo.value?.getLive_id()
+                    liveId = viewModel.liveInfo.value?.live_id
                 )
                 viewModel.reportAction(14)
-                when (viewModel.liveInfo.value?.getLive_type()) {
+                when (viewModel.liveInfo.value?.live_type) {
                     LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> {
                         EventManager.onEventWithLabel("seven_livingroom_online_userse", "angel_livingroom_onlineuserse_anchor")
 
@@ -698,7 +698,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             override fun onClickMore() {
                 viewModel.reportAction(14)
                 this@ProomLiveActivity.showUsersDialog()
-                when (viewModel.liveInfo.value?.getLive_type()) {
+                when (viewModel.liveInfo.value?.live_type) {
                     LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> {
                         EventManager.onEventWithLabel("seven_livingroom_online_more", "angel_livingroom_onlinemore_anchor")
 
@@ -767,8 +767,8 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
             // A chat line is added for every application, but the dialog or bubble appears only
             // when operate_by is present.
-            if (it.getOperate_by() == null) return@Observer
-            it.getOperate_by()?.apply {
+            if (it.operate_by == null) return@Observer
+            it.operate_by?.apply {
                 if (!showLinkAcceptDialog(it)) {
                     // The bubble needs isGiftPanelShowing() to be exactly false. A null result
                     // hides it just as true does.
@@ -819,7 +819,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 binding.proomLiveBanner.setAdapter(
                     LiveBannerAdapter(
                         items = it.getList(),
-                        liveId = viewModel.liveInfo.value?.getLive_id() ?: "",
+                        liveId = viewModel.liveInfo.value?.live_id ?: "",
                         userId = UserUtils.getUserUid(),
                         isLive = true,
                         liveType = viewModel.liveType.value
@@ -866,9 +866,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.error(
                         "live-prepare",
-                        "---subscribeStartLive--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage()
+                        "---subscribeStartLive--- errcode:" + failure.code + ",errmsg:" + failure.message
                     )
-                    ToastUtils.showToast(AppEnv.getContext(), failure.getMessage())
+                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.error("live-prepare", "---subscribeStartLive--- errmsg:$failure")
                     ToastUtils.showToast(AppEnv.getContext(), "开播失败")
@@ -877,18 +877,18 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             }, { liveInfoBean: LiveInfoBean ->
                 viewModel.liveInfo.value = liveInfoBean
 
-                viewModel.updateLiveId(liveInfoBean.getLive_id())
+                viewModel.updateLiveId(liveInfoBean.live_id)
 
                 viewModel.run {
-                    this.joinRoom(liveId = liveInfoBean.getLive_id(), uid = UserUtils.getUserUid())
+                    this.joinRoom(liveId = liveInfoBean.live_id, uid = UserUtils.getUserUid())
                     loadRoomData()
 
                 }
 
-                h5PluginManager.setLiveInfo(UserUtils.getUserUid(), liveInfoBean.getLive_id())
+                h5PluginManager.setLiveInfo(UserUtils.getUserUid(), liveInfoBean.live_id)
 
                 val isAngel =
-                    liveInfoBean.getLive_type() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
+                    liveInfoBean.live_type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
                 binding.proomBottomView.run {
                     setMeVisible(showMe = true)
                     setGiftVisible(true)
@@ -911,7 +911,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                         setShowJiaoyou(true)
                         setShowSingleGroup(true)
                         setLiveInfo(
-                            liveId = liveInfoBean.getLive_id(),
+                            liveId = liveInfoBean.live_id,
                             masterUid = UserUtils.getUserUid()
                         )
 
@@ -932,11 +932,11 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     }
                     singleGroupWrapperViewModel.loadSingleGroup(
                         UserUtils.getUserUid(),
-                        liveInfoBean.getLive_id(), liveInfoBean.getLive_type()
+                        liveInfoBean.live_id, liveInfoBean.live_type
                     )
                 }
 
-                ActivityConstants.setLiveId(liveId = liveInfoBean.getLive_id())
+                ActivityConstants.setLiveId(liveId = liveInfoBean.live_id)
                 // The first seat refresh runs 1 second after start; later ones go through
                 // scheduleMaixuRefresh.
                 handler.sendEmptyMessageDelayed(101, 1000)
@@ -952,9 +952,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.error(
                         "live-prepare",
-                        "---subscribeStopLive--- errcode:" + failure.getCode() + ",errmsg:" + failure.getMessage()
+                        "---subscribeStopLive--- errcode:" + failure.code + ",errmsg:" + failure.message
                     )
-                    ToastUtils.showToast(AppEnv.getContext(), failure.getMessage())
+                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.error("live-prepare", "---subscribeStopLive--- errmsg:$failure")
                     ToastUtils.showToast(AppEnv.getContext(), "关播失败")
@@ -1166,7 +1166,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 if (msgBean is MsgRoomFriendBean) {
                     // Both the operator and the receiver are required; if either is missing, the
                     // message is dropped.
-                    if (msgBean.getOperate_by() == null || msgBean.getReceiver() == null) return
+                    if (msgBean.operate_by == null || msgBean.receiver == null) return
                     addChatEntity(ChatEntityUtil.fromRoomFriend(msgBean))
                 }
             }
@@ -1231,21 +1231,21 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // Type 42 only reloads the single group. Type 41 below also posts a chat line
                 // first.
                 if (msgBean is MsgJoinSingleHoodBean) {
-                    if (msgBean.getOperate_by() == null || msgBean.getReceiver() == null) return
+                    if (msgBean.operate_by == null || msgBean.receiver == null) return
                     singleGroupWrapperViewModel.loadSingleGroup(
                         UserUtils.getUserUid(),
-                        msgBean.getLive_id(), viewModel.liveType.value
+                        msgBean.live_id, viewModel.liveType.value
                     )
                 }
             }
 
             41 -> {
                 if (msgBean is MsgJoinSingleHoodBean) {
-                    if (msgBean.getOperate_by() == null || msgBean.getReceiver() == null) return
+                    if (msgBean.operate_by == null || msgBean.receiver == null) return
                     addChatEntity(ChatEntityUtil.fromJoinSingleHood(msgBean))
                     singleGroupWrapperViewModel.loadSingleGroup(
                         UserUtils.getUserUid(),
-                        msgBean.getLive_id(), viewModel.liveType.value
+                        msgBean.live_id, viewModel.liveType.value
                     )
                 }
             }
@@ -1296,7 +1296,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         showMiniCardDialog(
             uid = item.getClickUid(),
             masterId = viewModel.liveInfo.value?.matchmaker_info?.getUid(),
-            liveId = viewModel.liveInfo.value?.getLive_id()
+            liveId = viewModel.liveInfo.value?.live_id
         )
     }
 

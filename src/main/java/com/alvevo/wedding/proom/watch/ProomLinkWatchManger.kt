@@ -438,7 +438,7 @@ class ProomLinkWatchManger(
         isVoice: Boolean
     ) {
         PermissionManager().requestCameraPermission(
-            activity, object : PermissionManager.PermissionRequstCallBack {
+            activity, object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     // On the invite path, the invite is rejected before the real-name dialog is
                     // shown, so it does not stay pending while the user verifies. The apply path
@@ -465,7 +465,7 @@ class ProomLinkWatchManger(
         isVoice: Boolean
     ) {
         PermissionManager().requestCameraPermission(
-            activity, object : PermissionManager.PermissionRequstCallBack {
+            activity, object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
                         showRealNameDialog(activity)

@@ -1089,7 +1089,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             quitDialogShowing = true
             val dialog = CustomDialogNew(activity)
             dialog.setTitleText("确认要结束上麦并退出房间吗？")
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun Trigger(arg: Any?) {
                     quitDialogShowing = false
                 }
@@ -1182,8 +1182,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
         val dialog = CustomDialogNew(activity)
         dialog.setTitleText("确认结束")
-        dialog.setContentText("不再继续聊会了，确认结束吗？")
-        dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+        dialog.setMessage("不再继续聊会了，确认结束吗？")
+        dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun Trigger(arg: Any?) {
             }
 
@@ -1520,7 +1520,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         welcomeSent = true
         val entity =
             TCChatEntity()
-        entity.setContent(
+        entity.content = (
             MsgUtil.builderSpannableStringForConvention(
                 GlobalConfigService.conventionText()
             )
@@ -2133,10 +2133,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(singleHoodJoinBean: SingleHoodJoinBean) {
         val entity = TCChatEntity()
-        entity.setContent("加入" + singleHoodJoinBean.matchmaker + "单身团，有适合的嘉宾第一时间通知你")
-        entity.setMsgType(-200)
+        entity.content = ("加入" + singleHoodJoinBean.matchmaker + "单身团，有适合的嘉宾第一时间通知你")
+        entity.msgType = (-200)
         entity.setUid(singleHoodJoinBean.uid)
-        entity.setExtra(singleHoodJoinBean)
+        entity.extra = (singleHoodJoinBean)
         addChatEntity(entity)
         chatAdapter?.addSingleHoodJoin(singleHoodJoinBean)
     }
