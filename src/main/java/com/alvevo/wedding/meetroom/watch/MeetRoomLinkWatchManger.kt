@@ -887,6 +887,10 @@ class MeetRoomLinkWatchManger(
         return "已申请 等待${userSex}同意"
     }
 
+    fun acceptInvite(activity: Activity, bean: MsgLinkInviteBean, isVoice: Boolean) = requestLinkWithPermission(activity, bean, isVoice)
+
+    fun rejectInvite(bean: MsgLinkInviteBean) = acceptLinkInvite(bean)
+
     private fun requestLinkWithPermission(
         activity: Activity,
         inviteBean: MsgLinkInviteBean,

@@ -932,9 +932,9 @@ class ProomLinkWatchManger(
                                 checkPermissionAndLink(activity, bean, false)
                             }
                         })
-                    linkConfirmDialog!!.bindInvite(bean, 0, viewModel.liveId)
+                    linkConfirmDialog!!.showInvite(bean, 0, viewModel.liveId)
                     linkConfirmDialog!!.show()
-                    InviteRecordManager.addRecord(bean)
+                    InviteRecordManager.putInvite(bean)
                 }
             }
         }

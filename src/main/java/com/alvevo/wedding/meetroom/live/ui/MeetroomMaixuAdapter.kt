@@ -35,7 +35,7 @@ class MeetroomMaixuAdapter : RecyclerView.Adapter<MeetroomMaixuViewHolder>() {
         holder.itemView.setOnClickListener {
             Tracker.onClick(it)
             // The listener is read at click time, so one set after binding still receives clicks.
-            listener?.onUserClick(users[position])
+            listener?.onUserItemClick(users[position])
         }
     }
 

@@ -42,7 +42,7 @@ class MeetRoomNoticePopup(
         }
         val binding = PopupMeetRoomNoticeBinding.inflate(LayoutInflater.from(activity), null, false)
         if (highlightBackground) {
-            binding.roomRoot.setBackgroundResource(R.drawable.common_icon_partylive_gpnggaobg)
+            binding.meetRoomRoot.setBackgroundResource(R.drawable.common_icon_partylive_gpnggaobg)
         }
         binding.root.layoutParams = ViewGroup.LayoutParams(
             ViewGroup.LayoutParams.WRAP_CONTENT,

@@ -38,6 +38,16 @@ class ProomDialogLinkConfirm(
     private var operatorUid: String? = null
     private var statTag: String? = null
 
+    /** The meet room's form: the accept button answers the invite as a video link. */
+    constructor(context: Context, confirmListener: LinkConfirmListener) : this(context, object : ConfirmDialogListener {
+        override fun onClickOk() = confirmListener.onConfirm(false)
+        override fun onClickCancel() {}
+    })
+
+    interface LinkConfirmListener {
+        fun onConfirm(isVoice: Boolean)
+    }
+
     companion object {
         private const val MSG_DISMISS_DIALOG = 1002
         private const val AUTO_CANCEL_MS = 30000L
@@ -128,14 +138,14 @@ class ProomDialogLinkConfirm(
                 binding.dialogLinkConfirmTitle.text = inviteBean.text
             }
 
-            binding.ivLevel.setImageResource(
+            binding.dialogLinkConfirmLevel.setImageResource(
                 UserManager.getMatchmakerLevelIcon(
                     inviter.matchmaker_level,
                     inviter.isMale
                 )
             )
             FrescoImageLoader.getInstance().loadImage(
-                binding.ivAvatar,
+                binding.dialogLinkConfirmAvatar,
                 inviter.avatar,
                 UserManager.getDefaultAvatar(inviter.isMale),
                 "link_confirm"
