@@ -1,0 +1,138 @@
+package com.alvevo.wedding.proom.live.ui
+
+import android.content.Context
+import android.graphics.Color
+import android.util.AttributeSet
+import android.view.Gravity
+import android.view.View
+import android.widget.FrameLayout
+import android.widget.LinearLayout
+import android.widget.TextView
+import com.lormera.message.msgbean.MsgEmotionBean
+import com.tencent.rtmp.ui.TXCloudVideoView
+import com.alvevo.wedding.avatar.UserAvatarBean
+import com.alvevo.wedding.avatar.UserAvatarView
+import com.alvevo.wedding.contribution.model.ContributionsBean
+import com.alvevo.wedding.live.model.LinkSeat
+import com.alvevo.wedding.live.model.LiveTypeBean
+
+/**
+ * One seat of a multi room (seat 0: the host): the guest's video, or the avatar while on voice, the name, the seat's
+ * contribution and mic state; an empty seat offers "apply". Taps go to the ProomLinkViewListener.
+ */
+class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(context, attrs) {
+
+    /** What an empty seat shows: the host sees a free seat, a viewer an apply entry. */
+    enum class EmptyStatus { EMPTY_LIVE, EMPTY_WATCH }
+
+    private val videoView = TXCloudVideoView(context)
+    private val avatarView = UserAvatarView(context, null)
+    private val nameText = TextView(context)
+    private val infoText = TextView(context)
+    private val micText = TextView(context)
+    private val emptyText = TextView(context)
+
+    private var seatId = 0
+    private var seat: LinkSeat? = null
+    private var listener: ProomLinkViewListener? = null
+    private var liveType = LiveTypeBean.LIVE_TYPE_MULTIPLE.value
+    private var emptyStatus = EmptyStatus.EMPTY_WATCH.ordinal
+    private var matchmakerLevel = 1
+    private var beauty: Map<String, Float>? = null
+
+    init {
+        setBackgroundColor(Color.parseColor("#33222244"))
+        addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(avatarView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        emptyText.setTextColor(Color.WHITE)
+        addView(emptyText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
+        val bottom = LinearLayout(context)
+        listOf(nameText, infoText, micText).forEach {
+            it.setTextColor(Color.WHITE)
+            bottom.addView(it)
+        }
+        addView(bottom, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
+        setOnClickListener {
+            if (seat?.user_info == null) listener?.onSeatInvited(seatId) else listener?.onSeatClicked(seatId)
+        }
+        micText.setOnClickListener { listener?.onMicStateChanged(seatId) }
+        nameText.setOnClickListener { listener?.onCameraStateChanged(seatId) }
+        bindSeat(null, "")
+    }
+
+    /** isLive: the host's screen; showEmpty: an empty seat shows its empty state (seat 0 never is). */
+    fun setup(isLive: Boolean, seatId: Int, showEmpty: Boolean, listener: ProomLinkViewListener) {
+        this.seatId = seatId
+        this.listener = listener
+        emptyStatus = if (isLive) EmptyStatus.EMPTY_LIVE.ordinal else EmptyStatus.EMPTY_WATCH.ordinal
+        emptyText.visibility = if (showEmpty && seat == null) View.VISIBLE else View.GONE
+    }
+
+    fun setEmptyStatus(status: Int) {
+        emptyStatus = status
+        emptyText.text = if (status == EmptyStatus.EMPTY_WATCH.ordinal) "申请上麦" else "${seatId}号麦"
+    }
+
+    fun setLiveType(liveType: Int) {
+        this.liveType = liveType
+    }
+
+    fun setMatchmakerLevel(level: Int, isMale: Boolean) {
+        matchmakerLevel = level
+        if (seatId == 0) {
+            infoText.text = (if (isMale) "月老" else "红娘") + " Lv$level"
+        }
+    }
+
+    /** Shows who holds the seat (null: empty). */
+    fun bindSeat(seat: LinkSeat?, myUid: String) {
+        this.seat = seat
+        val user = seat?.user_info
+        if (user == null) {
+            avatarView.visibility = View.GONE
+            videoView.visibility = View.GONE
+            nameText.text = ""
+            micText.text = ""
+            setEmptyStatus(emptyStatus)
+            emptyText.visibility = if (seatId == 0) View.GONE else View.VISIBLE
+            return
+        }
+        emptyText.visibility = View.GONE
+        nameText.text = if (user.uid == myUid) "我" else user.nickname
+        micText.text = if (seat.muted == true) "静音" else "麦"
+        avatarView.bindAvatar(UserAvatarBean(user.avatar, user.isMale, false, liveType, true, user.avatar_frame))
+        if (seat.camera_off == true) showAudio() else showVideo()
+    }
+
+    fun videoView(): TXCloudVideoView = videoView
+
+    fun showVideo() {
+        videoView.visibility = View.VISIBLE
+        avatarView.visibility = View.GONE
+    }
+
+    /** Voice only: the avatar stands for the guest. */
+    fun showAudio() {
+        videoView.visibility = View.GONE
+        avatarView.visibility = if (seat?.user_info != null) View.VISIBLE else View.GONE
+    }
+
+    fun stopVideo() {
+        videoView.removeAllViews()
+        showAudio()
+    }
+
+    /** The beauty settings the seat's own stream is published with. */
+    fun updateBeauty(beauty: Map<String, Float>?) {
+        this.beauty = beauty
+    }
+
+    fun updateContributions(bean: ContributionsBean) {
+        val value = bean.of(seat?.user_info?.uid)
+        infoText.text = if (value > 0) value.toString() else ""
+    }
+
+    fun showEmotion(emotionMsg: MsgEmotionBean) {
+        infoText.text = emotionMsg.result ?: infoText.text
+    }
+}
