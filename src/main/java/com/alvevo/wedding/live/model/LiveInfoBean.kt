@@ -4,6 +4,8 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.user.model.MatchmakerInfoBean
+import com.alvevo.wedding.meetroom.live.model.MeetRoomGameBean
+import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -20,6 +22,10 @@ data class LiveInfoBean(
     val start_at: Long?,
     val seats: List<LinkSeat>?
 ) : Parcelable {
+
+    /** A meet room's game state (meet rooms only). */
+    @IgnoredOnParcel
+    var match_info: MeetRoomGameBean? = null
 
     /** The link id of the seat the current user holds, or null when not on a seat. */
     val myLinkId: String?
