@@ -22,6 +22,7 @@ public final class Main {
         LiveRoutes.register(router);
         MessageRoutes.register(router);
         MiscRoutes.register(router);
+        RoomsRoutes.register(router);
         server.createContext("/", router);
         ImRoutes.register(server, router.store);
         server.setExecutor(Executors.newFixedThreadPool(8));
