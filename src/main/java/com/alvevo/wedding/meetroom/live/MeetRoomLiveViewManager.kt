@@ -157,7 +157,7 @@ class MeetRoomLiveViewManager(
                 viewModel.liveInfoData.value?.matchmaker_info?.uid
             )
         ) {
-            giftPanelManager.isShowing = true
+            giftPanelManager.setShowing(true)
             giftPanelManager.setBackpackFlag(isBackPack)
             viewModel.refreshUsers()
             viewModel.loadGiftData()
