@@ -404,11 +404,11 @@ class MeetRoomLinkWatchManger(
     }
 
     private fun showRealNameDialog(activity: Activity) {
-        val realNameDialog = ConfirmDialog(activity, object : ConfirmDialog.ICallback2 {
-            override fun onSure(extra: String?) {
+        val realNameDialog = ConfirmDialog(activity, object : com.alvevo.wedding.baseui.ConfirmDialogListener {
+            override fun onClickOk() {
             }
 
-            override fun onCancel() {
+            override fun onClickCancel() {
             }
         })
         realNameDialog.setTitle("实名认证提示")
@@ -989,11 +989,10 @@ class MeetRoomLinkWatchManger(
         viewModel.observableLiveInfo.value?.match_info?.offline?.forEach { offlineSeatBean ->
             list.put(
                 offlineSeatBean.seat_id, LinkSeat(
-                    "",
                     offlineSeatBean.seat_id,
                     "",
+                    offlineSeatBean.guest_info.toOperatorBean(),
                     true,
-                    offlineSeatBean.guest_info.toUserItemBean(),
                     true
                 )
             )
@@ -1102,7 +1101,7 @@ class MeetRoomLinkWatchManger(
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        if (!emotionMsg.isValid) {
+        if (!emotionMsg.isValid()) {
             return
         }
         emotionMsg.operate_by?.uid?.let {

@@ -1,7 +1,7 @@
 package com.alvevo.wedding.meetroom.live.model
 
+import com.lormera.message.msgbean.UserOperatorPrivilegeBean
 import com.alvevo.wedding.user.model.UserInfoBean
-import com.alvevo.wedding.user.model.UserItemBean
 
 /**
  * The meet room's game state (live info's match_info and IM type 74): the step (a MeetRoomStep ordinal), each
@@ -38,11 +38,8 @@ data class MeetRoomGuestBean(
 ) {
     fun toUserInfoBean(): UserInfoBean = UserInfoBean(uid, nickname, avatar, gender)
 
-    fun toUserItemBean(): UserItemBean = UserItemBean().also {
-        it.uid = uid
-        it.nickname = nickname
-        it.avatar = avatar
+    /** The guest as a seat's user, for the seat list of an offline guest. */
+    fun toOperatorBean(): UserOperatorPrivilegeBean = UserOperatorPrivilegeBean(uid, nickname, avatar, null).also {
         it.gender = gender
-        it.avatar_frame = avatar_frame
     }
 }

@@ -106,6 +106,18 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
 
     fun videoView(): TXCloudVideoView = videoView
 
+    /** The guest left the seat. */
+    fun resetSeat() {
+        stopVideo()
+        bindSeat(null, "")
+    }
+
+    /** The guest on the seat is speaking: the mic mark lights briefly. */
+    fun showSpeaking() {
+        micText.isActivated = true
+        micText.postDelayed({ micText.isActivated = false }, 500L)
+    }
+
     fun showVideo() {
         videoView.visibility = View.VISIBLE
         avatarView.visibility = View.GONE
