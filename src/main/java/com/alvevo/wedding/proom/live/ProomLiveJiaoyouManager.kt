@@ -98,4 +98,45 @@ class ProomLiveJiaoyouManager(rootView: View) {
     fun setSingleGroupActive(active: Boolean) {
         singleGroupView.setActive(active)
     }
+
+    // The screens name the manager's settings so: host/viewer mode, the host's gender and matchmaker flag, whether the
+    // jiaoyou and single-group entries show, the room, the viewer's join state and the whole bar's visibility.
+    private var host = false
+    private var userGender = 0
+    private var matchMaker = false
+
+    fun setHost(host: Boolean) {
+        this.host = host
+    }
+
+    fun setAnchorMode(anchor: Boolean) = setHost(anchor)
+
+    fun setUserGender(gender: Int) {
+        userGender = gender
+    }
+
+    fun setMatchMaker(matchMaker: Boolean) {
+        this.matchMaker = matchMaker
+    }
+
+    fun setShowJiaoyou(show: Boolean) {
+        ruleView.visibility = if (show) View.VISIBLE else View.GONE
+    }
+
+    fun setShowSingleGroup(show: Boolean) = updateBangdanConstraints(show)
+
+    fun setLiveInfo(liveId: String?, masterUid: String?) {
+        if (liveId != null && masterUid != null) bindSingleGroup(liveId, masterUid)
+    }
+
+    fun setJoined(joined: Boolean) = setSingleGroupActive(joined)
+
+    fun setSingleGroupViewModel(model: SingleGroupWrapperViewModel?) = setSingleGroupModel(model)
+
+    fun setJiaoyouClickListener(listener: ProomJiaoyouClickListener) = setClickListener(listener)
+
+    fun setVisible(visible: Boolean) {
+        ruleView.visibility = if (visible) View.VISIBLE else View.GONE
+        setBangdanVisible(visible)
+    }
 }
