@@ -15,6 +15,9 @@ import com.bralefen.baseui.immerse.ImmerseUtil;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    /** True between onStop and onStart: screens check it before closing themselves in the background. */
+    protected boolean isStop;
+
     protected ImmerseConfig immerseConfig;
     private String pageName;
 
@@ -44,5 +47,17 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         immerseConfig = getImmerseConfig();
         ImmerseUtil.apply(this, immerseConfig);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isStop = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStop = true;
     }
 }
