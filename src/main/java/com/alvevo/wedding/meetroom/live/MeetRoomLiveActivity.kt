@@ -50,6 +50,7 @@ import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.ViewModelProviders
 import com.alvevo.wedding.base.SnackBarActivity
+import com.alvevo.wedding.baseui.AlertDialogListener
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.baseui.CustomAlertDialog
 import com.alvevo.wedding.config.GlobalConfigService
@@ -315,16 +316,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
      */
     private fun showBalanceNotEnoughDialog(content: String?) {
         if (balanceDialog == null) {
-            balanceDialog = CustomAlertDialog(this, object : ConfirmDialogListener {
+            balanceDialog = CustomAlertDialog(this, object : AlertDialogListener {
                 override fun onClickOk() {
-                }
-
-                override fun onClickCancel() {
                 }
             })
         }
         balanceDialog?.apply {
-            setContent(content)
+            setContent(content ?: "")
             show()
         }
     }
@@ -393,7 +391,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun showShareSheet() {
         val shareDialog = ShareDialog(this, object : ShareClickListener {
-            override fun onShareTypeClick(type: WDShareType) {
+            override fun onShareSelected(type: WDShareType) {
                 viewModel.share(this@MeetRoomLiveActivity, type.ordinal)
             }
         })
@@ -980,7 +978,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     override fun onMsgItemClick(item: TCChatEntity) {
-        showMiniCardDialog(item.senderUid, viewModel.liveInfo.value?.matchmaker_info?.uid,
+        showMiniCardDialog(item.uid, viewModel.liveInfo.value?.matchmaker_info?.uid,
             viewModel.liveInfo.value?.live_id)
     }
 

@@ -344,7 +344,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun showBalanceNotEnoughDialog(content: String?) {
         if (balanceDialog == null) {
             balanceDialog =
-                CustomAlertDialog(this@ProomLiveActivity, ProomLiveActivityShowBalance())
+                CustomAlertDialog(this@ProomLiveActivity, ProomLiveBalanceNotEnoughListener)
         }
         balanceDialog?.apply {
             setContent(content)
@@ -373,7 +373,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun showEmotionDialog() {
         viewModel.liveInfo.value?.live_id?.let { liveId ->
-            val dialog = EmotionDialog(liveId, ProomLiveActivityShowEmotion())
+            val dialog = EmotionDialog(liveId, ProomLiveEmotionDialogListener)
             val ft = supportFragmentManager.beginTransaction()
             val prev = supportFragmentManager.findFragmentByTag("dialog_emotion")
             prev?.let { ft.remove(prev) }
@@ -510,7 +510,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
     private fun showShareDialog() {
         viewModel.reportAction(actionId = 7)
         ShareDialog(this@ProomLiveActivity, object : ShareClickListener {
-            override fun onShare(type: WDShareType) {
+            override fun onShareSelected(type: WDShareType) {
                 viewModel.share(this@ProomLiveActivity, type.ordinal)
             }
         }).show()

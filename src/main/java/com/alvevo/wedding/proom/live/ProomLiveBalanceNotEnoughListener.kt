@@ -3,7 +3,7 @@ package com.alvevo.wedding.proom.live
 import com.alvevo.wedding.baseui.AlertDialogListener
 
 /** 余额不足弹窗监听器 */
-private object ProomLiveBalanceNotEnoughListener : AlertDialogListener {
+internal object ProomLiveBalanceNotEnoughListener : AlertDialogListener {
     /**
      * OK needs no follow-up for the balance alert, so the callback does nothing.
      */

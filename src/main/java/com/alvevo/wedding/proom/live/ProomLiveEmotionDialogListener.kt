@@ -3,7 +3,7 @@ package com.alvevo.wedding.proom.live
 import com.alvevo.wedding.emotion.EmotionDialogListener
 
 /** 表情弹窗监听，固定为已上麦并禁用链接弹窗 */
-private object ProomLiveEmotionDialogListener : EmotionDialogListener {
+internal object ProomLiveEmotionDialogListener : EmotionDialogListener {
     /**
      * Always reports linked, so the emotion dialog never needs the link dialog.
      */

@@ -1169,7 +1169,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             return
         }
         val dialog = ShareDialog(activity!!, object : ShareClickListener {
-            override fun onClickShareType(type: WDShareType) {
+            override fun onShareSelected(type: WDShareType) {
                 viewModel?.share(activity!!, type.ordinal)
             }
         })

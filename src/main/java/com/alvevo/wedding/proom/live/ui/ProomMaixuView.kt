@@ -60,7 +60,8 @@ class ProomMaixuView(context: Context, attrs: AttributeSet?) : LinearLayout(cont
         dirty = true
     }
 
-    fun isDirty(): Boolean = dirty
+    /** Also true while the view itself waits to be redrawn. */
+    override fun isDirty(): Boolean = dirty || super.isDirty()
 
     fun clearDirty() {
         dirty = false
