@@ -347,7 +347,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 CustomAlertDialog(this@ProomLiveActivity, ProomLiveBalanceNotEnoughListener)
         }
         balanceDialog?.apply {
-            setContent(content)
+            setContent(content ?: "")
             show()
         }
     }
