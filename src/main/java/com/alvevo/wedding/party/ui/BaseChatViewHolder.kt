@@ -29,7 +29,7 @@ abstract class BaseChatViewHolder(itemView: View) :
             )
         } else {
             // Without a preSpan, the content is shown unstyled, even when it is null.
-            emojiView.setEmojiContent(chatBean.content)
+            emojiView.setEmojiContent(chatBean.content?.toString())
         }
     }
 
