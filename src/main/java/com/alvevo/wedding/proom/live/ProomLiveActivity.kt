@@ -279,12 +279,14 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             }
         }
 
-    private var clickUserListener = ClickUserListener { uid ->
-        this.showMiniCardDialog(
-            uid = uid,
-            masterId = viewModel.liveInfo.value?.matchmaker_info?.getUid(),
-            liveId = viewModel.liveInfo.value?.live_id
-        )
+    private var clickUserListener = object : ClickUserListener {
+        override fun onClickUser(uid: String) {
+            this@ProomLiveActivity.showMiniCardDialog(
+                uid = uid,
+                masterId = viewModel.liveInfo.value?.matchmaker_info?.getUid(),
+                liveId = viewModel.liveInfo.value?.live_id
+            )
+        }
     }
 
     private val liveServiceConnection: ServiceConnection = ProomLiveActivityConnection()
@@ -731,19 +733,19 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
 
         viewModel.setGiftPanelListener(object : GiftPanelListener {
-            override fun onRequestBalance() {
+            override fun onPanelClose() {
                 viewModel.loadMyBalance()
             }
 
-            override fun onRequestRefresh() {
+            override fun onPanelRefresh() {
                 viewModel.refreshGiftPanel()
             }
 
-            override fun isUserLinked(uid: String): Boolean {
+            override fun isGiftAvailable(uid: String): Boolean {
                 return false
             }
 
-            override fun onShowChanged(show: Boolean) {
+            override fun onPanelVisibilityChanged(show: Boolean) {
 
             }
         })
@@ -811,14 +813,14 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         viewModel.liveBanner.observe(this, Observer {
             // A null or empty list stops and hides the banner. A non-empty list gets a new adapter
             // each time.
-            if (it == null || it.getList().isNullOrEmpty()) {
+            if (it == null || it.list.isNullOrEmpty()) {
                 binding.proomLiveBanner.stop()
                 binding.proomLiveBanner.visibility = View.GONE
             } else {
                 binding.proomLiveBanner.visibility = View.VISIBLE
                 binding.proomLiveBanner.setAdapter(
                     LiveBannerAdapter(
-                        items = it.getList(),
+                        items = it.list,
                         liveId = viewModel.liveInfo.value?.live_id ?: "",
                         userId = UserUtils.getUserUid(),
                         isLive = true,
@@ -868,10 +870,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                         "live-prepare",
                         "---subscribeStartLive--- errcode:" + failure.code + ",errmsg:" + failure.message
                     )
-                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.error("live-prepare", "---subscribeStartLive--- errmsg:$failure")
-                    ToastUtils.showToast(AppEnv.getContext(), "开播失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "开播失败")
                 }
                 finish()
             }, { liveInfoBean: LiveInfoBean ->
@@ -903,7 +905,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                             this@ProomLiveActivity.exitRoom()
                         }
                     })
-                    angleManager?.start()
+                    angleManager?.startCountdown()
                 } else {
                     jiaoyouManager = ProomLiveJiaoyouManager(binding.liveRootView).apply {
                         setHost(true)
@@ -954,10 +956,10 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                         "live-prepare",
                         "---subscribeStopLive--- errcode:" + failure.code + ",errmsg:" + failure.message
                     )
-                    ToastUtils.showToast(AppEnv.getContext(), failure.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
                 } else {
                     LivingLog.error("live-prepare", "---subscribeStopLive--- errmsg:$failure")
-                    ToastUtils.showToast(AppEnv.getContext(), "关播失败")
+                    ToastUtils.showShortToast(AppEnv.getContext(), "关播失败")
                 }
                 //exit anyway
                 LiveFinishActivity.start(
@@ -1223,7 +1225,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
             35 -> {
                 if (msgBean is MsgLinkBalanceNoEnoughBean) {
                     // Balance messages reuse one dialog instance; only its text changes.
-                    showBalanceNotEnoughDialog(msgBean.getText())
+                    showBalanceNotEnoughDialog(msgBean.text)
                 }
             }
 
@@ -1267,7 +1269,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         handler.removeMessages(100)
     }
 
-    override fun onClickChat(bean: UserMiniCardBean) {
+    override fun onMiniCardClick(bean: UserMiniCardBean) {
         val uid = bean.getUid()
         val nickname = bean.getNickname()
         val userInfo = bean.toOperatorBean()
@@ -1275,15 +1277,15 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     }
 
-    override fun onClickGiftWall(info: UserInfoBean) {
+    override fun onUserInfoClick(info: UserInfoBean) {
         viewModel.showGiftPanel(info)
     }
 
-    override fun onClickSendGift(info: UserInfoBean) {
+    override fun onUserInfoAction(info: UserInfoBean) {
         viewModel.showGiftPanel(info)
     }
 
-    override fun onShowInput(content: String) {
+    override fun onUserIdClick(content: String) {
         showInputDialog(content)
     }
 
@@ -1294,13 +1296,13 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     override fun onMsgItemClick(item: TCChatEntity) {
         showMiniCardDialog(
-            uid = item.getClickUid(),
+            uid = item.uid,
             masterId = viewModel.liveInfo.value?.matchmaker_info?.getUid(),
             liveId = viewModel.liveInfo.value?.live_id
         )
     }
 
-    override fun onKeyboardHeight(height: Int) {
+    override fun onOptionSelected(height: Int) {
 
     }
 
@@ -1420,7 +1422,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // exactly one reconnect and clears the mark.
                 0 -> {
                     netDisconnected = true
-                    ToastUtils.showToast(AppEnv.getContext(), StringUtils.getString(com.banyutj.tj.R.string.live_fail_net));
+                    ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString(com.banyutj.tj.R.string.live_fail_net));
                 }
 
                 2, 3 -> {

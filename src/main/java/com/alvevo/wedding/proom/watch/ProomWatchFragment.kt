@@ -816,19 +816,19 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun initGiftPanel() {
         if (binding?.liveRootView == null || activity == null) return
         giftPanelManager = GiftPanelManager(binding?.liveRootView!!, activity!!, true)
-        giftPanelManager?.setGiftPanelListener(object : GiftPanelListener {
+        giftPanelManager?.setPanelListener(object : GiftPanelListener {
             override fun onPanelVisibilityChanged(visible: Boolean) {
             }
 
-            override fun interceptUser(uid: String): Boolean {
+            override fun isGiftAvailable(uid: String): Boolean {
                 return false
             }
 
-            override fun onRequestBalance() {
+            override fun onPanelClose() {
                 viewModel?.loadMyBalance()
             }
 
-            override fun onRequestRefresh() {
+            override fun onPanelRefresh() {
                 viewModel?.reloadBackpack()
             }
         })
@@ -1823,11 +1823,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         inputDialog?.dismiss()
     }
 
-    override fun onShowInput(content: String) {
+    override fun onUserIdClick(content: String) {
         showInputDialog(content)
     }
 
-    override fun onClickChat(item: UserMiniCardBean) {
+    override fun onMiniCardClick(item: UserMiniCardBean) {
         val userId = item.uid
         val userName = item.nickname ?: ""
         val userInfo: UserOperatorBean = item.toOperatorBean()
