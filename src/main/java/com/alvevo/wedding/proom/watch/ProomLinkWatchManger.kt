@@ -826,6 +826,14 @@ class ProomLinkWatchManger(
         return status == LinkWatchStatus.APPLY
     }
 
+    fun isLinking(): Boolean = isAccepting() || isConnected()
+
+    /** Withdraws a pending apply. */
+    fun cancelLink() {
+        if (isApplying()) viewModel.cancelLinkApply()
+        resetLink()
+    }
+
     fun isConnected(): Boolean {
         return status == LinkWatchStatus.CONNECT
     }

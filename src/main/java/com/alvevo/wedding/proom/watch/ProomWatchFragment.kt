@@ -503,7 +503,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     private fun applyLinkInvite(invite: MsgLinkInviteBean) {
         viewModel?.setLinkInvite(invite)
-        linkWatchManager?.acceptInvite(invite)
+        linkWatchManager?.onLinkInvite(invite)
     }
 
     private fun observeVipList() {
@@ -645,7 +645,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      */
     private fun onCheckLiveInfo(liveInfo: LiveInfoBean) {
         if (isLinking() && TextUtils.isEmpty(liveInfo.myLinkId)) {
-            linkWatchManager?.exitLink()
+            linkWatchManager?.releaseLink()
             LogManager.getInstance().log(
                 "ProomWatchFragment",
                 "link exit when check liveInfo, live_id: " + liveInfo.live_id
@@ -1024,8 +1024,8 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (isFinish) {
             forceCloseLink()
         }
-        linkWatchManager?.exitLink()
-        linkWatchManager?.release()
+        linkWatchManager?.releaseLink()
+        linkWatchManager?.disconnectAllSeats()
         viewModel?.stopWatch()
         viewModel?.resetData()
         if (!isFinish) {
@@ -1095,7 +1095,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 }
 
                 override fun onCLickOk() {
-                    linkWatchManager?.exitLink()
+                    linkWatchManager?.releaseLink()
                     activity?.finish()
                 }
 
@@ -1111,7 +1111,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     }
 
     fun kickFromLink() {
-        linkWatchManager?.exitLink()
+        linkWatchManager?.releaseLink()
     }
 
     fun cancelLink() {
@@ -1131,7 +1131,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                             activity as FragmentActivity,
                             object : ConfirmDialogListener {
                                 override fun onClickOk() {
-                                    linkWatchManager?.applyLink(null)
+                                    linkWatchManager?.onLinkApply(null)
 
                                     // 弹窗申请上麦事件
                                     reportInviteEvent(
@@ -1188,7 +1188,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
 
             override fun onCLickOk() {
-                linkWatchManager?.exitLink()
+                linkWatchManager?.releaseLink()
             }
 
             override fun onClickCancel() {
@@ -1214,7 +1214,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     override fun onDismiss() {
     }
 
-    override fun onClickUserInfo(userInfoBean: UserInfoBean) {
+    override fun showMiniCard(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
             viewModel?.liveInfoData?.value?.matchmaker_info?.uid,
@@ -1222,11 +1222,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         )
     }
 
-    override fun onClickContribution(userInfoBean: UserInfoBean) {
+    override fun onSeatUserClick(userInfoBean: UserInfoBean) {
         showContributionDialog(userInfoBean, viewModel?.isOnSeat(userInfoBean.uid) ?: false)
     }
 
-    override fun onClickGiftToUser(userInfoBean: UserInfoBean) {
+    override fun showPresentDialog(userInfoBean: UserInfoBean) {
         onClickGift(userInfoBean)
     }
 
@@ -1246,7 +1246,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             )
             if (it.showPanel(
                     userInfoBean,
-                    linkWatchManager?.seatMap()?.values?.toList(),
+                    linkWatchManager?.seatMap?.values?.toList(),
                     viewModel?.liveInfoData?.value?.matchmaker_info?.uid
                 )
             ) {
@@ -1266,20 +1266,20 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
     }
 
-    override fun onClickVideoSetting() {
+    override fun onSelfSeatClick() {
         showLiveMoreDialog()
         EventManager.onEvent("my_video_setting_up_click")
     }
 
-    override fun onClickEndLink() {
+    override fun onEndLinkClick() {
         showEndChatConfirm()
     }
 
-    override fun onShowLinkAnimation() {
+    override fun onStartLink() {
         playLottieAnimation()
     }
 
-    override fun onHideTips() {
+    override fun onApplyButtonClick() {
         popupTips?.hideBubble()
     }
 
@@ -1303,7 +1303,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 it, viewModel?.currentLiveType(), liveControlPermission, liveControlStatus,
                 object : LiveMoreListener {
                     override fun onClickCamera() {
-                        linkWatchManager?.switchCamera()
+                        linkWatchManager?.toggleCamera()
                     }
 
                     override fun onClickBeauty() {
@@ -1311,7 +1311,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     }
 
                     override fun onClickMic() {
-                        linkWatchManager?.switchMic()
+                        linkWatchManager?.toggleMute()
                     }
                 })
             dialog.show()
@@ -1397,12 +1397,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         readArguments()
-        viewModel = ViewModelProviders.c(this).get(ProomWatchViewModel::class.java)
+        viewModel = ViewModelProviders.of(this).get(ProomWatchViewModel::class.java)
         viewModel?.updateRecFrom(recFrom)
         singleGroupViewModel =
-            ViewModelProviders.c(this).get(SingleGroupWrapperWatchViewModel::class.java)
+            ViewModelProviders.of(this).get(SingleGroupWrapperWatchViewModel::class.java)
         giftMissionViewModel =
-            ViewModelProviders.c(this).get(LiveGiftMissionViewModel::class.java)
+            ViewModelProviders.of(this).get(LiveGiftMissionViewModel::class.java)
         observeAll()
     }
 
@@ -1411,7 +1411,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         container: ViewGroup?,
         savedInstanceState: Bundle?
     ): View? {
-        binding = FragmentProomWatchBinding.c(inflater, container, false)
+        binding = FragmentProomWatchBinding.inflate(inflater, container, false)
         return binding?.root
     }
 
@@ -1450,7 +1450,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         super.onStart()
         LivingLog.e("ProomWatchFragment", "onStart, $this")
         if (hasRender) {
-            linkWatchManager?.onStart()
+            linkWatchManager?.resumeStream()
         }
     }
 
@@ -1464,7 +1464,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         super.onStop()
         LivingLog.e("ProomWatchFragment", "onStop, $this")
         if (hasRender) {
-            linkWatchManager?.onStop()
+            linkWatchManager?.pauseStream()
         }
     }
 
@@ -1497,9 +1497,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      * other entry opens the sender's mini card.
      */
     override fun onMsgItemClick(item: TCChatEntity?) {
-        if (item != null && item.getMsgType() == -200) {
+        if (item != null && item.msgType == -200) {
             if (viewModel?.liveInfoData?.value?.joined == false) {
-                val joinBean = item.getExtra() as SingleHoodJoinBean
+                val joinBean = item.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinSingleGroup(
                     joinBean.uid,
                     joinBean.live_id
@@ -1508,7 +1508,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
         } else {
             showMiniCard(
-                item?.getUid(),
+                item?.uid,
                 viewModel?.liveInfoData?.value?.matchmaker_info?.uid,
                 viewModel?.liveInfoData?.value?.live_id
             )
@@ -1608,7 +1608,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             321 -> {
                 if (msgBean is MsgLinkRejectBean && isCurrentLive(msgBean.live_id)) {
-                    linkWatchManager?.onLinkRejected()
+                    linkWatchManager?.resetLink()
                 }
             }
             1002 -> {
@@ -1721,7 +1721,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
             50 -> {
                 if (msgBean is MsgEmotionBean && isCurrentLive(msgBean.live_id)) {
-                    linkWatchManager?.showEmotion(msgBean)
+                    linkWatchManager?.showEmotionMessage(msgBean)
                 }
             }
             51 -> {
@@ -2026,10 +2026,10 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      * 强制关闭当前端的连麦
      */
     private fun forceCloseLink() {
-        if (linkWatchManager?.isPrepareLinking() == true) {
+        if (linkWatchManager?.isAccepting() == true) {
             LogManager.getInstance()
                 .log("ProomWatchFragment", "just in link accept, prepare linking, force close")
-            linkWatchManager?.forceClose()
+            linkWatchManager?.forceStopPublish()
         }
     }
 

@@ -30,6 +30,7 @@ import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.proom.live.request.ProomLinkMuteRequest
 import com.alvevo.wedding.proom.watch.request.ProomLinkAcceptRequest
 import com.alvevo.wedding.proom.watch.request.ProomLinkApplyRequest
+import com.alvevo.wedding.proom.watch.request.ProomLinkCancelRequest
 import com.alvevo.wedding.proom.watch.request.ProomLinkConnectRequest
 import com.alvevo.wedding.proom.watch.request.ProomLinkDisconnectRequest
 import com.alvevo.wedding.proom.watch.request.ProomLinkRejectRequest
@@ -290,6 +291,11 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
         val stream = observableLinkStream.value
         val params = mapOf<String, Any>("live_id" to (liveId ?: ""), "ticket_id" to (stream?.ticket_id ?: ""))
         LiveService.send<LiveInfoBean>(ProomLinkConnectRequest(params), true) { observableLinkConnect.value = it }
+    }
+
+    fun cancelLinkApply() {
+        val ticket = observableLinkTicket.value ?: return
+        sendForResult(ProomLinkCancelRequest(mapOf("live_id" to (liveId ?: ""), "ticket_id" to (ticket.ticket_id ?: "")))) {}
     }
 
     fun linkDisconnect() {
