@@ -23,6 +23,7 @@ public final class Main {
         MessageRoutes.register(router);
         MiscRoutes.register(router);
         ShellRoutes.register(router);
+        RoomsRoutes.register(router);
         server.createContext("/", router);
         ImRoutes.register(server, router.store);
         server.setExecutor(Executors.newFixedThreadPool(8));

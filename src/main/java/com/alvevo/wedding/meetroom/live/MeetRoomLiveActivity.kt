@@ -50,6 +50,7 @@ import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.ViewModelProviders
 import com.alvevo.wedding.base.SnackBarActivity
+import com.alvevo.wedding.baseui.AlertDialogListener
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.baseui.CustomAlertDialog
 import com.alvevo.wedding.config.GlobalConfigService
@@ -232,7 +233,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun showSystemTip() {
         val chatEntity = TCChatEntity()
-        chatEntity.setContent(MsgUtil.builderSpannableStringForSystem("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
+        chatEntity.content = (MsgUtil.builderSpannableStringForSystem("系统将陆续通知你的好友和单身团成员入场，请稳定开播确保他们能找到你房间。"))
         addChatEntity(chatEntity)
     }
 
@@ -240,7 +241,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         val chatEntity = TCChatEntity()
         val conventionDesc = if (isExclusive) GlobalConfigService.getExclusiveConventionText() else GlobalConfigService.getConventionText()
         val string = MsgUtil.builderSpannableStringForConvention(conventionDesc)
-        chatEntity.setContent(string)
+        chatEntity.content = (string)
         addChatEntity(chatEntity)
     }
 
@@ -315,16 +316,13 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
      */
     private fun showBalanceNotEnoughDialog(content: String?) {
         if (balanceDialog == null) {
-            balanceDialog = CustomAlertDialog(this, object : ConfirmDialogListener {
+            balanceDialog = CustomAlertDialog(this, object : AlertDialogListener {
                 override fun onClickOk() {
-                }
-
-                override fun onClickCancel() {
                 }
             })
         }
         balanceDialog?.apply {
-            setContent(content)
+            setContent(content ?: "")
             show()
         }
     }
@@ -393,7 +391,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     private fun showShareSheet() {
         val shareDialog = ShareDialog(this, object : ShareClickListener {
-            override fun onShareTypeClick(type: WDShareType) {
+            override fun onShareSelected(type: WDShareType) {
                 viewModel.share(this@MeetRoomLiveActivity, type.ordinal)
             }
         })
@@ -728,7 +726,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     setMessage("当前场上匹配对数为0，现在进入下一环节则直接结束，是否结束？")
                     setCancelText("取消")
                     setConfirmText("确认")
-                    setDismissListener(object : CustomDialogNew.DismissListener {
+                    setDismissListener(object : CustomDialogNew.DismissListener() {
                         override fun onCLickOk() {
                             viewModel.finishGame()
                         }
@@ -751,7 +749,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 setMessage("现在结束游戏场上累计的甜蜜值将全部清空，是否结束")
                 setCancelText("取消")
                 setConfirmText("确认")
-                setDismissListener(object : CustomDialogNew.DismissListener {
+                setDismissListener(object : CustomDialogNew.DismissListener() {
                     override fun onCLickOk() {
                         viewModel.finishGame()
                     }
@@ -980,7 +978,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
     }
 
     override fun onMsgItemClick(item: TCChatEntity) {
-        showMiniCardDialog(item.senderUid, viewModel.liveInfo.value?.matchmaker_info?.uid,
+        showMiniCardDialog(item.uid, viewModel.liveInfo.value?.matchmaker_info?.uid,
             viewModel.liveInfo.value?.live_id)
     }
 
@@ -1051,7 +1049,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             setCancelText("结束直播")
             setConfirmText("再播一会")
             setCanceledOnTouchOutside(false)
-            setDismissListener(object : CustomDialogNew.DismissListener {
+            setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun Trigger(obj: Any?) {
                 }
 

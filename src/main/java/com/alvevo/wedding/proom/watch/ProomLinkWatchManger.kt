@@ -438,7 +438,7 @@ class ProomLinkWatchManger(
         isVoice: Boolean
     ) {
         PermissionManager().requestCameraPermission(
-            activity, object : PermissionManager.PermissionRequstCallBack {
+            activity, object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     // On the invite path, the invite is rejected before the real-name dialog is
                     // shown, so it does not stay pending while the user verifies. The apply path
@@ -465,7 +465,7 @@ class ProomLinkWatchManger(
         isVoice: Boolean
     ) {
         PermissionManager().requestCameraPermission(
-            activity, object : PermissionManager.PermissionRequstCallBack {
+            activity, object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.isRealNameRequired() && !UserUtils.isNameVerified()) {
                         showRealNameDialog(activity)
@@ -803,6 +803,8 @@ class ProomLinkWatchManger(
         txLiveCloudEngine.stopPublish()
     }
 
+    fun seatList(): List<LinkSeat> = seatMap.values.sortedBy { it.seat_id }
+
     fun getLinkedUids(): List<String> {
         val uids = ArrayList<String>()
 
@@ -822,6 +824,14 @@ class ProomLinkWatchManger(
 
     fun isApplying(): Boolean {
         return status == LinkWatchStatus.APPLY
+    }
+
+    fun isLinking(): Boolean = isAccepting() || isConnected()
+
+    /** Withdraws a pending apply. */
+    fun cancelLink() {
+        if (isApplying()) viewModel.cancelLinkApply()
+        resetLink()
     }
 
     fun isConnected(): Boolean {
@@ -930,9 +940,9 @@ class ProomLinkWatchManger(
                                 checkPermissionAndLink(activity, bean, false)
                             }
                         })
-                    linkConfirmDialog!!.bindInvite(bean, 0, viewModel.liveId)
+                    linkConfirmDialog!!.showInvite(bean, 0, viewModel.liveId)
                     linkConfirmDialog!!.show()
-                    InviteRecordManager.addRecord(bean)
+                    InviteRecordManager.putInvite(bean)
                 }
             }
         }
