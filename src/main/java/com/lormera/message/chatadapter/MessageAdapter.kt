@@ -164,9 +164,9 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             } else {
                 // Statuses other than UNINVITE and INVITED yield null, so no invite message is
                 // shown for them.
-                if (uid.getInviteRealPersonStatus() == InviteRealPersonStatus.UNINVITE.ordinal) {
+                if (getInviteRealPersonStatus(uid) == InviteRealPersonStatus.UNINVITE.ordinal) {
                     imBean = MsgIMSystemBean.buildLocalUnInviteRealPersonMessage(uid)
-                } else if (uid.getInviteRealPersonStatus() == InviteRealPersonStatus.INVITED.ordinal) {
+                } else if (getInviteRealPersonStatus(uid) == InviteRealPersonStatus.INVITED.ordinal) {
                     imBean = MsgIMSystemBean.buildLocalInvitedRealPersonMessage()
                 } else return null
             }
@@ -280,7 +280,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             if (messageInfo.type == 1 && messageInfo.imBean is MsgIMGiftBean && !messageInfo.isSelf) {
                 val msgIMGiftBean = messageInfo.imBean as MsgIMGiftBean
                 val gift = msgIMGiftBean.gift
-                if (gift != null && gift.isBigGift) {
+                if (gift != null && gift.isBigGift()) {
                     return msgIMGiftBean
                 }
             }
@@ -380,8 +380,8 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
             messages.remove(it)
             it.timMessage?.let { mes ->
                 WDConversationManager.deleteMessages(
-                    messageInfo = mes,
-                    logPrefix = "delete_revoke"
+                    timMessage = mes,
+                    desc = "delete_revoke"
                 )
             }
             notifyDataSetChanged()
@@ -535,53 +535,53 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         } else if (holder is MessageSayHelloViewHolder) {
             holder.update(
                 info = msg,
-                otherUserInfo = otherUserInfo,
-                myUserInfo = myUserInfo,
+                userInfo = otherUserInfo,
+                myInfo = myUserInfo,
                 lastDashanGiftTime = lastDashanGiftTime,
-                chatMessageListListener = listListener
+                listener = listListener
             )
         } else if (holder is MessageImageViewHolder) {
             holder.update(
                 info = msg,
-                otherUserInfo = otherUserInfo,
-                myUserInfo = myUserInfo,
-                chatMessageListListener = listListener
+                userInfo = otherUserInfo,
+                myInfo = myUserInfo,
+                listener = listListener
             )
         } else if (holder is MessageSoundViewHolder) {
             holder.update(
                 info = msg,
-                otherUserInfo = otherUserInfo,
-                myUserInfo = myUserInfo,
-                chatMessageListListener = listListener
+                userInfo = otherUserInfo,
+                myInfo = myUserInfo,
+                listener = listListener
             )
         } else if (holder is MessageGiftViewHolder) {
             (imMessage as MsgIMGiftBean).let {
                 holder.update(
-                    gift = it,
+                    bean = it,
                     info = msg,
-                    otherUserInfo = otherUserInfo,
-                    myUserInfo = myUserInfo,
-                    chatMessageListListener = listListener
+                    userInfo = otherUserInfo,
+                    myInfo = myUserInfo,
+                    listener = listListener
                 )
             }
         } else if (holder is MessageLinkViewHolder) {
             if (imMessage is MsgIMLinkTicketBean) {
                 holder.update(
-                    tip = msg.tip,
-                    isVoice = imMessage.isVoice,
+                    text = msg.tip,
+                    isVoice = imMessage.isVoice(),
                     info = msg,
-                    otherUserInfo = otherUserInfo,
-                    myUserInfo = myUserInfo,
-                    chatMessageListListener = listListener
+                    userInfo = otherUserInfo,
+                    myInfo = myUserInfo,
+                    listener = listListener
                 )
             } else if (imMessage is MsgIMLinkCloseBean) {
                 holder.update(
-                    tip = msg.tip,
-                    isVoice = imMessage.isVoice,
+                    text = msg.tip,
+                    isVoice = imMessage.isVoice(),
                     info = msg,
-                    otherUserInfo = otherUserInfo,
-                    myUserInfo = myUserInfo,
-                    chatMessageListListener = listListener
+                    userInfo = otherUserInfo,
+                    myInfo = myUserInfo,
+                    listener = listListener
                 )
             }
         } else if (holder is MessageUserInfoCardViewHolder) {
@@ -591,9 +591,9 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         } else if (holder is MessageSweetChangeViewHolder) {
             holder.update(
                 info = msg,
-                otherUserInfo = otherUserInfo,
-                myUserInfo = myUserInfo,
-                chatMessageListListener = listListener
+                userInfo = otherUserInfo,
+                myInfo = myUserInfo,
+                listener = listListener
             )
         }
     }

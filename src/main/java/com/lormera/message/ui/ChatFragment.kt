@@ -175,7 +175,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
 
     private var hasNext: Boolean = false
 
-    private val messageUnreadListener = object : MessageUnreadListener() {
+    private val messageUnreadListener = object : MessageUnreadListener {
         override fun updateUnread(total: Long) {
             // When the config hides unread counts, the title always receives 0.
             val unreadNum = if (GlobalConfigService.hideUnreadCount()) 0L else total
@@ -264,11 +264,11 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             }
         })
 
-        mBinding?.messageRecyclerView?.setMEmptySpaceClickListener(object : OnEmptySpaceClickListener {
+        mBinding?.messageRecyclerView?.mEmptySpaceClickListener = object : OnEmptySpaceClickListener {
             override fun onClick() {
                 mBinding?.inputLayout?.onClickEmpty()
             }
-        })
+        }
 
         // Constructed only for its effect of attaching bounce over-scroll to the list. The
         // instance is not kept.
@@ -431,7 +431,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
 
         // The revoke item appears only after a report. Block and unblock share id 3 and differ
         // only in label.
-        if (viewModel?.isReported() == true) {
+        if (viewModel?.isReported == true) {
             dataList.add(
                 CustomBottomDialogItem(
                     4,
@@ -584,7 +584,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     }
 
 
-    private val customMsgListener = object : WedChatListener() {
+    private val customMsgListener = object : WedChatListener {
         override fun onMessage(baseMsgBean: BaseCustomMsgBean?) {
             // 101: 亲密度变化消息
             if (baseMsgBean?.type == 101) {
@@ -622,17 +622,16 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         viewModel?.onCreate()
 
         this.messageViewModel = ViewModelProviders.of(this).get(MessageViewModel::class.java)
-        this.viewModel?.setFrom(from)
-        this.viewModel?.setSaveSend(saveSend)
-        this.messageAdapter.userId = mChatInfo?.id
-        this.messageAdapter.nickname = mChatInfo?.chatName
+        this.viewModel?.from = from
+        this.viewModel?.saveSend = saveSend
+        this.messageAdapter.setUserId(mChatInfo?.id)
+        this.messageAdapter.setNickname(mChatInfo?.chatName)
 
         // Full-screen gift effects exist only outside dialog mode. In dialog mode
         // giftEffectManager stays null and the effect calls are skipped.
         if (!isDialog) {
             mBinding?.root?.let { rootView ->
                 this.giftEffectManager = GiftEffectManager(rootView)
-                this.giftEffectManager?.setLandscape(false)
             }
 
         }
@@ -711,7 +710,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         this.viewModel?.userDetailData?.observe(this, object : Observer<CYUserAllInfoBean?> {
             override fun onChanged(user: CYUserAllInfoBean?) {
                 messageAdapter.insertUserCard(user!!)
-                this@ChatFragment.mBinding?.chatTitleLayout?.updateTargetAvatar(user.uid, user.nickname, user.avatar, user.isMale)
+                this@ChatFragment.mBinding?.chatTitleLayout?.updateTargetAvatar(user.uid, user.nickname, user.avatar, user.isMale())
             }
         })
 
@@ -759,7 +758,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             override fun onChanged(user: User?) {
                 updateChatTitle(user?.uid, user?.nickname, user?.avatar, user?.isMale)
                 if (user != null) {
-                    messageAdapter.nickname = user.nickname
+                    messageAdapter.setNickname(user.nickname)
                     messageAdapter.setUserInfo(user.avatar, user.gender, user.age, null,null)
                     messageAdapter.notifyDataSetChanged()
                 }
@@ -820,7 +819,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         // set before the loads begin.
         if (!TextUtils.isEmpty(mChatInfo?.id)) {
             this.messageViewModel.userId = mChatInfo!!.id
-            this.viewModel?.setUid(mChatInfo!!.id)
+            this.viewModel?.uid = mChatInfo!!.id
             this.mBinding?.swipeToLoadLayout?.W(true)
             this.mBinding?.swipeToLoadLayout?.Z(true)
             this.viewModel?.loadOtherProfileData()
@@ -839,7 +838,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
 
         // The list listener and coroutine are attached only outside dialog mode.
         if (!isDialog) {
-            messageAdapter.setListListener(chatListListener)
+            messageAdapter.listListener = chatListListener
 
             lifecycleScope.launch { collectGiftFlow() }
         }
@@ -970,7 +969,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     }
 
     override fun exceedMaxLength() {
-        ToastUtils.showToast("最多可以发送${MAX_INPUT_LENGTH}字")
+        ToastUtils.showShortAppToast("最多可以发送${MAX_INPUT_LENGTH}字")
     }
 
     override fun onClickPhotoAlbum() {
@@ -978,7 +977,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             val dialog = DialogUploadIMPicFragment()
             dialog.setPickListener(object : DialogUploadIMPicFragment.PickListener {
                 override fun onPickCamera() {
-                    UploadPictureActivity.startForResult(
+                    UploadPictureActivity.startFromFragment(
                         activity!!,
                         this@ChatFragment,
                         32,
@@ -989,7 +988,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
                 }
 
                 override fun onPickLocal() {
-                    UploadPictureActivity.startForResult(
+                    UploadPictureActivity.startFromFragment(
                         activity!!,
                         this@ChatFragment,
                         31,
@@ -1012,7 +1011,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     }
 
     override fun onClickVoice() {
-        if (checkIntimacy(AppConfigService.voiceIntimacyLimit, true)) {
+        if (checkIntimacy(AppConfigService.getVoiceIntimacyLimit(), true)) {
             viewModel?.observerUser?.value?.let { user ->
                 startCPCall(user, true)
             }
@@ -1096,7 +1095,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
                 // it.
                 userInfo.initmacyVal = viewModel?.observableIntimacyValue?.value ?: 0
                 UserProfileSweetDialog.newInstance(activity, userInfo.uid, isVoice)?.also {
-                    it.setListener(object : CenterDialogListener {
+                    it.listener = object : CenterDialogListener {
                         override fun showGift() {
                             showGiftFragment("UserProfileSweetDialog")
                         }
@@ -1104,7 +1103,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
                         override fun showInput() {
                             mBinding?.inputLayout?.forceShowInput()
                         }
-                    })
+                    }
                 }?.show()
             }
             return false
@@ -1145,7 +1144,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             // Balance and backpack are refreshed on every open, not only when the panel is first
             // created.
             fragment.refreshBackpackAndAccount()
-            fragment.setFrom(from)
+            fragment.from = from
         }
         giftFragment = gFragment
     }
@@ -1179,12 +1178,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         }
         val gif = bean.origin?.gif
         if (gif.isNullOrEmpty()) {
-            ToastUtils.showToast(StringUtils.getString(R.string.gifemoji_invalid_url))
+            ToastUtils.showShortAppToast(StringUtils.getString(R.string.gifemoji_invalid_url))
             return
         }
         val listener = object : DownLoader.SimpleDownloadListener() {
             override fun onDownLoadComplete(downloadFile: DownloadFile?) {
-                val path = downloadFile?.filePath
+                val path = downloadFile?.path
                 if (path.isNullOrEmpty()) {
                     return
                 }
@@ -1203,9 +1202,9 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             }
         }
         // The file is named by the MD5 of the URL, so the same GIF always maps to the same path.
-        DownLoader.getInstance()
+        DownLoader.create()
             .setUrl(gif)
-            .setSavePath(FileUtils.getDownloadPath() + MD5Util.md5(gif) + ".gif")
+            .setFilePath(FileUtils.getDownloadPath() + MD5Util.md5(gif) + ".gif")
             .setListener(listener)
             .start()
     }
@@ -1221,8 +1220,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
     internal fun checkPlayLastBigGiftMessage() {
         val lastBigGift = messageAdapter.findLastBigGift() ?: return
         // The newest big gift plays only if it has not already played. It must carry a message id.
-        if (!BigGiftManager.hasPlayed(lastBigGift.msgId!!)) {
-            giftEffectManager?.playGift(lastBigGift.convertMsgGiftBean())
+        if (!BigGiftManager.isPlayed(lastBigGift.msgId!!)) {
+            giftEffectManager?.onGift(lastBigGift.convertMsgGiftBean())
         }
     }
 
@@ -1280,7 +1279,7 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             return
         }
 
-        if (giftSendSuccessEvent.giftNum == null || giftSendSuccessEvent.giftInfo == null) {
+        if (giftSendSuccessEvent.getGiftIds() == null) {
             return
         }
 
@@ -1305,8 +1304,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         }
 
         voteSurface?.let {
-            it.showStars(giftSendSuccessEvent.giftInfo, giftSendSuccessEvent.giftNum)
-            if (giftSendSuccessEvent.isHideGiftView) {
+            it.addGift(giftSendSuccessEvent.getUrl(), giftSendSuccessEvent.getGiftIds())
+            if (giftSendSuccessEvent.isSuccess()) {
                 // The gift panel is hidden 1500 ms after the stars start, and only when the event
                 // asks for it.
                 mHandler.sendEmptyMessageDelayed(MSG_WHAT_HIDE_GIFT_VIEW, 1500L)

@@ -123,19 +123,17 @@ class SystemMessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
                     binding.tvContent.movementMethod = CustomLinkMovementMethod;
                 }
             } else {
-                binding.tvContent.setDisplayText(bean.text)
+                binding.tvContent.setEmojiText(bean.text)
             }
             // Holders are recycled, so the listener is cleared when there is no action. Otherwise
             // an earlier row's action would fire.
             if (!TextUtils.isEmpty(bean.action)) {
                 binding.tvContent.setOnClickListener {
                     Tracker.onClick(it)
-                    // Opens the action URL as an in-app web page that requires login and carries
-                    // the current uid.
+                    // Opens the action URL as an in-app web page that carries the current uid.
                     JumpUtils.createH5InnerFromUrl(bean.action)
-                        .setNeedLogin(true)
-                        .setUid(UserUtils.getUid())
-                        .open(AppEnv.getAppContext())
+                        .setUserId(UserUtils.getUid())
+                        .openAdaptive(AppEnv.getAppContext())
                 }
             } else {
                 binding.tvContent.setOnClickListener(null)
