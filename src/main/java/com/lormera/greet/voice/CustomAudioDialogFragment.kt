@@ -88,7 +88,7 @@ class CustomAudioDialogFragment : DialogFragment() {
         viewModel?.viewModelScope?.let {
             recorder = CustomAudioRecorder(it, actionView!!)
         }
-        recorder?.setRecordListener(object : CustomAudioRecordListener {
+        recorder?.recordListener = object : CustomAudioRecordListener {
             override fun onUpdateTime(time: Long) {
                 progressView?.updateRecordDuration(time)
                 saveDurationTv?.text = "${time}s"
@@ -118,7 +118,7 @@ class CustomAudioDialogFragment : DialogFragment() {
                 }
             }
 
-        })
+        }
     }
 
     private fun initView(rootView: View) {
@@ -196,7 +196,7 @@ class CustomAudioDialogFragment : DialogFragment() {
         // Input of only spaces, such as "   ", trims to "", shows a toast, and nothing is saved.
         val select = comment.trim()
         if (TextUtils.isEmpty(select)) {
-            showToast(StringUtils.getString(R.string.cannot_input_all_space))
+            StringUtils.getString(R.string.cannot_input_all_space).showToast()
             return
         }
         // The overlay stays until saveResult arrives.
@@ -270,7 +270,7 @@ class CustomAudioDialogFragment : DialogFragment() {
             }
         })
         viewModel?.time?.observe(this, Observer {
-            progressView?.updateRecordDuration(it)
+            progressView?.updateRecordDuration(it.toLong())
             saveDurationTv?.text = "${it}s"
         })
 

@@ -23,7 +23,7 @@ class CustomAudioDownload(val url: String, val path: String) {
             okHttpEngine.request(request)
             // The listener is attached after the request but before execute(), so no callback is
             // missed.
-            okHttpEngine.downloadListener = object : DownloadListener {
+            okHttpEngine.setDownloadListener(object : DownloadListener {
                 override fun onDownloadBegin(downloadFile: DownloadFile?) {}
 
                 override fun onDownloadEnd(downloadFile: DownloadFile?) {
@@ -43,7 +43,7 @@ class CustomAudioDownload(val url: String, val path: String) {
 
                 override fun onProgress(downloadFile: DownloadFile?, progress: Int, downloadedBytes: Long) {}
 
-            }
+            })
             okHttpEngine.execute()
         }
     }

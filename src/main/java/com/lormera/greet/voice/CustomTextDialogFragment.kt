@@ -150,7 +150,7 @@ class CustomTextDialogFragment : DialogFragment() {
         // shows a toast and sends nothing.
         val trimText = text.trim();
         if (TextUtils.isEmpty(trimText)) {
-            showToast(StringUtils.getString(R.string.cannot_input_all_space))
+            StringUtils.getString(R.string.cannot_input_all_space).showToast()
             return
         }
         // The overlay is shown before the request starts and is hidden again by the saveResult

@@ -102,13 +102,11 @@ class GreetVoiceSettingFragment : MvvmRlwFragment<GreetInfoBean, GreetVoiceSetti
         }
     }
 
-    override val layoutManager: GridLayoutManager
-        get() {
-            return GridLayoutManager(activity, SPAN_COUNT)
-        }
+    override fun getLayoutManager(): GridLayoutManager {
+        return GridLayoutManager(activity, SPAN_COUNT)
+    }
 
-    override val adapter: GreetVoiceSettingAdapter
-        get() = GreetVoiceSettingAdapter(rlw, activity!!, viewModel)
+    override fun getAdapter(): GreetVoiceSettingAdapter = GreetVoiceSettingAdapter(rlw, activity!!, viewModel)
 
     override fun onViewCreated(
         view: View,

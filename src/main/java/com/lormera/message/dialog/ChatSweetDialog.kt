@@ -19,7 +19,7 @@ import com.bralefen.utils.StringUtils
 /**
  * 聊天甜心度弹窗
  */
-class ChatSweetDialog : CenterShowDialog {
+class ChatSweetDialog : CenterShowDialog, View.OnClickListener {
 
     private var img_sweet_avatar1: SimpleDraweeView? = null
 
@@ -68,7 +68,6 @@ class ChatSweetDialog : CenterShowDialog {
     }
 
     override fun onClick(view: View?) {
-        super.onClick(view)
         view?.id?.let {
             when (view.id) {
                 R.id.btn_sweet_confirm -> {

@@ -100,8 +100,8 @@ class BlindDateHistoryItemViewHolder(val binding: LayoutBlindDateHistoryItemBind
         // link_time is a numeric string in seconds. If it is zero or can't be parsed, the existing
         // status text is kept. Otherwise it is multiplied by 1000 to give the milliseconds that
         // Date expects.
-        if (NumberUtils.parseInt(bean.link_time, 0) != 0) {
-            binding.friendItemStatus.text = DateTimeUtil.formatDate(Date(NumberUtils.parseLong(bean.link_time, 0L) * 1000))
+        if (NumberUtils.toIntOr(bean.link_time, 0) != 0) {
+            binding.friendItemStatus.text = DateTimeUtil.formatDate(Date(NumberUtils.toLongOr(bean.link_time, 0L) * 1000))
         }
     }
 

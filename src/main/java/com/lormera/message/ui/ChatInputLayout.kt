@@ -65,7 +65,7 @@ class ChatInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
         binding.chatEt.setOnEditorActionListener { _, i, _ ->
             var consume = false
             if (i == EditorInfo.IME_ACTION_SEND) {
-                if (binding.chatEt.text.isNotEmpty()) {
+                if (binding.chatEt.text!!.isNotEmpty()) {
                     sendText()
                 } else {
                     ToastUtils.showShortToast(
@@ -123,7 +123,7 @@ class ChatInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
             override fun onEmojiClick(emoji: Emoji) {
                 val index = binding.chatEt.selectionStart
-                val editable: Editable = binding.chatEt.text
+                val editable: Editable = binding.chatEt.text!!
                 editable.insert(index, emoji.filter)
                 // Re-renders emoji codes across the whole text after each insert.
                 FaceManager.handlerEmojiText(binding.chatEt, editable.toString(), true)
@@ -134,7 +134,7 @@ class ChatInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
             // 5 deletes 2..5. Otherwise, or if no '[' is found, one character is deleted.
             override fun onEmojiDelete() {
                 val index = binding.chatEt.selectionStart
-                val editable: Editable = binding.chatEt.text
+                val editable: Editable = binding.chatEt.text!!
                 if (index <= 0) {
                     return
                 }
@@ -158,7 +158,7 @@ class ChatInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
             }
 
             override fun onMessageSend() {
-                if (binding.chatEt.text.isNotEmpty()) {
+                if (binding.chatEt.text!!.isNotEmpty()) {
                     sendText()
                 } else {
                     ToastUtils.showShortToast(AppEnv.getContext(), AppEnv.getContext().resources.getString(R.string.input_empty_alert))

@@ -48,6 +48,7 @@ import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.model.AccountStatesBean
 import com.alvevo.wedding.user.ui.DialogUploadAvatarFragment
+import com.alvevo.wedding.user.ui.GalleryThumbItemDecoration
 import com.alvevo.wedding.wallet.HalfRechargeActivity
 import com.tencent.imsdk.v2.V2TIMMessage
 
@@ -126,7 +127,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
 
     private fun initViews() {
         mBinding?.chatInput?.let {
-            it.fragmentManager = childFragmentManager;
+            it.setFragmentManager(childFragmentManager);
             it.setChatInputListener(object :ChatInputLayoutListener {
                 override fun onInputAreaClick() {
                     scrollToEnd()
@@ -235,7 +236,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
 
     override fun onClickRecommend(bean: IMRecommendBean) {
         EventManager.trackEvent("halfmessage_quickreply_allclick")
-        sendMessage(bean.getText())
+        sendMessage(bean.text)
     }
 
     override fun onCreateView(
@@ -280,9 +281,9 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
 
         // The uid is set only when it is non-empty, so the `!!` inside cannot throw.
         if (!TextUtils.isEmpty(mChatInfo?.getId())) {
-            viewModel?.setUid(
+            viewModel?.uid =
                 mChatInfo!!.getId()
-            )
+            
             messageAdapter.setUserId(mChatInfo?.getId())
             messageAdapter.setNickname(if(mChatInfo != null) mChatInfo!!.getChatName() else null)
         }
@@ -300,11 +301,11 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         })
         messageViewModel.loadSuccess.observe(this, Observer {
             // Each successful load hands the adapter the view model's whole message list.
-            messageAdapter?.update(messageViewModel?.messageList)
-            if (!messageViewModel.getHasMore()) {
+            messageAdapter?.update(messageViewModel.messageList)
+            if (!messageViewModel.hasMore) {
                 mBinding?.swipeToLoadLayout?.W(false)
             }
-            if (messageViewModel.getScrollEnd()) {
+            if (messageViewModel.scrollEnd) {
                 viewModel?.getDbUser()
                 // The scroll runs only for a non-empty list and is delayed 200 ms after the
                 // adapter update.
@@ -348,7 +349,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                         it,
                         SpecialReChargeFrom.FROM_IM.value,
                         StringUtils.getString(R.string.recharge_title_im),
-                        false, false, viewModel?.getUid()
+                        false, false, viewModel?.uid
                     )
                     tryShowPaymentMessage()
                 }
@@ -357,10 +358,10 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
 
         mBinding?.baseInfoLayout?.setOnClickListener {
             // The profile opens only for a non-empty uid, which makes the `!!` below safe.
-            if (!TextUtils.isEmpty(viewModel?.getUid())) {
+            if (!TextUtils.isEmpty(viewModel?.uid)) {
                 UserProfileActivity.startProfileActivity(
                     it.context,
-                    viewModel?.getUid()!!,
+                    viewModel?.uid!!,
                     EnumUserProfileFrom.Conversation
                 )
                 EventManager.trackEventWithTag("enter_personal", "halfmessage_dialog_box_touxiang");

@@ -25,7 +25,7 @@ class ChatListListener(private val fragment: ChatFragment) : ChatMessageListList
         when (info.type) {
             502 -> {
                 // GIF messages return early, so tapping one never opens the multi-image preview.
-                if (info.timMessage.isGifImageMsg()) {
+                if (isGifImageMsg(info.timMessage)) {
                     return
                 }
                 // Ids and paths come from the same map, so index i in one list matches index i in
@@ -55,7 +55,7 @@ class ChatListListener(private val fragment: ChatFragment) : ChatMessageListList
                         info.timMessage?.let {
                             EventBusManager.getInstance().eventBus.post(
                                 MessageReadBean(
-                                    sender = it.sender,
+                                    uid = it.sender,
                                     msgId = it.msgID
                                 )
                             )
@@ -105,7 +105,7 @@ class ChatListListener(private val fragment: ChatFragment) : ChatMessageListList
 
     override fun reSendMessage(info: MessageInfo) {
         val dialog = CustomDialogNew(fragment.activity)
-        dialog.titleText = "确定重新发送消息吗？"
+        dialog.setTitleText("确定重新发送消息吗？")
         dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun onCLickOk() {
                 // The message is resent only after confirmation, and only while the fragment still

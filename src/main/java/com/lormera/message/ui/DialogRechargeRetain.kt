@@ -12,6 +12,7 @@ import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.databinding.DialogRechargeRetainBinding
 import com.alvevo.wedding.identityImageUrl
 import com.alvevo.wedding.user.UserManager
+import com.alvevo.wedding.user.model.Gender
 
 class DialogRechargeRetain(context: Context, dialogListener: ConfirmDialogListener?) :
     Dialog(context, R.style.CustomDialog) {
@@ -51,7 +52,7 @@ class DialogRechargeRetain(context: Context, dialogListener: ConfirmDialogListen
 
     fun setData(cardBean: UserCardBean) {
         cardBean.info?.let { user ->
-            val sex = user.isMale
+            val sex = user.gender == Gender.MALE.ordinal
             FrescoImageLoader.getInstance().loadImageWithPlaceholder(
                 binding.dialogRechargeRetainAvatar, user.avatar,
                 UserManager.getDefaultAvatarResByFlag(sex), ""

@@ -28,9 +28,9 @@ class IMChatBannerView @JvmOverloads constructor(
         // Elvis binds tighter than ">", so a null list counts as size 0 and keeps the banner
         // hidden.
         if (show && bannerList?.size ?: 0 > 0) {
-            visible(this)
+            visible()
         } else {
-            invisible(this)
+            invisible()
         }
     }
 
@@ -41,12 +41,12 @@ class IMChatBannerView @JvmOverloads constructor(
         // one.
         this.bannerList = bannerList
         if (bannerList.size < 1) {
-            invisible(this)
+            invisible()
             return
         }
         // Exposure is reported on every non-empty update, not once per view.
         FinderEventsManager.onImBannerExposure()
-        visible(this)
+        visible()
         // activity may be null; the null-safe calls skip setup if no banner comes back.
         val banner = binding.banner.addBannerLifecycleObserver(activity)
         banner?.setAdapter(ImageBannerAdapter(bannerList, "im_chat"))

@@ -24,7 +24,7 @@ class IMVoiceRecommendAudioViewHolder(val binding: ItemImRecommendAudioBinding, 
     @SuppressLint("SetTextI18n")
     fun update(item: GreetInfoBean) {
         // Read at bind time; the click handler uses this captured value.
-        val auditPassed = item.isAuditPassed
+        val auditPassed = item.isAuditPassed()
         if (!auditPassed) {
             val name = item.name
             // Items that haven't passed audit show only the first character plus "...", e.g.

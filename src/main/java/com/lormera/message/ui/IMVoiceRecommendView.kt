@@ -1,5 +1,6 @@
 package com.lormera.message.ui
 
+import com.bralefen.baseui.recyclerview.GridItemDecoration
 import android.content.Context
 import android.util.AttributeSet
 import androidx.recyclerview.widget.GridLayoutManager
@@ -18,7 +19,7 @@ class IMVoiceRecommendView(context: Context, attrs: AttributeSet?) :
         val itemSpace = DisplayUtils.dp2px(5f)
         val itemVSpace = DisplayUtils.dp2px(7f)
 
-        addItemDecoration(VoiceRecommendItemDecoration(itemSpace, itemVSpace, itemSpace, itemVSpace))
+        addItemDecoration(GridItemDecoration(itemSpace, itemVSpace, itemSpace, itemVSpace))
         // Three columns; update caps the list at 3, so at most one row shows.
         layoutManager = GridLayoutManager(context, 3)
         itemWidth = Resource.dp2px(93)

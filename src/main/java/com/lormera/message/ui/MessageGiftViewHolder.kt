@@ -23,7 +23,7 @@ class MessageGiftViewHolder(private val giftItemView: MessageItemGiftView) :
     ) {
         // Draws the shared bubble first; update then fills the card for the self or other side.
         giftItemView.showAsSelf(info, true, false, null, userInfo, myInfo, listener)
-        giftItemView.update(info.isSelf(),bean)
+        giftItemView.update(info.isSelf,bean)
         giftItemView.setContentClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 // The label tells the panel whether the tap came from a sent gift or a received

@@ -1,5 +1,6 @@
 package com.lormera.message.ui
 
+import android.net.Uri
 import android.text.TextUtils
 import com.lormera.message.chatadapter.MessageUser
 import com.lormera.message.isGifImageMsg
@@ -36,7 +37,7 @@ class MessageImageViewHolder(private val imageItemView: MessageItemImageView) :
             // There is no early exit, so a later matching entry replaces an earlier one. A null
             // list leaves image null.
             imgElem.imageList?.forEach {
-                LivingLog.c("chat_fragment", "update onSuccess----:" + it)
+                LivingLog.i("chat_fragment", "update onSuccess----:" + it)
                 if (it.type == 1 && !TextUtils.isEmpty(it.url)) {
                     image = it
                 }
@@ -52,7 +53,7 @@ class MessageImageViewHolder(private val imageItemView: MessageItemImageView) :
             val isGifImageMsg = isGifImageMsg(info.timMessage)
             // 根据是否有图片链接给出展示方式
             if (image == null && !TextUtils.isEmpty(imgElem.path)) {
-                LivingLog.c(
+                LivingLog.i(
                     "chat_fragment",
                     "update onSuccess:" + info.id + "  path: " + imgElem.path + " "
                 )
@@ -60,20 +61,20 @@ class MessageImageViewHolder(private val imageItemView: MessageItemImageView) :
                 // Paths already starting with http or https go to the view unchanged, with size 0
                 // x 0.
                 if (localPath != null && !localPath.startsWith("http://") && !localPath.startsWith("https://")) {
-                    val bitmapInfo = BitmapUtils.a(File(localPath))
-                    // If BitmapUtils.a gives null, width and height stay 0.
-                    bitmapInfo?.apply {
-                        width = this.width
-                        height = this.height
+                    val bitmapInfo = BitmapUtils.getImageSize(File(localPath))
+                    // If getImageSize gives null, width and height stay 0.
+                    bitmapInfo?.let {
+                        width = it.width
+                        height = it.height
                     }
-                    imgUrl = FrescoImageLoader.t(localPath)
+                    imgUrl = Uri.fromFile(File(localPath)).toString()
                 } else {
                     imgUrl = localPath
                 }
                 imageItemView.update(imgUrl, width, height, isGifImageMsg)
 
             } else {
-                LivingLog.c(
+                LivingLog.i(
                     "chat_fragment",
                     "update onSuccess:" + info.id + "  " + image?.url + "  " + image?.width + "   " + image?.height + " "
                 )

@@ -40,11 +40,11 @@ class MessageItemGiftView(context: Context) : MessageItemView(context) {
 
     override fun addContentView() {
         // Inflated without a parent, so addView assigns the parent's default params. The cast
-        // below holds only while binding.g is a FrameLayout.
+        // below holds only while binding.msgContentContainer is a FrameLayout.
         val contentView = LayoutInflater.from(context).inflate(R.layout.custom_message_gift_card, null, false)
-        binding.g.addView(contentView)
+        binding.msgContentContainer.addView(contentView)
         val params = contentView.layoutParams
-        (params as FrameLayout.LayoutParams).width = Resource.a.b(204)
+        (params as FrameLayout.LayoutParams).width = Resource.instance.dpToPx(204)
         this.contentView = contentView
 
         contentView.findViewById<ConstraintLayout>(R.id.self_layout).let {
@@ -116,7 +116,7 @@ class MessageItemGiftView(context: Context) : MessageItemView(context) {
             sdvGiftIcon?.visibility = View.VISIBLE
             sdvGiftIconTa?.visibility = View.GONE
 
-            FrescoImageLoader.v().n(sdvUserAvatar, giftBean.receiver?.avatar, "im_avatar")
+            FrescoImageLoader.getInstance().loadImage(sdvUserAvatar, giftBean.receiver?.avatar, "im_avatar")
 
             tvUserName?.text = giftBean.receiver?.nickname
             tvGiftName?.text = gift?.giftname
@@ -125,7 +125,7 @@ class MessageItemGiftView(context: Context) : MessageItemView(context) {
             // Status text comes from resources: im_gift_right here, im_gift_left on the other
             // side.
             tvStatus?.setText(R.string.im_gift_right)
-            FrescoImageLoader.v().n(sdvGiftIcon, gift?.icon, "im_gift")
+            FrescoImageLoader.getInstance().loadImage(sdvGiftIcon, gift?.icon, "im_gift")
 
         } else {
             selfLayout?.visibility = View.GONE
@@ -134,13 +134,13 @@ class MessageItemGiftView(context: Context) : MessageItemView(context) {
             sdvGiftIcon?.visibility = View.GONE
             sdvGiftIconTa?.visibility = View.VISIBLE
 
-            FrescoImageLoader.v().n(sdvUserAvatarTa, giftBean.receiver?.avatar, "im_avatar")
+            FrescoImageLoader.getInstance().loadImage(sdvUserAvatarTa, giftBean.receiver?.avatar, "im_avatar")
 
             tvUserNameTa?.text = giftBean.receiver?.nickname
             tvGiftNameTa?.text = gift?.giftname
             tvGiftNumTa?.text = "x"+giftBean.giftNum
             tvStatusTa?.setText(R.string.im_gift_left)
-            FrescoImageLoader.v().n(sdvGiftIconTa, gift?.icon, "im_gift")
+            FrescoImageLoader.getInstance().loadImage(sdvGiftIconTa, gift?.icon, "im_gift")
         }
     }
 }

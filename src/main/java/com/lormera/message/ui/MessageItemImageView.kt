@@ -70,7 +70,7 @@ class MessageItemImageView : MessageItemView {
     override fun addContentView() {
         val view = LayoutInflater.from(AppEnv.getContext()).inflate(
                 R.layout.custom_message_image, null, false)
-        binding.msgContentLayout.addView(view)
+        binding.msgContentContainer.addView(view)
         imageView = view.findViewById(R.id.sdv_pic)
     }
 

@@ -25,7 +25,7 @@ class MessageItemLinkView : MessageItemView {
     override fun addContentView() {
         val view = LayoutInflater.from(context).inflate(
                 R.layout.custom_message_link, null, false)
-        binding.msgContentLayout.addView(view)
+        binding.msgContentContainer.addView(view)
         textView = view.findViewById(R.id.custom_link_text_tv)
         // Caps the text at screen width minus 138dp so the bubble leaves room for the avatar and
         // margins.
@@ -58,7 +58,7 @@ class MessageItemLinkView : MessageItemView {
         }
         // The listener is replaced on every update, so a click uses the latest isVoice and
         // listener. With a null listener the click is only tracked.
-        binding.msgContentLayout.setOnClickListener {
+        binding.msgContentContainer.setOnClickListener {
             Tracker.onClick(it)
             if (isVoice) {
                 listener?.callVoice()

@@ -35,7 +35,7 @@ class MessageItemSayHelloView : MessageItemView {
         textView = view.findViewById(R.id.et_text)
         giftView = view.findViewById(R.id.sdv_gift_pic)
         textView?.maxWidth = ScreenUtil.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dpIntToPx(138)
-        binding.msgContentLayout.addView(view)
+        binding.msgContentContainer.addView(view)
     }
 
     override fun handleSelfTip(info: MessageInfo) {

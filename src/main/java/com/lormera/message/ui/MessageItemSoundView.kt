@@ -50,7 +50,7 @@ class MessageItemSoundView : MessageItemView {
         selfTimeView = view.findViewById(R.id.sound_self_time)
         otherTimeView = view.findViewById(R.id.sound_other_time)
         soundView = view.findViewById(R.id.sound_icon)
-        binding.msgContentLayout.addView(view)
+        binding.msgContentContainer.addView(view)
     }
 
     /**

@@ -11,12 +11,12 @@ class MessageListObserver(val fragment: ChatFragment) : Observer<Boolean>{
         // and scrolling happens only after one of them has updated the adapter.
         if (fragment.messageViewModel.messageList.isNotEmpty()) {
             fragment.messageAdapter.update(fragment.messageViewModel.messageList) // 更新
-            fragment.viewModel?.lastReceiveMessageTime = fragment.messageViewModel.lastRecevieTime
+            fragment.viewModel?.lastReceiveMessageTime = fragment.messageViewModel.getLastRecevieTime()
             fragment.updateFirstAudioState()
             isScroll = true
         } else if (fragment.messageViewModel.localMessageList.isNotEmpty()) {
             fragment.messageAdapter.update(fragment.messageViewModel.localMessageList) // 更新
-            fragment.viewModel?.lastReceiveMessageTime = fragment.messageViewModel.lastRecevieTime
+            fragment.viewModel?.lastReceiveMessageTime = fragment.messageViewModel.getLastRecevieTime()
             fragment.updateFirstAudioState()
             isScroll = true
         }
@@ -35,7 +35,7 @@ class MessageListObserver(val fragment: ChatFragment) : Observer<Boolean>{
         } else if (fragment.lastScrollMessage != null) { // 加载更多消息后，滚动至指定消息
             val scrollTo = fragment.messageViewModel.findPositionByMessageInfo(fragment.lastScrollMessage!!) // 获取到index位置
             if (scrollTo != null) {
-                fragment.mBinding?.swipeTarget?.scrollToPosition(scrollTo) // 滚动
+                fragment.mBinding?.messageRecyclerView?.scrollToPosition(scrollTo) // 滚动
                 // This is cleared only once the message is found, so a later update can retry the
                 // scroll.
                 fragment.lastScrollMessage = null

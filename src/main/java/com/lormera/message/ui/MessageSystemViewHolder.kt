@@ -21,15 +21,14 @@ class MessageSystemViewHolder(val binding: ChatMsgSystemBinding) : BaseViewHolde
             binding.tvContent.movementMethod = CustomLinkMovementMethod
         } else {
             // Plain-text fallback, used when content is null or empty.
-            binding.tvContent.setLinkText(bean.text)
+            binding.tvContent.setEmojiText(bean.text)
         }
         //有action时点击跳转
         if (!TextUtils.isEmpty(bean.action)) {
             binding.tvContent.setOnClickListener {
                 JumpUtils.createH5InnerFromUrl(bean.action)
-                    .setFlag(true)
                     .setUserId(UserUtils.getUid())
-                    .start(AppEnv.getContext())
+                    .openAdaptive(AppEnv.getContext())
             }
         } else {
             // Holders are recycled, so clear any listener left by an earlier bean that had an

@@ -159,7 +159,7 @@ class MessageUserInfoCardViewHolder(val binding: ChatMsgUserInfoCardBinding): Ba
 
                             override fun onClick(widget: View) {
                             }
-                        }).create()
+                        }).build()
 
             }
         }

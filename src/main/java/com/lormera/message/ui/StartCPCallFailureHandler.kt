@@ -25,9 +25,9 @@ internal class StartCPCallFailureHandler(
                     HalfRechargeActivity.startHalfRechargeWithCallee(context,
                         SpecialReChargeFrom.FROM_IM.value,
                         StringUtils.getString(R.string.recharge_title_im),
-                        isHostSource = true,
-                        isShowToast = false,
-                        calleeUid = outer.fragment.viewModel?.uid)
+                        true,
+                        false,
+                        outer.fragment.viewModel?.uid)
                 }
 
                 override fun clickCancel() {

@@ -45,7 +45,7 @@ class SystemMsgCardItemView(context: Context) : SystemMessageView(context) {
                 view.root.setOnClickListener {
                     Tracker.onClick(it)
                     // Opens the page with the application context, not the view's context.
-                    JumpUtils.createH5InnerFromUrl(bean.jumpUrl).start(AppEnv.getAppContext())
+                    JumpUtils.createH5InnerFromUrl(bean.jumpUrl).openAdaptive(AppEnv.getAppContext())
                 }
             }
         }
