@@ -1,5 +1,6 @@
 package com.lormera.message.ui
 
+import com.alvevo.wedding.baseui.ConfirmDialogListener
 import android.annotation.SuppressLint
 import com.banyutj.tj.R
 import com.bytedance.applog.tracker.Tracker

@@ -1,5 +1,6 @@
 package com.lormera.message.ui
 
+import com.alvevo.wedding.baseui.ConfirmDialogListener
 import android.app.Dialog
 import android.content.Context
 import android.view.LayoutInflater
