@@ -1,5 +1,7 @@
 package com.lormera.message.msgbean;
 
+import com.alvevo.wedding.user.model.UserInfoBean;
+
 import android.os.Parcel;
 import android.os.Parcelable;
 
@@ -29,6 +31,7 @@ public class UserOperatorBean implements Parcelable {
     private LevelPlateBean level_plate;
     private String avatar_frame;
     private RoomBubbleBoxBean room_bubble_box;
+    private Integer matchmaker_level;
 
     public UserOperatorBean() {
     }
@@ -72,6 +75,15 @@ public class UserOperatorBean implements Parcelable {
         return gender != null && gender == 1;
     }
 
+    /** This user as rooms and gifts carry it (seat guest, gift receiver). */
+    public UserInfoBean toInfoBean() {
+        UserInfoBean info = new UserInfoBean(uid, nickname, avatar, gender);
+        info.setAge(age);
+        info.setAvatar_frame(avatar_frame);
+        info.setLevel_plate(level_plate);
+        return info;
+    }
+
     public String getUid() { return uid; }
     public void setUid(String uid) { this.uid = uid; }
     public String getNickname() { return nickname; }
@@ -99,6 +111,7 @@ public class UserOperatorBean implements Parcelable {
     public LevelPlateBean getLevel_plate() { return level_plate; }
     public String getAvatar_frame() { return avatar_frame; }
     public RoomBubbleBoxBean getRoom_bubble_box() { return room_bubble_box; }
+    public Integer getMatchmaker_level() { return matchmaker_level; }
 
     protected UserOperatorBean(Parcel in) {
         uid = in.readString();
@@ -119,6 +132,7 @@ public class UserOperatorBean implements Parcelable {
         hometown = in.readString();
         avatar_frame = in.readString();
         room_bubble_box = in.readParcelable(RoomBubbleBoxBean.class.getClassLoader());
+        matchmaker_level = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -141,6 +155,7 @@ public class UserOperatorBean implements Parcelable {
         dest.writeString(hometown);
         dest.writeString(avatar_frame);
         dest.writeParcelable(room_bubble_box, flags);
+        dest.writeValue(matchmaker_level);
     }
 
     @Override
