@@ -16,6 +16,8 @@ import com.bralefen.baseui.immerse.ImmerseUtil;
 public class BaseActivity extends AppCompatActivity {
 
     protected ImmerseConfig immerseConfig;
+    /** True from onStop until the next onStart. */
+    protected boolean isStop;
     private String pageName;
 
     /**
@@ -44,5 +46,17 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         immerseConfig = getImmerseConfig();
         ImmerseUtil.apply(this, immerseConfig);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isStop = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStop = true;
     }
 }
