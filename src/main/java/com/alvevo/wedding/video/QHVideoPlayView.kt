@@ -61,6 +61,9 @@ class QHVideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
         player?.isLooping = looping
     }
 
+    /** This view draws no control bar, so there is nothing to hide. */
+    fun hideControlBar() {}
+
     fun setMute(mute: Boolean) {
         this.mute = mute
         val v = if (mute) 0f else 1f
