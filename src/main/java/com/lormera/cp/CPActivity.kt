@@ -48,6 +48,7 @@ import com.lormera.cp.model.MsgIMLinkIdBean
 import com.lormera.cp.model.MsgIMLinkTicketBean
 import com.lormera.cp.ui.CPAudioCallView
 import com.lormera.cp.ui.CPAudioReceiveView
+import com.lormera.cp.ui.CPCallListener
 import com.lormera.cp.ui.CPReceiveListener
 import com.lormera.cp.ui.CPVideoCallView
 import com.lormera.cp.ui.CPVideoReceiveView
@@ -132,9 +133,9 @@ import org.json.JSONObject
 class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     ChatMessageListener, WeakHandler.IHandler {
     private lateinit var binding: ActivityCpBinding
-    private lateinit var viewModel: CPViewModel
+    internal lateinit var viewModel: CPViewModel
     private var linkManager: CPLinkManager? = null
-    private val mHandler = WeakHandler(this)
+    internal val mHandler = WeakHandler(this)
 
     private val cPManagerListener: CPManager.CPListener = object : CPManager.CPListener {
         override fun onLinkBalanceWarning(msg: MsgCPNoMoneyBean?) {
@@ -189,10 +190,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     private var callView: ICPCallView? = null
     private var receiveView: ICPReceiveView? = null
-    private var videoCallView: CPVideoCallView? = null
+    internal var videoCallView: CPVideoCallView? = null
     private var videoReceiveView: CPVideoReceiveView? = null
-    private var audioCallView: CPAudioCallView? = null
-    private var audioReceiveView: CPAudioReceiveView? = null
+    internal var audioCallView: CPAudioCallView? = null
+    internal var audioReceiveView: CPAudioReceiveView? = null
 
     private var hangupTimer: CountDownTimer? = null
 
@@ -254,7 +255,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
      * The answer click is reported at most once for each activity, even if answer runs again, for
      * example after a recharge.
      */
-    private fun eventAcceptClick() {
+    internal fun eventAcceptClick() {
         if (hasEventAcceptClick.get()) {
             return
         }
@@ -374,29 +375,14 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             pAll.put("call_stytle", callType)
             // The duration is in milliseconds and is sent as whole seconds. For example, 65400 ms
             // gives 65.
-            pAll.put("call_times", CPManager.getInstance().getCPDuration() / 1000)
+            pAll.put("call_times", CPManager.getInstance().cPDuration / 1000)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
         Finder.onEventWithParams("hang_up_click", pAll)
     }
 
-    private val callListener = object : CPCallListener {
-        override fun answer() {
-            eventAcceptClick()
-            checkAcceptPermissionAndStart(this@CPActivity, !viewModel.isVoice) { granted ->
-                if (granted) {
-                    viewModel.linkAccept()
-                }
-            }
-        }
-
-        override fun reject() {
-            stopBGM()
-            viewModel.linkReject(CPRejectReason.User.value)
-            viewModel.quit.value = CPQuit.RejectQuit
-        }
-    }
+    private val callListener: CPCallListener = CPActivityCallListener(this)
 
     private val receiveListener = object : CPReceiveListener {
         override fun clean(from: String) {
@@ -484,7 +470,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         showViolationDialog()
     }
 
-    private fun showMeiyanDialog() {
+    internal fun showMeiyanDialog() {
         DialogChooseBeauty2(this, object : ChooseBeauty2Listener {
             override fun onSetBeauty(params: MutableMap<String, Float>?) {
                 viewModel.meiyanBean.value = params
@@ -508,7 +494,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         dialogFragment?.show(transaction, "dialog_violation") // 显示Fragment
     }
 
-    private fun checkAcceptPermissionAndStart(
+    internal fun checkAcceptPermissionAndStart(
         activity: Activity,
         isVideo: Boolean,
         callback: (Boolean) -> Unit
@@ -519,10 +505,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         if (isVideo) {
             PermissionManager().requestCameraPermission(
                 activity,
-                object : PermissionManager.PermissionRequstCallBack {
+                object : PermissionManager.PermissionRequstCallBack() {
                     override fun onSuccess() {
                         callback(true)
-                        linkManager?.setCameraOpen(true)
+                        linkManager?.cameraOpen = true
                         linkManager?.startCamera()
                     }
 
@@ -534,7 +520,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         } else {
             PermissionManager().requestMicrophonePermission(
                 activity,
-                object : PermissionManager.PermissionRequstCallBack {
+                object : PermissionManager.PermissionRequstCallBack() {
                     override fun onSuccess() {
                         callback(true)
                     }
@@ -551,7 +537,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
      * Disconnect, reject, timeout and the hang-up button can all reach this, but the sound plays
      * only once.
      */
-    private fun playHangUpVoice() {
+    internal fun playHangUpVoice() {
         if (hasPlayedHangUpVocie.get()) {
             return
         }
@@ -580,7 +566,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         IMManager.addChatMessageListener(this)
         CPManager.setIsCPLinking(true)
         // onDestroy compares with this value to decide which instance may release the call.
-        CPManager.getInstance().curActivity = this
+        CPManager.getInstance().setCurActivity(this)
         // This clears the flag set by startFromMinimize, since this instance now owns the call.
         CPManager.getInstance().isStartingFromMinimize = false
         CPManager.getInstance().registerCPListener(cPManagerListener)
@@ -738,13 +724,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             return
         }
 
-        userDetailService.getOtherDetail(uid, object : SimpleModelRequestListener<UserInfoBean>() {
-            override fun onResponse(response: UserInfoBean) {
-            }
-
-            override fun onFailure(errCode: Int, errMsg: String?) {
-            }
-        })
+        userDetailService.getOtherDetail(uid, CPActivityUserDetailHandler(this))
     }
 
     private val userDetailService = UserDetailService()
@@ -777,7 +757,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         val dialog = CustomConfirmDialog(this)
         dialog.setMessage("最小化后，视频通话仍将继续")
         dialog.setConfirmText("知道了")
-        dialog.setDismissListener(object : CustomConfirmDialog.DismissListener {
+        dialog.setDismissListener(object : CustomConfirmDialog.DismissListener() {
             override fun Trigger(o: Any?) {
 
             }
@@ -842,7 +822,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             CPFloatWindowManager.showMinimizedCall(
                 viewModel.callBean.value!!,
                 linkId,
-                linkManager?.isFullPreview() ?: false,
+                linkManager?.isFullPreview ?: false,
                 false,
                 viewModel.mute.value ?: false,
                 viewModel.clean.value ?: false,
@@ -988,7 +968,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     }
 
     private fun initViews() {
-        binding.cpSafeAreaView.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
+        binding.cpImmerseHolder.addOnLayoutChangeListener(object : View.OnLayoutChangeListener {
             override fun onLayoutChange(
                 v: View?,
                 left: Int,
@@ -1020,14 +1000,14 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                 }
             }
         })
-        applyMarginWindowInsets(binding.cpSafeAreaView)
+        applyMarginWindowInsets(binding.cpImmerseHolder)
         linkManager = CPManager.getInstance().createLinkManager()
         linkManager?.onActivityCreate(binding.root, viewModel)
         // The link manager comes from CPManager, so the float window can take over the same core
         // later.
         linkManager?.initTxEngine(this, linkListener)
         giftEffectManager = GiftEffectManager(binding.root)
-        binding.cpGiftLayout.setOnClickListener(object : View.OnClickListener {
+        binding.giftParentContainer.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View?) {
                 hideGiftFragment()
             }
@@ -1199,7 +1179,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             }
         })
 
-        viewModel.observeMiniCardInfo().observe(this, MiniCardInfoObserver(this))
+        viewModel.observeMiniCardInfo().observe(this, CPActivityUserMiniCardObserver(this))
         viewModel.miniCardBean.observe(this, object : Observer<UserMiniCardBean?> {
             override fun onChanged(bean: UserMiniCardBean?) {
                 // The peer's intro video is played only for a male user in a video call, and only
@@ -1325,7 +1305,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             f
         }
         fragment?.let {
-            binding.cpGiftLayout.setVisibility(View.VISIBLE)
+            binding.giftParentContainer.setVisibility(View.VISIBLE)
             val fm = supportFragmentManager
             val ft = fm.beginTransaction()
             // commitAllowingStateLoss lets the panel open even after the state was saved, for
@@ -1337,7 +1317,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     }
 
     private fun hideGiftFragment() {
-        binding.cpGiftLayout.setVisibility(View.GONE)
+        binding.giftParentContainer.setVisibility(View.GONE)
         val ft = this.supportFragmentManager.beginTransaction()
         giftFragment?.let {
             ft.hide(it)
@@ -1350,10 +1330,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         if (activityInValid) {
             return
         }
-        if (null == giftSendSuccessEvent.giftIds) {
+        if (null == giftSendSuccessEvent.getGiftIds()) {
             return
         }
-        if (null == giftSendSuccessEvent.url) {
+        if (null == giftSendSuccessEvent.getUrl()) {
             return
         }
         // The gift surface is created lazily and drawn above the video views. It is pushed 16 dp
@@ -1373,12 +1353,12 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             binding.root.addView(voteSurface)
             this.voteSurface = voteSurface
         }
-        voteSurface?.showGiftAnim(
-            giftSendSuccessEvent.url,
-            giftSendSuccessEvent.giftIds
+        voteSurface?.addGift(
+            giftSendSuccessEvent.getUrl(),
+            giftSendSuccessEvent.getGiftIds()
         )
         // After a successful send, the gift panel closes after 1.5 s.
-        if (giftSendSuccessEvent.isSuccess) {
+        if (giftSendSuccessEvent.isSuccess()) {
             mHandler.sendEmptyMessageDelayed(MSG_WHAT_HIDE_GIFT_VIEW, 1500L)
         }
     }
@@ -1460,7 +1440,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                 if (msgBean is MsgIMLinkTicketBean) {
                     // A notice whose voice/video kind differs from this call is dropped before
                     // roomId and outUid are overwritten.
-                    if (viewModel.isVoice != msgBean.isVoice) {
+                    if (viewModel.isVoice != msgBean.isVoice()) {
                         // 语音通话只处理语音通知
                         return
                     }
@@ -1691,7 +1671,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         }
     }
 
-    private fun stopBGM() {
+    internal fun stopBGM() {
         isBgm = false
         _stopBGM()
         stopVibrate()
@@ -1732,7 +1712,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         hangupTimer = null
     }
 
-    private fun setHangupLeftTime(millis: Long) {
+    internal fun setHangupLeftTime(millis: Long) {
         callView?.updateLeftTime(millis)
     }
 
@@ -1763,7 +1743,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             VibrateStopCallback())
     }
 
-    private fun switchCamera() {
+    internal fun switchCamera() {
         EventManager.onEvent("1v1_fanzhuan_icon_click")
         linkManager?.switchCamera()
     }
@@ -1799,7 +1779,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         override fun onFail() {}
     }
 
-    private open class VibrateCallback : PermissionManager.PermissionRequstCallBack {
+    private open class VibrateCallback : PermissionManager.PermissionRequstCallBack() {
         override fun onSuccess() {}
         override fun onFail() {}
     }
@@ -1820,10 +1800,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     }
 
     private fun createAudioCallView() {
-        binding.cpContentContainer.removeAllViews()
+        binding.cpContainer.removeAllViews()
         if (audioCallView == null) {
             audioCallView = CPAudioCallView(this, callListener)
-            binding.cpContentContainer.addView(
+            binding.cpContainer.addView(
                 audioCallView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1831,7 +1811,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                 )
             )
         } else {
-            binding.cpContentContainer.addView(
+            binding.cpContainer.addView(
                 audioCallView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1845,10 +1825,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     private fun createAudioReceiveView() {
         // The container is emptied first so the cached view can be attached again without already
         // having a parent.
-        binding.cpContentContainer.removeAllViews()
+        binding.cpContainer.removeAllViews()
         if (audioReceiveView == null) {
             audioReceiveView = CPAudioReceiveView(this, receiveListener)
-            binding.cpContentContainer.addView(
+            binding.cpContainer.addView(
                 audioReceiveView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1856,7 +1836,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                 )
             )
         } else {
-            binding.cpContentContainer.addView(
+            binding.cpContainer.addView(
                 audioReceiveView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1874,10 +1854,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     }
 
     private fun createVideoCallView() {
-        binding.cpContentContainer.removeAllViews()
+        binding.cpContainer.removeAllViews()
         if (videoCallView == null) {
             videoCallView = CPVideoCallView(this, callListener)
-            binding.cpContentContainer.addView(
+            binding.cpContainer.addView(
                 videoCallView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1885,7 +1865,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                 )
             )
         } else {
-            binding.cpContentContainer.addView(
+            binding.cpContainer.addView(
                 videoCallView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1897,10 +1877,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     }
 
     private fun createVideoReceiveView() {
-        binding.cpContentContainer.removeAllViews()
+        binding.cpContainer.removeAllViews()
         if (videoReceiveView == null) {
             videoReceiveView = CPVideoReceiveView(this, receiveListener)
-            binding.cpContentContainer.addView(
+            binding.cpContainer.addView(
                 videoReceiveView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1908,7 +1888,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                 )
             )
         } else {
-            binding.cpContentContainer.addView(
+            binding.cpContainer.addView(
                 videoReceiveView,
                 FrameLayout.LayoutParams(
                     FrameLayout.LayoutParams.MATCH_PARENT,
@@ -1978,6 +1958,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                 cpActivity.createVideoCallView()
             }
             cpActivity.doCall(callBean)
+            cpActivity.viewModel.getUserMiniCard()
         }
     }
 

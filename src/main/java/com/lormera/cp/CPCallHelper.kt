@@ -58,7 +58,7 @@ const val LINK_MODE_VIDEO: Int = 0x02
 private fun doLinkApply(
     context: Activity,
     uid: String,
-    outUid: String,
+    outUid: String?,
     isVoice: Boolean,
     payerFreeNum: Long,
     from: String,
@@ -104,16 +104,16 @@ private fun doLinkApply(
                 // For code 120004 the half recharge page opens with a voice or video toast. If
                 // recharge tips are disabled, no page opens and no toast is shown at all.
                 if (error.code == 120004) {
-                    if (!UserManager.Companion.isRechargeTipDisabled()) {
+                    if (!UserManager.isRechargeTipDisabled()) {
                         // 打开充值页面， 余额不足，先充值
                         toastMsg =
                             if (isVoice) "余额不足 请先充值再拨打语音吧~" else "余额不足 请先充值再拨打视频吧~"
                         HalfRechargeActivity.startHalfRechargeWithCallee(
                             context, getRechargeTypeDesc(isVoice),
                             getRechargeTitle(isVoice),
-                            isSilent = false,
-                            isCheckCallAlert = false,
-                            callee = uid
+                            rechargeDetain = false,
+                            isFinish = false,
+                            calleeId = uid
                         )
                     } else {
                         showToast = false
@@ -138,8 +138,8 @@ private fun doLinkApply(
         .setPath("/gw/bizMain/link/invite")
         .setResponseClass(CPLinkTicketBean::class.java)
         .addParam("uid", uid)
-        .addIntParam("mode", mode)
-        .setRequestListener(requestListener)
+        .addParam("mode", mode)
+        .setListener(requestListener)
         .execute()
 }
 
@@ -163,7 +163,7 @@ fun isLinkExpire(time: Long): Boolean {
     // seconds. Because of abs, both past and future stamps count as expired. Example: server
     // 1,000,090,000 ms gives 1,000,090 s; with time 1,000,000 the gap is 90, so the link is
     // expired. A gap of exactly 60 is not expired.
-    val interval: Long = Math.abs(MsgUtil.getCurrentServerTime() / 1000 - time)
+    val interval: Long = Math.abs(MsgUtil.currentServerTime / 1000 - time)
     return interval > 60
 }
 

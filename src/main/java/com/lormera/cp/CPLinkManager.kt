@@ -97,7 +97,7 @@ class CPLinkManager : CPLinkCoreListener {
     }
 
     fun switchCamera() {
-        cpLinkCore?.removeCameraSwitchListener()
+        cpLinkCore?.switchCamera()
     }
 
     fun stopPublish() {
@@ -140,7 +140,7 @@ class CPLinkManager : CPLinkCoreListener {
         smallContainer.removeAllViews()
         //修改大小屏显示时，两边都显示
         if (isFullPreview) {
-            val cloudVideoView = cpLinkCore?.cloudVideoView
+            val cloudVideoView = cpLinkCore?.getCloudVideoView()
             if (cloudVideoView != null) {
                 // Index 0 places the view beneath any other children of the container.
                 fullContainer.addView(cloudVideoView, 0)
@@ -151,14 +151,14 @@ class CPLinkManager : CPLinkCoreListener {
                     cpLinkCore?.startRemoteView(it)
                 }
             }
-            cpLinkCore?.renderTextureView?.let {
+            cpLinkCore?.getRenderTextureView()?.let {
                 smallContainer.addView(it, 0)
             }
         } else {
-            cpLinkCore?.renderTextureView?.let {
+            cpLinkCore?.getRenderTextureView()?.let {
                 fullContainer.addView(it, 0)
             }
-            val cloudVideoView = cpLinkCore?.cloudVideoView
+            val cloudVideoView = cpLinkCore?.getCloudVideoView()
             if (cloudVideoView != null) {
                 smallContainer.addView(cloudVideoView, 0)
             } else {
@@ -227,7 +227,7 @@ class CPLinkManager : CPLinkCoreListener {
     fun muteLocalVideo(mute: Boolean, streamType: Int = 0) {
         cpLinkCore?.setStreamProfile(mute, streamType)
         // INVISIBLE hides the local view but keeps its layout space.
-        cpLinkCore?.renderTextureView?.visibility = if (mute) View.INVISIBLE else View.VISIBLE
+        cpLinkCore?.getRenderTextureView()?.visibility = if (mute) View.INVISIBLE else View.VISIBLE
     }
 
     @JvmOverloads
@@ -244,7 +244,7 @@ class CPLinkManager : CPLinkCoreListener {
         isVideoMode = videoOpen
         isPublishing = true
         startPlay(uid)
-        val renderView = cpLinkCore?.renderTextureView
+        val renderView = cpLinkCore?.getRenderTextureView()
         // addView throws IllegalStateException for a view that already has a parent, so only an
         // unattached view is re-added.
         if (renderView != null && renderView.parent == null) {

@@ -36,7 +36,7 @@ class CPMinimizeActivity : SnackBarActivity(), WeakHandler.IHandler {
     private var publishView: TextView? = null
 
     private fun initView() {
-        playView = CPMinimizeHelper.playView
+        playView = CPMinimizeHelper.getPlayView()
         // With no view held by CPMinimizeHelper, a placeholder text view is made so both
         // containers always get a child.
         if (null == playView) {
@@ -44,7 +44,7 @@ class CPMinimizeActivity : SnackBarActivity(), WeakHandler.IHandler {
                 it.text = "Play 1"
             }
         }
-        publishView = CPMinimizeHelper.publishView
+        publishView = CPMinimizeHelper.getPublishView()
         if (null == publishView) {
             publishView = MinimizeTextView(BaseApplication.getContext(), null).also {
                 it.text = "Publish 1"

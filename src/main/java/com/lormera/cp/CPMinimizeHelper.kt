@@ -371,7 +371,7 @@ object CPMinimizeHelper {
                 EventBusManager.getInstance().getEventBus()
                     .post(CPFloatBubbleEvent(x, y, arrowDirection, arrowPosition, time))
             } else {
-                CPFloatBubbleDialogActivity.show(
+                CPFloatBubbleDialogActivity.start(
                     activity!!,
                     x,
                     y,
@@ -390,16 +390,16 @@ object CPMinimizeHelper {
         doTask: () -> Unit
     ) {
         val cdn = CustomDialogNew(activity)
-        cdn.title = StringUtils.getString2(R.string.cp_float_permission_title)
-        cdn.message = StringUtils.getString2(R.string.cp_float_permission_content)
+        cdn.setTitleText(StringUtils.getString2(R.string.cp_float_permission_title))
+        cdn.setMessage(StringUtils.getString2(R.string.cp_float_permission_content))
         // Back and outside taps are blocked, so the dialog only closes through one of its two
         // buttons.
         cdn.setInterceptBack(true)
         cdn.setCanceledOnTouchOutside(false)
-        cdn.confrimText =
-            StringUtils.getString2(R.string.cp_float_permission_ok)
-        cdn.cancelText =
-            StringUtils.getString2(R.string.cp_float_permission_cancel)
+        cdn.setConfirmText(
+            StringUtils.getString2(R.string.cp_float_permission_ok))
+        cdn.setCancelText(
+            StringUtils.getString2(R.string.cp_float_permission_cancel))
         cdn.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun Trigger(value: Any?) {
                 LivingLog.debug(TAG, "Trigger")

@@ -129,12 +129,12 @@ class CPVideoActivity : SnackBarActivity() {
         // null age drops the first part.
         if ((feedBean.marriage ?: 0) > 0) {
             data.add(
-                UserManager.getMarriageOptions()[
-                        UserManager.getMarriageCodeMap()[feedBean.marriage] ?: 0
+                UserManager.marriageOptions[
+                        UserManager.marriageCodeMap[feedBean.marriage] ?: 0
                 ]
             )
         } else {
-            data.add(UserManager.getMarriageOptions()[0])
+            data.add(UserManager.marriageOptions[0])
         }
         if (index + 1 < 3 && !TextUtils.isEmpty(feedBean.profession)) {
             data.add(feedBean.profession!!)
@@ -154,7 +154,7 @@ class CPVideoActivity : SnackBarActivity() {
                     UserProfileActivity.startActivity(this@CPVideoActivity, uid)
                     // The 1v1 sliding profile list is reset around this uid before the profile
                     // screen can read it.
-                    ProfileListManager.instance.reset(ProfileType.SLIDING_TYPE_1V1.ordinal, uid)
+                    ProfileListManager.reset(ProfileType.SLIDING_TYPE_1V1.ordinal, uid)
                     // This screen closes 500 ms after launching the profile, not immediately, so
                     // the profile has time to open first.
                     ThreadUtils.postDelayed({
@@ -205,7 +205,7 @@ class CPVideoActivity : SnackBarActivity() {
                 viewModel.userInfo.value?.let { userInfo ->
                     val uid = userInfo.uid ?: return@let
                     UserProfileActivity.startActivity(this@CPVideoActivity, uid)
-                    ProfileListManager.instance.reset(ProfileType.SLIDING_TYPE_1V1.ordinal, uid)
+                    ProfileListManager.reset(ProfileType.SLIDING_TYPE_1V1.ordinal, uid)
                     ThreadUtils.postDelayed({
                         this@CPVideoActivity.finish()
                     }, 500)

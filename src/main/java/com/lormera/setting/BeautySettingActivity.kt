@@ -190,7 +190,7 @@ class BeautySettingActivity : SnackBarActivity(), WeakHandler.IHandler {
                 // at run time.
                 ThreadUtils.postDelayed(Runnable {
                     VideoRenderEngine
-                        .updateWidgetLayout(it, rect, binding.surfaceView.getRenderSurface(), DisplayMode.CLIP)
+                        .updateWidgetLayout(it, rect, binding.surfaceView.getTargetSurface(), DisplayMode.CLIP)
                 }, 300)
             }
         }
@@ -224,11 +224,11 @@ class BeautySettingActivity : SnackBarActivity(), WeakHandler.IHandler {
 
             this.cameraEffectWidget?.apply {
                 this.setActivity2(this@BeautySettingActivity)
-                setLiveWidgetListener(liveWidgetListener)
+                setWidgetListener(liveWidgetListener)
                 VideoRenderEngine
-                    .addWidget(this, binding.surfaceView.getRenderSurface(), rect, DisplayMode.CLIP)
+                    .addWidget(this, binding.surfaceView.getTargetSurface(), rect, DisplayMode.CLIP)
                 LivingLog.e("live-prepare", "init, rect: $rect")
-                this.setLiveMirror(binding.surfaceView.getRenderSurface(), false)
+                this.setLiveMirror(binding.surfaceView.getTargetSurface(), false)
                 isPreview = true
             }
         }

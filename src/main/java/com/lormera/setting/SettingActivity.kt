@@ -203,7 +203,7 @@ class SettingActivity: SnackBarActivity(), View.OnClickListener,  WeakHandler.IH
         if (ActivityConstants.isInCall()) {
             cdn.setMessage("当前正在通话，退出登录将挂断通话，是否退出登录？")
         }
-        cdn.setDismissListener(object : CustomDialogNew.DismissListener {
+        cdn.setDismissListener(object : CustomDialogNew.DismissListener() {
             override fun Trigger(obj: Any?) {
             }
             override fun onClickCancel() {

@@ -31,7 +31,7 @@ import com.alvevo.wedding.wallet.model.WalletListener
 
 class CPViewModel : ViewModel(), WalletListener {
 
-    val isMale = UserManager.isMale()
+    val isMale = UserManager.isMale
 
     /**
      * 是否正在获取连线信息
@@ -138,7 +138,7 @@ class CPViewModel : ViewModel(), WalletListener {
             when (baseMsg?.type) {
                 167 -> {
                     MsgUtil.parseBean(baseMsg, MsgIMLinkIdBean::class.java)?.also { bean ->
-                        if (baseMsg?.timestamp?.isLinkExpire() == true) {
+                        if (baseMsg?.timestamp?.let { isLinkExpire(it) } == true) {
                             LogManager.getLogManager()
                                 .log(
                                     "cp_activity",
@@ -162,7 +162,7 @@ class CPViewModel : ViewModel(), WalletListener {
                 1003 -> {
 
                     MsgUtil.parseBean(baseMsg, MsgIMLinkTicketBean::class.java)?.also { bean ->
-                        if (baseMsg?.timestamp?.isLinkExpire() == true) {
+                        if (baseMsg?.timestamp?.let { isLinkExpire(it) } == true) {
                             LogManager.getLogManager()
                                 .log(
                                     "cp_activity",
@@ -179,7 +179,7 @@ class CPViewModel : ViewModel(), WalletListener {
                 1004 -> {
 
                     MsgUtil.parseBean(baseMsg, MsgIMLinkCloseBean::class.java)?.also { bean ->
-                        if (baseMsg?.timestamp?.isLinkExpire() == true) {
+                        if (baseMsg?.timestamp?.let { isLinkExpire(it) } == true) {
                             LogManager.getLogManager()
                                 .log(
                                     "cp_activity",
@@ -196,7 +196,7 @@ class CPViewModel : ViewModel(), WalletListener {
                 1001 -> {
 
                     MsgUtil.parseBean(baseMsg, MsgIMLinkTicketBean::class.java)?.also { bean ->
-                        if (baseMsg?.timestamp?.isLinkExpire() == true) {
+                        if (baseMsg?.timestamp?.let { isLinkExpire(it) } == true) {
                             LogManager.getLogManager()
                                 .log(
                                     "cp_activity",
@@ -213,7 +213,7 @@ class CPViewModel : ViewModel(), WalletListener {
                 1005 -> {
 
                         MsgUtil.parseBean(baseMsg, MsgIMLinkTicketBean::class.java)?.also { bean ->
-                        if (baseMsg?.timestamp?.isLinkExpire() == true) {
+                        if (baseMsg?.timestamp?.let { isLinkExpire(it) } == true) {
                             LogManager.getLogManager()
                                 .log(
                                     "cp_activity",
@@ -285,7 +285,7 @@ class CPViewModel : ViewModel(), WalletListener {
     fun getUserMiniCard() {
         // Only male users load the card. The result is delivered through observeMiniCardInfo(),
         // not miniCardBean.
-        if (!UserManager.isMale()) {
+        if (!UserManager.isMale) {
             return
         }
         callBean.value?.uid?.let { id ->

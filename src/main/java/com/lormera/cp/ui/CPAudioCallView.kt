@@ -36,7 +36,7 @@ class CPAudioCallView(context: Context, var callListener: CPCallListener?) :
     private var isCall = false
 
     init {
-        binding.callActionLeft.setOnClickListener(object : NoDoubleClickListener() {
+        binding.cpAudioCallActionLeft.setOnClickListener(object : NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 this@CPAudioCallView.callListener?.hangup(isCall)
             }
@@ -50,9 +50,9 @@ class CPAudioCallView(context: Context, var callListener: CPCallListener?) :
 
     private fun showAsCall(bean: CPCallBean) {
         isCall = true
-        FrescoImageLoader.getInstance().loadImage(binding.avatar, bean.avatar, UserManager.getDefaultAvatar(bean.isMale), "")
+        FrescoImageLoader.getInstance().loadImage(binding.cpAudioAvatar, bean.avatar, UserManager.getDefaultAvatar(bean.isMale), "")
         val gender = if (bean.isMale) Gender.MALE else Gender.FEMALE
-        binding.sexAge.showGenderAge(gender.ordinal, bean.age?.toString())
+        binding.cpSexAge.showGenderAge(gender.ordinal, bean.age?.toString())
         binding.cpAudioNickname.text = RemarksManager.getDisplayName(bean.nickname, bean.uid)
         binding.cpAudioCallTips.text = StringUtils.getString(R.string.link_waiting_for_answer)
         binding.cpAudioCallTips.visibility = View.VISIBLE
@@ -64,9 +64,9 @@ class CPAudioCallView(context: Context, var callListener: CPCallListener?) :
 
     private fun showAsReceive(bean: CPCallBean) {
         isCall = false
-        FrescoImageLoader.getInstance().loadImage(binding.avatar, bean.avatar, UserManager.getDefaultAvatar(bean.isMale), "")
+        FrescoImageLoader.getInstance().loadImage(binding.cpAudioAvatar, bean.avatar, UserManager.getDefaultAvatar(bean.isMale), "")
         val gender = if (bean.isMale) Gender.MALE else Gender.FEMALE
-        binding.sexAge.showGenderAge(gender.ordinal, bean.age?.toString())
+        binding.cpSexAge.showGenderAge(gender.ordinal, bean.age?.toString())
         binding.cpAudioNickname.text = RemarksManager.getDisplayName(bean.nickname, bean.uid)
         binding.cpAudioCallTips.text = StringUtils.getString(R.string.link_invited_by_voice)
         binding.cpAudioCallTips.visibility = View.VISIBLE
@@ -92,14 +92,14 @@ class CPAudioCallView(context: Context, var callListener: CPCallListener?) :
                     StringUtils.getString(R.string.link_free_tip, partnerFreeTicket)
                 // The paint flags are OR-ed here and masked off in the other branch. This keeps
                 // the other flags and clears a strike-through left by an earlier bean.
-                binding.tvAuidoCallAccept.paintFlags = binding.tvAuidoCallAccept.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
-                binding.tvAuidoCallAccept.alpha = 0.5f
+                binding.tvAudioCallAccept.paintFlags = binding.tvAudioCallAccept.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
+                binding.tvAudioCallAccept.alpha = 0.5f
             } else {
                 binding.audioCallFreeIcon.visibility = View.GONE
-                binding.tvAuidoCallAccept.paintFlags = binding.tvAuidoCallAccept.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
-                binding.tvAuidoCallAccept.alpha = 1.0f
+                binding.tvAudioCallAccept.paintFlags = binding.tvAudioCallAccept.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+                binding.tvAudioCallAccept.alpha = 1.0f
             }
-            binding.tvAuidoCallAccept.text =
+            binding.tvAudioCallAccept.text =
                 StringUtils.getString(R.string.link_video_accept_price, payForInviter)
         } else {
             // 免费接听的场景
@@ -110,7 +110,7 @@ class CPAudioCallView(context: Context, var callListener: CPCallListener?) :
             } else {
                 binding.audioCallFreeIcon.visibility = View.GONE
             }
-            binding.tvAuidoCallAccept.text = StringUtils.getString(R.string.link_accept)
+            binding.tvAudioCallAccept.text = StringUtils.getString(R.string.link_accept)
         }
     }
 
@@ -121,7 +121,7 @@ class CPAudioCallView(context: Context, var callListener: CPCallListener?) :
 
         callBean?.let { bean ->
             val gender = if (bean.isMale) Gender.MALE else Gender.FEMALE
-            binding.sexAge.showGenderAge(gender.ordinal, bean.age?.toString())
+            binding.cpSexAge.showGenderAge(gender.ordinal, bean.age?.toString())
 
         }
     }

@@ -66,14 +66,14 @@ class CPAudioReceiveView(context: Context, var receiveListener: CPReceiveListene
 
     private fun checkFreeTimeWarning(cpInfo: CPCallBean?) {
         cpInfo ?: return
-        binding.freeTimeWarning.listener = freeTimeWarningListener
-        binding.freeTimeWarning.setData(cpInfo)
+        binding.cpFreeTimeWarning.listener = freeTimeWarningListener
+        binding.cpFreeTimeWarning.setData(cpInfo)
     }
 
     private fun switchHandFree() {
         val icon =
             if (isHandFree) R.drawable.common_icon_audio_freehand_on else R.drawable.common_icon_audio_freehand_off
-        binding.freehand.setCompoundDrawablesWithIntrinsicBounds(
+        binding.cpAudioFreehand.setCompoundDrawablesWithIntrinsicBounds(
             0,
             icon,
             0,
@@ -82,21 +82,21 @@ class CPAudioReceiveView(context: Context, var receiveListener: CPReceiveListene
     }
 
     init {
-        binding.topReport.setOnClickListener {
+        binding.cpAudioTopReport.setOnClickListener {
             receiveListener?.showMore()
             CPManager.onEventButtonClick("举报")
         }
 
-        binding.mute.setOnClickListener {
+        binding.cpAudioMute.setOnClickListener {
             receiveListener?.mute()
             CPManager.onEventButtonClick("静音")
 
         }
-        binding.gift.setOnClickListener {
+        binding.cpAudioGift.setOnClickListener {
             receiveListener?.showGift()
             CPManager.onEventButtonClick("送礼")
         }
-        binding.minimize.setOnClickListener {
+        binding.cpAudioMinimize.setOnClickListener {
             EventManager.onEvent(
                 "1v1_minibutton_click",
                 from
@@ -105,12 +105,12 @@ class CPAudioReceiveView(context: Context, var receiveListener: CPReceiveListene
             CPManager.onEventButtonClick("最小化")
         }
 
-        binding.hangupMale.setOnClickListener {
+        binding.cpBottomHangupMale.setOnClickListener {
             CPManager.onEventButtonClick("挂断")
 
             // If outUid is empty or is the current user, hangup is called at once. Any other user
             // must confirm in a dialog first.
-            val outUid: String = CPManager.instance.outUid
+            val outUid: String? = CPManager.getInstance().outUid
             LogManager.getInstance().log("cp_activity", "hangup:outUid:$outUid")
             /**
              * 排除发起者
@@ -139,7 +139,7 @@ class CPAudioReceiveView(context: Context, var receiveListener: CPReceiveListene
             dlg.setCancelable(true)
             dlg.show()
         }
-        binding.freehand.setOnClickListener {
+        binding.cpAudioFreehand.setOnClickListener {
             // The state is flipped before the icon is redrawn and before the listener is told, so
             // both receive the new value.
             isHandFree = !isHandFree
@@ -158,7 +158,7 @@ class CPAudioReceiveView(context: Context, var receiveListener: CPReceiveListene
     }
 
     override fun hideBalanceWarning() {
-        binding.balanceWarning.hide()
+        binding.cpBalanceWarning.hide()
     }
 
     override fun onDetachedFromWindow() {
@@ -182,8 +182,8 @@ class CPAudioReceiveView(context: Context, var receiveListener: CPReceiveListene
 
     override fun showBalanceWarning(warning: MsgCPNoMoneyBean?) {
         warning ?: return
-        binding.balanceWarning.listener = balanceWarningListener
-        binding.balanceWarning.setData(warning)
+        binding.cpBalanceWarning.listener = balanceWarningListener
+        binding.cpBalanceWarning.setData(warning)
     }
 
     override fun update(
@@ -199,7 +199,7 @@ class CPAudioReceiveView(context: Context, var receiveListener: CPReceiveListene
         bgView.setBackgroundColor(context.resources.getColor(R.color.color_000000_alpha80))
 
         FrescoImageLoader.getInstance().loadAvatar(
-            binding.avatar,
+            binding.cpAudioAvatar,
             targetInfo.avatar,
             UserManager.getDefaultAvatar(targetInfo.isMale),
             ""
@@ -243,7 +243,7 @@ class CPAudioReceiveView(context: Context, var receiveListener: CPReceiveListene
     override fun updateMute(mute: Boolean) {
         val icon =
             if (mute) R.drawable.common_icon_audio_mute_s else R.drawable.common_icon_audio_mute_n
-        binding.mute.setCompoundDrawablesWithIntrinsicBounds(
+        binding.cpAudioMute.setCompoundDrawablesWithIntrinsicBounds(
             0,
             icon,
             0,

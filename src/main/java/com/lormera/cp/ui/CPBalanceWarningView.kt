@@ -130,7 +130,7 @@ class CPBalanceWarningView @JvmOverloads constructor(
           warning?.apply {
             // The current user counts as "self" when they are outUid. Only then is the recharge
             // button shown; the partner version has no button and hides itself.
-            val isMySelf = TextUtils.equals(UserUtils.getUid(), CPManager.instance.outUid)
+            val isMySelf = TextUtils.equals(UserUtils.getUid(), CPManager.getInstance().outUid)
             if (isMySelf){
                 tv_warning_title?.setText(StringUtils.getString(R.string.link_balance_no_enough))
             }else{

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import com.banyutj.tj.R
-import com.privelor.tj.message.tencentim.sweet.SweetUpgradeBean
+import com.lormera.message.msgbean.MsgSweetUpgradeBean
 import com.privelor.tj.message.tencentim.sweet.SweetUpgradeFinishEvent
 import com.bralefen.base.WeakHandler
 import com.bralefen.env.AppEnv
@@ -142,7 +142,7 @@ class SweetUpgradeAnimView  constructor(
         private const val KEY_HIDE_VIEW = 100
     }
 
-    fun show(sweetBean: SweetUpgradeBean) {
+    fun show(sweetBean: MsgSweetUpgradeBean) {
         this.visibility = View.VISIBLE
         enterAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {
@@ -178,13 +178,13 @@ class SweetUpgradeAnimView  constructor(
         if (operator != null) {
             FrescoImageLoader.getInstance().loadImage(
                 binding.upgradeAvatarLeft, identityImageUrl(operator.avatar),
-                UserManager.instance.getDefaultAvatar(operator.isMale()), ""
+                UserManager.getDefaultAvatar(operator.isMale()), ""
             )
         }
         if (receiver != null) {
             FrescoImageLoader.getInstance().loadImage(
                 binding.upgradeAvatarRight, identityImageUrl(receiver.avatar),
-                UserManager.instance.getDefaultAvatar(receiver.isMale()), ""
+                UserManager.getDefaultAvatar(receiver.isMale()), ""
             )
         }
         binding.upgradeSweetTitle.scaleX = 0.1f

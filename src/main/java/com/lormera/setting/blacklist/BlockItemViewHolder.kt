@@ -45,10 +45,10 @@ class BlockItemViewHolder(
         // A null gender gives false in the MALE comparison below, so it picks the non-male default
         // avatar.
         val gender = infoBean.userInfo?.baseInfo?.gender
-        FrescoImageLoader.getInstance().loadImage(binding.blockItemAvatar,
+        FrescoImageLoader.getInstance().loadImage(binding.avatarView,
             (infoBean.userInfo?.baseInfo?.avatar ?: "").identityImageUrl(),
             UserManager.getDefaultAvatarResByFlag(gender == Gender.MALE.ordinal), "block_list")
-        binding.blockItemNickname.text = infoBean.userInfo?.baseInfo?.nickname ?: ""
+        binding.nicknameText.text = infoBean.userInfo?.baseInfo?.nickname ?: ""
     }
 
 }

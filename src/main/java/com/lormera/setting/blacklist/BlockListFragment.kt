@@ -46,7 +46,7 @@ class BlockListFragment : MvvmRlwFragment<
             it.either(
                 { msg ->
                     hideLoading()
-                    ToastUtils.showToast(AppEnv.getContext(), msg.message)
+                    ToastUtils.showShortToast(AppEnv.getContext(), msg.message)
                 },
                 {
                     hideLoading()

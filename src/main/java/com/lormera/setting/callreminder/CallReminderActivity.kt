@@ -99,7 +99,7 @@ class CallReminderActivity: SnackBarActivity(), OnClickListener {
     }
 
     private fun openCamera() {
-        PermissionManager().requestCameraPermission(this,object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestCameraPermission(this,object : PermissionManager.PermissionRequstCallBack() {
             override fun onSuccess() {
 
             }
@@ -113,7 +113,7 @@ class CallReminderActivity: SnackBarActivity(), OnClickListener {
     }
 
     private fun openAudio() {
-        PermissionManager().requestMicrophonePermission(this,object : PermissionManager.PermissionRequstCallBack {
+        PermissionManager().requestMicrophonePermission(this,object : PermissionManager.PermissionRequstCallBack() {
             override fun onSuccess() {
 
             }

@@ -93,6 +93,7 @@ class VerifyRealNameActivity : SnackBarActivity() {
                                 ((failture as? Failure.FailureCodeMsg)?.message)
                             )
                         }
+                        else -> {}
                     }
                 },
                 { result: Any ->
@@ -305,7 +306,7 @@ class VerifyRealNameActivity : SnackBarActivity() {
                 .append(userMobile)
                 .setForegroundColor(ContextCompat.getColor(AppEnv.getAppContext(), R.color.color_blue_8971fd))
                 .append(StringUtils.getString2(R.string.verify_real_name_phone_1))
-                .create()
+                .build()
 
         // The send-code click is wired only after a mobile number arrives, so a captcha cannot be
         // requested before that.
@@ -355,7 +356,7 @@ class VerifyRealNameActivity : SnackBarActivity() {
                 }
             })
         }
-        if (mCountDownTimer != null && mCountDownTimer!!.isActive()) {
+        if (mCountDownTimer != null && mCountDownTimer!!.isActive) {
             mCountDownTimer?.deactivate()
             mCountDownTimer?.start()
         }

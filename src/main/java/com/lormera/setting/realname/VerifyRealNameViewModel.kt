@@ -39,20 +39,20 @@ class VerifyRealNameViewModel : ViewModel() {
         return userDetailBean
     }
 
-    fun observeTencentFaceId(): MutableLiveData<Either<Failure.FailureCodeMsg?, TencentFaceIDBean?>?> {
+    fun observeTencentFaceId(): MutableLiveData<Either<Failure.FailureCodeMsg, TencentFaceIDBean>> {
         return tencentFaceService.observerTencentFaceId
     }
 
-    fun observeAuth(): MutableLiveData<Either<Failure.FailureCodeMsg?, FaceAuditInfoBean?>?> {
+    fun observeAuth(): MutableLiveData<Either<Failure.FailureCodeMsg, FaceAuditInfoBean>> {
         return tencentFaceService.observableVerifyResult
     }
 
-    fun observeMobileNumber(): MutableLiveData<Either<Failure.FailureCodeMsg?, AccountSerityResponse?>?> {
+    fun observeMobileNumber(): MutableLiveData<Either<Failure.FailureCodeMsg, AccountSerityResponse>> {
         return accountSerityService.observerMobile
     }
 
-    fun observableMobileCaptcha(): MutableLiveData<Either<Failure?, Any?>> {
-        return loginService.getObservableGetAuthCode()
+    fun observableMobileCaptcha(): MutableLiveData<Either<Failure, Any>> {
+        return loginService.observableGetAuthCode
     }
 
     fun loadMyDetail() {

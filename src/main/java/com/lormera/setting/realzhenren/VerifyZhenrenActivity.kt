@@ -274,7 +274,7 @@ class VerifyZhenrenActivity : SnackBarActivity() {
                 )
                 drawable.setBorder(
                     ContextCompat.getColor(AppEnv.getContext(), R.color.color_blue_8971fd),
-                    Resource.dpToPx(1)
+                    Resource.dpToPx(1f)
                 )
                 it.background = drawable
 

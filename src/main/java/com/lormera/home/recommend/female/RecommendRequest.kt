@@ -34,6 +34,6 @@ class RecommendRequest(private val params: Map<String, Any?>) : CommonHttpReques
         val feedTypes = ArrayList<Int>(4).apply {
             add(CYFeedType.FEED_TYPE_USER.value)
         }
-        return result.parseFeedsBean(feedTypes)
+        return parseFeedsBean(result, feedTypes)
     }
 }

@@ -13,14 +13,14 @@ import com.zenredex.lib.net.RequestListener
 import com.zenredex.lib.net.request.IRequest
 import com.zenredex.lib.net.response.IResponse
 
-class RecommendService : GetService{
+class RecommendService : GetService<FeedsBean, Any> {
 
-    override fun run(params: Any, onResult: (Either<Failure, FeedsBean>) -> Unit) {
+    override fun run(params: Any, onResult: (Either<out Failure, FeedsBean>) -> Unit) {
         // Params must be PageRequestParamsAny, otherwise the cast throws ClassCastException.
         run(params as PageRequestParamsAny, onResult)
     }
 
-    fun run(params: PageRequestParamsAny, onResult: (Either<Failure, FeedsBean>) -> Unit) {
+    fun run(params: PageRequestParamsAny, onResult: (Either<out Failure, FeedsBean>) -> Unit) {
         val request = RecommendRequest(params.map)
         val engine = HttpEngineFactory.createOkHttpEngineExt()
         engine.request(request)

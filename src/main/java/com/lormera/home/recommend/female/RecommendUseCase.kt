@@ -6,13 +6,13 @@ import com.bralefen.kotlin.Failure
 import com.bralefen.kotlin.PageRequestParamsAny
 import com.bralefen.kotlin.UseCase
 
-class RecommendUseCase(private val service: RecommendService) : UseCase() {
-    override fun run(params: Any, onResult: (Either<Failure, FeedsBean>) -> Unit) {
+class RecommendUseCase(private val service: RecommendService) : UseCase<FeedsBean, Any>() {
+    override fun run(params: Any, onResult: (Either<out Failure, FeedsBean>) -> Unit) {
         // Same cast rule as the service; other param types throw.
         run(params as PageRequestParamsAny, onResult)
     }
 
-    fun run(params: PageRequestParamsAny, onResult: (Either<Failure, FeedsBean>) -> Unit) {
+    fun run(params: PageRequestParamsAny, onResult: (Either<out Failure, FeedsBean>) -> Unit) {
         // The result arrives through onResult from the service's listener.
         service.run(params, onResult)
     }

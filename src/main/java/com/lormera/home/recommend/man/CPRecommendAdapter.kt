@@ -108,8 +108,8 @@ class CPRecommendAdapter(loadingClickListener: AdapterLoadingView.Listener, cont
             return
         }
 
-        (mContext as Activity).linkApply(
-            userInfo?.uid ?: "", isAudioCall = false, from = "home"
+        linkApply(
+            mContext as Activity, userInfo?.uid ?: "", isVoice = false, from = "home"
         ) {
             it.either({fail->
                 if (fail?.code == 2000 && UserManager.isRechargeEnabled()) {

@@ -84,7 +84,7 @@ class CPRecommendFragment :
 
     private fun observeRefreshTimes() {
         viewModel.refreshTimes.observe(this, Observer {
-            recommendExposureUtils.setHeaderRefreshTimes(it ?: 0)
+            recommendExposureUtils.headerRefreshTimes = it ?: 0
         })
     }
 
@@ -98,8 +98,7 @@ class CPRecommendFragment :
         }, 500L)
     }
 
-    override val itemDecoration: RecyclerView.ItemDecoration?
-        get() = CPRecommendItemDecoration()
+    override fun getItemDecoration(): RecyclerView.ItemDecoration? = CPRecommendItemDecoration()
 
     override fun configRecyclerView(recyclerView: RecyclerView) {
         super.configRecyclerView(recyclerView)
@@ -157,7 +156,7 @@ class CPRecommendFragment :
         }
     }
 
-    override fun onFilter(params: Map<String, Any?>) {
+    override fun onFilter(params: Map<String, Any>) {
         viewModel.filter(params)
     }
 

@@ -27,7 +27,7 @@ class CPRecommendRequest(private val params: Map<String, Any?>) : CommonHttpRequ
         // List of accepted feed types. Only user feeds are kept from the response.
         val list = ArrayList<Int>(4)
         list.add(CYFeedType.FEED_TYPE_USER.value)
-        val result = response.parseFeedsBean(list)
+        val result = parseFeedsBean(response, list)
         return result
     }
 

@@ -93,7 +93,7 @@ class CPRecommendViewHolder(
     }
 
     private fun showCoverBg(show: Boolean) {
-        binding.sdRecommendCoverView.setVisibleOrInvisible(show)
+        binding.recommendCoverView.setVisibleOrInvisible(show)
     }
 
     override fun hasVideo(): Boolean {
@@ -132,13 +132,13 @@ class CPRecommendViewHolder(
         // Two columns share the width left after 42dp of spacing. With f giving 1080 and 42dp =
         // 126px, each card is (1080 - 126) / 2 = 477px wide.
         val width =
-            (QMUIDisplayHelper.f(AppEnv.getContext()) - DisplayUtils.dp2px(42)) / 2
+            (QMUIDisplayHelper.getScreenWidth(AppEnv.getContext()) - DisplayUtils.dp2px(42)) / 2
         // displayRatio is height over width, with 4/3 when absent. For example, 477 * 4 / 3 =
         // 636px.
         val height = (width * (feedBean.displayRatio?.toDouble() ?: (4.0 / 3))).toInt()
-        binding.sdRecommendCoverView.layoutParams.height = height
+        binding.recommendCoverView.layoutParams.height = height
         // The root takes the same height so the card matches its cover.
-        val realHeight = binding.sdRecommendCoverView.layoutParams.height
+        val realHeight = binding.recommendCoverView.layoutParams.height
 
         // A non-empty URL marks the card as having video and starts it at once. Otherwise the URL
         // is cleared so a reused holder cannot play the previous user's clip.
@@ -161,18 +161,18 @@ class CPRecommendViewHolder(
             binding.callVideoView.gone()
         }
         binding.recommendOnline.run {
-            if (feedBean.isOnline) {
+            if (feedBean.isOnline()) {
                 setTextInVisibleIfEmpty("在线")
-            } else if (feedBean.isJustOnline) {
+            } else if (feedBean.isJustOnline()) {
                 setTextInVisibleIfEmpty("刚刚活跃")
             } else {
                 setTextInVisibleIfEmpty("")
             }
         }
-        binding.tvRecommendNickname.text = userInfo?.nickname ?: ""
-        binding.tvRecommendUserAge.text = "${(feedUserInfo?.age ?: 0L)}岁"
+        binding.recommendNickname.text = userInfo?.nickname ?: ""
+        binding.recommendUserAge.text = "${(feedUserInfo?.age ?: 0L)}岁"
 
-        binding.tvRecommendCost.setTextWithVisibility(
+        binding.recommendCost.setTextWithVisibility(
             feedBean.amount ?: "",
             if (feedBean.showAmount == true) View.VISIBLE else View.GONE
         )
@@ -180,19 +180,19 @@ class CPRecommendViewHolder(
         // is shown. The else branch must undo this because holders are reused.
         if (0 < CPFreeTimesManager.getInstance().videoFreeTime) {
             //存在免费次数
-            binding.tvRecommendCost.apply {
+            binding.recommendCost.apply {
                 paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
                 textColor(R.color.color_ffffff_alpha60)
             }
             binding.recommendFree.visible()
         } else {
-            binding.tvRecommendCost.apply {
+            binding.recommendCost.apply {
                 paint.flags = 0 //清除画笔标识
                 textColor(R.color.color_white_ffffff)
             }
             binding.recommendFree.gone()
         }
-        FrescoImageLoader.getInstance().loadImage(binding.sdRecommendCoverView, feedBean.cover ?: "", "")
+        FrescoImageLoader.getInstance().loadImage(binding.recommendCoverView, feedBean.cover ?: "", "")
         val tags = feedUserInfo?.tags
         if (tags == null || tags.isEmpty()) {
             binding.recommendTagLayout.gone()
@@ -201,11 +201,11 @@ class CPRecommendViewHolder(
             // One tag hides the second view through its empty text. With more than two tags, only
             // the first two are shown.
             if (tags.size == 1) {
-                binding.tvRecommendTage0.setTextGoneIfEmpty(tags[0])
-                binding.tvRecommendTage1.setTextGoneIfEmpty("")
+                binding.recommendTag0.setTextGoneIfEmpty(tags[0])
+                binding.recommendTag1.setTextGoneIfEmpty("")
             } else if (tags.size >= 2) {
-                binding.tvRecommendTage0.setTextGoneIfEmpty(tags[0])
-                binding.tvRecommendTage1.setTextGoneIfEmpty(tags[1])
+                binding.recommendTag0.setTextGoneIfEmpty(tags[0])
+                binding.recommendTag1.setTextGoneIfEmpty(tags[1])
             }
         }
         // Rebound on each update so the click reports this item, not one bound earlier.

@@ -39,16 +39,16 @@ class CustomVideoRecordProgressView @JvmOverloads constructor(
     init {
         // isPreviewMode is still false here, so the first label is the record prompt.
         setStatus(RecordStatus.STOP)
-        binding.cprCustomVideoRecord.setMaxProgress(MaxProgress * PerMinutes)
-        binding.cprCustomVideoRecord.setTargetProgress(TargetProgress * PerMinutes)
+        binding.progressBar.setMaxProgress(MaxProgress * PerMinutes)
+        binding.progressBar.setTargetProgress(TargetProgress * PerMinutes)
     }
 
     /**
      * Both arguments must already be scaled by 1000, for example 20000 for 20 seconds.
      */
     fun resetProgress(maxProgress: Int, targetProgress: Int) {
-        binding.cprCustomVideoRecord.setTargetProgress(targetProgress)
-        binding.cprCustomVideoRecord.setMaxProgress(maxProgress)
+        binding.progressBar.setTargetProgress(targetProgress)
+        binding.progressBar.setMaxProgress(maxProgress)
     }
 
     /**
@@ -57,25 +57,25 @@ class CustomVideoRecordProgressView @JvmOverloads constructor(
     fun setStatus(status: RecordStatus) {
         when (status) {
             RecordStatus.STOP -> {
-                binding.cprCustomVideoRecord.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.VISIBLE
                 binding.recordBgView.setBackgroundRes(R.drawable.custom_video_record_stop)
-                binding.tvCustomVideoTime.text = if (!isPreviewMode) "点击开始录制" else "播放"
+                binding.timeView.text = if (!isPreviewMode) "点击开始录制" else "播放"
                 // Stopping always clears the ring back to zero.
-                binding.cprCustomVideoRecord.setProgress(0)
+                binding.progressBar.setProgress(0)
             }
             RecordStatus.START -> {
-                binding.cprCustomVideoRecord.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.VISIBLE
                 binding.recordBgView.setBackgroundRes(R.drawable.custom_video_record_start)
                 // While recording, the label is left to updateRecordDuration to fill with the
                 // elapsed seconds.
                 if (isPreviewMode) {
-                    binding.tvCustomVideoTime.text = "暂停"
+                    binding.timeView.text = "暂停"
                 }
             }
             RecordStatus.DELETE -> {
-                binding.cprCustomVideoRecord.visibility = View.VISIBLE
+                binding.progressBar.visibility = View.VISIBLE
                 binding.recordBgView.setBackgroundRes(R.drawable.custom_video_record_delete)
-                binding.tvCustomVideoTime.text = "删除并重新录制"
+                binding.timeView.text = "删除并重新录制"
             }
         }
     }
@@ -85,9 +85,9 @@ class CustomVideoRecordProgressView @JvmOverloads constructor(
         // Negative durations are ignored and leave both the ring and the label unchanged.
         if (duration < 0) return
         // Seconds to ring units: 12 becomes 12000.
-        binding.cprCustomVideoRecord.setProgress(duration * 1000)
+        binding.progressBar.setProgress(duration * 1000)
         if (updateTime) {
-            binding.tvCustomVideoTime.text = "${duration}s"
+            binding.timeView.text = "${duration}s"
         }
     }
 }

@@ -116,7 +116,7 @@ class VideoRecordViewModel : ViewModel() {
             // Argument order is cover URL first, then video URL.
             videoRecordService.colorRingAppend(videoPathAndCoverUrl?.second ?: "", videoPathAndCoverUrl?.first ?: "", onResult)
         } else {
-            showToast("视频正在上传，请重试")
+            "视频正在上传，请重试".showToast()
             isSaveing = false
         }
     }

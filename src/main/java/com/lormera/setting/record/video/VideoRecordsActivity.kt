@@ -188,7 +188,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
                         VideoRenderEngine.updateWidgetLayout(
                             it,
                             rect,
-                            binding.surfaceView.getRenderSurface(),
+                            binding.surfaceView.getTargetSurface(),
                             DisplayMode.CLIP
                         )
                     }, 300)
@@ -380,7 +380,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
             showRecordOrPlayer(true)
             onStartVideoPlay()
         }
-        binding.customVideoRecordProgressView.setPreviewMode(true)
+        binding.customVideoRecordProgressView.isPreviewMode = true
     }
 
     private fun showRecordView() {
@@ -394,7 +394,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
             showRecordOrPlayer(false)
             recordVideoPlayer?.stopPlay()
             binding.tvBeauty.visible()
-            binding.customVideoRecordProgressView.setPreviewMode(false)
+            binding.customVideoRecordProgressView.isPreviewMode = false
             viewModel.recordStatus.value = RecordStatus.STOP
             // Both values are in milliseconds: a 30 s maximum and a 15 s minimum, matching the
             // checks in onClickStartStop.
@@ -494,7 +494,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
             it.either({
                 hideLoading()
                 // The saving flag is reset only on failure; success finishes the activity.
-                viewModel.saveing = false
+                viewModel.isSaveing = false
                 ToastUtils.showShortToast(AppEnv.context, it.message)
             }, {
                 hideLoading()
@@ -684,12 +684,12 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
                 it.setWidgetListener(liveWidgetListener)
                 VideoRenderEngine.addWidget(
                     it,
-                    binding.surfaceView.getRenderSurface(),
+                    binding.surfaceView.getTargetSurface(),
                     rect,
                     DisplayMode.CLIP
                 )
                 LivingLog.e(TAG, "init, rect: $rect")
-                it.setLiveMirror(binding.surfaceView.getRenderSurface(), false)
+                it.setLiveMirror(binding.surfaceView.getTargetSurface(), false)
                 isPreview = true
             }
         }
@@ -749,7 +749,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
         // The isPreview guard makes this safe to call from showPlayerView, the close broadcast and
         // onDestroy without closing twice.
         if (isPreview) {
-            cameraEffectWidget?.closeCamera()
+            cameraEffectWidget?.stopCamera2()
             VideoRenderEngine.removeWidget(cameraEffectWidget)
             isPreview = false
         }
