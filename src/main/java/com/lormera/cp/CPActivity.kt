@@ -101,6 +101,7 @@ import com.alvevo.wedding.dispatch.model.OpenGiftPanelEvent
 import com.alvevo.wedding.dispatch.model.RechargeQuitEvent
 import com.alvevo.wedding.dispatch.model.StopSoundEvent
 import com.alvevo.wedding.emotion.EmotionDialog
+import com.alvevo.wedding.emotion.EmotionDialogListener
 import com.alvevo.wedding.floatwindow.CPFloatState
 import com.alvevo.wedding.floatwindow.CPFloatWindowManager
 import com.alvevo.wedding.gift.GiftEffectManager
@@ -132,9 +133,9 @@ import org.json.JSONObject
 
 class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     ChatMessageListener, WeakHandler.IHandler {
-    private lateinit var binding: ActivityCpBinding
+    internal lateinit var binding: ActivityCpBinding
     internal lateinit var viewModel: CPViewModel
-    private var linkManager: CPLinkManager? = null
+    internal var linkManager: CPLinkManager? = null
     internal val mHandler = WeakHandler(this)
 
     private val cPManagerListener: CPManager.CPListener = object : CPManager.CPListener {
@@ -186,10 +187,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     private var from: String? = null
     private var waitFloatPermission = false
-    private var fromMinimize = false
+    internal var fromMinimize = false
 
     private var callView: ICPCallView? = null
-    private var receiveView: ICPReceiveView? = null
+    internal var receiveView: ICPReceiveView? = null
     internal var videoCallView: CPVideoCallView? = null
     private var videoReceiveView: CPVideoReceiveView? = null
     internal var audioCallView: CPAudioCallView? = null
@@ -556,7 +557,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
-        CloseCameraActivityBroadCastReceiver.register(this, "cp_activity" + hashCode())
+        CloseCameraActivityBroadCastReceiver.sendCloseBroadcast(this, "cp_activity" + hashCode())
         EventBusManager.getInstance().getEventBus().post(StopSoundEvent())
         // FLAG_SECURE keeps the call screen out of screenshots and screen recording.
         // Keep-screen-on and wake-up let an incoming call light the screen.
@@ -1137,7 +1138,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     private fun initData() {
         // Each non-null call bean rebuilds the call view for its kind and runs doCall.
-        viewModel.callBean.observe(this, CallBeanObserver(this))
+        viewModel.callBean.observe(this, CPActivityInitDataObserver(this))
         viewModel.mute.observe(this, object : Observer<Boolean> {
             override fun onChanged(b: Boolean) {
                 if (viewModel.isLinkConnect()) {
@@ -1312,7 +1313,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             // example when an event arrives in the background.
             ft.replace(R.id.gift_fragment_container, it).commitAllowingStateLoss()
             giftFragment?.refreshBackpackAndAccount()
-            giftFragment?.setFrom(from)
+            giftFragment?.from = from
         }
     }
 
@@ -1750,7 +1751,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     private fun showEmotionFragment(linkId: String) {
         val showEmoji = true
-        val callbackListener: EmotionDialog.EmotionFragmentListener = EmotionDialogCallback()
+        val callbackListener: EmotionDialogListener = CPActivityEmotionDialogListener()
         val from = if (viewModel.isVoice) "语音通话" else "视频通话"
         val emotionFrag: DialogFragment =
             EmotionDialog(linkId, callbackListener, showEmoji, from, viewModel.callBean.value?.uid)
@@ -1799,7 +1800,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         }
     }
 
-    private fun createAudioCallView() {
+    internal fun createAudioCallView() {
         binding.cpContainer.removeAllViews()
         if (audioCallView == null) {
             audioCallView = CPAudioCallView(this, callListener)
@@ -1822,7 +1823,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         callView = audioCallView
     }
 
-    private fun createAudioReceiveView() {
+    internal fun createAudioReceiveView() {
         // The container is emptied first so the cached view can be attached again without already
         // having a parent.
         binding.cpContainer.removeAllViews()
@@ -1853,7 +1854,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         }
     }
 
-    private fun createVideoCallView() {
+    internal fun createVideoCallView() {
         binding.cpContainer.removeAllViews()
         if (videoCallView == null) {
             videoCallView = CPVideoCallView(this, callListener)
@@ -1876,7 +1877,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         callView = videoCallView
     }
 
-    private fun createVideoReceiveView() {
+    internal fun createVideoReceiveView() {
         binding.cpContainer.removeAllViews()
         if (videoReceiveView == null) {
             videoReceiveView = CPVideoReceiveView(this, receiveListener)
@@ -1944,7 +1945,6 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         }
     }
 
-    private class EmotionDialogCallback : EmotionDialog.EmotionFragmentListener {}
     private class CallBeanObserver(private val cpActivity: CPActivity) :
         Observer<CPCallBean?> {
         override fun onChanged(callBean: CPCallBean?) {
@@ -1958,11 +1958,10 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
                 cpActivity.createVideoCallView()
             }
             cpActivity.doCall(callBean)
-            cpActivity.viewModel.getUserMiniCard()
         }
     }
 
-    private fun doCall(it: CPCallBean) {
+    internal fun doCall(it: CPCallBean) {
         callView?.updateCallData(binding.cpBgView, it)
 
         removeCallMsg()

@@ -13,9 +13,9 @@ internal class CPActivityInitDataObserver(val activity: CPActivity) : Observer<C
         if (activity.fromMinimize) {
             // Without a saved wrapper nothing is restored, yet fromMinimize is still cleared
             // below.
-            CPFloatWindowManager.wrapper?.let { callWrapper ->
+            CPFloatWindowManager.getWrapper()?.let { callWrapper ->
                 activity.viewModel.setLinkStatus(CPLinkStatus.CONNECT)
-                activity.viewModel.setLinkId(callWrapper.linkId)
+                activity.viewModel.linkId = callWrapper.linkId
                 activity.run {
                     // The manager's wrapper is cleared here, but the local callWrapper is still
                     // read below.
@@ -38,13 +38,13 @@ internal class CPActivityInitDataObserver(val activity: CPActivity) : Observer<C
                     // Mute and clean take the wrapper's isVideoEnabled and isReady, in the view
                     // model and the receive view alike.
                     viewModel.mute.value = callWrapper.isVideoEnabled
-                    viewModel.clean.value = callWrapper.isReady
+                    viewModel.clean.value = callWrapper.ready
                     receiveView?.update(binding.cpBgView, bean, true)
                     receiveView?.updateMute(callWrapper.isVideoEnabled)
-                    receiveView?.updateClean(callWrapper.isReady)
+                    receiveView?.updateClean(callWrapper.ready)
                     // The camera is reopened only for video calls.
                     if (!bean.isVoice) {
-                        linkManager?.setCameraOpen(true)
+                        linkManager?.cameraOpen = true
                     }
                 }
             }

@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.alvevo.wedding.input.EmojiTextView;
 import com.banyutj.tj.R;
 import com.facebook.drawee.view.SimpleDraweeView;
 
@@ -24,9 +24,9 @@ public final class ItemMsgGiftBinding implements ViewBinding {
   public final SimpleDraweeView ivGift;
 
   @NonNull
-  public final TextView tvContent;
+  public final EmojiTextView tvContent;
 
-  private ItemMsgGiftBinding(@NonNull LinearLayout rootView, @NonNull SimpleDraweeView ivGift, @NonNull TextView tvContent) {
+  private ItemMsgGiftBinding(@NonNull LinearLayout rootView, @NonNull SimpleDraweeView ivGift, @NonNull EmojiTextView tvContent) {
     this.rootView = rootView;
     this.ivGift = ivGift;
     this.tvContent = tvContent;
@@ -64,7 +64,7 @@ public final class ItemMsgGiftBinding implements ViewBinding {
       }
 
       id = R.id.tv_content;
-      TextView tvContent = rootView.findViewById(id);
+      EmojiTextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }

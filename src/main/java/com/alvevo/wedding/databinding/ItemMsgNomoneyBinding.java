@@ -4,12 +4,12 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.LinearLayout;
-import android.widget.TextView;
 
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
+import com.alvevo.wedding.input.EmojiTextView;
 import com.banyutj.tj.R;
 
 /**
@@ -20,9 +20,9 @@ public final class ItemMsgNomoneyBinding implements ViewBinding {
   private final LinearLayout rootView;
 
   @NonNull
-  public final TextView tvContent;
+  public final EmojiTextView tvContent;
 
-  private ItemMsgNomoneyBinding(@NonNull LinearLayout rootView, @NonNull TextView tvContent) {
+  private ItemMsgNomoneyBinding(@NonNull LinearLayout rootView, @NonNull EmojiTextView tvContent) {
     this.rootView = rootView;
     this.tvContent = tvContent;
   }
@@ -53,7 +53,7 @@ public final class ItemMsgNomoneyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.tv_content;
-      TextView tvContent = rootView.findViewById(id);
+      EmojiTextView tvContent = rootView.findViewById(id);
       if (tvContent == null) {
         break missingId;
       }

@@ -17,7 +17,7 @@ public class BaseActivity extends AppCompatActivity {
 
     protected ImmerseConfig immerseConfig;
     /** True from onStop until the next onStart. */
-    protected boolean isStop;
+    public boolean isStop;
     private String pageName;
 
     /**

@@ -154,7 +154,7 @@ class CPVideoReceiveView @JvmOverloads constructor(
             return
         }
 
-        binding.freeTimeWarning.setListener(freeTimeWarningListener)
+        binding.freeTimeWarning.listener = freeTimeWarningListener
         binding.freeTimeWarning.setData(cpInfo)
     }
 
@@ -207,7 +207,7 @@ class CPVideoReceiveView @JvmOverloads constructor(
         if (warning == null) {
             return
         }
-        binding.balanceWarning.setListener(balanceWarningListener)
+        binding.balanceWarning.listener = balanceWarningListener
         binding.balanceWarning.setData(warning)
     }
 

@@ -18,7 +18,7 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.core.view.ViewCompat
 import androidx.core.view.ViewPropertyAnimatorListenerAdapter
 import com.banyutj.tj.R
-import com.lormera.message.msgbean.MsgSweetUpgradeBean
+import com.lormera.message.msgbean.MsgSweetUpgradeNewBean
 import com.privelor.tj.message.tencentim.sweet.SweetUpgradeFinishEvent
 import com.bralefen.base.WeakHandler
 import com.bralefen.env.AppEnv
@@ -142,7 +142,7 @@ class SweetUpgradeAnimView  constructor(
         private const val KEY_HIDE_VIEW = 100
     }
 
-    fun show(sweetBean: MsgSweetUpgradeBean) {
+    fun show(sweetBean: MsgSweetUpgradeNewBean) {
         this.visibility = View.VISIBLE
         enterAnim.setAnimationListener(object : Animation.AnimationListener {
             override fun onAnimationRepeat(animation: Animation?) {
