@@ -1,5 +1,7 @@
 package com.alvevo.wedding.watch.bean
 
+import com.alvevo.wedding.gift.model.GiftBean
+
 /**
  * One row of a room's chat list. type picks the row layout (31 chat, 51 gift, 52 text, -200
  * single-group join, -201 matchmaker tip, ...); extra carries the bean a row was built from.
@@ -18,6 +20,9 @@ class TCChatEntity {
     var bold: Boolean = false
     var msgType: Int = 0
     var extra: Any? = null
+
+    /** The gift of a gift or angel-crown row (ChatEntityUtil.fromGift/fromAngleCrown*). */
+    var gift: GiftBean? = null
 
     /** The privilege spans (icons before the nickname) applied over content. */
     var privilegeWrapper: Any? = null
