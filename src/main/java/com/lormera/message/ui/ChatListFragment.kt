@@ -376,7 +376,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
     }
 
     override fun onRecvMessageRevoked(msgID: String) {
-        TODO("Not yet implemented")
+        messageAdapter.revokedMessage(msgID)
     }
 
     override fun onRecvNewChatMessage(msg: V2TIMMessage) {
