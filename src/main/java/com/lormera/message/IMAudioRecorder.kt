@@ -309,7 +309,7 @@ class IMAudioRecorder(
             return
         }
 
-        if (UserManager.isFriend.not() && UserUtils.isRealPersonVerify().not()) {
+        if (UserManager.canSendWithoutVerify().not() && UserUtils.isRealPersonVerify().not()) {
             ToastUtils.showShortAppToast("发送消息需要真人认证")
             val context = actionView.context
             VerifyZhenrenActivity.startActivity(context, RealIdentifyExposureFrom.TYPE_MESSAGE)
