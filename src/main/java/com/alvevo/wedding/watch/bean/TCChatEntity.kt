@@ -1,7 +1,5 @@
 package com.alvevo.wedding.watch.bean
 
-import com.alvevo.wedding.gift.model.GiftBean
-
 /**
  * One row of a room's chat list. type picks the row layout (31 chat, 51 gift, 52 text, -200
  * single-group join, -201 matchmaker tip, ...); extra carries the bean a row was built from.
@@ -21,8 +19,8 @@ class TCChatEntity {
     var msgType: Int = 0
     var extra: Any? = null
 
-    /** The gift of a gift or angel-crown row (ChatEntityUtil.fromGift/fromAngleCrown*). */
-    var gift: GiftBean? = null
+    /** The GiftBean of a gift or angel-crown row (ChatEntityUtil.fromGift/fromAngleCrown*). */
+    var gift: Any? = null
 
     /** The privilege spans (icons before the nickname) applied over content. */
     var privilegeWrapper: Any? = null
