@@ -19,6 +19,8 @@ public class BaseActivity extends AppCompatActivity {
     protected boolean isStop;
 
     protected ImmerseConfig immerseConfig;
+    /** True from onStop until the next onStart. */
+    public boolean isStop;
     private String pageName;
 
     /**
