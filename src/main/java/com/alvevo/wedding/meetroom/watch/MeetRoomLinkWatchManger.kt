@@ -887,6 +887,10 @@ class MeetRoomLinkWatchManger(
         return "已申请 等待${userSex}同意"
     }
 
+    fun acceptInvite(activity: Activity, bean: MsgLinkInviteBean, isVoice: Boolean) = requestLinkWithPermission(activity, bean, isVoice)
+
+    fun rejectInvite(bean: MsgLinkInviteBean) = acceptLinkInvite(bean)
+
     private fun requestLinkWithPermission(
         activity: Activity,
         inviteBean: MsgLinkInviteBean,
@@ -896,7 +900,7 @@ class MeetRoomLinkWatchManger(
         // answer the invite through acceptLinkInvite. Only a full pass accepts it with the chosen
         // voice mode.
         PermissionManager().requestCameraPermission(activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.needRealNameVerify() && !UserUtils.isNameVerified()) {
                         acceptLinkInvite(inviteBean)
@@ -921,7 +925,7 @@ class MeetRoomLinkWatchManger(
         autoFlag: Boolean
     ) {
         PermissionManager().requestCameraPermission(activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.needRealNameVerify() && !UserUtils.isNameVerified()) {
                         showRealNameDialog(activity)
