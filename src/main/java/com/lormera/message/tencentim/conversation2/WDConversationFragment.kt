@@ -6,8 +6,9 @@ import android.view.View
 import android.view.ViewGroup
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.LinearLayoutManager
-import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.databinding.ConversationFragment2BindingImpl
 import com.alvevo.wedding.party.model.ChatGroupInfoBean
+import com.banyutj.tj.R
 import com.bralefen.baseui.feed.AdapterLoadingView
 
 /**
@@ -17,13 +18,17 @@ class WDConversationFragment : Fragment(), ConversationGetListener, Conversation
     WDConversationAdapterListener, AdapterLoadingView.Listener {
 
     private var adapter: WDConversationAdapter? = null
+    private var binding: ConversationFragment2BindingImpl? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val recyclerView = RecyclerView(inflater.context)
-        recyclerView.layoutManager = LinearLayoutManager(inflater.context)
+        val b = ConversationFragment2BindingImpl(null, inflater.inflate(R.layout.conversation_fragment2, container, false))
+        b.recyclerView.layoutManager = LinearLayoutManager(inflater.context)
         adapter = WDConversationAdapter(this, requireActivity(), this, false, true, true)
-        recyclerView.adapter = adapter
-        return recyclerView
+        b.recyclerView.adapter = adapter
+        // status: 1 list shown, 2 no data, 3 loading, 4 load error
+        b.setStatus(3)
+        binding = b
+        return b.root
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
@@ -36,18 +41,21 @@ class WDConversationFragment : Fragment(), ConversationGetListener, Conversation
     override fun onDestroyView() {
         WDConversationManager.removeGetConversationListener(this)
         WDConversationManager.removeNewMsgListener(this)
+        binding = null
         super.onDestroyView()
     }
 
     override fun onGetConversation(infos: List<WDConversationInfo>) {
         adapter?.setDiffList(ArrayList(infos))
         adapter?.notifyDataSetChanged()
+        binding?.setStatus(if (infos.isEmpty()) 2 else 1)
     }
 
     override fun onNewConversation(infos: List<WDConversationInfo>) {
         // New or changed conversations go first; their older rows are replaced.
         adapter?.let { a -> a.setDiffList(infos + a.list.filter { old -> infos.none { it.id == (old as? WDConversationInfo)?.id } }) }
         adapter?.notifyDataSetChanged()
+        binding?.setStatus(1)
     }
 
     override fun deleteConversation(conversation: WDConversationInfo) = onDeleteInfo(conversation)
