@@ -1,6 +1,8 @@
 package com.lormera.message.tencentim.conversation2
 
 import com.lormera.message.MsgUtil
+import com.lormera.message.tencentim.IMEventListener
+import com.lormera.message.tencentim.TIMKit
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMConversationResult
 import com.tencent.imsdk.v2.V2TIMManager
@@ -15,6 +17,16 @@ object WDConversationUnreadManager {
     private const val PAGE = 100
     private val listeners = ArrayList<MessageUnreadListener>()
     private var unreadTotal = 0L
+
+    init {
+        // New and changed conversations (a message arrived or was read) change the total.
+        TIMKit.addIMEventListener(object : IMEventListener() {
+            override fun onRefreshConversation(conversations: MutableList<V2TIMConversation>?) {
+                loadUnreadTotal()
+            }
+        })
+        loadUnreadTotal()
+    }
 
     fun getUnreadTotal(): Long = unreadTotal
 
