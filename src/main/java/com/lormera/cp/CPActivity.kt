@@ -101,7 +101,6 @@ import com.alvevo.wedding.dispatch.model.OpenGiftPanelEvent
 import com.alvevo.wedding.dispatch.model.RechargeQuitEvent
 import com.alvevo.wedding.dispatch.model.StopSoundEvent
 import com.alvevo.wedding.emotion.EmotionDialog
-import com.alvevo.wedding.emotion.EmotionDialogListener
 import com.alvevo.wedding.floatwindow.CPFloatState
 import com.alvevo.wedding.floatwindow.CPFloatWindowManager
 import com.alvevo.wedding.gift.GiftEffectManager
@@ -1751,7 +1750,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     private fun showEmotionFragment(linkId: String) {
         val showEmoji = true
-        val callbackListener: EmotionDialogListener = CPActivityEmotionDialogListener()
+        val callbackListener: EmotionDialog.EmotionFragmentListener = EmotionDialogCallback()
         val from = if (viewModel.isVoice) "语音通话" else "视频通话"
         val emotionFrag: DialogFragment =
             EmotionDialog(linkId, callbackListener, showEmoji, from, viewModel.callBean.value?.uid)
@@ -1945,6 +1944,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         }
     }
 
+    private class EmotionDialogCallback : EmotionDialog.EmotionFragmentListener {}
     private class CallBeanObserver(private val cpActivity: CPActivity) :
         Observer<CPCallBean?> {
         override fun onChanged(callBean: CPCallBean?) {

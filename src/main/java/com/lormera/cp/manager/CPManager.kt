@@ -2,6 +2,7 @@ package com.lormera.cp.manager
 
 import android.app.Activity
 import android.graphics.Bitmap
+import android.net.Uri
 import android.os.Looper
 import android.os.Message
 import android.text.TextUtils
@@ -13,6 +14,7 @@ import com.lormera.cp.model.CPCallBean
 import com.lormera.cp.model.CPHeartBeatManager
 import com.lormera.cp.model.CPLinkNoFaceMsg
 import com.lormera.cp.model.CPLinkViolationMsg
+import com.lormera.cp.model.MsgIMLinkApplyBean
 import com.lormera.cp.model.MsgIMLinkCloseBean
 import com.lormera.cp.model.MsgIMLinkTicketBean
 import com.lormera.finder.getRechargeTypeDesc
@@ -31,6 +33,8 @@ import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.constants.ActivityConstants
+import com.alvevo.wedding.dispatch.DispatchUtils
+import com.alvevo.wedding.dispatch.EnumDispatchFrom
 import com.alvevo.wedding.floatwindow.CPFloatWindowManager
 import com.alvevo.wedding.message.linksayhi.LinkSayhiManager
 import com.alvevo.wedding.wallet.HalfRechargeActivity
@@ -147,6 +151,21 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
             return
         }
         cpListenerDlg.onLinkBalanceWarning(msg)
+    }
+
+    /**
+     * 1000 is a call invite to this user. It opens the call screen the way the "call" link of a
+     * push does: DispatchUtils checks the invite with the server, then starts CPActivity as callee.
+     */
+    private fun handleLinkInvite(detailMsg: BaseCustomMsgBean) {
+        val msg = MsgUtil.parseBean(detailMsg, MsgIMLinkApplyBean::class.java) ?: return
+        LogManager.getInstance().log(TAG, "handleLinkInvite: inviteId:" + msg.inviteId + " time:" + detailMsg.timestamp)
+        if (isLinkExpire(detailMsg.timestamp) || TextUtils.equals(msg.inviter?.uid, UserUtils.getUid())) {
+            return
+        }
+        val args = JSONObject().put("inviteId", msg.inviteId).put("from", "im").toString()
+        val uri = Uri.parse("app://app.example/goto/call").buildUpon().appendQueryParameter("args", args).build()
+        DispatchUtils().dispatchMethod(AppEnv.getContext(), "call", uri, EnumDispatchFrom.H5_ROUTE_DISPATCH)
     }
 
     private fun handleLinkCancel(detailMsg: BaseCustomMsgBean?) {
@@ -497,6 +516,7 @@ class CPManager : WedChatListener, WeakHandler.IHandler {
     override fun onMessage(detailMsg: BaseCustomMsgBean?) {
         detailMsg ?: return
         when (detailMsg.type) {
+            1000 -> handleLinkInvite(detailMsg)
             1001 -> handleLinkCancel(detailMsg)
             1006 -> handleLinkInviteTimeout(detailMsg)
             2001 -> handleBeginnerPackageMsg()

@@ -29,7 +29,7 @@ class CPSmallView(context: Context, attr: AttributeSet?) :
         // bounds come from setDragRect.
         dragListener.setHorizontalEnabled(false)
         dragListener.setVerticalEnabled(true)
-        dragListener.setDragCallback(this)
+        dragListener.setOnDragTouchCallback(this)
         setOnTouchListener(dragListener)
         dragListener.setAdsorbEdge(true)
         dragListener.setBoundsLimited(true)
