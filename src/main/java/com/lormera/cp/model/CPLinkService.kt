@@ -110,7 +110,7 @@ class CPLinkService {
             }
 
         })
-        okHttpEngine.release()
+        okHttpEngine.start()
     }
 
     fun linkAccept(
