@@ -38,13 +38,13 @@ object FaceVerifyUtils {
         bundle.putSerializable("inputData", WbCloudFaceVerifySdk.InputData(
                 faceBean.face_id,  //从云端获取的 faceId
                 faceBean.agreement_no,  //从云端获取 获取faceid的唯一标识符
-                "YOUR_OPEN_API_APP_ID",
+                faceBean.open_api_app_id,
                 faceBean.open_api_app_version,  //从云端获取
                 faceBean.open_api_nonce,  //从云端获取
                 UserUtils.getUid(),  // 用户的userID
                 faceBean.open_api_sign,  //从云端获取
                 FaceVerifyStatus.Mode.GRADE,
-                "YOUR_KEY_LICENCE"//licence
+                faceBean.key_licence//licence
         ))
         // 播放声音
         bundle.putBoolean("playVoice", true)
