@@ -1,0 +1,36 @@
+package com.lormera.common
+
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import testsupport.TestServer
+
+/** The start-up config (/gw/bizMain/init/config): what the server answers is stored and read back. */
+@RunWith(RobolectricTestRunner::class)
+class AppConfigServiceTest {
+
+    @Before
+    fun setUp() {
+        TestServer.ensure()
+    }
+
+    @Test
+    fun configAnswerIsStored() {
+        // nothing stored yet: the defaults
+        assertFalse(AppConfigService.getShenHeSwitch())
+        assertEquals(-1L, AppConfigService.getHideUnansweredSecond())
+
+        var done = false
+        AppConfigService.requestConfig { done = true }
+        assertTrue("no config answer", TestServer.await { done })
+
+        // the replacement server answers showFeed true and a 60 s ring
+        assertTrue(AppConfigService.getShenHeSwitch())
+        assertEquals(60L, AppConfigService.getHideUnansweredSecond())
+        assertEquals(300, AppConfigService.getIntimacyFriendOnlineTTL())
+    }
+}
