@@ -351,6 +351,13 @@ final class UserRoutes {
                 me.settings.put("hobby", h);
                 return;
             }
+            case "selection": {
+                // partner requirements (ModifyUserViewModel.validateParams): each save sends only the changed keys
+                @SuppressWarnings("unchecked")
+                Map<String, Object> sel = (Map<String, Object>) me.settings.computeIfAbsent("selection", k -> new java.util.LinkedHashMap<String, Object>());
+                for (Map.Entry<String, JsonElement> e : v.getAsJsonObject().entrySet()) sel.put(e.getKey(), Router.GSON.fromJson(e.getValue(), Object.class));
+                return;
+            }
             default:
                 // settings such as chat_setting / chat_type are kept as sent
                 me.settings.put(key, Router.GSON.fromJson(v, Object.class));

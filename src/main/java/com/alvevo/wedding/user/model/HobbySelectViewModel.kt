@@ -2,11 +2,12 @@ package com.alvevo.wedding.user.model
 
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.lormera.user.CYUserManager
 import com.lormera.user.modify.ModifyUserInfoRequest
+import com.lormera.user.modify.ModifyUserInfoResponse
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.ToastUtils
 import com.alvevo.wedding.constants.toFailureCodeMsg
-import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.request.GetHobbyRequest
 import com.zenredex.lib.net.HttpEngineFactory
 import com.zenredex.lib.net.RequestListener
@@ -120,12 +121,12 @@ class HobbySelectViewModel : ViewModel() {
 		}
 		params["hobby"] = hobbyData
 		val request = ModifyUserInfoRequest(params)
-		val engine = HttpEngineFactory.createOkHttpEngine()
+		val engine = HttpEngineFactory.createOkHttpEngineExt()
 		engine.request(request)
 		engine.setRequestListener(object : RequestListener {
 			override fun onResponse(request: IRequest?, response: IResponse) {
-				if (response.code == 200) {
-					UserManager.updateUserDetail(response.data as UserDetailBean, response.error)
+				if (response.code == 0) {
+					CYUserManager.saveUserExtendInfo((response.data as ModifyUserInfoResponse).pageInfo)
 					ToastUtils.showShortToast(AppEnv.getAppContext(), "标签保存成功")
 					updateResult.value = true
 				} else {

@@ -12,6 +12,14 @@ import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.ToastUtils
+import com.bralefen.utils.UserUtils
+import com.alvevo.wedding.constants.toFailureCodeMsg
+import com.lormera.user.modify.ModifyUserInfoRequest
+import com.lormera.user.modify.ModifyUserInfoResponse
+import com.zenredex.lib.net.HttpEngineFactory
+import com.zenredex.lib.net.RequestListener
+import com.zenredex.lib.net.request.IRequest
+import com.zenredex.lib.net.response.IResponse
 
 /**
  * Holds the editable profile fields as LiveData; the uploads and saves go through userService and
@@ -89,6 +97,7 @@ class ModifyUserViewModel : ViewModel() {
     fun recordField(key: String, value: Any) {
         val params = HashMap<String, Any>()
         params[key] = value
+        validateParams(params)
     }
 
     fun setPendingAvatarPath(path: String?) {
@@ -157,8 +166,40 @@ class ModifyUserViewModel : ViewModel() {
         }
     }
 
+    /**
+     * Saves partner requirements (the keys of ModifyUserRequireInfoView.requireKeys) as the
+     * profile's "selection"; on success they are cached in UserUtils before the result is posted.
+     */
     fun validateParams(params: Map<String, Any>) {
+        HttpEngineFactory.createOkHttpEngineExt().apply {
+            request(ModifyUserInfoRequest(mapOf("selection" to params)))
+            setRequestListener(object : RequestListener {
+                override fun onResponse(request: IRequest?, response: IResponse) {
+                    val data = response.data as? ModifyUserInfoResponse
+                    if (response.code == 0 && data != null) {
+                        params.forEach { (key, value) -> saveSelection(key, value) }
+                        getAccountSelectionResult().value = UpdateAccountSelectionResult(params, Either.Right(data))
+                    } else {
+                        getAccountSelectionResult().value = UpdateAccountSelectionResult(params, Either.Left(response.toFailureCodeMsg()))
+                    }
+                }
+            })
+        }.start()
+    }
 
+    private fun saveSelection(key: String, value: Any) {
+        val code = (value as? Number)?.toInt() ?: 0
+        when (key) {
+            "location" -> UserUtils.setSeLocation(value.toString())
+            "minimum_education" -> UserUtils.setSeMinEducation(code)
+            "age_from" -> UserUtils.setSeAgeFrom(code)
+            "age_to" -> UserUtils.setSeAgeTo(code)
+            "height_from" -> UserUtils.setSeHeightFrom(code)
+            "height_to" -> UserUtils.setSeHeightTo(code)
+            "income" -> UserUtils.setSeIncome(code)
+            "property" -> UserUtils.setSeProperty(code)
+            "car" -> UserUtils.setSeCar(code)
+        }
     }
 
 }
