@@ -7,6 +7,9 @@ import androidx.lifecycle.ViewModel
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Failure
 import com.bralefen.manager.LogManager
+import com.bralefen.obs_store.ObsManager
+import com.bralefen.obs_store.ObsScene
+import com.bralefen.obs_store.ObsUploadFile
 import com.bralefen.utils.ToastUtils
 
 class ChooseAvatarViewModel : ViewModel() {
@@ -53,9 +56,19 @@ class ChooseAvatarViewModel : ViewModel() {
     }
 
     /**
-     * This only records the path; no request is started here.
+     * Uploads the cropped picture to OBS and then sets it as the avatar; the avatar update result
+     * arrives through observeUpdateResult. A failed upload ends in uploadResult=false.
      */
     fun upload(filePath: String) {
         pendingFilePath.value = filePath
+        ObsManager.uploadImage(ObsScene.AVATAR, filePath) {
+            it.either({ failure ->
+                ToastUtils.showShortToast(AppEnv.getAppContext(), failure.message)
+                resultFailed()
+            }, { result ->
+                val url = (result.list[0] as ObsUploadFile).url
+                if (url.isNullOrEmpty()) resultFailed() else userService.modifyUserInfo("avatar", url)
+            })
+        }
     }
 }
