@@ -1,5 +1,6 @@
 package com.lormera.user.violation.revoke
 
+import androidx.core.content.ContextCompat
 import android.app.Activity
 import android.content.Context
 import android.content.Intent
@@ -83,7 +84,7 @@ class RevokeViolationActivity : SnackBarActivity() {
 
     private fun initView() {
         //设置状态栏
-        ImmerseUtil.setStatusBarColor(window, R.color.color_000000_alpha60)
+        ImmerseUtil.setStatusBarColor(window, ContextCompat.getColor(this, R.color.color_000000_alpha60))
 
         binding.apply {
 
