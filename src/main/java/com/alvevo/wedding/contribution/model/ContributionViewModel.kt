@@ -38,6 +38,6 @@ class ContributionViewModel : ViewModel() {
                     }
                 }
             })
-        }.start()
+        }.release() // the engine's GET: the request's parameters are in its query
     }
 }

@@ -32,6 +32,6 @@ class UserSimpleService {
                     }
                 }
             }
-        engine.start()
+        engine.release()
     }
 }
