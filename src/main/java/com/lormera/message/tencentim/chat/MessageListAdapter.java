@@ -42,7 +42,7 @@ import com.bralefen.utils.UserUtils;
 import com.alvevo.wedding.WDImageURLKt;
 import com.alvevo.wedding.constants.KotlinFunKt;
 import com.alvevo.wedding.user.UserManager;
-import com.alvevo.wedding.user.model.Gender;
+import com.lormera.user.bean.CYGender;
 import com.tencent.imsdk.v2.V2TIMCustomElem;
 import com.tencent.imsdk.v2.V2TIMMessage;
 
@@ -237,12 +237,12 @@ public class MessageListAdapter extends RecyclerView.Adapter {
         // is not loaded yet, the peer avatar is left as it was and gets no click listener.
         if (isSelf) {
             String headUrl = WDImageURLKt.identityImageUrl(UserUtils.getAvatar());
-            boolean isMale = UserUtils.getGender() == Gender.MALE.ordinal();
+            boolean isMale = UserUtils.getGender() == CYGender.MALE.ordinal();
             int defaultResId = UserManager.INSTANCE.getDefaultAvatar(isMale);
             FrescoImageLoader.getInstance().loadImage(holder.rightUserIcon, headUrl, defaultResId, "");
         } else if (user != null) {
             String headUrl = WDImageURLKt.identityImageUrl(user.getAvatar());
-            boolean isMale = user.getGender() == Gender.MALE.ordinal();
+            boolean isMale = user.getGender() == CYGender.MALE.ordinal();
             int defaultResId = UserManager.INSTANCE.getDefaultAvatar(isMale);
             FrescoImageLoader.getInstance().loadImage(holder.leftUserIcon, headUrl, defaultResId, "");
             holder.leftUserIcon.setOnClickListener(new View.OnClickListener() {
