@@ -104,7 +104,7 @@ private fun doLinkApply(
                 // For code 120004 the half recharge page opens with a voice or video toast. If
                 // recharge tips are disabled, no page opens and no toast is shown at all.
                 if (error.code == 120004) {
-                    if (!UserManager.isRechargeTipDisabled()) {
+                    if (UserManager.isRechargeEnabled()) {
                         // 打开充值页面， 余额不足，先充值
                         toastMsg =
                             if (isVoice) "余额不足 请先充值再拨打语音吧~" else "余额不足 请先充值再拨打视频吧~"
