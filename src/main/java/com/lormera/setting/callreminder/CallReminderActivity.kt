@@ -7,7 +7,6 @@ import android.view.View.OnClickListener
 import android.widget.TextView
 
 import com.banyutj.tj.R
-import com.lormera.floating.DesktopFloatWindowManager
 import com.bralefen.baseui.immerse.ImmerseConfig
 import com.bralefen.baseui.permission.PermissionManager
 import com.bralefen.baseui.views.widget.TopBar
@@ -126,7 +125,7 @@ class CallReminderActivity: SnackBarActivity(), OnClickListener {
     }
 
     private fun openFloat() {
-        DesktopFloatWindowManager.openFloatPermission(this)
+        CPFloatWindowManager.requestOverlayPermission(this)
     }
 
     /**
