@@ -1,7 +1,6 @@
 package com.lormera.login.model
 
 import androidx.lifecycle.MutableLiveData
-import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.utils.UserUtils
@@ -14,7 +13,6 @@ import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 import testsupport.TestServer
 
@@ -25,7 +23,6 @@ class LoginServiceTest {
     @Before
     fun setUp() {
         TestServer.ensure()
-        AppEnv.init(RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ")
     }
 
     private fun <T> await(data: MutableLiveData<Either<Failure, T>>): Either<Failure, T> {
