@@ -24,7 +24,7 @@ class FansFragment :
     MvvmRlwFragment<FriendInfoBean, FansListAdapter, LinearLayoutManager, FansListViewModel>(),
     TapRefreshListener {
 
-    companion object
+    companion object {}
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
