@@ -22,11 +22,13 @@ final class UserRoutes {
         // ContributionViewModel: who gave the user most (sum of gift values from the gift log), a page at a time, and the total.
         rt.on("/xitang/v1/live/contribution_list", r -> {
             User me = r.me();
-            User target = st.user(r.s("uid") == null || r.s("uid").isEmpty() ? me.uid : r.s("uid"));
+            String liveId = r.s("live_id");
+            // with live_id: the givers in that room; else the givers to the user (uid, default me)
+            String target = liveId != null && !liveId.isEmpty() ? null : st.user(r.s("uid") == null || r.s("uid").isEmpty() ? me.uid : r.s("uid")).uid;
             Map<String, Long> given = new java.util.HashMap<>();
             long total = 0;
             for (Map<String, Object> g : st.giftLog) {
-                if (!target.uid.equals(g.get("receiver"))) continue;
+                if (target != null ? !target.equals(g.get("receiver")) : !liveId.equals(g.get("live_id"))) continue;
                 long v = ((Number) g.get("value")).longValue();
                 given.merge((String) g.get("sender"), v, Long::sum);
                 total += v;
@@ -44,6 +46,28 @@ final class UserRoutes {
             }
             int next = offset + count;
             return Json.o("data", data, "more", next < ranked.size(), "next", String.valueOf(next), "total", total);
+        });
+        // GetLinkContributionService: the coins given in a room to each of the linked uids.
+        rt.on("/xitang/v1/live/link_contributions", r -> {
+            r.me();
+            String liveId = r.need("live_id");
+            Map<String, Object> m = new java.util.LinkedHashMap<>();
+            for (String uid : r.need("uids").split(",")) {
+                long v = 0;
+                for (Map<String, Object> g : st.giftLog)
+                    if (liveId.equals(g.get("live_id")) && uid.equals(g.get("receiver"))) v += ((Number) g.get("value")).longValue();
+                m.put(uid, v);
+            }
+            return Json.o("contributions", m);
+        });
+        // IsFriendsService: uid -> whether the two follow each other.
+        rt.on("/xitang/v1/friends/is_friends", r -> {
+            User me = r.me();
+            Map<String, Object> m = new java.util.LinkedHashMap<>();
+            JsonElement uids = r.body.get("uids");
+            if (uids != null && uids.isJsonArray())
+                for (JsonElement e : uids.getAsJsonArray()) m.put(e.getAsString(), st.follows(me.uid, e.getAsString()) && st.follows(e.getAsString(), me.uid));
+            return m;
         });
         rt.on("/gw/bizUser/auth/getCode", r -> {
             st.sendCode(r.need("mbCode") + r.need("mobile"));

@@ -6,8 +6,16 @@ import com.bralefen.request.CommonHttpRequest
 import com.bralefen.utils.JSONUtils
 import com.alvevo.wedding.contribution.model.ContributionBean
 
-/** The givers ranked by the coins they gave to uid, a page of 20 from offset. */
-class ContributionListRequest(private val uid: String, private val offset: Int) : CommonHttpRequest() {
+/**
+ * The givers ranked by the coins they gave, count of them from offset: to the user uid, or, with
+ * liveId, in that live room.
+ */
+class ContributionListRequest(
+    private val uid: String?,
+    private val liveId: String?,
+    private val offset: Int,
+    private val count: Int
+) : CommonHttpRequest() {
 
     override fun parseResponse(json: String?): ContributionBean? {
         return JSONUtils.fromJson(ContributionBean::class.java, json)
@@ -17,8 +25,9 @@ class ContributionListRequest(private val uid: String, private val offset: Int) 
         scheme("https")
         authority(HttpConstants.HOST)
         path("/xitang/v1/live/contribution_list")
-        appendQueryParameter("uid", uid)
+        uid?.let { appendQueryParameter("uid", it) }
+        liveId?.let { appendQueryParameter("live_id", it) }
         appendQueryParameter("offset", offset.toString())
-        appendQueryParameter("count", "20")
+        appendQueryParameter("count", count.toString())
     }
 }
