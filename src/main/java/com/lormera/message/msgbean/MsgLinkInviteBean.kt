@@ -24,4 +24,8 @@ data class MsgLinkInviteBean(
     @IgnoredOnParcel
     val isFromSystem: Boolean
         get() = operate_by == null
+
+    /** The inviter's relation to the viewer (LinkInviteRelation value), shown on the invite records. */
+    @IgnoredOnParcel
+    var relation: Int? = null
 }

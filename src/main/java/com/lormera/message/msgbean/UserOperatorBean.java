@@ -110,6 +110,14 @@ public class UserOperatorBean implements Parcelable {
     public String getHometown() { return hometown; }
     public LevelPlateBean getLevel_plate() { return level_plate; }
     public String getAvatar_frame() { return avatar_frame; }
+
+    /** Real-name and real-person verification, as the invite records show them. */
+    private Boolean name_verified;
+    private Boolean people_verified;
+
+    public Boolean getName_verified() { return name_verified; }
+
+    public Boolean getPeople_verified() { return people_verified; }
     public RoomBubbleBoxBean getRoom_bubble_box() { return room_bubble_box; }
     public Integer getMatchmaker_level() { return matchmaker_level; }
 
