@@ -1,7 +1,9 @@
 package com.alvevo.wedding.live.model
 
 import android.os.Parcelable
+import com.alvevo.wedding.user.model.AccountOnlineStatus
 import com.alvevo.wedding.user.model.Gender
+import com.lormera.message.msgbean.UserOperatorBean
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -32,4 +34,9 @@ data class FeedUserInfoBean(
     val isMale: Boolean get() = gender == Gender.MALE.ordinal
     val isNameVerified: Boolean get() = name_verified == true
     val isZhenrenVerified: Boolean get() = people_verified == true
+    val isOnline: Boolean get() = online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal
+
+    /** The user as the chat screen takes them. */
+    fun toOperatorBean(): UserOperatorBean = UserOperatorBean(uid, nickname, avatar, gender, age, location,
+        null, null, null, null, null, null, online_status, profession)
 }
