@@ -103,7 +103,7 @@ public class SnackBarActivity extends BaseActivity {
      */
     private void checkAndEnterLive(final MsgLinkInviteBean inviteBean) {
         EnterLiveHelper helper = new EnterLiveHelper(this);
-        helper.enterInviteLive(inviteBean.getLive_id(), inviteBean.getLive_type(), new EnterLiveCallback() {
+        helper.checkAndEnterInviteLiveWithCallback(inviteBean.getLive_id(), inviteBean.getLive_type(), new EnterLiveCallback() {
             @Override
             public void onResult(boolean success) {
                 if (success) {
@@ -122,7 +122,7 @@ public class SnackBarActivity extends BaseActivity {
                             ProomWatchActivity.start(SnackBarActivity.this, inviteBean.getLive_id(), inviteBean.getLive_type());
                         } else if (liveType == LiveTypeBean.LIVE_TYPE_MEET.getValue()) {
                             EventBusManager.getInstance().getBus().post(new ClosePlayEvent(PlayEventType.TYPE_MEET.ordinal()));
-                            MeetRoomWatchActivity.start(SnackBarActivity.this, inviteBean.getLive_id(), inviteBean.getLive_type());
+                            MeetRoomWatchActivity.startByLiveId(SnackBarActivity.this, inviteBean.getLive_id(), inviteBean.getLive_type());
                         }
                     }
                 }
