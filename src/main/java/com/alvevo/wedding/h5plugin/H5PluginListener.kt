@@ -1,4 +1,6 @@
 package com.alvevo.wedding.h5plugin
 
-/** A live room screen hosting the room's H5 plugin layer (it hears nothing from it yet). */
-interface H5PluginListener
+/** What a room's H5 plugin asks of its screen: a link the page opens goes to the app. */
+interface H5PluginListener {
+    fun onOpenUrl(url: String?) {}
+}
