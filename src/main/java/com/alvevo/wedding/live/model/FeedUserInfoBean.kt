@@ -7,36 +7,31 @@ import com.lormera.message.msgbean.UserOperatorBean
 import kotlinx.android.parcel.Parcelize
 
 /**
- * A user as a feed card shows them (suited users, a live card's cover user, the CP video card):
- * profile, the live room they are in, the relation to the viewer (LinkInviteRelation value) and
- * their verifications.
+ * A user card of a feed list (and the user the CP video screen shows): who, the words under the
+ * name (age, marriage, profession), the intro video, online and real-person state.
  */
 @Parcelize
 data class FeedUserInfoBean(
-    val uid: String = "",
-    val nickname: String? = null,
-    val avatar: String? = null,
-    val gender: Int? = null,
-    val age: Int? = null,
-    val location: String? = null,
-    val height: Int? = null,
-    val marriage: Int? = null,
-    val profession: String? = null,
-    val video: String? = null,
-    val live_id: String? = null,
-    val live_type: Int? = null,
-    val online_status: Int? = null,
-    val avatar_frame: String? = null,
-    val relation: Int? = null,
-    val name_verified: Boolean? = null,
-    val people_verified: Boolean? = null
+    val uid: String,
+    val nickname: String?,
+    val avatar: String?,
+    val gender: Int?,
+    val age: Int?,
+    val marriage: Int?,
+    val profession: String?,
+    val video: String?,
+    val online_status: Int?,
+    val people_verified: Boolean?
 ) : Parcelable {
-    val isMale: Boolean get() = gender == Gender.MALE.ordinal
-    val isNameVerified: Boolean get() = name_verified == true
-    val isZhenrenVerified: Boolean get() = people_verified == true
-    val isOnline: Boolean get() = online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal
+    val isMale: Boolean
+        get() = gender == Gender.MALE.ordinal
 
-    /** The user as the chat screen takes them. */
-    fun toOperatorBean(): UserOperatorBean = UserOperatorBean(uid, nickname, avatar, gender, age, location,
-        null, null, null, null, null, null, online_status, profession)
+    val isOnline: Boolean
+        get() = online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal
+
+    val isZhenrenVerified: Boolean
+        get() = people_verified == true
+
+    /** The user as a chat opens it. */
+    fun toOperatorBean(): UserOperatorBean = UserOperatorBean(uid, nickname, avatar, gender, age, null, null, null, null, null)
 }
