@@ -4,6 +4,7 @@ import android.os.Parcelable
 import com.alvevo.wedding.user.model.AccountOnlineStatus
 import com.alvevo.wedding.user.model.Gender
 import com.lormera.message.msgbean.UserOperatorBean
+import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -31,6 +32,25 @@ data class FeedUserInfoBean(
 
     val isZhenrenVerified: Boolean
         get() = people_verified == true
+
+    /** A suited-user card's extras (the suited page): the room the user is in, where they live, height, avatar frame, relation to the viewer (LinkInviteRelation value), real-name state. */
+    @IgnoredOnParcel
+    val live_id: String? = null
+    @IgnoredOnParcel
+    val live_type: Int? = null
+    @IgnoredOnParcel
+    val location: String? = null
+    @IgnoredOnParcel
+    val height: Int? = null
+    @IgnoredOnParcel
+    val avatar_frame: String? = null
+    @IgnoredOnParcel
+    val relation: Int? = null
+    @IgnoredOnParcel
+    val name_verified: Boolean? = null
+
+    val isNameVerified: Boolean
+        get() = name_verified == true
 
     /** The user as a chat opens it. */
     fun toOperatorBean(): UserOperatorBean = UserOperatorBean(uid, nickname, avatar, gender, age, null, null, null, null, null)
