@@ -82,7 +82,7 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
             // The listener is reset on every bind, so a recycled holder always enters the room of
             // the bean now at this position.
             holder.binding.root.setOnClickListener {
-                enterLiveHelper.enterLiveWithExtra(feedBean.live.live_id,
+                enterLiveHelper.enterLiveWithExtra(feedBean.live.live_id!!,
                     feedBean.live.live_type,
                     "shiheni_list_live", feedBean.live.matchmaker_info?.uid)
             }
