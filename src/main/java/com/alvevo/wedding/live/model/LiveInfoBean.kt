@@ -13,7 +13,7 @@ import kotlinx.android.parcel.Parcelize
 @Parcelize
 data class LiveInfoBean(
     val live_id: String?,
-    val live_type: Int?,
+    var live_type: Int?,
     val matchmaker_info: MatchmakerInfoBean?,
     var joined: Boolean?,
     val notice: String?,
