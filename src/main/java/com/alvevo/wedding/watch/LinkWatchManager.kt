@@ -16,6 +16,7 @@ import com.lormera.message.msgbean.MsgEmotionBean
 import com.lormera.message.msgbean.MsgLinkInviteBean
 import com.lormera.message.msgbean.MsgLinkSyncBean
 import com.lormera.message.msgbean.MsgSwitchLiveTypeBean
+import com.lormera.message.msgbean.UserOperatorPrivilegeBean
 import com.faceunity.nama.repo.FaceBeautySource
 import com.bralefen.base.WeakHandler
 import com.bralefen.baseui.permission.PermissionManager
@@ -48,7 +49,6 @@ import com.alvevo.wedding.live.ui.LiveLinkView
 import com.alvevo.wedding.live.ui.LiveLinkViewListener
 import com.alvevo.wedding.statistics.EventManager
 import com.alvevo.wedding.user.UserManager
-import com.alvevo.wedding.user.model.UserItemBean
 import com.alvevo.wedding.utils.isExclusiveLiveType
 import com.alvevo.wedding.wallet.HalfRechargeActivity
 import com.alvevo.wedding.wallet.model.BalanceService
@@ -179,7 +179,7 @@ class LinkWatchManager constructor(
                                     newLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value
                                     )
                         ) {
-                            txLiveCloudEngine.switchVoiceMode(newLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
+                            txLiveCloudEngine.muteLocalVideo(newLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
                             finishLinkTime()
                             sendLinkTimeMessages()
                             // This must come after finishLinkTime(), which resets linkStartTime to
@@ -192,7 +192,7 @@ class LinkWatchManager constructor(
                         if (lastLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value &&
                             newLiveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value
                         ) {
-                            txLiveCloudEngine.switchVoiceMode(false)
+                            txLiveCloudEngine.muteLocalVideo(false)
                             return@loop
                         }
                     }
@@ -797,7 +797,7 @@ class LinkWatchManager constructor(
                 if (isConnected()) {
                     val myUid: String? = liveInfo?.matchmaker_info?.uid
                     if (UserManager.isMale) {
-                        var male: UserItemBean? = null
+                        var male: UserOperatorPrivilegeBean? = null
                         val seats: HashMap<Int, LinkSeat> = seatMap
                         // This picks a non-matchmaker seat whose user_info.isMale() is false and
                         // passes it as male. HashMap order is unspecified, so with several matches
@@ -841,13 +841,12 @@ class LinkWatchManager constructor(
                                         )
                                         liveActivity.finish()
                                     } else {
-                                        // The changed live_type is written into the current
-                                        // liveInfo and posted again. That runs the liveInfo
+                                        // The current liveInfo is posted again with the changed
+                                        // live_type. That runs the liveInfo
                                         // observer, which switches voice or video mode and
                                         // restarts timing.
                                         val liveInfo = viewModel.liveInfo.value
-                                        liveInfo?.live_type = it.live_type
-                                        viewModel.liveInfo.value = liveInfo
+                                        viewModel.liveInfo.value = liveInfo?.copy(live_type = it.live_type)
                                         viewModel.liveTypeSwitched.value = it
                                     }
                                 }
@@ -867,8 +866,7 @@ class LinkWatchManager constructor(
                         )
                     } else {
                         val liveInfo = viewModel.liveInfo.value
-                        liveInfo?.live_type = it.live_type
-                        viewModel.liveInfo.value = liveInfo
+                        viewModel.liveInfo.value = liveInfo?.copy(live_type = it.live_type)
                         viewModel.liveTypeSwitched.value = it
                         ToastUtils.showShortToast(AppEnv.getContext(), "红娘已切换至${typeString}专属房")
                     }
@@ -1178,7 +1176,7 @@ class LinkWatchManager constructor(
         }
     }
 
-    override fun onVolume(uid: String, volume: Int) {
+    override fun onUserVolume(uid: String, volume: Int) {
         if (volume > 5) {
             uidViewMap[uid]?.showVoiceWave()
         }
@@ -1235,13 +1233,14 @@ class LinkWatchManager constructor(
             viewModel.linkStream.value?.forward_sn?.run {
                 val muted: Boolean = viewModel.observableMuteState.value ?: false
                 val preview: Boolean = viewModel.observableMuteVideoState.value ?: false
-                txLiveCloudEngine.startPublish(this, muted, preview)
+                txLiveCloudEngine.muteLocalAudio(muted)
+                txLiveCloudEngine.muteLocalVideo(preview)
             }
         }
         // This runs whether or not the user is linked, so the local state follows the saved video
         // mute on every resume.
         val preview: Boolean = viewModel.observableMuteVideoState.value ?: false
-        txLiveCloudEngine.setLocalState(false, preview, false)
+        txLiveCloudEngine.muteLocalVideo(preview)
     }
 
     /**
@@ -1260,10 +1259,10 @@ class LinkWatchManager constructor(
             viewModel.linkStream.value?.seat_id?.run {
                 linkViews[this].stopPreview()
             }
-            txLiveCloudEngine.pausePublish()
+            txLiveCloudEngine.muteLocalAudio(true)
         }
         // This also runs whether linked or not, pausing the local state on every pause.
-        txLiveCloudEngine.setLocalState(true, true, true)
+        txLiveCloudEngine.muteLocalVideo(true)
     }
 
     fun onLinkButtonClick() {

@@ -15,7 +15,12 @@ import com.bralefen.baseui.immerse.ImmerseUtil;
  */
 public class BaseActivity extends AppCompatActivity {
 
+    /** True between onStop and onStart: screens check it before closing themselves in the background. */
+    protected boolean isStop;
+
     protected ImmerseConfig immerseConfig;
+    /** True from onStop until the next onStart. */
+    public boolean isStop;
     private String pageName;
 
     /**
@@ -44,5 +49,17 @@ public class BaseActivity extends AppCompatActivity {
         super.onCreate(savedInstanceState);
         immerseConfig = getImmerseConfig();
         ImmerseUtil.apply(this, immerseConfig);
+    }
+
+    @Override
+    protected void onStart() {
+        super.onStart();
+        isStop = false;
+    }
+
+    @Override
+    protected void onStop() {
+        super.onStop();
+        isStop = true;
     }
 }

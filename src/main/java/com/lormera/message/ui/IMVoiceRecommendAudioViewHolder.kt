@@ -1,5 +1,6 @@
 package com.lormera.message.ui
 
+import com.alvevo.wedding.baseui.ConfirmDialogListener
 import android.annotation.SuppressLint
 import com.banyutj.tj.R
 import com.bytedance.applog.tracker.Tracker
@@ -24,7 +25,7 @@ class IMVoiceRecommendAudioViewHolder(val binding: ItemImRecommendAudioBinding, 
     @SuppressLint("SetTextI18n")
     fun update(item: GreetInfoBean) {
         // Read at bind time; the click handler uses this captured value.
-        val auditPassed = item.isAuditPassed
+        val auditPassed = item.isAuditPassed()
         if (!auditPassed) {
             val name = item.name
             // Items that haven't passed audit show only the first character plus "...", e.g.

@@ -404,11 +404,11 @@ class MeetRoomLinkWatchManger(
     }
 
     private fun showRealNameDialog(activity: Activity) {
-        val realNameDialog = ConfirmDialog(activity, object : ConfirmDialog.ICallback2 {
-            override fun onSure(extra: String?) {
+        val realNameDialog = ConfirmDialog(activity, object : com.alvevo.wedding.baseui.ConfirmDialogListener {
+            override fun onClickOk() {
             }
 
-            override fun onCancel() {
+            override fun onClickCancel() {
             }
         })
         realNameDialog.setTitle("实名认证提示")
@@ -887,6 +887,10 @@ class MeetRoomLinkWatchManger(
         return "已申请 等待${userSex}同意"
     }
 
+    fun acceptInvite(activity: Activity, bean: MsgLinkInviteBean, isVoice: Boolean) = requestLinkWithPermission(activity, bean, isVoice)
+
+    fun rejectInvite(bean: MsgLinkInviteBean) = acceptLinkInvite(bean)
+
     private fun requestLinkWithPermission(
         activity: Activity,
         inviteBean: MsgLinkInviteBean,
@@ -896,7 +900,7 @@ class MeetRoomLinkWatchManger(
         // answer the invite through acceptLinkInvite. Only a full pass accepts it with the chosen
         // voice mode.
         PermissionManager().requestCameraPermission(activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.needRealNameVerify() && !UserUtils.isNameVerified()) {
                         acceptLinkInvite(inviteBean)
@@ -921,7 +925,7 @@ class MeetRoomLinkWatchManger(
         autoFlag: Boolean
     ) {
         PermissionManager().requestCameraPermission(activity,
-            object : PermissionManager.PermissionRequstCallBack {
+            object : PermissionManager.PermissionRequstCallBack() {
                 override fun onSuccess() {
                     if (GlobalConfigService.needRealNameVerify() && !UserUtils.isNameVerified()) {
                         showRealNameDialog(activity)
@@ -985,11 +989,10 @@ class MeetRoomLinkWatchManger(
         viewModel.observableLiveInfo.value?.match_info?.offline?.forEach { offlineSeatBean ->
             list.put(
                 offlineSeatBean.seat_id, LinkSeat(
-                    "",
                     offlineSeatBean.seat_id,
                     "",
+                    offlineSeatBean.guest_info.toOperatorBean(),
                     true,
-                    offlineSeatBean.guest_info.toUserItemBean(),
                     true
                 )
             )
@@ -1098,7 +1101,7 @@ class MeetRoomLinkWatchManger(
     }
 
     fun showEmotion(emotionMsg: MsgEmotionBean) {
-        if (!emotionMsg.isValid) {
+        if (!emotionMsg.isValid()) {
             return
         }
         emotionMsg.operate_by?.uid?.let {

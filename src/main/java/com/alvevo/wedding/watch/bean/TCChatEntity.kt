@@ -19,6 +19,9 @@ class TCChatEntity {
     var msgType: Int = 0
     var extra: Any? = null
 
+    /** The GiftBean of a gift or angel-crown row (ChatEntityUtil.fromGift/fromAngleCrown*). */
+    var gift: Any? = null
+
     /** The privilege spans (icons before the nickname) applied over content. */
     var privilegeWrapper: Any? = null
 
