@@ -21,6 +21,8 @@ import com.bralefen.utils.LivingLog
 import com.bralefen.utils.ToastUtils
 import com.lormera.message.msgbean.BaseCustomMsgBean
 import com.lormera.message.msgbean.MsgForceCloseBean
+import com.lormera.message.msgbean.MsgLinkBalanceNoEnoughBean
+import com.alvevo.wedding.baseui.CustomAlertDialog
 import com.lormera.user.UserProfileActivity
 import org.greenrobot.eventbus.Subscribe
 import org.greenrobot.eventbus.ThreadMode
@@ -131,6 +133,15 @@ class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
     fun onForceClose(msg: MsgForceCloseBean) {
         msg.text?.let { ToastUtils.showShortToast(AppEnv.getContext(), it) }
         stopLive()
+    }
+
+    /** A guest's link stopped for want of balance: the server's words, OK only closes. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBalanceNotEnough(msg: MsgLinkBalanceNoEnoughBean) {
+        CustomAlertDialog(this, LiveActivityShowBalanceNotEnoughDialog1()).apply {
+            setContent(msg.text ?: "")
+            show()
+        }
     }
 
     override fun onBackPressed() {

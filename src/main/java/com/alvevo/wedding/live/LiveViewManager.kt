@@ -20,6 +20,7 @@ import com.banyutj.tj.R
 import com.lormera.message.msgbean.MsgGiftBean
 import com.lormera.message.msgbean.MsgPrivateInfoBean
 import com.bralefen.utils.UserUtils
+import com.bralefen.baseui.dialog.CustomDialogNew
 import com.alvevo.wedding.live.ui.ChooseBeauty2Listener
 import com.alvevo.wedding.live.ui.DialogChooseBeauty2
 
@@ -92,14 +93,23 @@ class LiveViewManager(rootView: View, private val liveViewListener: LiveViewList
                 }
 
                 override fun onConvertExclusiveVoiceClick() {
-                    viewModel.switchExclusiveLive(LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
+                    confirmSwitch(LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value, "确定切换为语音专属房间吗？")
                 }
 
                 override fun onConvertExclusiveClick() {
-                    viewModel.switchExclusiveLive(LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value)
+                    confirmSwitch(LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value, "确定切换为视频专属房间吗？")
                 }
             }).show()
         giftPanelManager.bindRoom(liveId, authorId)
+    }
+
+    /** Asks before the room turns into an exclusive room of liveType. */
+    private fun confirmSwitch(liveType: Int, text: String) {
+        CustomDialogNew(activity).apply {
+            setMessage(text)
+            setDismissListener(LiveActivityShouldSwitchExclusive1 { ok -> if (ok) viewModel.switchExclusiveLive(liveType) })
+            show()
+        }
     }
 
     fun showUserInfo(userInfoBean: UserInfoBean) {
