@@ -4,8 +4,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.appcompat.app.AppCompatActivity
 import com.alvevo.ViewModelProviders
+import com.alvevo.wedding.base.SnackBarActivity
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.databinding.ActivityLiveBinding
@@ -16,7 +16,6 @@ import com.alvevo.wedding.live.ui.LiveHostListener
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.model.UserInfoBean
 import com.bralefen.env.AppEnv
-import com.bralefen.manager.EventBusManager
 import com.bralefen.utils.LivingLog
 import com.bralefen.utils.ToastUtils
 import com.lormera.message.msgbean.BaseCustomMsgBean
@@ -32,9 +31,10 @@ import org.greenrobot.eventbus.ThreadMode
  * room with the prepared stream; once joined the live is started on the server, the host's card,
  * banner and link applies show, and the room's messages are followed. Closing (or a force close
  * from the server) stops the live and opens the live-ended summary. Opened again while live, it
- * returns to the running room.
+ * returns to the running room. The room's events (force close, balance) come over the event bus
+ * SnackBarActivity registers the screen on.
  */
-class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
+class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
 
     private lateinit var binding: ActivityLiveBinding
     private lateinit var viewModel: LiveViewModel
@@ -42,6 +42,7 @@ class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (isFinishing) return
         val prepareBean: LivePrepareBean? = intent.getParcelableExtra(KEY_PREPARE)
         if (prepareBean == null) {
             // opened without a prepared live and no room of this screen running: nothing to show
@@ -61,7 +62,6 @@ class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
         binding.liveClose.setOnClickListener { confirmClose() }
         binding.liveLinkApplyContainer.setOnClickListener { ToastUtils.showShortToast(AppEnv.getContext(), binding.liveLinkApplyTitle.text.toString()) }
         subscribe()
-        EventBusManager.getInstance().getGlobalBus().register(this)
         viewModel.addMessageListener()
         viewModel.registerWalletListener()
         viewModel.loadMyBalance()
@@ -145,14 +145,13 @@ class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
     }
 
     override fun onBackPressed() {
-        if (viewModel.checkLiveState() == true) return
+        if (!::viewModel.isInitialized || viewModel.checkLiveState() == true) return
         confirmClose()
     }
 
     override fun onDestroy() {
         super.onDestroy()
         if (::viewModel.isInitialized) {
-            EventBusManager.getInstance().getGlobalBus().unregister(this)
             viewModel.removeMessageListener()
             viewModel.release()
         }
