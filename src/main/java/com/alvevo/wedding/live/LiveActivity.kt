@@ -145,7 +145,11 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
     }
 
     override fun onBackPressed() {
-        if (!::viewModel.isInitialized || viewModel.checkLiveState() == true) return
+        if (!::viewModel.isInitialized) {
+            super.onBackPressed()
+            return
+        }
+        if (viewModel.checkLiveState() == true) return
         confirmClose()
     }
 
