@@ -57,13 +57,14 @@ class LinkLiveManager(rootView: View, private val cloudEngine: TXLiveCloudEngine
             uid(old)?.let { cloudEngine.stopPlayRtc(it) }
             linkViews[old.seat_id].reset()
         }
-        val before = seatMap.keys.toSet()
+        // guests who stay on their seat keep playing; everyone else is started in their seat's view
+        val staying = seatMap.values.filter { old -> guests.any { it.seat_id == old.seat_id && uid(it) == uid(old) } }.map { it.seat_id }.toSet()
         seatMap.clear()
         guests.forEach { seat ->
             seatMap[seat.seat_id] = seat
             val view = linkViews[seat.seat_id]
             view.bindSeat(seat, myUid)
-            if (!before.contains(seat.seat_id)) {
+            if (!staying.contains(seat.seat_id)) {
                 uid(seat)?.let { cloudEngine.startPlayRtc(it, view.getVideoView()) }
             }
         }
