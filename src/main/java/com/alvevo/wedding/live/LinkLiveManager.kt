@@ -77,25 +77,23 @@ class LinkLiveManager(rootView: View, private val cloudEngine: TXLiveCloudEngine
 
     fun isLinking(): Boolean = linking
 
-    /** The link began: the host's seat shows the host's camera. */
+    /** The link began: the guests get the host's camera. */
     fun startLink() {
         linking = true
-        linkViews[0].startPreview()
+        cloudEngine.muteLocalVideo(false)
     }
 
     /** No guest is left: the guest seats are cleared. */
     fun reset() {
         linking = false
-        linkViews[0].stopPreview()
         seatMap.values.forEach { seat -> uid(seat)?.let { cloudEngine.stopPlayRtc(it) } }
         seatMap.clear()
         linkViews[1].reset()
         linkViews[2].reset()
     }
 
-    /** The host left the screen during a link: the host's camera stops until the room is back. */
+    /** The host left the screen during a link: the guests no longer get the host's camera. */
     fun holdOn() {
-        linkViews[0].stopPreview()
         cloudEngine.muteLocalVideo(true)
     }
 

@@ -2,6 +2,7 @@ package com.alvevo.wedding.live
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.WindowManager
 import com.alvevo.ViewModelProviders
@@ -18,6 +19,11 @@ import com.alvevo.wedding.user.model.UserInfoBean
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.LivingLog
 import com.bralefen.utils.ToastUtils
+import com.bralefen.utils.UserUtils
+import com.bralefen.video_render.DisplayMode
+import com.bralefen.video_render.RenderItemInfo
+import com.bralefen.video_render.engine.VideoRenderEngine
+import com.bralefen.video_render.widget.LiveCameraEffectWidget
 import com.lormera.message.msgbean.BaseCustomMsgBean
 import com.lormera.message.msgbean.MsgForceCloseBean
 import com.lormera.message.msgbean.MsgLinkBalanceNoEnoughBean
@@ -39,6 +45,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
     private lateinit var binding: ActivityLiveBinding
     private lateinit var viewModel: LiveViewModel
     private var stopping = false
+    private var cameraWidget: LiveCameraEffectWidget? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -66,7 +73,29 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
         viewModel.registerWalletListener()
         viewModel.loadMyBalance()
         viewModel.fetchGiftActivity()
+        if (viewModel.liveTypeData.value != LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
+            binding.linkLiveView0.post { startCamera() }
+        }
         viewModel.enterRoom(prepareBean.sn ?: "")
+    }
+
+    /** The host's camera (with the beauty the host set) drawn on the host's seat. */
+    private fun startCamera() {
+        val seatView = binding.linkLiveView0
+        val renderItemInfo = RenderItemInfo().apply {
+            uid = UserUtils.getUid()
+            renderType = RenderItemInfo.RenderType.LiveTX
+            frontCamera = true
+            isGestureFind = false
+            isForceFaceFind = true
+        }
+        cameraWidget = LiveCameraEffectWidget(false, renderItemInfo, true, true, WidgetZorder.normal_video.ordinal).also { widget ->
+            widget.setActivity2(this)
+            VideoRenderEngine.addWidget(widget, seatView.getRenderView().getTargetSurface(), Rect(0, 0, seatView.width, seatView.height), DisplayMode.CLIP)
+            widget.startCamera()
+        }
+        seatView.startPreview()
+        viewModel.meiyanBean.observe(this) { cameraWidget?.setBeautyParams(it) }
     }
 
     private fun subscribe() {
@@ -155,6 +184,10 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
 
     override fun onDestroy() {
         super.onDestroy()
+        cameraWidget?.let {
+            it.stopCamera2()
+            VideoRenderEngine.removeWidget(it)
+        }
         if (::viewModel.isInitialized) {
             viewModel.removeMessageListener()
             viewModel.release()

@@ -16,6 +16,7 @@ import com.alvevo.wedding.live.model.LinkSeat
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.bralefen.imageloader.FrescoImageLoader
 import com.bralefen.utils.DisplayUtils
+import com.bralefen.video_render.views.RenderTextureView
 import com.facebook.drawee.view.SimpleDraweeView
 import com.lormera.message.msgbean.MsgEmotionBean
 import com.tencent.rtmp.ui.TXCloudVideoView
@@ -30,6 +31,7 @@ class LiveLinkView @JvmOverloads constructor(context: Context, attrs: AttributeS
     FrameLayout(context, attrs) {
 
     private val videoView = TXCloudVideoView(context)
+    private val renderView = RenderTextureView(context)
     private val avatarView = UserAvatarView(context, null)
     private val nameView = TextView(context)
     private val contributionView = TextView(context)
@@ -53,6 +55,7 @@ class LiveLinkView @JvmOverloads constructor(context: Context, attrs: AttributeS
     init {
         setBackgroundColor(0xFF2B2B3A.toInt())
         addView(videoView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
+        addView(renderView, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT))
         val size = DisplayUtils.dip2px(56)
         addView(avatarView, LayoutParams(size, size, Gravity.CENTER))
         emotionView.visibility = View.GONE
@@ -154,6 +157,9 @@ class LiveLinkView @JvmOverloads constructor(context: Context, attrs: AttributeS
 
     fun getVideoView(): TXCloudVideoView = videoView
 
+    /** Where the host's own camera is drawn on the host's seat. */
+    fun getRenderView(): RenderTextureView = renderView
+
     fun startPreview() {
         previewing = true
         refreshState()
@@ -164,7 +170,7 @@ class LiveLinkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         refreshState()
     }
 
-    fun isVideoShowing(): Boolean = videoView.visibility == View.VISIBLE
+    fun isVideoShowing(): Boolean = videoView.visibility == View.VISIBLE || renderView.visibility == View.VISIBLE
 
     fun showVoiceWave() {
         waveView.visibility = View.VISIBLE
@@ -199,8 +205,10 @@ class LiveLinkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         val user = seat?.user_info
         val voice = liveType == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value
         val hasVideo = user != null && !voice && seat?.camera_off != true && (previewing || user.uid != myUid)
-        videoView.visibility = if (hasVideo || (isMaster && previewing && !voice)) View.VISIBLE else View.GONE
-        avatarView.visibility = if (user != null && !hasVideo) View.VISIBLE else View.GONE
+        val ownCamera = isMaster && config.isHost && previewing && !voice
+        videoView.visibility = if (hasVideo && !ownCamera) View.VISIBLE else View.GONE
+        renderView.visibility = if (ownCamera) View.VISIBLE else View.GONE
+        avatarView.visibility = if (user != null && !hasVideo && !ownCamera) View.VISIBLE else View.GONE
         applyView.visibility = if (user == null && !isMaster && !config.isHost && !exclusive) View.VISIBLE else View.GONE
         followView.visibility = if (user != null && user.uid != myUid && userStates[user.uid] == false) View.VISIBLE else View.GONE
     }
