@@ -100,7 +100,6 @@ class LiveViewManager(rootView: View, private val liveViewListener: LiveViewList
                     confirmSwitch(LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value, "确定切换为视频专属房间吗？")
                 }
             }).show()
-        giftPanelManager.bindRoom(liveId, authorId)
     }
 
     /** Asks before the room turns into an exclusive room of liveType. */
