@@ -1176,7 +1176,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             giftEffectManager = GiftEffectManager(it)
             val enterManager = PrivilegeEnterManager(it)
             privilegeEnterManager = enterManager
-            binding?.userEnterView?.bindEnterManager(enterManager)
+            binding?.userEnterView?.setPrivilegeEnterManager(enterManager)
         }
         val chatParams = binding?.lvChatMsg?.layoutParams
         if (chatParams != null) {
