@@ -640,7 +640,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         cachedText?.let {
             watchTimeTask.setSignListener(signTimeListener)
             watchTimeTask.start(it, anchorRoomId, anchorId)
-            popupTips?.setLiveId(it)
+            popupTips?.start(it)
             WatchDotService.reportLiveEnter(it)
         }
 
@@ -2329,10 +2329,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 it.setShowing(true)
                 // Gift data waiting in the popup tips is used once and then cleared. Without it,
                 // the backpack flag falls back to introFlag.
-                if (this.popupTips?.getGiftShowData() != null) {
-                    it.setBackpackFlag(this.popupTips?.getGiftShowData()?.isBackpack() == true)
-                    it.setPendingGiftId(this.popupTips?.getGiftShowData()?.getGiftId())
-                    this.popupTips?.setGiftShowData(null)
+                if (this.popupTips?.currentGiftShowData() != null) {
+                    it.setBackpackFlag(this.popupTips?.currentGiftShowData()?.backpack == true)
+                    it.setPendingGiftId(this.popupTips?.currentGiftShowData()?.giftId)
+                    this.popupTips?.updateGiftShowData(null)
                 } else {
                     it.setBackpackFlag(this.introFlag)
                 }
@@ -2364,7 +2364,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun onTipsHide() {
-        this.popupTips?.hide()
+        this.popupTips?.hideBubble()
     }
 
     override fun showUserCard(userInfoBean: UserInfoBean) {
