@@ -538,7 +538,7 @@ public class Upgrade {
 
     private void requestUpgradeInfo() {
         httpEngine = HttpEngineFactory.createOkHttpEngineExt();
-        Map<String, Object> queries = new HashMap<>();
+        HashMap<String, Object> queries = new HashMap<>();
         // Sends bit 64 when AppEnv.nativeLibFailed is set, otherwise 32.
         int bit = AppEnv.nativeLibFailed ? 64 : 32;
         queries.put("bit", bit);
@@ -845,7 +845,7 @@ public class Upgrade {
         NotificationCompat.Builder notificationBuilder;
         // Before API 26, or when there is no channel, the builder gets a null channel id.
         if (notificationChannel == null || Build.VERSION.SDK_INT < 26) {
-            notificationBuilder = new NotificationCompat.Builder(context, null);
+            notificationBuilder = new NotificationCompat.Builder(context, (String) null);
         } else {
             notificationBuilder = new NotificationCompat.Builder(context, notificationChannel.getId());
         }
