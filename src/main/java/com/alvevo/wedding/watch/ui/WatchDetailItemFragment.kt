@@ -392,7 +392,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun observeJoined() {
-        singleGroupViewModel?.getJoinedData()?.observe(this,
+        singleGroupViewModel?.joinedData?.observe(this,
             Observer<Boolean> { joined ->
                 setJoined(joined)
                 // Before live info has loaded this is null, and only setJoined takes effect.
@@ -404,7 +404,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     // The group info request needs the matchmaker uid, so it is skipped when that
                     // is unknown.
                     if (info.matchmaker_info?.uid != null) {
-                        singleGroupViewModel?.requestGroupInfo(
+                        singleGroupViewModel?.loadSingleGroupInfo(
                             info.matchmaker_info?.uid,
                             info.live_id,
                             null
@@ -1956,14 +1956,14 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (!isCurrentRoom(it.live_id)) return
                     if (it.operate_by == null || it.receiver == null) return
                     addChatMessage(ChatEntityUtil.fromJoinSingleHood(it))
-                    singleGroupViewModel?.refreshSingleGroupStatus(it.receiver?.uid, it.live_id, null)
+                    singleGroupViewModel?.loadSingleGroupInfo(it.receiver?.uid, it.live_id, null)
                 }
             }
             42 -> {
                 (msgBean as? MsgJoinSingleHoodBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
                     if (it.operate_by == null || it.receiver == null) return
-                    singleGroupViewModel?.refreshSingleGroupStatus(it.receiver?.uid, it.live_id, null)
+                    singleGroupViewModel?.loadSingleGroupInfo(it.receiver?.uid, it.live_id, null)
                 }
             }
             50 -> {
@@ -2338,7 +2338,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 }
                 viewModel?.loadBackpackData()
                 viewModel?.loadGiftData()
-                if (result.isAudience && userInfoBean != null) {
+                if (userInfoBean != null && viewModel?.isLinkUser(userInfoBean.uid) != true) {
                     viewModel?.updateGiftReceiver(userInfoBean.uid)
                 }
             }
@@ -2595,7 +2595,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             if (isJoin == false) {
                 val bean: SingleHoodJoinBean = msg.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinSingleGroup(
-                    anchorId = bean.uid,
+                    anchorId = bean.uid ?: return,
                     liveId = bean.live_id
                 )
                 EventManager.trackWithSource("single_group_join", "3人房弹幕消息区banner")
@@ -2769,8 +2769,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: OpenGiftPanelEvent) {
-        // Only source 2 sets introFlag. Any source clears the selected user.
-        if (event.getSource() == 2) {
+        // Only type 2 sets introFlag. Any type clears the selected user.
+        if (event.type == 2) {
             introFlag = true
         }
         clearUserInfo()
