@@ -1442,7 +1442,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         observeKickRoom()
         observeBanner()
         observePkInfo()
-        giftMissionViewModel?.attach(this)
+        giftMissionViewModel?.bindLifecycle(this)
     }
 
 	private fun observeGiftData() {
@@ -1679,7 +1679,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                         // The mission UI needs the root view as its parent, so nothing is set up
                         // until the binding exists.
                         if (binding?.root != null) {
-                            giftMissionViewModel?.init(
+                            giftMissionViewModel?.initMission(
                                 matchmakerInfo = liveInfo.matchmaker_info,
                                 anchorId = liveInfo.matchmaker_info?.uid!!,
                                 liveId = liveInfo.live_id,
@@ -1694,8 +1694,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                             // The link state is read from viewModel each time it is asked for, not
                             // captured here.
                             giftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
-                                override fun isLinking(): Boolean {
-                                    return viewModel?.isLinking() == true
+                                override fun isLinked(): Boolean {
+                                    return viewModel?.isLinked() == true
                                 }
                             })
                         }
@@ -2410,7 +2410,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             }
 
             1004 -> {
-                giftMissionViewModel?.loadMission()
+                giftMissionViewModel?.checkMission()
             }
         }
     }
