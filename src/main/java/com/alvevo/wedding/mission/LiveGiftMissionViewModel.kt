@@ -19,9 +19,12 @@ class LiveGiftMissionViewModel : ViewModel() {
     private var missionView: View? = null
     private var anchorId: String? = null
     private var liveId: String? = null
+    private var bound = false
 
     /** Mission results update the tag for as long as [owner] lives. */
     fun bindLifecycle(owner: LifecycleOwner) {
+        if (bound) return
+        bound = true
         service.missionInfoLiveData.observe(owner, Observer { info ->
             missionView?.visibility =
                 if (info != null && listener?.isLinked() != true) View.VISIBLE else View.GONE
