@@ -1367,7 +1367,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                         viewModel?.setLiveInfo(it)
                         viewModel?.saveLiveInfo(it)
 
-                        h5PluginManager.setMatchmaker(it.matchmaker_info?.uid, it.live_id)
+                        h5PluginManager.setLiveInfo(it.matchmaker_info?.uid, it.live_id)
 
                         // The pk container gets a matchmaker uid only when the live info carries
                         // one.
@@ -2778,7 +2778,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: WXPayResultBean?) {
-        h5PluginManager.onPayResult(event)
+        h5PluginManager.onWxPayResult(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
