@@ -1113,7 +1113,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             return
         }
 
-        val dialog: DialogFragment = SingleGroupWrapperFragment(anchorId!!, liveId, viewModel?.liveInfo?.value?.live_type, isJoin, false)
+        val dialog: DialogFragment = SingleGroupWrapperFragment(anchorId!!, liveId, viewModel?.liveInfo?.value?.live_type)
         val fragmentManager: FragmentManager = childFragmentManager
         val ft: FragmentTransaction = fragmentManager.beginTransaction()
         // Any dialog already under this tag is removed in the same transaction as the new show, so
@@ -1152,7 +1152,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             }
         }
         binding?.playFinish?.applyStatusBarHeight(statusBarHeight)
-        binding?.watchTopHost?.bindSingleGroupViewModel(singleGroupViewModel)
+        binding?.watchTopHost?.setViewModel(singleGroupViewModel)
         binding?.watchTopHost?.setListener(object : LiveHostListener {
             override fun onHostFollowClick(userItem: UserInfoBean) {
                 // The clicked user's uid and the room's matchmaker uid are passed separately, so
@@ -1293,20 +1293,22 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         DialogLiveMore(
             context = activity!!,
-            livetype = viewModel?.getLiveType(),
+            liveType = viewModel?.getLiveType(),
             permission = permission,
-            status = status,
+            state = status,
             listener = object : LiveMoreListener {
-                override fun onToggleMute() {
+                override fun onClickAudio() {
                     linkWatchManager?.toggleMute()
                 }
 
-                override fun onExitClick() {
-                    this@WatchDetailItemFragment.onExitClick()
+                // The camera item turns the viewer's published video off or back on.
+                override fun onClickVideo() {
+                    linkWatchManager?.getCloudEngine()?.muteLocalVideo(!liveVideoOff)
+                    viewModel?.observableMuteVideoState?.value = !liveVideoOff
                 }
 
-                override fun onShareClick() {
-
+                override fun onClickBeauty() {
+                    showBeautyDialog()
                 }
             }).apply {
             show()
