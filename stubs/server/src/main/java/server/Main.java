@@ -24,6 +24,7 @@ public final class Main {
         MiscRoutes.register(router);
         ShellRoutes.register(router);
         RoomsRoutes.register(router);
+        WatchRoutes.register(router);
         server.createContext("/", router);
         ImRoutes.register(server, router.store);
         server.setExecutor(Executors.newFixedThreadPool(8));
