@@ -1,6 +1,4 @@
 package com.alvevo.wedding.h5plugin
 
-/** What a room's H5 plugin asks of its screen: a link the page opens goes to the app. */
-interface H5PluginListener {
-    fun onOpenUrl(url: String?) {}
-}
+/** A live room screen hosting the room's H5 plugin layer (it hears nothing from it yet). */
+interface H5PluginListener
