@@ -47,6 +47,7 @@ import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.meetroom.live.MeetRoomLiveViewManager
 import com.alvevo.wedding.proom.live.model.ProomLiveViewListener
 import com.alvevo.wedding.proom.live.request.ProomLinkApplyRejectRequest
+import com.alvevo.wedding.proom.watch.request.ProomLinkAcceptRequest
 import com.alvevo.wedding.proom.watch.model.ProomVipService
 import com.alvevo.wedding.proom.watch.model.VipListBean
 import com.alvevo.wedding.share.ShareService
@@ -269,8 +270,16 @@ class MeetRoomLiveViewModel : ViewModel(), WalletListener {
         this.autoLink = autoLink
     }
 
+    /** The host takes an application: the applicant gets the seat of its ticket. */
     fun acceptLink(liveId: String?, seatId: Int?, ticketId: String?) {
-        linkInviteService.invite(liveId ?: return, seatId, null, ticketId, null, true)
+        val params = hashMapOf<String, Any>("live_id" to (liveId ?: return), "ticket_id" to (ticketId ?: ""))
+        seatId?.let { params["seat_id"] = it }
+        val http = HttpEngineFactory.createOkHttpEngine()
+        http.request(ProomLinkAcceptRequest(params))
+        http.setRequestListener { _, response ->
+            acceptLinkResult.value = if (response.code == 200) Either.Right(LinkInviteResultBean(ticketId)) else Either.Left(response.toFailureCodeMsg())
+        }
+        http.start()
     }
 
     fun rejectLink(liveId: String?, ticketId: String) {

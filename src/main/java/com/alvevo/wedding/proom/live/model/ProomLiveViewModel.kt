@@ -47,6 +47,7 @@ import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.proom.live.request.ProomCanCrownRequest
 import com.alvevo.wedding.proom.live.request.ProomCrownRequest
 import com.alvevo.wedding.proom.live.request.ProomLinkApplyRejectRequest
+import com.alvevo.wedding.proom.watch.request.ProomLinkAcceptRequest
 import com.alvevo.wedding.proom.watch.model.ProomVipService
 import com.alvevo.wedding.proom.watch.model.VipListBean
 import com.alvevo.wedding.share.ShareService
@@ -298,9 +299,16 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
         linkApplyMessage.value?.let { linkApplyMessage.value = it }
     }
 
-    /** Seats the applicant through an invite answering the apply ticket. */
+    /** The host takes an application: the applicant gets the seat of its ticket. */
     fun acceptLinkApply(liveId: String?, seatId: Int?, ticketId: String?) {
-        linkInviteService.invite(liveId ?: return, seatId, null, ticketId, null, true)
+        val params = hashMapOf<String, Any>("live_id" to (liveId ?: return), "ticket_id" to (ticketId ?: ""))
+        seatId?.let { params["seat_id"] = it }
+        sendForResult(ProomLinkAcceptRequest(params)) { either ->
+            linkInviteResult.value = when (either) {
+                is Either.Left -> either
+                is Either.Right -> Either.Right(LinkInviteResultBean(ticketId))
+            }
+        }
     }
 
     fun rejectLinkApply(liveId: String?, ticketId: String?) {
