@@ -162,7 +162,7 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
 
     override fun showUserInfo(user: UserInfoBean) {
         val info = viewModel.observableLiveInfo.value
-        DialogMiniCardFragment(user.uid, info?.matchmaker_info?.uid, viewModel.liveId, this, viewModel.liveType)
+        DialogMiniCardFragment(user.uid, info?.matchmaker_info?.uid ?: "", viewModel.liveId, this, viewModel.liveType)
             .show(childFragmentManager, "dialog_mini_card")
     }
 
