@@ -1230,7 +1230,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         onClickGift(userInfoBean)
     }
 
-    override fun onClickSendGift(userInfoBean: UserInfoBean) {
+    override fun onUserInfoAction(userInfoBean: UserInfoBean) {
         onClickGift(userInfoBean)
     }
 
@@ -1239,7 +1239,9 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      * actually opened. A pending gift from the popup tips takes priority and is used once.
      * Otherwise auto-select follows needGiftRefresh, which is then reset.
      */
-    override fun onClickGift(userInfoBean: UserInfoBean?) {
+    override fun onUserInfoClick(userInfoBean: UserInfoBean) = onClickGift(userInfoBean)
+
+    fun onClickGift(userInfoBean: UserInfoBean?) {
         giftPanelManager?.let {
             it.setRoomType(
                 if (viewModel?.currentLiveType() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "3" else "1"
@@ -1565,13 +1567,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         if (isExclusiveLive(msgBean.live_type)) {
                             DialogActivityExclusiveApplyInvite.show(activity!!, msgBean)
                         }
-                    } else if (!msgBean.isFromSystem()) {
+                    } else if (!msgBean.isFromSystem) {
                         if (ActivityConstants.isBlockAnchorInvite()) {
                             return
                         }
                         reportAnchorInvite(msgBean.live_type, msgBean.source, msgBean.operate_by?.uid)
                         if (DialogActivityAnchorInvite.show(activity!!, msgBean)) {
-                            InviteRecordManager.record(msgBean)
+                            InviteRecordManager.putInvite(msgBean)
                         }
                     }
                 }
@@ -1683,7 +1685,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             23 -> {
                 if (msgBean is MsgKickRoomBean && isCurrentLive(msgBean.live_id)) {
                     msgBean.text?.apply {
-                        ToastUtils.showToast(AppEnv.getContext(), this)
+                        ToastUtils.showShortToast(AppEnv.getContext(), this)
                     }
                     activity?.finish()
                 }
@@ -1887,7 +1889,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             return
         }
         if (DialogActivityProomInvite.show(activity!!, invite)) {
-            InviteRecordManager.record(invite)
+            InviteRecordManager.putInvite(invite)
         }
     }
 
@@ -2135,7 +2137,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val entity = TCChatEntity()
         entity.content = ("加入" + singleHoodJoinBean.matchmaker + "单身团，有适合的嘉宾第一时间通知你")
         entity.msgType = (-200)
-        entity.setUid(singleHoodJoinBean.uid)
+        entity.uid = singleHoodJoinBean.uid
         entity.extra = (singleHoodJoinBean)
         addChatEntity(entity)
         chatAdapter?.addSingleHoodJoin(singleHoodJoinBean)
