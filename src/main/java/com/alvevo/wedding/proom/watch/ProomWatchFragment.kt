@@ -887,7 +887,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.balanceData?.value = BalanceService.currentBalance()
+        viewModel?.balanceData?.value = BalanceService.getBalance()
         if (giftPanelManager != null && giftPanelManager!!.isShowing()) {
             viewModel?.reloadBackpack()
         }
