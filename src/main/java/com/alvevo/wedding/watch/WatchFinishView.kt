@@ -103,7 +103,7 @@ class WatchFinishView(
                     // view up.
                     if (!isSupportedLiveType(type)) {
                         (context as FragmentActivity).finish()
-                    } else if (type.isExclusiveLiveType()) {
+                    } else if (isExclusiveLiveType(type)) {
                         val dialog  = ConfirmDialog(context, object : ConfirmDialogListener {
                             override fun onClickCancel() {
                                 (context as FragmentActivity).finish()
@@ -155,7 +155,7 @@ class WatchFinishView(
                                         (context as FragmentActivity).finish()
                                     }
                                 }
-                                WatchDetailActivity2.open(context, liveInfo.live_id, liveInfo.live_type ?: 0)
+                                WatchDetailActivity2.start(context, liveInfo.live_id, liveInfo.live_type ?: 0)
                             }
                             type == LiveTypeBean.LIVE_TYPE_MULTIPLE.value
                                     || type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
@@ -168,7 +168,7 @@ class WatchFinishView(
                             }
                             type == LiveTypeBean.LIVE_TYPE_MEET.value -> {
                                 (context as FragmentActivity).finish()
-                                MeetRoomWatchActivity.startByLiveId(context, liveInfo.live_id, liveInfo.live_type)
+                                MeetRoomWatchActivity.startByLiveId(context, liveInfo.live_id ?: return@let, liveInfo.live_type)
                             }
                         }
                     }

@@ -245,14 +245,14 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     private var messageUnreadListener = object : MessageUnreadListener {
         override fun updateUnread(num: Long) {
-            forwardBalance(num)
+            checkGlobalConfig(num)
         }
     }
 
     private var clickUserListener = object : ClickUserListener {
         override fun onClickUser(uid: String) {
             // Both ids come from the current live info and are null until it has loaded.
-            handleUserClick(uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid,
+            showMiniCard(uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid,
                     viewModel?.liveInfo?.value?.live_id)
         }
     }
@@ -394,8 +394,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun observeJoined() {
         singleGroupViewModel?.getJoinedData()?.observe(this,
             Observer<Boolean> { joined ->
-                forwardBoolean(joined)
-                // Before live info has loaded this is null, and only forwardBoolean takes effect.
+                setJoined(joined)
+                // Before live info has loaded this is null, and only setJoined takes effect.
                 val info = viewModel?.liveInfo?.value
                 info?.let {
                     // Sets the flag on the object the LiveData already holds; no new value is
@@ -422,9 +422,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun initOverlayManagers() {
         // Leaves every manager null when the view or host activity is gone, so each use below goes
         // through a safe call.
-        if (binding?.roomContainer == null || activity == null) return
+        if (binding?.rootRelativeLayout == null || activity == null) return
 
-        giftPanelManager = GiftPanelManager(binding?.roomContainer!!, activity!!, false)
+        giftPanelManager = GiftPanelManager(binding?.rootRelativeLayout!!, activity!!, false)
         giftPanelManager?.setPanelListener(object : GiftPanelListener {
             override fun onPanelVisibilityChanged(visible: Boolean) {
                 // While link-watching, opening or closing the panel leaves the loading state
@@ -437,7 +437,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             override fun isGiftAvailable(uid: String): Boolean {
                 // Not available for oneself or for a uid the view model flags
                 return !TextUtils.equals(uid, UserUtils.getUid()) &&
-                        !(viewModel?.isInLink(uid) ?: false)
+                        !(viewModel?.isLinkUser(uid) ?: false)
             }
 
             override fun onPanelClose() {
@@ -453,31 +453,31 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         // liveEngine must already be set here; the !! throws otherwise, after the gift panel has
         // already been created.
-        linkWatchManager = LinkWatchManager(binding?.roomContainer!!, liveEngine!!, this)
+        linkWatchManager = LinkWatchManager(binding?.rootRelativeLayout!!, liveEngine!!, this)
 
-        watchDeductManager = WatchDeductManager(binding?.roomContainer!!, object : DeductListener {
+        watchDeductManager = WatchDeductManager(binding?.rootRelativeLayout!!, object : DeductListener {
             override fun onDeductContinue() {
-                linkWatchManager?.refreshVoiceState()
+                linkWatchManager?.showMyVoiceWave()
             }
 
             // Ends the link with false, then cancels it and closes the screen; onDeductFinish runs
             // the same steps with true.
             override fun onBalanceNotEnough() {
-                handleLinkFinish(false)
-                linkWatchManager?.cancelLink()
+                showLinkFinishDialog(false)
+                linkWatchManager?.quitLink()
                 activity?.finish()
             }
 
             override fun onDeductFinish() {
-                handleLinkFinish(true)
-                linkWatchManager?.cancelLink()
+                showLinkFinishDialog(true)
+                linkWatchManager?.quitLink()
                 activity?.finish()
             }
         }, this)
 
         holdOnManager = HoldOnManager(object : HoldOnListener {
             override fun isLinking(): Boolean {
-                return linkWatchManager?.isMyStreamActive ?: false
+                return linkWatchManager?.isMyVideoShowing() ?: false
             }
 
             override fun onHoldOn() {
@@ -490,7 +490,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // instead of cancelling it.
                 if (viewModel?.shouldKeepLink() == false) {
 
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
                 }
             }
         })
@@ -500,13 +500,13 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
 
     private fun observeLiveType() {
-        viewModel?.getSwitchLiveTypeData()?.observe(this,
+        viewModel?.observableSwitchLiveType?.observe(this,
             Observer<MsgSwitchLiveTypeBean> { bean ->
-                binding?.roomContainer?.setBackgroundResource(getLiveTypeBackground(bean.live_type))
+                binding?.rootRelativeLayout?.setBackgroundResource(getLiveTypeBackground(bean.live_type))
                 // True only for the exclusive voice type; any other type resets the flag to false.
-                viewModel?.getExclusiveVoiceData()?.value = (
+                viewModel?.getExclusiveVoice()?.value = (
                         bean.live_type == LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value)
-                forwardInteger(bean.live_type)
+                updateLayoutByLiveType(bean.live_type)
             })
     }
 
@@ -565,7 +565,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
 
         // Without matchmaker info, the gift panel is still bound, with an empty uid.
-        giftPanelManager?.bindRoom(info.live_id, mm?.uid ?: "")
+        giftPanelManager?.bindRoom(info.live_id ?: "", mm?.uid ?: "")
         setJoined(info.joined)
         binding?.rootRelativeLayout?.setBackgroundResource(getLiveBackground(info.live_type))
     }
@@ -620,9 +620,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         hasInitialized = true
         VideoRenderEngine.setCloudEngine(liveEngine)
 
-        viewModel?.freeCardCountData()?.value = FreeCardService.getFreeCardCount()
+        viewModel?.freecardNumber?.value = FreeCardService.getFreeCardCount()
 
-        viewModel?.refreshLiveDetail()
+        viewModel?.requestLiveInfo()
         var anchorRoomId: String? = null
         if (liveInfo != null) {
             // Preloaded info takes priority over a network load. It is cleared after hand-off so
@@ -673,7 +673,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (connect) {
             dispatchLinkInvite(msgBean)
         } else {
-            declineLinkInvite(msgBean)
+            viewModel?.linkRefuse(msgBean.live_id, msgBean.ticket_id, true)
         }
     }
 
@@ -689,7 +689,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showLiveFinish(msgBean: MsgLiveFinishBean) {
-        val liveType = viewModel?.liveType()
+        val liveType = viewModel?.getLiveType()
         // In exclusive rooms the link dialog is closed before the watch is released and the finish
         // view is shown.
         if (isExclusiveType(liveType)) {
@@ -752,7 +752,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
                 override fun showLinkDialog() {
                     // Link applying from the emotion dialog is allowed only in normal rooms.
-                    if (viewModel?.liveType() != LiveTypeBean.LIVE_TYPE_NORMAL.value) {
+                    if (viewModel?.getLiveType() != LiveTypeBean.LIVE_TYPE_NORMAL.value) {
                         ToastUtils.showShortToast(AppEnv.context, "不支持的房间类型")
                         return
                     }
@@ -763,8 +763,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     }
                     val dialog = ConfirmDialog(requireNotNull(activity), object : ConfirmDialogListener {
                         override fun onClickOk() {
-                            linkWatchManager?.startApply()
-                            trackEvent("biaoqing_tanchuang_shenqing", viewModel?.getSourceId())
+                            linkWatchManager?.requestLink()
+                            trackEvent("biaoqing_tanchuang_shenqing", viewModel?.getLiveSource())
                         }
 
                         override fun onClickCancel() {}
@@ -795,13 +795,13 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (activity == null) return
         CustomDialogNew(activity).apply {
             setTitleText("")
-            dismissListener = object : CustomDialogNew.DismissListener {
+            setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun onClickCancel() {}
                 override fun onCLickOk() {
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
                 }
                 override fun Trigger(`object`: Any?) {}
-            }
+            })
             show()
         }
     }
@@ -812,7 +812,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun showLinkFinishDialog(isExclusive: Boolean) {
         if (!UserManager.isLogin) return
         if (activity == null) return
-        val startTime = linkWatchManager?.connectTime ?: -100L
+        val startTime = linkWatchManager?.getLinkStartTime() ?: -100L
         if (startTime <= 0) return
         val liveTime = SystemClock.elapsedRealtime() - startTime
         var linkTime = TimeUtils.formatDurationChinese(liveTime / 1000)
@@ -860,7 +860,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (prev != null) {
             ft.remove(prev)
         }
-        inputDialog?.presetText = text
+        inputDialog?.setPresetText(text)
         inputDialog?.show(ft, "dialog_input")
     }
 
@@ -900,7 +900,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (activity !is WatchDetailActivity2) {
             return
         }
-        if (GlobalConfigService.isNewInviteDialogShown) {
+        if (GlobalConfigService.isNewInviteDialogShown()) {
             if (invite.applied == true) {
                 // Apply
                 if (isExclusiveLiveType(invite.live_type)) {
@@ -912,7 +912,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (ActivityConstants.isInviteBlocked()) return
                     trackInviteShow(invite.live_type, invite.source, invite.operate_by?.uid)
                     if (DialogActivityAnchorInvite.show(activity!!, invite)) {
-                        InviteRecordManager.saveInvite(invite)
+                        InviteRecordManager.putInvite(invite)
                     }
                 }
             }
@@ -931,30 +931,30 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 snackbarView.setAvatar(it.avatar, UserManager.defaultAvatarFor(it.isMale))
                 snackbarView.setTitleText(it.nickname)
             }
-            snackbarView.okTitle = ""
+            snackbarView.setOkTitle("")
             snackbarView.setTimeVisible(false)
-            snackbarView.content = ""
+            snackbarView.setContent("")
             snackbarView.setOkVisible(true)
             snackbarView.setCancelVisible(true)
-            snackbar.addCallback(object : LinkSnackCallback(invite) {
-                override fun a(snackbar: TSnackbar, reason: Int) {
-                    super.a(snackbar, reason)
+            snackbar.setCallback(object : LinkSnackCallback(invite) {
+                override fun onDismissed(snackbar: TSnackbar, reason: Int) {
+                    super.onDismissed(snackbar, reason)
                     watchDetailActivity2.onSnackBarHide()
                     watchDetailActivity2.snackbarShowing = false
-                    val inv = invite
-                    if (!isInForeground && inv != null) {
+                    val inv = this.invite
+                    if (!inviteAccepted && inv != null) {
                         trackInviteDismiss(
                             inv.live_type,
                             inv.source,
                             inv.operate_by?.uid
                         )
                     }
-                    invite = null
+                    this.invite = null
                     inviteAccepted = false
                 }
 
-                override fun b(snackbar: TSnackbar) {
-                    super.b(snackbar)
+                override fun onShown(snackbar: TSnackbar) {
+                    super.onShown(snackbar)
                     watchDetailActivity2.onSnackBarShown()
                     watchDetailActivity2.snackbarShowing = true
                 }
@@ -980,7 +980,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     invite.source,
                     invite.operate_by?.uid
                 )
-                viewModel?.respondLinkInvite(invite.live_id, invite.ticket_id, false)
+                viewModel?.linkRefuse(invite.live_id, invite.ticket_id, true)
                 snackbar.dismiss()
                 countDownTimer?.cancel()
             })
@@ -990,7 +990,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             trackInviteShow(invite.live_type, invite.source, invite.operate_by?.uid)
 
             //显示标签
-            snackbarView.exclusiveIcon?.let {
+            snackbarView.getExclusiveIcon()?.let {
                 setLiveTypeIcon(it, invite.live_type)
             }
 
@@ -1003,8 +1003,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                         GlobalConfigService.exclusiveLinkPrice
                 if (isLogin) {
                     snackbarView.setOkContentVisible(true)
-                    snackbarView.okContent =
-                        availableTime.toString() + StringUtils.getString2(R.string.common_cost_per_minute)
+                    snackbarView.setOkContent(availableTime.toString() + StringUtils.getString2(R.string.common_cost_per_minute))
                 } else {
                     snackbarView.setOkContentVisible(false)
                 }
@@ -1014,11 +1013,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 if (isLogin) {
                     snackbarView.setOkContentVisible(true)
                     if (freeCardNumber > 0) {
-                        snackbarView.okContent = "" + freeCardNumber
+                        snackbarView.setOkContent("" + freeCardNumber)
                     } else {
-                        snackbarView.okContent =
-                            GlobalConfigService.normalLinkPrice.toString() +
-                                    StringUtils.getString2(R.string.common_cost_per_times)
+                        snackbarView.setOkContent(GlobalConfigService.normalLinkPrice.toString() +
+                                    StringUtils.getString2(R.string.common_cost_per_times))
                     }
                 } else {
                     snackbarView.setOkContentVisible(false)
@@ -1030,14 +1028,13 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             countDownTimer = object : CountDownTimer(15 * 1000, 1000) {
                 override fun onTick(millisUntilFinished: Long) {
                     if (millisUntilFinished > 1000) {
-                        snackbarView.okTitle =
-                            "${millisUntilFinished / 1000}"
+                        snackbarView.setOkTitle("${millisUntilFinished / 1000}")
                     }
                 }
 
                 override fun onFinish() {
                     snackbar.dismiss()
-                    viewModel?.respondLinkInvite(invite.live_id, invite.ticket_id, false)
+                    viewModel?.linkRefuse(invite.live_id, invite.ticket_id, true)
                     trackInviteDismiss(
                         invite.live_type,
                         invite.source,
@@ -1071,7 +1068,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
      */
     private fun handleLinkInvite(linkInvite: MsgLinkInviteBean) {
         if (isLinkWatching()) {
-            viewModel?.replyLinkInvite(linkInvite.live_id, linkInvite.ticket_id, false)
+            viewModel?.linkRefuse(linkInvite.live_id, linkInvite.ticket_id, true)
             return
         }
         showLinkInvite(linkInvite)
@@ -1088,7 +1085,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun showShareDialog() {
         val activity = activity ?: return
         val listener = object : ShareClickListener {
-            override fun onShareClick(type: WDShareType) {
+            override fun onShareSelected(type: WDShareType) {
                 viewModel?.shareLive(this@WatchDetailItemFragment.activity!!, type.ordinal)
             }
         }
@@ -1138,15 +1135,15 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun initView() {
         initOverlayManagers()
         binding?.webviewContainer?.let {
-            // URLs opened by the H5 plugin are sent on through forwardString.
+            // URLs the H5 plugin asks to open go through the app's H5 router.
             h5PluginManager.attachContainer(it, object : H5PluginListener {
                 override fun onOpenUrl(url: String?) {
-                    forwardString(url)
+                    url?.let { JumpUtils.H5Inner.openUri(requireContext(), it) }
                 }
             })
         }
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
-        binding?.statusBarPlaceholder?.let { placeholder ->
+        binding?.watchImmerseHolder?.let { placeholder ->
             val params = placeholder.layoutParams
             // The status bar inset becomes the placeholder's top margin only for RelativeLayout
             // params. Any other layout type keeps its margin unchanged.
@@ -1154,10 +1151,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 params.topMargin = statusBarHeight
             }
         }
-        binding?.playFinish?.setStatusBarHeight(statusBarHeight)
+        binding?.playFinish?.applyStatusBarHeight(statusBarHeight)
         binding?.watchTopHost?.bindSingleGroupViewModel(singleGroupViewModel)
-        binding?.watchTopHost?.setLiveHostListener(object : LiveHostListener {
-            override fun onHostAvatarClick(userItem: UserInfoBean) {
+        binding?.watchTopHost?.setListener(object : LiveHostListener {
+            override fun onHostFollowClick(userItem: UserInfoBean) {
                 // The clicked user's uid and the room's matchmaker uid are passed separately, so
                 // the card can tell them apart.
                 val anchorId = userItem.uid
@@ -1167,7 +1164,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 showMiniCard(anchorId, matchmakerId, liveId)
             }
 
-            override fun onSingleGroupClick(userItem: UserInfoBean) {
+            // LiveHostView reports its single-group area as onHostAvatarClick.
+            override fun onHostAvatarClick(userItem: UserInfoBean) {
                 showSingleGroupDialog()
             }
         })
@@ -1236,7 +1234,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         binding?.liveFeedbackButton?.setOnClickListener(object: NoDoubleClickListener() {
             override fun onNoDoubleClick(v: View?) {
                 EventManager.onEvent("livingroom_feedback")
-                handleLiveFeedback()
+                showLiveFeedbackDialog()
             }
         })
         // Input results come back to this fragment as its InputDialogListener.
@@ -1254,16 +1252,16 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
      */
     private fun showSpecialOrRoomLimit(msg: String?, liveInfoBean: LiveInfoBean? = null) {
         // Skip the unavailable room by dropping it from the list and entering the one that moves into its place
-        if (wrapperViewModel?.liveIds != null && wrapperViewModel?.liveIds!!.count() - 2 >= wrapperViewModel?.currentPosition!! && 1 <= wrapperViewModel?.currentPosition!!) {
-            LogManager.getInstance().log("WatchDetailItem2", "showSpecial:${wrapperViewModel?.currentPosition}")
-            wrapperViewModel?.liveIds!!.removeAt(wrapperViewModel?.currentPosition!!)
+        if (wrapperViewModel?.liveIds != null && wrapperViewModel?.liveIds!!.count() - 2 >= wrapperViewModel?.page!! && 1 <= wrapperViewModel?.page!!) {
+            LogManager.getInstance().log("WatchDetailItem2", "showSpecial:${wrapperViewModel?.page}")
+            wrapperViewModel?.liveIds!!.removeAt(wrapperViewModel?.page!!)
 
             // The current session is released before the list change is published and the next
             // room's session starts.
             releaseWatch(false)
             wrapperViewModel?.liveIdsUpdated?.value = true
 
-            cachedText = wrapperViewModel!!.liveIds[wrapperViewModel!!.currentPosition]
+            cachedText = wrapperViewModel!!.liveIds[wrapperViewModel!!.page]
 
             initWatchSession()
             return
@@ -1295,7 +1293,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         DialogLiveMore(
             context = activity!!,
-            livetype = viewModel?.liveType,
+            livetype = viewModel?.getLiveType(),
             permission = permission,
             status = status,
             listener = object : LiveMoreListener {
@@ -1385,7 +1383,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun subscribeBalance() {
         viewModel?.balanceData?.observe(this, Observer<Long> { balance ->
             if (balance != null) {
-                giftPanelManager?.updateBalance(balance)
+                giftPanelManager?.setBalance(balance)
             }
         })
     }
@@ -1406,7 +1404,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 // The local side thinks it is linked but the live info has no link id, so the
                 // local link is dropped. For special types the whole screen is closed.
                 if (isLinkWatching() && TextUtils.isEmpty(it.myLinkId)) {
-                    linkWatchManager?.cancelLink()
+                    linkWatchManager?.quitLink()
 
                     LogManager.getInstance().log("WatchDetailItem2", "link exit when check liveInfo, live_id: ${it.live_id}, type: ${it.live_type}")
 
@@ -1431,21 +1429,19 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun subscribeViewModel() {
-        subscribeLiveInfo(viewModel?.liveInfoData)
+        subscribeGetLiveInfo(viewModel?.liveInfoData)
         subscribeEnterLiveInfo()
-        subscribeLiveType()
+        observeLiveType()
         subscribeCheckLiveFinish()
-        subscribeSignStartTime()
-        subscribeJoinState()
-        subscribeTips()
-        subscribeLiveDetail()
+        observeJoined()
+        observePrivateInfo()
+        observeLiveInfo()
         subscribeBalance()
-        subscribeUnreadCount()
-        subscribeLinkState()
-        subscribeGiftEffect()
-        subscribeMuteState()
-        subscribeVideoState()
-        subscribeHoldOn()
+        observeLinkStatus()
+        observeGiftData()
+        observeKickRoom()
+        observeBanner()
+        observePkInfo()
         giftMissionViewModel?.attach(this)
     }
 
@@ -1493,7 +1489,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 						// adapter read the live id, matchmaker uid and live type from it.
 						viewModel?.liveInfo?.value = bean
 						if (bean.joined == false) {
-							onLiveNotJoined()
+							setJoined(false)
 						}
 
 						if (isLinkMode) {
@@ -1502,10 +1498,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
 
 						if (("1" == liveId)) {
-							handleClearUserInfo()
+							clearUserInfo()
 						} else if ("2" == liveId) {
 							inviteClicked = true
-							handleClearUserInfo()
+							clearUserInfo()
 						}
 
 						// 大礼物只播放动画
@@ -1543,7 +1539,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 		linkWatchManager?.apply {
 			if (isAccepted()) {
 				LogManager.getInstance().log("WatchDetailItem2", "just in link accept, prepare linking, force close")
-				stopLinkStream()
+				forceStopPublish()
 			}
 		}
 
@@ -1574,7 +1570,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 	}
 
 	private fun observeLinkStatus() {
-		viewModel?.getLinkStatus()?.observe(this, Observer { status ->
+		viewModel?.linkStatus?.observe(this, Observer { status ->
 			// 女性
 			if (UserUtils.getGender() == Gender.FEMALE.ordinal) {
 				if (status == LinkWatchStatus.CONNECT) {
@@ -1608,7 +1604,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 		} else {
 			GlobalConfigService.getDefaultConvention()
 		}
-		chatEntity.setContent(
+		chatEntity.content = (
 			MsgUtil.builderSpannableStringForConvention(
 				message
 			)
@@ -1671,13 +1667,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             liveInfo.observe(this@WatchDetailItemFragment,
                 Observer<LiveInfoBean> { liveInfo ->
                     val isWedding = isWeddingLiveType(liveInfo.live_type)
-                    applyLinkState(isWedding)
-                    forwardLiveInfo(liveInfo)
+                    bindLiveInfo(liveInfo)
 
                     viewModel?.onLiveInfoUpdated()
                     ActivityConstants.setCurrentLiveId(liveInfo.live_id)
 
-                    forwardInteger(liveInfo.live_type)
+                    updateLayoutByLiveType(liveInfo.live_type)
 
                     // 婚恋师相关操作
                     liveInfo.matchmaker_info?.uid?.run {
@@ -1735,7 +1730,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     private fun observePkInfo() {
         viewModel?.run {
-            pkInfoLv?.observe(this@WatchDetailItemFragment, Observer<PKInfoBean> { pkInfo ->
+            getPkInfoData().observe(this@WatchDetailItemFragment, Observer<PKInfoBean> { pkInfo ->
                 val pkInfoBean = pkInfo ?: return@Observer
                 // 新婚恋页面 pk相关View直接隐藏
                 if (viewModel?.isNewWeddingRoom() == true) {
@@ -1792,7 +1787,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                                     "用户"
                                 )
 
-                                openPkRankDetail()
+                                logLiveInfo()
                             }
                         })
                     }
@@ -1915,7 +1910,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     // receiver uid is non-empty.
                     if (TextUtils.equals(it.operate_by.uid, UserUtils.getUid())) {
                         if (!TextUtils.isEmpty(it.receiver.uid)) {
-                            viewModel?.updateFriendStatus(it.receiver.uid, true)
+                            viewModel?.updateFriendState(it.receiver.uid, true)
                         }
                     }
                 }
@@ -1980,11 +1975,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             51 -> {
                 (msgBean as? MsgGiftBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
-                    giftEffectManager?.addGiftEffect(it)
+                    giftEffectManager?.onGift(it)
                     addChatMessage(ChatEntityUtil.fromGift(it, clickUserListener))
                     // The order is effect, then chat line, then the view model is told about the
                     // gift along with the current link users.
-                    viewModel?.onGiftReceived(linkWatchManager?.getLinkUsers())
+                    viewModel?.onGiftReceived(linkWatchManager?.getLinkUids())
                 }
             }
             71 -> {
@@ -2018,7 +2013,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             207 -> {
                 (msgBean as? MsgLinkSyncBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
-                    viewModel?.syncLinkInfo(it, linkWatchManager?.getLinkUsers())
+                    viewModel?.syncLinkInfo(it, linkWatchManager?.getLinkUids())
                 }
             }
             209 -> {
@@ -2032,7 +2027,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             221 -> {
                 (msgBean as? MsgLinkRejectBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
-                    linkWatchManager?.onLinkRejected()
+                    linkWatchManager?.resetLinkStatus()
                 }
             }
             303 -> {
@@ -2042,8 +2037,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (isLinkWatching() || activity == null) return
                     if (ActivityConstants.isInLiveRoom()) return
                     // The invite is recorded only if the dialog was actually shown.
-                    if (DialogActivityProomInvite.showInvite(activity!!, it)) {
-                        InviteRecordManager.addInviteRecord(it)
+                    if (DialogActivityProomInvite.show(activity!!, it)) {
+                        InviteRecordManager.putInvite(it)
                     }
                 }
             }
@@ -2146,9 +2141,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // Stopping the show and finishing happen only with the exit animation; the link is
         // cancelled in both cases.
         if (isShowExitAnim) {
-            stopLiveShow(false)
+            releaseWatch(false)
         }
-        linkWatchManager?.cancelLink()
+        linkWatchManager?.quitLink()
         if (isShowExitAnim) {
             activity?.finish()
         }
@@ -2161,10 +2156,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             return
         }
         hasInitialized = false
-        viewModel?.getPkInfo()?.value = null
+        viewModel?.getPkInfoData()?.value = null
 
         LivingLog.e("WatchDetailItem2", "onRelease, $this")
-        stopPlayer(!showExitAnim)
+        linkWatchManager?.clearSeats()
         // Active time and live info are read before releaseLive and clearData further down, so the
         // watch-time log still sees this session's values.
         val activeTime = viewModel?.getActiveTime() ?: 0
@@ -2174,7 +2169,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         watchTimeTask.stop()
         this.chatEntities.clear()
         this.chatAdapter?.notifyDataSetChanged()
-        this.giftEffectManager?.clear()
+        this.giftEffectManager?.reset()
         this.watchDeductManager?.stopDeduct()
         removeTimeoutMessages()
         binding?.userEnterView?.reset()
@@ -2185,8 +2180,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             forceCloseLinking()
         }
 
-        this.linkWatchManager?.cancelLink()
-        this.linkWatchManager?.releaseAllSeats()
+        this.linkWatchManager?.quitLink()
+        this.linkWatchManager?.clearSeats()
         viewModel?.releaseLive()
         viewModel?.clearData()
         giftMissionViewModel?.clearMission()
@@ -2248,10 +2243,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (linkWatchManager != null && linkWatchManager.isConnected()) {
             // The hasMore flag keeps a second exit dialog from opening while one is showing.
             // Dismiss and cancel reset it; confirm does not, because the activity finishes.
-            if (wrapperViewModel?.getHasMore() == true) {
+            if (wrapperViewModel?.hasMore == true) {
                 return
             }
-            wrapperViewModel?.setHasMore(true)
+            wrapperViewModel?.hasMore = true
             val dialog = CustomDialogNew(activity)
             // Whether the live is exclusive is captured once here, so title and confirm action
             // agree even if it changes while the dialog is open.
@@ -2261,21 +2256,21 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             } else {
                 dialog.setTitleText("确认要结束视频相亲并退出房间吗？")
             }
-            dialog.setDismissListener(object : CustomDialogNew.DismissListener {
+            dialog.setDismissListener(object : CustomDialogNew.DismissListener() {
                 override fun Trigger(o: Any?) {
-                    wrapperViewModel?.setHasMore(false)
+                    wrapperViewModel?.hasMore = false
                 }
 
                 override fun onCLickOk() {
                     if (hasPrivate) {
-                        handleLinkFinish(false)
+                        showLinkFinishDialog(false)
                     }
-                    this@WatchDetailItemFragment.linkWatchManager?.cancelLink()
+                    this@WatchDetailItemFragment.linkWatchManager?.quitLink()
                     this@WatchDetailItemFragment.activity?.finish()
                 }
 
                 override fun onClickCancel() {
-                    wrapperViewModel?.setHasMore(false)
+                    wrapperViewModel?.hasMore = false
                 }
             })
             dialog.show()
@@ -2285,7 +2280,33 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onUserInviteClick(userInfoBean: UserInfoBean) {
+    // Exclusive hang-up: ending the date leaves the room, after the confirm.
+    override fun onHangUp() {
+        showExitDialog()
+    }
+
+    override fun onLinkActionClick() {
+    }
+
+    // While linked the pager does not swipe to another room.
+    override fun onLinkStatusChanged(idle: Boolean) {
+        wrapperViewModel?.loadingState?.value = idle
+    }
+
+    // Entering a seat: a pending invite snackbar and its countdown go away.
+    override fun onLinkStart() {
+        cancelTimerAndSnackbar()
+    }
+
+    override fun showSelfOperation() {
+        showLiveMoreDialog()
+    }
+
+    override fun followUser(user: UserInfoBean) {
+        showMiniCard(user.uid, viewModel?.liveInfo?.value?.matchmaker_info?.uid, viewModel?.liveInfo?.value?.live_id)
+    }
+
+    override fun showUserInfo(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
             (viewModel?.liveInfo?.value as? LiveInfoBean)?.matchmaker_info?.uid,
@@ -2293,12 +2314,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         )
     }
 
-    override fun onSettingClick() {
+    override fun showLinkSetting() {
         showLiveMoreDialog()
         EventManager.logEvent("my_video_setting_up_click")
     }
 
-    override fun onGiftUserSent(userInfoBean: UserInfoBean?) {
+    fun onGiftUserSent(userInfoBean: UserInfoBean?) {
         giftPanelManager?.let {
             val result = it.updateNormalUsers(
                 userInfoBean,
@@ -2327,12 +2348,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onRoomLimitReached() {
+    fun onRoomLimitReached() {
         binding?.roomLimit?.hide()
         playLottieAnimation()
     }
 
-    override fun onExitClick() {
+    fun onExitClick() {
         // Exclusive lives go through the link-aware exit dialog; all others get the plain
         // confirmation.
         if (viewModel?.isExclusiveLive() == true) {
@@ -2342,11 +2363,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
-    override fun onTipsHide() {
+    fun onTipsHide() {
         this.popupTips?.hide()
     }
 
-    override fun onUserLinkAction(userInfoBean: UserInfoBean) {
+    override fun showUserCard(userInfoBean: UserInfoBean) {
         showContributionDialog(
             userInfoBean,
             viewModel?.isLinkUser(userInfoBean.uid) == true
@@ -2398,16 +2419,16 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         singleGroupViewModel?.invite(uid, groupName, null)
     }
 
-    override fun onPrivateExit() {
-        handlePrivateExit()
+    fun onPrivateExit() {
+        showExitDialog()
     }
 
     override fun onUserInfoAction(userInfoBean: UserInfoBean) {
         onGiftUserSent(userInfoBean)
     }
 
-    override fun setDialogVisible(isVisible: Boolean) {
-        wrapperViewModel?.getLoadingState()?.value = isVisible
+    fun setDialogVisible(isVisible: Boolean) {
+        wrapperViewModel?.loadingState?.value = isVisible
     }
 
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
@@ -2506,9 +2527,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         giftMissionViewModel =
             ViewModelProviders.of(this).get(LiveGiftMissionViewModel::class.java)
 
-        viewModel?.setLiveId(liveId)
+        viewModel?.setWatchLiveId(liveId)
 
-        initObservers()
+        subscribeViewModel()
     }
 
 
@@ -2553,11 +2574,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     fun onEventMainThread(e: SingleHoodJoinBean) {
         val chatEntity = TCChatEntity()
         // Built locally as a chat entry. It does not come from the message stream.
-        chatEntity.setContent("加入${e.matchmaker}单身团，有适合的嘉宾第一时间通知你")
+        chatEntity.content = "加入${e.matchmaker}单身团，有适合的嘉宾第一时间通知你"
         // -200：单身团加入提示消息
-        chatEntity.setType(-200)
-        chatEntity.setUid(e.uid)
-        chatEntity.setExtra(e)
+        chatEntity.type = -200
+        chatEntity.uid = e.uid
+        chatEntity.extra = e
         addChatMessage(chatEntity)
         chatAdapter?.setSingleHoodJoinBean(e)
     }
@@ -2567,12 +2588,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // Type -200 marks the single-group join notice built in
         // onEventMainThread(SingleHoodJoinBean). Only that path stores a SingleHoodJoinBean as
         // extra, so the cast below depends on the two staying paired.
-        if (msg != null && msg.getType() == -200) {
+        if (msg != null && msg.type == -200) {
             val isJoin = viewModel?.liveInfo?.value?.joined
             // A null joined (no live info loaded yet) is not false, so the click then does
             // nothing. Only an explicit false triggers the join.
             if (isJoin == false) {
-                val bean: SingleHoodJoinBean = msg.getExtra() as SingleHoodJoinBean
+                val bean: SingleHoodJoinBean = msg.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinSingleGroup(
                     anchorId = bean.uid,
                     liveId = bean.live_id
@@ -2597,10 +2618,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // While the wrapper's page equals lastPkState, pause keeps the watch session. With
         // lastPkState at its initial -1, a null wrapperViewModel yields null, does not match, and
         // releaseWatch runs.
-        if (wrapperViewModel?.getPage() == lastPkState) {
+        if (wrapperViewModel?.page == lastPkState) {
             return
         }
-        releaseWatch(needSendLeaveMessage = false)
+        releaseWatch(showExitAnim = false)
     }
 
 
@@ -2618,7 +2639,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         LivingLog.e("WatchDetailItem2", "onStart, $this")
         // Stream calls are skipped until something has rendered.
         if ((hasRender)) {
-            linkWatchManager?.resumeStreamMute()
+            linkWatchManager?.resumeLink()
         }
     }
 
@@ -2626,7 +2647,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         super.onStop()
         LivingLog.e("WatchDetailItem2", "onStop, $this")
         if (hasRender) {
-            linkWatchManager?.stopPublish()
+            linkWatchManager?.pauseLink()
         }
     }
 
@@ -2657,10 +2678,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     fun checkLinkInfoFinished() {
         if (isLinkWatching()) {
-            LogManager.instance().log("WatchDetailItem2", "checkLinkInfoFinished")
+            LogManager.getInstance().log("WatchDetailItem2", "checkLinkInfoFinished")
             // A null cachedText skips the replay. Nothing happens unless a link watch is active.
             cachedText?.let {
-                viewModel?.handleLinkInfo(it)
+                viewModel?.requestLiveInfo()
             }
 
         }
@@ -2668,11 +2689,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     // 以当前选中的礼物为该用户打开礼物面板
-    override fun onSendGiftClick(user: UserInfoBean) {
+    override fun showGiftPanel(user: UserInfoBean) {
         val gift = viewModel?.selectedGiftData()?.value
         // With no gift selected, the panel is not opened.
         if (gift != null) {
-            giftPanelManager?.showGiftPanel(user, gift, false)
+            giftPanelManager?.sendGift(user, gift, false)
         }
     }
 
@@ -2739,7 +2760,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     fun onEventMainThread(event: RechargeSuccessEvent) {
         // The balance is taken from BalanceService after a recharge. The gift panel is refreshed
         // only if it is showing.
-        viewModel?.balanceData?.value = BalanceService.currentBalance()
+        viewModel?.balanceData?.value = BalanceService.getBalance()
         val giftManager = giftPanelManager ?: return
         if (giftManager.isShowing()) {
             viewModel?.refreshGiftPanel()
@@ -2762,7 +2783,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: LinkApplyEvent) {
-        linkWatchManager?.onApplyButtonClick()
+        linkWatchManager?.onLinkButtonClick()
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -10,7 +10,6 @@ import android.text.style.ForegroundColorSpan
 import android.view.View
 import android.widget.TextView
 import com.banyutj.tj.R
-import com.lormera.floating.DesktopFloatWindowManager
 import com.lormera.setting.record.video.VideoRecordPageState
 import com.lormera.setting.record.video.VideoRecordsActivity
 import com.facebook.drawee.view.SimpleDraweeView
@@ -28,7 +27,7 @@ import com.alvevo.wedding.message.linksayhi.model.LinkSayhiPrepareResultBean
 import java.util.Random
 
 class LinkSayhiDialog(context: Context) :
-    BottomShowDialog(context) {
+    BottomShowDialog(context), View.OnClickListener {
 
     private var headerTitle: TextView? = null
     private var headerOngoingView: View? = null
@@ -55,7 +54,7 @@ class LinkSayhiDialog(context: Context) :
      */
     private val handlerCallback = WeakHandler.IHandler { msg ->
         if (msg?.what == messageWhat) {
-            DesktopFloatWindowManager.openFloatPermission(activity)
+            ownerActivity?.let { CPFloatWindowManager.requestOverlayPermission(it) }
         }
     }
     private val weakHandler = WeakHandler(handlerCallback, Looper.getMainLooper())
@@ -95,7 +94,7 @@ class LinkSayhiDialog(context: Context) :
             ToastUtils.showResToast(AppEnv.getContext(), R.string.cp_ing_tip)
             return
         }
-        activity?.let {
+        ownerActivity?.let {
             VideoRecordsActivity.startActivity(
                 it,
                 VideoRecordPageState.STATE_RECORD.value,
@@ -108,11 +107,11 @@ class LinkSayhiDialog(context: Context) :
 
     private fun hasColorRing(): Boolean {
         // False until a prepare result exists, so the start button then offers recording.
-        return LinkSayhiManager.getInstance().getPrepareResult()?.hasColorRing() ?: false
+        return LinkSayhiManager.instance.prepareResult?.hasColorRing() ?: false
     }
 
     private fun isColorRingAuditPassed(): Boolean {
-        return LinkSayhiManager.getInstance().getPrepareResult()?.isColorRingAuditPassed() ?: false
+        return LinkSayhiManager.instance.prepareResult?.isColorRingAuditPassed() ?: false
     }
 
     private fun refreshUi() {
@@ -123,18 +122,18 @@ class LinkSayhiDialog(context: Context) :
             StringUtils.getString2(R.string.video_sayhi_start_non_ring)
         }
 
-        val model = LinkSayhiManager.getInstance().getModel()
+        val model = LinkSayhiManager.instance.model
         // Without a model the dialog shows the idle state and leaves the count text untouched.
         if (model == null) {
             setOngoingState(false)
         } else {
-            setOngoingState(model.isOngoing())
-            setCountText(model.getDialedCount())
+            setOngoingState(model.isRunning)
+            setCountText(model.sayhiCount)
         }
     }
 
     private fun refreshAvatarList() {
-        LinkSayhiManager.getInstance().getPrepareResult()?.getScrollAvatarList()?.let {
+        LinkSayhiManager.instance.prepareResult?.scrollAvatarList?.let {
             // An empty list keeps whatever avatars are already shown.
             if (it.isEmpty()) return
             val avatars = mutableListOf<String>()
@@ -287,7 +286,6 @@ class LinkSayhiDialog(context: Context) :
     }
 
     override fun onClick(v: View?) {
-        super.onClick(v)
         when (v?.id) {
             R.id.btn_video_sayhi_hide -> {
                 dismiss()
@@ -306,16 +304,16 @@ class LinkSayhiDialog(context: Context) :
                     return
                 }
 
-                if (!CPFloatWindowManager.canDrawOverlays(activity)) {
+                if (!CPFloatWindowManager.canDrawOverlays(ownerActivity)) {
                     ToastUtils.showAppResToast(R.string.video_sayhi_start_non_float)
                     scheduleCheckMessage()
                     return
                 }
 
-                LinkSayhiManager.getInstance().startSayhi()
+                LinkSayhiManager.instance.startSayhi()
             }
             R.id.btn_video_sayhi_stop -> {
-                LinkSayhiManager.getInstance().stop(LinkSayhiManager.StopReason.StopBySelf)
+                LinkSayhiManager.instance.stop(LinkSayhiManager.StopReason.StopBySelf)
             }
         }
     }
@@ -327,10 +325,10 @@ class LinkSayhiDialog(context: Context) :
 
         // The prepare result arrives later through onPrepared, which refreshes the UI again; this
         // refreshUi shows whatever state is already held.
-        LinkSayhiManager.getInstance().requestPrepare()
+        LinkSayhiManager.instance.requestPrepare()
         refreshUi()
 
-        LinkSayhiManager.getInstance().addListener(sayhiListener)
+        LinkSayhiManager.instance.addListener(sayhiListener)
     }
 
     override fun onDetachedFromWindow() {
@@ -340,6 +338,6 @@ class LinkSayhiDialog(context: Context) :
         stopAvatarTimer()
         removeCheckMessage()
 
-        LinkSayhiManager.getInstance().removeListener(sayhiListener)
+        LinkSayhiManager.instance.removeListener(sayhiListener)
     }
 }
