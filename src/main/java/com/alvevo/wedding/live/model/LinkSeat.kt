@@ -2,6 +2,7 @@ package com.alvevo.wedding.live.model
 
 import android.os.Parcelable
 import com.lormera.message.msgbean.UserOperatorPrivilegeBean
+import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
 
 /**
@@ -14,4 +15,9 @@ data class LinkSeat(
     val user_info: UserOperatorPrivilegeBean?,
     val muted: Boolean?,
     val camera_off: Boolean?
-) : Parcelable
+) : Parcelable {
+
+    /** The seat's stream to pull over CDN while the viewer is not on a seat (the room screens' link managers). */
+    @IgnoredOnParcel
+    var stream: String? = null
+}
