@@ -637,7 +637,7 @@ class MeetRoomLinkWatchManger(
             if (linkUid != null) {
                 linkSeat.stream?.let { liveCloudEngine.stopPlayCdn(it, this) }
                 liveCloudEngine.startPlayRtc(linkUid, linkViews[index].videoContainer)
-                liveCloudEngine.onRemoteVideoAvailable(linkUid, linkSeat.muted ?: false)
+                liveCloudEngine.muteRemoteVideo(linkUid, linkSeat.muted ?: false)
             }
         } else {
             val linkStream = linkSeat.stream
@@ -703,7 +703,7 @@ class MeetRoomLinkWatchManger(
             } else if (null != uid) {
                 if (linkStatus == LinkWatchStatus.CONNECT) {
                     liveCloudEngine.startPlayRtc(uid, linkViews[seatId].videoContainer)
-                    liveCloudEngine.onRemoteVideoAvailable(uid, linkSeat.muted ?: false)
+                    liveCloudEngine.muteRemoteVideo(uid, linkSeat.muted ?: false)
                 } else {
                     val linkStream = linkSeat.stream
                     if (linkStream != null) {
@@ -1096,7 +1096,7 @@ class MeetRoomLinkWatchManger(
     fun pauseLinkStream() {
         if (viewModel.isLinking()) {
             val seatId = viewModel.observableLinkStream.value?.seat_id
-            liveCloudEngine.pausePublish()
+            liveCloudEngine.onStreamStop()
         }
     }
 

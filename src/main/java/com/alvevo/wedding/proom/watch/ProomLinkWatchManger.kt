@@ -665,11 +665,11 @@ class ProomLinkWatchManger(
                                 roomId,
                                 linkViews[seatIndex].videoView()
                             )
-                            txLiveCloudEngine.onRemoteVideoAvailable(
+                            txLiveCloudEngine.muteRemoteVideo(
                                 roomId,
                                 seat.muted ?: false
                             )
-                            txLiveCloudEngine.onRemoteAudioAvailable(
+                            txLiveCloudEngine.muteRemoteAudio(
                                 roomId,
                                 seat.camera_off ?: false
                             )
@@ -720,7 +720,7 @@ class ProomLinkWatchManger(
                                 roomId,
                                 linkViews[seatIndex].videoView()
                             )
-                            txLiveCloudEngine.onRemoteVideoAvailable(
+                            txLiveCloudEngine.muteRemoteVideo(
                                 roomId,
                                 seat.muted ?: false
                             )
@@ -964,7 +964,7 @@ class ProomLinkWatchManger(
         }
 
         val locationAudio = viewModel.observableMuteVideoState.value ?: false
-        txLiveCloudEngine.onPlayStateChanged(false, locationAudio, false)
+        txLiveCloudEngine.setPublishOptions(false, locationAudio, false)
     }
 
     /**
@@ -1005,7 +1005,7 @@ class ProomLinkWatchManger(
             }
             txLiveCloudEngine.onStreamStop()
         }
-        txLiveCloudEngine.onPlayStateChanged(true, true, true)
+        txLiveCloudEngine.setPublishOptions(true, true, true)
     }
 
     override fun handleMessage(message: Message?) {

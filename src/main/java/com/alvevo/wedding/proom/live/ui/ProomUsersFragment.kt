@@ -95,7 +95,7 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener) :
                     )
                 }
             }, { result ->
-                val guestId = result.guest_id
+                val guestId = viewModel.invitedUid
                 // On success only the returned guest is marked as invited in the list. The list is
                 // not fetched again.
                 mAdapter.updateInviteStatus(guestId)

@@ -55,9 +55,14 @@ class ProomUsersViewModel(application: Application) : RlwViewModel<UserItemBean>
         )
     }
 
+    /** The user of the last invite sent (its result names only the ticket). */
+    var invitedUid: String? = null
+        private set
+
     fun inviteUser(uid: String, isMulti: Boolean) {
         // Does nothing while no live id is set, and no invite result is posted.
         liveId?.let {
+            invitedUid = uid
             linkInviteService.invite(it, null, uid, null, null, isMulti)
         }
     }
