@@ -96,7 +96,7 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener) :
                 }
             }, { result ->
                 val guestId = viewModel.invitedUid
-                // On success only the returned guest is marked as invited in the list. The list is
+                // On success only the invited guest is marked as invited in the list. The list is
                 // not fetched again.
                 mAdapter.updateInviteStatus(guestId)
             })
