@@ -96,7 +96,7 @@ import com.alvevo.wedding.user.model.UserItemBean
 import com.alvevo.wedding.user.model.UserMiniCardBean
 import com.alvevo.wedding.user.ui.DialogMiniCardFragment
 import com.alvevo.wedding.user.ui.MiniCardCallback
-import com.alvevo.wedding.utils.getTipsType
+import com.alvevo.wedding.utils.isExclusiveLive
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.wallet.model.RechargeSuccessEvent
 import com.alvevo.wedding.wallet.model.WXPayResultBean
@@ -571,7 +571,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     setGiftEnabled(true)
                     setShareEnabled(true)
                 }
-                singleGroupViewModel.loadGroupInfo(UserUtils.getUid(), liveInfoBean.live_id, liveInfoBean.live_type)
+                singleGroupViewModel.loadSingleGroupInfo(UserUtils.getUid(), liveInfoBean.live_id, liveInfoBean.live_type)
                 ActivityConstants.setLiveId(liveInfoBean.live_id)
 
 
@@ -635,14 +635,14 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             if (viewModel.isGiftPanelShowing() != false) {
                 return@Observer
             }
-            popupTips?.showApplyTips(
+            popupTips?.showApplyBubble(
                 LiveApplyBubbleData(
                     operate.nickname,
                     operate.avatar,
                     operate.avatar_frame,
                     operate.isMale()
                 ),
-                getTipsType(viewModel.liveType.value)
+                isExclusiveLive(viewModel.liveType.value)
             )
         })
     }
@@ -826,7 +826,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         binding.meetroomLinkApplyContainer.setOnClickListener {
             Tracker.onClick(it)
             viewModel.showLinkApplyList()
-            popupTips?.hideTips()
+            popupTips?.dismiss()
         }
 
         binding.meetroomMaixu.setMaixuClickListener(object : MeetroomMaixuClickListener {
@@ -1197,7 +1197,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
             41 -> {
                 if (msgBean is MsgJoinSingleHoodBean && msgBean.operate_by != null && msgBean.receiver != null) {
                     addChatEntity(ChatEntityUtil.fromJoinSingleHood(msgBean))
-                    singleGroupViewModel.loadGroupInfo(UserUtils.getUid(), msgBean.live_id, viewModel.liveType.value)
+                    singleGroupViewModel.loadSingleGroupInfo(UserUtils.getUid(), msgBean.live_id, viewModel.liveType.value)
                 }
             }
 
@@ -1221,7 +1221,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     msgBean.operate_by != null &&
                     msgBean.receiver != null
                 ) {
-                    singleGroupViewModel.loadGroupInfo(UserUtils.getUid(), msgBean.live_id, viewModel.liveType.value)
+                    singleGroupViewModel.loadSingleGroupInfo(UserUtils.getUid(), msgBean.live_id, viewModel.liveType.value)
                 }
             }
 
@@ -1250,7 +1250,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(openGiftPanelEvent: OpenGiftPanelEvent) {
-        if (openGiftPanelEvent.from == 2) {
+        if (openGiftPanelEvent.type == 2) {
             giftPanelOpened = true
         }
         sendPendingGift()

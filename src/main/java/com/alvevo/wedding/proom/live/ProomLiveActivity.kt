@@ -932,7 +932,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                             }
                         })
                     }
-                    singleGroupWrapperViewModel.loadSingleGroup(
+                    singleGroupWrapperViewModel.loadSingleGroupInfo(
                         UserUtils.getUserUid(),
                         liveInfoBean.live_id, liveInfoBean.live_type
                     )
@@ -1140,9 +1140,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         // Messages that arrive once finishing has begun are dropped. They add nothing to chat and
         // cannot start exitRoom again.
         if (isFinishing) return
-        // Messages are dispatched by getType(). Each branch also checks the concrete bean class,
+        // Messages are dispatched by type. Each branch also checks the concrete bean class,
         // so a type code paired with another class is ignored.
-        when (msgBean.getType()) {
+        when (msgBean.type) {
             5 -> {
                 // Type 5 closes the room the same way as confirming the close dialog.
                 exitRoom()
@@ -1234,7 +1234,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 // first.
                 if (msgBean is MsgJoinSingleHoodBean) {
                     if (msgBean.operate_by == null || msgBean.receiver == null) return
-                    singleGroupWrapperViewModel.loadSingleGroup(
+                    singleGroupWrapperViewModel.loadSingleGroupInfo(
                         UserUtils.getUserUid(),
                         msgBean.live_id, viewModel.liveType.value
                     )
@@ -1245,7 +1245,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 if (msgBean is MsgJoinSingleHoodBean) {
                     if (msgBean.operate_by == null || msgBean.receiver == null) return
                     addChatEntity(ChatEntityUtil.fromJoinSingleHood(msgBean))
-                    singleGroupWrapperViewModel.loadSingleGroup(
+                    singleGroupWrapperViewModel.loadSingleGroupInfo(
                         UserUtils.getUserUid(),
                         msgBean.live_id, viewModel.liveType.value
                     )
