@@ -287,7 +287,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             watchTimeTask.setSignListener(signTimeListener)
             watchTimeTask.start(it, inviteUid, dotFrom)
             popupTips?.start(it)
-            WatchDotService.reportEnter(it)
+            WatchDotService.reportLiveEnter(it)
         }
 
         // Registered here and unregistered in onRelease, so the EventBus subscriptions (recharge,
@@ -320,7 +320,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             (binding?.topBarView?.layoutParams as RelativeLayout.LayoutParams).topMargin =
                 statusBarHeight
         }
-        binding?.watchFinishView?.setTopMargin(statusBarHeight)
+        binding?.watchFinishView?.applyStatusBarHeight(statusBarHeight)
 
         binding?.closeButton?.setOnClickListener { onBackPressedClick() }
         binding?.liveRootView?.let {
@@ -461,11 +461,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
 
         if (!TextUtils.isEmpty(enterGiftId)) {
-            val gift = GiftDataSource.findGift(enterGiftId!!)
+            val gift = GiftDataSource.findGiftById(enterGiftId!!)
             if (gift != null && gift.isBigGift) {
                 MsgGiftBean(null, null, null, gift, null).apply {
-                    this.isOnlyAnim = true
-                    giftEffectManager?.addGift(this)
+                    this.onlyAnim = true
+                    giftEffectManager?.onGift(this)
                 }
             }
         }
@@ -478,7 +478,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     private fun applyLiveInfo(liveInfo: LiveInfoBean) {
         val matchmaker = liveInfo.matchmaker_info
-        giftPanelManager?.setLiveInfo(liveInfo.live_id, matchmaker?.uid ?: "")
+        giftPanelManager?.bindRoom(liveInfo.live_id ?: "", matchmaker?.uid ?: "")
         binding?.liveRootView?.setBackgroundResource(
             liveBackgroundRes(
                 liveInfo.live_type
@@ -495,7 +495,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (invite != null
             && TextUtils.equals(invite.live_id, liveInfo.live_id)
         ) {
-            pendingInvite?.isAutoLink = true
+            pendingInvite?.autoLink = true
             applyLinkInvite(invite)
             pendingInvite = null
         }
@@ -532,7 +532,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (hasRender) {
             renderUpdate(false)
             if (failure.code == 102) {
-                binding?.watchFinishView?.showClosed()
+                binding?.watchFinishView?.show()
             }
         }
     }
@@ -630,7 +630,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun onCheckLiveFailure(failure: Failure.FailureCodeMsg) {
         if (hasRender) {
             onRelease(true)
-            binding?.watchFinishView?.showClosed()
+            binding?.watchFinishView?.show()
             LogManager.getInstance()
                 .log(
                     "ProomWatchFragment",
@@ -664,7 +664,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             if (it.items != null) {
                 val backpackBean = viewModel?.backpackData?.value
                 if (backpackBean != null) {
-                    giftPanelManager?.setBackpackData(
+                    giftPanelManager?.showBackpack(
                         viewModel?.backpackData?.value!!,
                         it.items!!
                     )
@@ -675,7 +675,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             if (it != null) {
                 val giftList = viewModel?.giftCategory?.value?.items
                 if (giftList != null) {
-                    giftPanelManager?.setBackpackData(it, viewModel?.giftCategory?.value?.items!!)
+                    giftPanelManager?.showBackpack(it, viewModel?.giftCategory?.value?.items!!)
                 }
             }
         })
@@ -1018,7 +1018,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         giftEffectManager?.release()
         clearTimeMessages()
         privilegeEnterManager?.release()
-        crownRendererManager?.release()
+        crownRendererManager?.clearAll()
         handler.removeMessages(WHAT_DOT_CHECK)
         binding?.maixuView?.markDirty()
         if (isFinish) {
@@ -1243,12 +1243,12 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     fun onClickGift(userInfoBean: UserInfoBean?) {
         giftPanelManager?.let {
-            it.setRoomType(
+            it.setPlatform(
                 if (viewModel?.currentLiveType() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "3" else "1"
             )
-            if (it.showPanel(
+            if (it.updateProomUsers(
                     userInfoBean,
-                    linkWatchManager?.seatMap?.values?.toList(),
+                    linkWatchManager?.seatMap?.values?.toMutableList(),
                     viewModel?.liveInfoData?.value?.matchmaker_info?.uid
                 )
             ) {
@@ -1256,7 +1256,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 //判断是否存在浮层礼物的占位
                 if (popupTips?.currentGiftShowData() != null) {
                     it.setAutoSelect(popupTips?.currentGiftShowData()?.autoSelect ?: false)
-                    it.setSelectGiftId(popupTips?.currentGiftShowData()?.giftId)
+                    it.setPendingGiftId(popupTips?.currentGiftShowData()?.giftId)
                     popupTips?.updateGiftShowData(null)
                 } else {
                     it.setAutoSelect(needGiftRefresh)
@@ -1503,7 +1503,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             if (viewModel?.liveInfoData?.value?.joined == false) {
                 val joinBean = item.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinSingleGroup(
-                    joinBean.uid,
+                    joinBean.uid.orEmpty(),
                     joinBean.live_id
                 )
                 EventManager.onEventFrom("single_group_join", "交友房弹幕消息区banner")
@@ -1730,7 +1730,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 if (msgBean is MsgGiftBean
                     && isCurrentLive(msgBean.live_id)
                 ) {
-                    giftEffectManager?.addGift(msgBean)
+                    giftEffectManager?.onGift(msgBean)
                     addChatEntity(ChatEntityUtil.fromGift(msgBean, clickUserListener))
                     viewModel?.updateSeatsAfterGift(linkWatchManager?.seatList())
                     scheduleGiftRefresh()
@@ -1739,7 +1739,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             52 -> {
                 // One crown message adds the crown effect and two chat lines.
                 if (msgBean is MsgAngelCrownBean && isCurrentLive(msgBean.live_id)) {
-                    crownRendererManager?.addCrown(msgBean)
+                    crownRendererManager?.enqueueCrown(msgBean)
                     addChatEntity(
                         ChatEntityUtil.fromAngleCrown1(
                             msgBean,
@@ -1854,7 +1854,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             inputDialog = InputDialogFragment(this)
         }
         inputDialog
-            ?.setInputText(message)
+            ?.setPresetText(message)
         inputDialog?.show(ft, "dialog_input")
     }
 
@@ -1990,7 +1990,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         ThreadUtils.runOnUiThread(Runnable {
             signDialog?.apply {
                 if (this.isShowing) {
-                    signDialog?.updateTime(time)
+                    signDialog?.updateCountdown(time)
                 }
             }
         })
@@ -2021,7 +2021,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun renderUpdate(enable: Boolean) {
     }
 
-    override fun onUpdateState(state: Int) {
+    override fun onOptionSelected(state: Int) {
     }
 
     /**
