@@ -1118,7 +1118,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         stopLiveService()
 
         ActivityConstants.setLiveId(null)
-        angleManager?.release()
+        angleManager?.stopCountdown()
 
         // Removes any pending seat-refresh and background-close messages, so neither fires after
         // destruction.
@@ -1264,7 +1264,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         viewModel.stopPush()
         viewModel.stopTimers()
         viewModel.release()
-        angleManager?.release()
+        angleManager?.stopCountdown()
         handler.removeMessages(101)
         handler.removeMessages(100)
     }
