@@ -463,7 +463,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     operate.privilege?.enter_effect,
                     data.enter_effect_text
                 ).let {
-                    binding.userEnterView.addEnterBean(it)
+                    binding.userEnterView.showUserEnter(it)
                 }
 
                 MsgUtil.generateChatEntity(data)?.let { entity ->

@@ -439,7 +439,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                 })
             dialog.setCanceledOnTouchOutside(true)
             dialog.setCancelable(true)
-            dialog.setData(bean)
+            dialog.setApplyBean(bean)
             dialog.show()
             return true
         }

@@ -1304,7 +1304,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             val dialog = DialogLiveMore(
                 it, viewModel?.currentLiveType(), liveControlPermission, liveControlStatus,
                 object : LiveMoreListener {
-                    override fun onClickCamera() {
+                    override fun onClickVideo() {
                         linkWatchManager?.toggleCamera()
                     }
 
@@ -1312,7 +1312,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         showBeautyDialog()
                     }
 
-                    override fun onClickMic() {
+                    override fun onClickAudio() {
                         linkWatchManager?.toggleMute()
                     }
                 })
@@ -1389,7 +1389,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         super.onDetach()
         LivingLog.e("ProomWatchFragment", "onDetach, $this")
         onRelease(false)
-        popupTips?.destroy()
+        popupTips?.release()
     }
 
     /**
@@ -1660,7 +1660,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     val operator = msgBean.operate_by
                     if (operator != null) {
                         val isMe = TextUtils.equals(UserUtils.currentUid(), operator.uid)
-                        binding?.userEnterView?.addUserEnter(
+                        binding?.userEnterView?.showUserEnter(
                             UserEnterBean(
                                 operator, msgBean.live_id!!,
                                 isMe, operator.privilege?.enter_effect,
