@@ -462,7 +462,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
         if (!TextUtils.isEmpty(enterGiftId)) {
             val gift = GiftDataSource.findGiftById(enterGiftId!!)
-            if (gift != null && gift.isBigGift) {
+            if (gift != null && gift.isBigGift()) {
                 MsgGiftBean(null, null, null, gift, null).apply {
                     this.onlyAnim = true
                     giftEffectManager?.onGift(this)
