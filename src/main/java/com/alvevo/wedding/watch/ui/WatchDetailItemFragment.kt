@@ -1135,8 +1135,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     private fun initView() {
         initOverlayManagers()
         binding?.webviewContainer?.let {
-            // The plugin page reaches the app through the H5 bridge itself.
-            h5PluginManager.attachContainer(it, object : H5PluginListener {})
+            // URLs the H5 plugin asks to open go through the app's H5 router.
+            h5PluginManager.attachContainer(it, object : H5PluginListener {
+                override fun onOpenUrl(url: String?) {
+                    url?.let { JumpUtils.H5Inner.openUri(requireContext(), it) }
+                }
+            })
         }
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())
         binding?.watchImmerseHolder?.let { placeholder ->
@@ -2434,12 +2438,13 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // Only these request codes are forwarded to the H5 plugin manager; all other results are
         // ignored here.
         if (requestCode == 20) {
-            h5PluginManager.sendPendingSuccess(resultCode == Activity.RESULT_OK)
+            h5PluginManager.onLoginResult(resultCode == Activity.RESULT_OK)
         } else if (requestCode == 2001) {
-            h5PluginManager.sendPendingSuccess(resultCode == Activity.RESULT_OK)
+            h5PluginManager.onImagePicked(resultCode, data)
         } else if (requestCode == 3001) {
-            // The recharge screen puts its result in the data; the plugin reads it from there.
-            h5PluginManager.onActivityResult(requestCode, data)
+            // This request counts a result code of 1 as success, not Activity.RESULT_OK (-1) as
+            // the login request above does.
+            h5PluginManager.onRechargeResult(resultCode == 1)
         }
     }
 
