@@ -159,6 +159,7 @@ import android.view.ViewGroup
 import com.lormera.message.im.startChatDialog
 import com.alvevo.ViewModelProviders
 import com.alvevo.wedding.dispatch.model.LinkApplyEvent
+import com.alvevo.wedding.live.ui.SingleGroupWrapperFragment
 import com.alvevo.wedding.dispatch.model.OpenGiftPanelEvent
 import com.alvevo.wedding.emotion.ui.EmotionChatBean
 import com.alvevo.wedding.user.model.UserMiniCardBean
