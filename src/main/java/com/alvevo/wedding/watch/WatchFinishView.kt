@@ -419,7 +419,7 @@ class WatchFinishView(
             // than a recycled one.
             holder.binding.root.setOnClickListener {
                 Tracker.onClick(it)
-               clickFeedListener.onFeedClick(feed.live.live_id, feed.live.live_type)
+               clickFeedListener.onFeedClick(feed.live.live_id ?: return@setOnClickListener, feed.live.live_type)
             }
             holder.bindFeed(feed)
         }
