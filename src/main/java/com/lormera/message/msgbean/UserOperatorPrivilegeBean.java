@@ -6,6 +6,7 @@ package com.lormera.message.msgbean;
 public class UserOperatorPrivilegeBean extends UserOperatorBean {
     private Integer role;
     private CpInfo cp;
+    private PrivilegeBean privilege;
 
     public UserOperatorPrivilegeBean() {
     }
@@ -20,6 +21,11 @@ public class UserOperatorPrivilegeBean extends UserOperatorBean {
 
     public CpInfo getCp() {
         return cp;
+    }
+
+    /** The user's entrance privilege (its enter_effect), when the room message carries one. */
+    public PrivilegeBean getPrivilege() {
+        return privilege;
     }
 
     /** CP level of the user, compared with CpLevel ordinals. */
