@@ -55,7 +55,7 @@ import com.zenredex.lib.net.request.IRequest
  * info, the viewer's link (apply, accept, connect, leave) on the server, gifts, balance, PK and the
  * room's IM-driven states. Link results land in the observable* LiveData; the managers react there.
  */
-class WatchDetailViewModel : ViewModel(), WalletListener {
+class WatchDetailViewModel : ViewModel(), WalletListener, FreeCardListener {
 
     val liveInfo = MutableLiveData<LiveInfoBean>()
     /** The info of the room entered (set once the enter result is accepted). */
@@ -116,10 +116,16 @@ class WatchDetailViewModel : ViewModel(), WalletListener {
 
     init {
         BalanceService.addListener(this)
+        FreeCardService.addListener(this)
     }
 
     override fun onCleared() {
         BalanceService.removeListener(this)
+        FreeCardService.removeListener(this)
+    }
+
+    override fun onFreeCardCountChanged(count: Int) {
+        freecardNumber.value = count
     }
 
     override fun onGetWallet(wallet: WalletBalanceBean) {
@@ -326,6 +332,7 @@ class WatchDetailViewModel : ViewModel(), WalletListener {
 
     fun loadInitialData() {
         freecardNumber.value = FreeCardService.getFreeCardCount()
+        FreeCardService.fetchFreeCard()
         onLiveInfoUpdated()
     }
 
