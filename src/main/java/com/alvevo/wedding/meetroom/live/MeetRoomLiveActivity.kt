@@ -62,7 +62,6 @@ import com.alvevo.wedding.emotion.EmotionDialogListener
 import com.alvevo.wedding.emotion.ui.EmotionChatBean
 import com.alvevo.wedding.gift.GiftPanelListener
 import com.alvevo.wedding.h5plugin.H5PluginManager
-import com.alvevo.wedding.h5plugin.H5PluginManagerCallback
 import com.alvevo.wedding.input.InputDialogFragment
 import com.alvevo.wedding.input.InputDialogListener
 import com.alvevo.wedding.live.LiveFinishActivity
@@ -152,7 +151,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         override fun onRoomClosed() {}
 
         override fun onCustomMessage(msg: BaseCustomMsgBean) {
-            h5PluginManager.sendCustomMsg(msg)
+            h5PluginManager.onCustomMessage(msg)
         }
 
         // Link start checks whether contribution can be shown. Link stop refreshes the seat list,
@@ -561,7 +560,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 viewModel.setLiveId(liveInfoBean.live_id)
                 viewModel.joinChatRoom(liveInfoBean.live_id, UserUtils.getUid())
                 viewModel.loadBanner()
-                h5PluginManager.setRoomInfo(UserUtils.getUid(), liveInfoBean.live_id)
+                h5PluginManager.setLiveInfo(UserUtils.getUid(), liveInfoBean.live_id)
 
                 val liveType = liveInfoBean.live_type
                 val multipleAngelLiveType = LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value
@@ -820,7 +819,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         privilegeEnterManager = PrivilegeEnterManager(binding.liveRootView)
         binding.userEnterView.setPrivilegeEnterManager(privilegeEnterManager)
         binding.meetroomBottom.setBottomListener(bottomViewListener)
-        h5PluginManager.attach(binding.webviewContainer, object : H5PluginManagerCallback {})
+        h5PluginManager.attachContainer(binding.webviewContainer, null)
 
         popupTips = LivePopupTips(this, binding.meetroomLinkApplyContainer, binding.meetroomLinkApplyContainer)
         binding.meetroomLinkApplyContainer.setOnClickListener {
@@ -1258,7 +1257,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(wxPayResultBean: WXPayResultBean?) {
-        h5PluginManager.onWXPayResult(wxPayResultBean)
+        h5PluginManager.onWxPayResult(wxPayResultBean)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)
@@ -1332,7 +1331,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         when (requestCode) {
             20 -> h5PluginManager.onLoginResult(resultCode == Activity.RESULT_OK)
             2001 -> h5PluginManager.onImagePicked(resultCode, data)
-            3001 -> h5PluginManager.onRealNameResult(resultCode == 1)
+            3001 -> h5PluginManager.onRechargeResult(resultCode == 1)
 
         }
     }

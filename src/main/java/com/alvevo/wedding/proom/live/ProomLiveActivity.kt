@@ -669,7 +669,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         binding.proomBottomView.setViewListener(bottomViewListener)
 
         val pluginLayout = binding.webviewContainer
-        h5PluginManager.attachContainer(pluginLayout, ProomLiveActivityInitViews())
+        h5PluginManager.attachContainer(pluginLayout, null)
 
         popupTips = LivePopupTips(this, binding.proomLinkApplyContainer, binding.proomLinkApplyContainer)
 
@@ -1042,9 +1042,9 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
         // These request codes send results on to the H5 plugin. For 3001, resultCode 1 counts as
         // success, not Activity.RESULT_OK (-1), so a RESULT_OK return is passed as false.
         if (requestCode == 20) {
-            h5PluginManager.onResultOk(resultCode == Activity.RESULT_OK)
+            h5PluginManager.onLoginResult(resultCode == Activity.RESULT_OK)
         } else if (requestCode == 2001) {
-            h5PluginManager.onAuthResult(resultCode, data)
+            h5PluginManager.onImagePicked(resultCode, data)
         } else if (requestCode == 3001) {
             h5PluginManager.onRechargeResult(resultCode == 1)
         }

@@ -310,7 +310,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun initView() {
         initGiftPanel()
         binding?.h5Container?.let {
-            h5PluginManager.init(it, object {})
+            h5PluginManager.attachContainer(it, null)
         }
 
         // Pushes the top bar and finish view below the status bar.
@@ -1437,11 +1437,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 20) {
-            h5PluginManager.onRechargeResult(resultCode == Activity.RESULT_OK)
+            h5PluginManager.onLoginResult(resultCode == Activity.RESULT_OK)
         } else if (requestCode == 2001) {
-            h5PluginManager.onPayResult(resultCode, data)
+            h5PluginManager.onImagePicked(resultCode, data)
         } else if (requestCode == 3001) {
-            h5PluginManager.onRechargeActivityResult(resultCode == 1)
+            h5PluginManager.onRechargeResult(resultCode == 1)
         }
     }
 
