@@ -58,6 +58,9 @@ data class UserDetailBean(
 
     /** The chat peer cache row (signature as intro); this bean carries no audit flags. */
     fun toUser(): User = User(uid ?: "", nickname, avatar, gender ?: 0, age ?: 0, location, signature, false, false)
+
+    /** The user as the room views show them (MeetRoomLiveActivity's host bar). */
+    fun toInfoBean(): UserInfoBean = UserInfoBean(uid, nickname, avatar, gender)
 }
 
 /** Sign-in secrets: the API token and the IM user signature. */
