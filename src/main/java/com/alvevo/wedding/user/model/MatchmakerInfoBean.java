@@ -49,4 +49,9 @@ public class MatchmakerInfoBean extends UserInfoBean {
         @Override
         public MatchmakerInfoBean[] newArray(int size) { return new MatchmakerInfoBean[size]; }
     };
+
+    /** Whether the host is a certified matchmaker (multi room's jiaoyou bar). */
+    private Boolean is_matchmaker;
+
+    public boolean isMatchMaker() { return Boolean.TRUE.equals(is_matchmaker); }
 }

@@ -66,4 +66,9 @@ public class UserItemBean extends UserInfoBean {
         @Override
         public UserItemBean[] newArray(int size) { return new UserItemBean[size]; }
     };
+
+    /** AccountOnlineStatus ordinal (red-packet result rows). */
+    private Integer online_status;
+
+    public Integer getOnline_status() { return online_status; }
 }
