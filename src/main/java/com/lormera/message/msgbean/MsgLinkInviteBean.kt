@@ -24,4 +24,11 @@ data class MsgLinkInviteBean(
     @IgnoredOnParcel
     val isFromSystem: Boolean
         get() = operate_by == null
+
+    /** A protector's invite carries its own text, shown instead of the type's title (ProomDialogLinkConfirm). */
+    @IgnoredOnParcel
+    var is_invite_protector: Boolean? = null
+
+    @IgnoredOnParcel
+    var text: String? = null
 }

@@ -8,4 +8,8 @@ data class MsgRedPackageBean(
     val packet_id: String?,
     val operate_by: UserOperatorPrivilegeBean?,
     val text: String?
-) : BaseCustomMsgBean()
+) : BaseCustomMsgBean() {
+
+    /** The packet's state known on this device (RedPacketCache), set when the chat history is read. */
+    var status: Int? = null
+}
