@@ -27,6 +27,10 @@ data class LiveInfoBean(
     @IgnoredOnParcel
     var match_info: MeetRoomGameBean? = null
 
+    /** The server's time of the answer (an angel room's elapsed time is time - start_at). */
+    @IgnoredOnParcel
+    var time: Long? = null
+
     /** The link id of the seat the current user holds, or null when not on a seat. */
     val myLinkId: String?
         get() = seats?.firstOrNull { TextUtils.equals(it.user_info?.uid, UserUtils.getUid()) }?.link_id
