@@ -6,9 +6,9 @@ object RedPacketCache {
     private val statuses = HashMap<String, Int>()
 
     /**
-     * Returns null for any packet id with no recorded status.
+     * Returns null for a missing packet id or one with no recorded status.
      */
-    fun getStatus(packetId: String): Int? {
-        return statuses[packetId]
+    fun getStatus(packetId: String?): Int? {
+        return statuses[packetId ?: return null]
     }
 }
