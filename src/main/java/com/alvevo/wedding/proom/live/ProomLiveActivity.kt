@@ -585,7 +585,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                                 info = this,
                                 liveId = signalBean.live_id!!,
                                 isMine = isMe,
-                                enterEffect = this.getPrivilege()?.getEnter_effect(),
+                                enterEffect = this.privilege?.enter_effect,
                                 enterEffectText = signalBean.enter_effect_text
                             )
                         )
