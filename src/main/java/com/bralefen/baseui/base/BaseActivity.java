@@ -15,9 +15,6 @@ import com.bralefen.baseui.immerse.ImmerseUtil;
  */
 public class BaseActivity extends AppCompatActivity {
 
-    /** True between onStop and onStart: screens check it before closing themselves in the background. */
-    protected boolean isStop;
-
     protected ImmerseConfig immerseConfig;
     /** True from onStop until the next onStart. */
     public boolean isStop;
