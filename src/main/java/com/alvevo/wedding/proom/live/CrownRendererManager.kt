@@ -19,7 +19,6 @@ import com.bralefen.video_render.widget.PictureGiftListener
 import com.alvevo.wedding.identityImageUrl
 import com.alvevo.wedding.gift.GiftVideoManager
 import com.alvevo.wedding.gift.model.GiftResBean
-import com.alvevo.wedding.gift.model.toGiftResBean
 import com.alvevo.wedding.live.WidgetZorder
 import com.mediatools.image.MTImageSimpleInfo
 import com.openglesrender.BaseRender
@@ -207,7 +206,7 @@ class CrownRendererManager(rootView: View) : GiftVideoManager.OnDownloadPngListe
         }
         busy.set(true)
 
-        toGiftResBean(crownBean.gift)?.let {
+        crownBean.gift.res?.let {
             currentCrown = crownBean
             GiftVideoManager.getInstance().loadGiftAsync(it, this)
         }
