@@ -31,4 +31,8 @@ data class MsgLinkInviteBean(
 
     @IgnoredOnParcel
     var text: String? = null
+
+    /** The inviter's relation to the viewer (LinkInviteRelation value), shown on the invite records. */
+    @IgnoredOnParcel
+    var relation: Int? = null
 }
