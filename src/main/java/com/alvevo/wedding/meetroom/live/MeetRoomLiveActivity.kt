@@ -1204,7 +1204,12 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                 if (msgBean is MsgMeetNoticeBean) {
                     // Only the cached notice changes. It is read the next time the notice dialog
                     // opens.
-                    viewModel.liveInfo.value?.notice = msgBean.notice
+                    viewModel.liveInfo.value?.let { info ->
+                        viewModel.liveInfo.value = info.copy(notice = msgBean.notice).also {
+                            it.match_info = info.match_info
+                            it.time = info.time
+                        }
+                    }
                 }
             }
 

@@ -325,9 +325,9 @@ class MeetRoomLinkWatchManger(
                 connectStartTime = SystemClock.elapsedRealtime()
                 updateStartButton()
                 //保留当前的公告和游戏数据
-                liveInfo.notice = viewModel.observableLiveInfo.value?.notice
-                liveInfo.match_info = viewModel.observableLiveInfo.value?.match_info
-                viewModel.observableLiveInfo.value = liveInfo
+                val current = viewModel.observableLiveInfo.value
+                viewModel.observableLiveInfo.value =
+                    liveInfo.copy(notice = current?.notice).also { it.match_info = current?.match_info }
                 val myLinkId = liveInfo.myLinkId
                 if (myLinkId != null) {
                     viewModel.observableLinkId.value = LinkIdBean(liveInfo.live_id, myLinkId)
