@@ -4,6 +4,7 @@ import android.os.Parcelable
 import android.text.TextUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.user.model.MatchmakerInfoBean
+import com.lormera.message.msgbean.UserOperatorBean
 import com.alvevo.wedding.meetroom.live.model.MeetRoomGameBean
 import kotlinx.android.parcel.IgnoredOnParcel
 import kotlinx.android.parcel.Parcelize
@@ -26,6 +27,14 @@ data class LiveInfoBean(
     /** A meet room's game state (meet rooms only). */
     @IgnoredOnParcel
     var match_info: MeetRoomGameBean? = null
+
+    /** A feed card's extras: the guest shown on the cover, the host's blind-date state (MiaiStatusBean value), the card's corner icon. */
+    @IgnoredOnParcel
+    val cover_user: UserOperatorBean? = null
+    @IgnoredOnParcel
+    val miai_status: Int? = null
+    @IgnoredOnParcel
+    val corner_icon: String? = null
 
     /** The server's time of the answer (an angel room's elapsed time is time - start_at). */
     @IgnoredOnParcel
