@@ -2,10 +2,11 @@ package com.alvevo.wedding.live
 
 import android.content.Context
 import android.content.Intent
+import android.graphics.Rect
 import android.os.Bundle
 import android.view.WindowManager
-import androidx.appcompat.app.AppCompatActivity
 import com.alvevo.ViewModelProviders
+import com.alvevo.wedding.base.SnackBarActivity
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.databinding.ActivityLiveBinding
@@ -16,9 +17,13 @@ import com.alvevo.wedding.live.ui.LiveHostListener
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.model.UserInfoBean
 import com.bralefen.env.AppEnv
-import com.bralefen.manager.EventBusManager
 import com.bralefen.utils.LivingLog
 import com.bralefen.utils.ToastUtils
+import com.bralefen.utils.UserUtils
+import com.bralefen.video_render.DisplayMode
+import com.bralefen.video_render.RenderItemInfo
+import com.bralefen.video_render.engine.VideoRenderEngine
+import com.bralefen.video_render.widget.LiveCameraEffectWidget
 import com.lormera.message.msgbean.BaseCustomMsgBean
 import com.lormera.message.msgbean.MsgForceCloseBean
 import com.lormera.message.msgbean.MsgLinkBalanceNoEnoughBean
@@ -32,16 +37,19 @@ import org.greenrobot.eventbus.ThreadMode
  * room with the prepared stream; once joined the live is started on the server, the host's card,
  * banner and link applies show, and the room's messages are followed. Closing (or a force close
  * from the server) stops the live and opens the live-ended summary. Opened again while live, it
- * returns to the running room.
+ * returns to the running room. The room's events (force close, balance) come over the event bus
+ * SnackBarActivity registers the screen on.
  */
-class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
+class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
 
     private lateinit var binding: ActivityLiveBinding
     private lateinit var viewModel: LiveViewModel
     private var stopping = false
+    private var cameraWidget: LiveCameraEffectWidget? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
+        if (isFinishing) return
         val prepareBean: LivePrepareBean? = intent.getParcelableExtra(KEY_PREPARE)
         if (prepareBean == null) {
             // opened without a prepared live and no room of this screen running: nothing to show
@@ -61,12 +69,33 @@ class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
         binding.liveClose.setOnClickListener { confirmClose() }
         binding.liveLinkApplyContainer.setOnClickListener { ToastUtils.showShortToast(AppEnv.getContext(), binding.liveLinkApplyTitle.text.toString()) }
         subscribe()
-        EventBusManager.getInstance().getGlobalBus().register(this)
         viewModel.addMessageListener()
         viewModel.registerWalletListener()
         viewModel.loadMyBalance()
         viewModel.fetchGiftActivity()
+        if (viewModel.liveTypeData.value != LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value) {
+            binding.linkLiveView0.post { startCamera() }
+        }
         viewModel.enterRoom(prepareBean.sn ?: "")
+    }
+
+    /** The host's camera (with the beauty the host set) drawn on the host's seat. */
+    private fun startCamera() {
+        val seatView = binding.linkLiveView0
+        val renderItemInfo = RenderItemInfo().apply {
+            uid = UserUtils.getUid()
+            renderType = RenderItemInfo.RenderType.LiveTX
+            frontCamera = true
+            isGestureFind = false
+            isForceFaceFind = true
+        }
+        cameraWidget = LiveCameraEffectWidget(false, renderItemInfo, true, true, WidgetZorder.normal_video.ordinal).also { widget ->
+            widget.setActivity2(this)
+            VideoRenderEngine.addWidget(widget, seatView.getRenderView().getTargetSurface(), Rect(0, 0, seatView.width, seatView.height), DisplayMode.CLIP)
+            widget.startCamera()
+        }
+        seatView.startPreview()
+        viewModel.meiyanBean.observe(this) { cameraWidget?.setBeautyParams(it) }
     }
 
     private fun subscribe() {
@@ -145,14 +174,21 @@ class LiveActivity : AppCompatActivity(), LiveViewListener, LiveHostListener {
     }
 
     override fun onBackPressed() {
+        if (!::viewModel.isInitialized) {
+            super.onBackPressed()
+            return
+        }
         if (viewModel.checkLiveState() == true) return
         confirmClose()
     }
 
     override fun onDestroy() {
         super.onDestroy()
+        cameraWidget?.let {
+            it.stopCamera2()
+            VideoRenderEngine.removeWidget(it)
+        }
         if (::viewModel.isInitialized) {
-            EventBusManager.getInstance().getGlobalBus().unregister(this)
             viewModel.removeMessageListener()
             viewModel.release()
         }
