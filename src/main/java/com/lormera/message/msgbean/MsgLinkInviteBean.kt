@@ -25,6 +25,13 @@ data class MsgLinkInviteBean(
     val isFromSystem: Boolean
         get() = operate_by == null
 
+    /** A protector's invite carries its own text, shown instead of the type's title (ProomDialogLinkConfirm). */
+    @IgnoredOnParcel
+    var is_invite_protector: Boolean? = null
+
+    @IgnoredOnParcel
+    var text: String? = null
+
     /** The inviter's relation to the viewer (LinkInviteRelation value), shown on the invite records. */
     @IgnoredOnParcel
     var relation: Int? = null

@@ -6,6 +6,7 @@ package com.lormera.message.msgbean;
 public class UserOperatorPrivilegeBean extends UserOperatorBean {
     private Integer role;
     private CpInfo cp;
+    private PrivilegeBean privilege;
 
     public UserOperatorPrivilegeBean() {
     }
@@ -22,6 +23,11 @@ public class UserOperatorPrivilegeBean extends UserOperatorBean {
         return cp;
     }
 
+    /** The user's entrance privilege (its enter_effect), when the room message carries one. */
+    public PrivilegeBean getPrivilege() {
+        return privilege;
+    }
+
     /** CP level of the user, compared with CpLevel ordinals. */
     public static class CpInfo {
         private Integer level;
@@ -29,5 +35,12 @@ public class UserOperatorPrivilegeBean extends UserOperatorBean {
         public Integer getLevel() {
             return level;
         }
+    }
+
+    /** The user's privileges in a room (enter effect); read by the room screens' enter banners. */
+    private PrivilegeBean privilege;
+
+    public PrivilegeBean getPrivilege() {
+        return privilege;
     }
 }

@@ -325,9 +325,9 @@ class MeetRoomLinkWatchManger(
                 connectStartTime = SystemClock.elapsedRealtime()
                 updateStartButton()
                 //保留当前的公告和游戏数据
-                liveInfo.notice = viewModel.observableLiveInfo.value?.notice
-                liveInfo.match_info = viewModel.observableLiveInfo.value?.match_info
-                viewModel.observableLiveInfo.value = liveInfo
+                val current = viewModel.observableLiveInfo.value
+                viewModel.observableLiveInfo.value =
+                    liveInfo.copy(notice = current?.notice).also { it.match_info = current?.match_info }
                 val myLinkId = liveInfo.myLinkId
                 if (myLinkId != null) {
                     viewModel.observableLinkId.value = LinkIdBean(liveInfo.live_id, myLinkId)
@@ -637,7 +637,7 @@ class MeetRoomLinkWatchManger(
             if (linkUid != null) {
                 linkSeat.stream?.let { liveCloudEngine.stopPlayCdn(it, this) }
                 liveCloudEngine.startPlayRtc(linkUid, linkViews[index].videoContainer)
-                liveCloudEngine.onRemoteVideoAvailable(linkUid, linkSeat.muted ?: false)
+                liveCloudEngine.muteRemoteVideo(linkUid, linkSeat.muted ?: false)
             }
         } else {
             val linkStream = linkSeat.stream
@@ -703,7 +703,7 @@ class MeetRoomLinkWatchManger(
             } else if (null != uid) {
                 if (linkStatus == LinkWatchStatus.CONNECT) {
                     liveCloudEngine.startPlayRtc(uid, linkViews[seatId].videoContainer)
-                    liveCloudEngine.onRemoteVideoAvailable(uid, linkSeat.muted ?: false)
+                    liveCloudEngine.muteRemoteVideo(uid, linkSeat.muted ?: false)
                 } else {
                     val linkStream = linkSeat.stream
                     if (linkStream != null) {
@@ -1096,7 +1096,7 @@ class MeetRoomLinkWatchManger(
     fun pauseLinkStream() {
         if (viewModel.isLinking()) {
             val seatId = viewModel.observableLinkStream.value?.seat_id
-            liveCloudEngine.pausePublish()
+            liveCloudEngine.onStreamStop()
         }
     }
 

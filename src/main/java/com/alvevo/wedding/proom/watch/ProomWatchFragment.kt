@@ -287,7 +287,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             watchTimeTask.setSignListener(signTimeListener)
             watchTimeTask.start(it, inviteUid, dotFrom)
             popupTips?.start(it)
-            WatchDotService.reportEnter(it)
+            WatchDotService.reportLiveEnter(it)
         }
 
         // Registered here and unregistered in onRelease, so the EventBus subscriptions (recharge,
@@ -310,7 +310,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun initView() {
         initGiftPanel()
         binding?.h5Container?.let {
-            h5PluginManager.init(it, object {})
+            h5PluginManager.attachContainer(it, null)
         }
 
         // Pushes the top bar and finish view below the status bar.
@@ -320,7 +320,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             (binding?.topBarView?.layoutParams as RelativeLayout.LayoutParams).topMargin =
                 statusBarHeight
         }
-        binding?.watchFinishView?.setTopMargin(statusBarHeight)
+        binding?.watchFinishView?.applyStatusBarHeight(statusBarHeight)
 
         binding?.closeButton?.setOnClickListener { onBackPressedClick() }
         binding?.liveRootView?.let {
@@ -461,11 +461,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         }
 
         if (!TextUtils.isEmpty(enterGiftId)) {
-            val gift = GiftDataSource.findGift(enterGiftId!!)
-            if (gift != null && gift.isBigGift) {
+            val gift = GiftDataSource.findGiftById(enterGiftId!!)
+            if (gift != null && gift.isBigGift()) {
                 MsgGiftBean(null, null, null, gift, null).apply {
-                    this.isOnlyAnim = true
-                    giftEffectManager?.addGift(this)
+                    this.onlyAnim = true
+                    giftEffectManager?.onGift(this)
                 }
             }
         }
@@ -478,7 +478,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     private fun applyLiveInfo(liveInfo: LiveInfoBean) {
         val matchmaker = liveInfo.matchmaker_info
-        giftPanelManager?.setLiveInfo(liveInfo.live_id, matchmaker?.uid ?: "")
+        giftPanelManager?.bindRoom(liveInfo.live_id ?: "", matchmaker?.uid ?: "")
         binding?.liveRootView?.setBackgroundResource(
             liveBackgroundRes(
                 liveInfo.live_type
@@ -495,7 +495,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (invite != null
             && TextUtils.equals(invite.live_id, liveInfo.live_id)
         ) {
-            pendingInvite?.isAutoLink = true
+            pendingInvite?.autoLink = true
             applyLinkInvite(invite)
             pendingInvite = null
         }
@@ -532,7 +532,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (hasRender) {
             renderUpdate(false)
             if (failure.code == 102) {
-                binding?.watchFinishView?.showClosed()
+                binding?.watchFinishView?.show()
             }
         }
     }
@@ -630,7 +630,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun onCheckLiveFailure(failure: Failure.FailureCodeMsg) {
         if (hasRender) {
             onRelease(true)
-            binding?.watchFinishView?.showClosed()
+            binding?.watchFinishView?.show()
             LogManager.getInstance()
                 .log(
                     "ProomWatchFragment",
@@ -664,7 +664,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             if (it.items != null) {
                 val backpackBean = viewModel?.backpackData?.value
                 if (backpackBean != null) {
-                    giftPanelManager?.setBackpackData(
+                    giftPanelManager?.showBackpack(
                         viewModel?.backpackData?.value!!,
                         it.items!!
                     )
@@ -675,7 +675,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             if (it != null) {
                 val giftList = viewModel?.giftCategory?.value?.items
                 if (giftList != null) {
-                    giftPanelManager?.setBackpackData(it, viewModel?.giftCategory?.value?.items!!)
+                    giftPanelManager?.showBackpack(it, viewModel?.giftCategory?.value?.items!!)
                 }
             }
         })
@@ -887,7 +887,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(rechargeEvent: RechargeSuccessEvent) {
-        viewModel?.balanceData?.value = BalanceService.currentBalance()
+        viewModel?.balanceData?.value = BalanceService.getBalance()
         if (giftPanelManager != null && giftPanelManager!!.isShowing()) {
             viewModel?.reloadBackpack()
         }
@@ -1018,7 +1018,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         giftEffectManager?.release()
         clearTimeMessages()
         privilegeEnterManager?.release()
-        crownRendererManager?.release()
+        crownRendererManager?.clearAll()
         handler.removeMessages(WHAT_DOT_CHECK)
         binding?.maixuView?.markDirty()
         if (isFinish) {
@@ -1230,7 +1230,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         onClickGift(userInfoBean)
     }
 
-    override fun onClickSendGift(userInfoBean: UserInfoBean) {
+    override fun onUserInfoAction(userInfoBean: UserInfoBean) {
         onClickGift(userInfoBean)
     }
 
@@ -1239,14 +1239,16 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
      * actually opened. A pending gift from the popup tips takes priority and is used once.
      * Otherwise auto-select follows needGiftRefresh, which is then reset.
      */
-    override fun onClickGift(userInfoBean: UserInfoBean?) {
+    override fun onUserInfoClick(userInfoBean: UserInfoBean) = onClickGift(userInfoBean)
+
+    fun onClickGift(userInfoBean: UserInfoBean?) {
         giftPanelManager?.let {
-            it.setRoomType(
+            it.setPlatform(
                 if (viewModel?.currentLiveType() == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) "3" else "1"
             )
-            if (it.showPanel(
+            if (it.updateProomUsers(
                     userInfoBean,
-                    linkWatchManager?.seatMap?.values?.toList(),
+                    linkWatchManager?.seatMap?.values?.toMutableList(),
                     viewModel?.liveInfoData?.value?.matchmaker_info?.uid
                 )
             ) {
@@ -1254,7 +1256,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 //判断是否存在浮层礼物的占位
                 if (popupTips?.currentGiftShowData() != null) {
                     it.setAutoSelect(popupTips?.currentGiftShowData()?.autoSelect ?: false)
-                    it.setSelectGiftId(popupTips?.currentGiftShowData()?.giftId)
+                    it.setPendingGiftId(popupTips?.currentGiftShowData()?.giftId)
                     popupTips?.updateGiftShowData(null)
                 } else {
                     it.setAutoSelect(needGiftRefresh)
@@ -1302,7 +1304,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             val dialog = DialogLiveMore(
                 it, viewModel?.currentLiveType(), liveControlPermission, liveControlStatus,
                 object : LiveMoreListener {
-                    override fun onClickCamera() {
+                    override fun onClickVideo() {
                         linkWatchManager?.toggleCamera()
                     }
 
@@ -1310,7 +1312,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         showBeautyDialog()
                     }
 
-                    override fun onClickMic() {
+                    override fun onClickAudio() {
                         linkWatchManager?.toggleMute()
                     }
                 })
@@ -1387,7 +1389,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         super.onDetach()
         LivingLog.e("ProomWatchFragment", "onDetach, $this")
         onRelease(false)
-        popupTips?.destroy()
+        popupTips?.release()
     }
 
     /**
@@ -1435,11 +1437,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     override fun onActivityResult(requestCode: Int, resultCode: Int, data: Intent?) {
         super.onActivityResult(requestCode, resultCode, data)
         if (requestCode == 20) {
-            h5PluginManager.onRechargeResult(resultCode == Activity.RESULT_OK)
+            h5PluginManager.onLoginResult(resultCode == Activity.RESULT_OK)
         } else if (requestCode == 2001) {
-            h5PluginManager.onPayResult(resultCode, data)
+            h5PluginManager.onImagePicked(resultCode, data)
         } else if (requestCode == 3001) {
-            h5PluginManager.onRechargeActivityResult(resultCode == 1)
+            h5PluginManager.onRechargeResult(resultCode == 1)
         }
     }
 
@@ -1501,7 +1503,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             if (viewModel?.liveInfoData?.value?.joined == false) {
                 val joinBean = item.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinSingleGroup(
-                    joinBean.uid,
+                    joinBean.uid.orEmpty(),
                     joinBean.live_id
                 )
                 EventManager.onEventFrom("single_group_join", "交友房弹幕消息区banner")
@@ -1565,13 +1567,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         if (isExclusiveLive(msgBean.live_type)) {
                             DialogActivityExclusiveApplyInvite.show(activity!!, msgBean)
                         }
-                    } else if (!msgBean.isFromSystem()) {
+                    } else if (!msgBean.isFromSystem) {
                         if (ActivityConstants.isBlockAnchorInvite()) {
                             return
                         }
                         reportAnchorInvite(msgBean.live_type, msgBean.source, msgBean.operate_by?.uid)
                         if (DialogActivityAnchorInvite.show(activity!!, msgBean)) {
-                            InviteRecordManager.record(msgBean)
+                            InviteRecordManager.putInvite(msgBean)
                         }
                     }
                 }
@@ -1658,7 +1660,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     val operator = msgBean.operate_by
                     if (operator != null) {
                         val isMe = TextUtils.equals(UserUtils.currentUid(), operator.uid)
-                        binding?.userEnterView?.addUserEnter(
+                        binding?.userEnterView?.showUserEnter(
                             UserEnterBean(
                                 operator, msgBean.live_id!!,
                                 isMe, operator.privilege?.enter_effect,
@@ -1683,7 +1685,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             23 -> {
                 if (msgBean is MsgKickRoomBean && isCurrentLive(msgBean.live_id)) {
                     msgBean.text?.apply {
-                        ToastUtils.showToast(AppEnv.getContext(), this)
+                        ToastUtils.showShortToast(AppEnv.getContext(), this)
                     }
                     activity?.finish()
                 }
@@ -1728,7 +1730,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 if (msgBean is MsgGiftBean
                     && isCurrentLive(msgBean.live_id)
                 ) {
-                    giftEffectManager?.addGift(msgBean)
+                    giftEffectManager?.onGift(msgBean)
                     addChatEntity(ChatEntityUtil.fromGift(msgBean, clickUserListener))
                     viewModel?.updateSeatsAfterGift(linkWatchManager?.seatList())
                     scheduleGiftRefresh()
@@ -1737,7 +1739,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             52 -> {
                 // One crown message adds the crown effect and two chat lines.
                 if (msgBean is MsgAngelCrownBean && isCurrentLive(msgBean.live_id)) {
-                    crownRendererManager?.addCrown(msgBean)
+                    crownRendererManager?.enqueueCrown(msgBean)
                     addChatEntity(
                         ChatEntityUtil.fromAngleCrown1(
                             msgBean,
@@ -1852,7 +1854,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             inputDialog = InputDialogFragment(this)
         }
         inputDialog
-            ?.setInputText(message)
+            ?.setPresetText(message)
         inputDialog?.show(ft, "dialog_input")
     }
 
@@ -1887,7 +1889,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             return
         }
         if (DialogActivityProomInvite.show(activity!!, invite)) {
-            InviteRecordManager.record(invite)
+            InviteRecordManager.putInvite(invite)
         }
     }
 
@@ -1988,7 +1990,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         ThreadUtils.runOnUiThread(Runnable {
             signDialog?.apply {
                 if (this.isShowing) {
-                    signDialog?.updateTime(time)
+                    signDialog?.updateCountdown(time)
                 }
             }
         })
@@ -2019,7 +2021,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun renderUpdate(enable: Boolean) {
     }
 
-    override fun onUpdateState(state: Int) {
+    override fun onOptionSelected(state: Int) {
     }
 
     /**
@@ -2135,7 +2137,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         val entity = TCChatEntity()
         entity.content = ("加入" + singleHoodJoinBean.matchmaker + "单身团，有适合的嘉宾第一时间通知你")
         entity.msgType = (-200)
-        entity.setUid(singleHoodJoinBean.uid)
+        entity.uid = singleHoodJoinBean.uid
         entity.extra = (singleHoodJoinBean)
         addChatEntity(entity)
         chatAdapter?.addSingleHoodJoin(singleHoodJoinBean)

@@ -159,6 +159,7 @@ import android.view.ViewGroup
 import com.lormera.message.im.startChatDialog
 import com.alvevo.ViewModelProviders
 import com.alvevo.wedding.dispatch.model.LinkApplyEvent
+import com.alvevo.wedding.live.ui.SingleGroupWrapperFragment
 import com.alvevo.wedding.dispatch.model.OpenGiftPanelEvent
 import com.alvevo.wedding.emotion.ui.EmotionChatBean
 import com.alvevo.wedding.user.model.UserMiniCardBean
@@ -392,7 +393,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun observeJoined() {
-        singleGroupViewModel?.getJoinedData()?.observe(this,
+        singleGroupViewModel?.joinedData?.observe(this,
             Observer<Boolean> { joined ->
                 setJoined(joined)
                 // Before live info has loaded this is null, and only setJoined takes effect.
@@ -404,7 +405,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     // The group info request needs the matchmaker uid, so it is skipped when that
                     // is unknown.
                     if (info.matchmaker_info?.uid != null) {
-                        singleGroupViewModel?.requestGroupInfo(
+                        singleGroupViewModel?.loadSingleGroupInfo(
                             info.matchmaker_info?.uid,
                             info.live_id,
                             null
@@ -640,7 +641,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         cachedText?.let {
             watchTimeTask.setSignListener(signTimeListener)
             watchTimeTask.start(it, anchorRoomId, anchorId)
-            popupTips?.setLiveId(it)
+            popupTips?.start(it)
             WatchDotService.reportLiveEnter(it)
         }
 
@@ -1113,7 +1114,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             return
         }
 
-        val dialog: DialogFragment = SingleGroupWrapperFragment(anchorId!!, liveId, viewModel?.liveInfo?.value?.live_type, isJoin, false)
+        val dialog: DialogFragment = SingleGroupWrapperFragment(anchorId!!, liveId, viewModel?.liveInfo?.value?.live_type)
         val fragmentManager: FragmentManager = childFragmentManager
         val ft: FragmentTransaction = fragmentManager.beginTransaction()
         // Any dialog already under this tag is removed in the same transaction as the new show, so
@@ -1152,7 +1153,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             }
         }
         binding?.playFinish?.applyStatusBarHeight(statusBarHeight)
-        binding?.watchTopHost?.bindSingleGroupViewModel(singleGroupViewModel)
+        binding?.watchTopHost?.setViewModel(singleGroupViewModel)
         binding?.watchTopHost?.setListener(object : LiveHostListener {
             override fun onHostFollowClick(userItem: UserInfoBean) {
                 // The clicked user's uid and the room's matchmaker uid are passed separately, so
@@ -1176,7 +1177,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             giftEffectManager = GiftEffectManager(it)
             val enterManager = PrivilegeEnterManager(it)
             privilegeEnterManager = enterManager
-            binding?.userEnterView?.bindEnterManager(enterManager)
+            binding?.userEnterView?.setPrivilegeEnterManager(enterManager)
         }
         val chatParams = binding?.lvChatMsg?.layoutParams
         if (chatParams != null) {
@@ -1293,20 +1294,22 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
         DialogLiveMore(
             context = activity!!,
-            livetype = viewModel?.getLiveType(),
+            liveType = viewModel?.getLiveType(),
             permission = permission,
-            status = status,
+            state = status,
             listener = object : LiveMoreListener {
-                override fun onToggleMute() {
+                override fun onClickAudio() {
                     linkWatchManager?.toggleMute()
                 }
 
-                override fun onExitClick() {
-                    this@WatchDetailItemFragment.onExitClick()
+                // The camera item turns the viewer's published video off or back on.
+                override fun onClickVideo() {
+                    linkWatchManager?.getCloudEngine()?.muteLocalVideo(!liveVideoOff)
+                    viewModel?.observableMuteVideoState?.value = !liveVideoOff
                 }
 
-                override fun onShareClick() {
-
+                override fun onClickBeauty() {
+                    showBeautyDialog()
                 }
             }).apply {
             show()
@@ -1367,7 +1370,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                         viewModel?.setLiveInfo(it)
                         viewModel?.saveLiveInfo(it)
 
-                        h5PluginManager.setMatchmaker(it.matchmaker_info?.uid, it.live_id)
+                        h5PluginManager.setLiveInfo(it.matchmaker_info?.uid, it.live_id)
 
                         // The pk container gets a matchmaker uid only when the live info carries
                         // one.
@@ -1442,7 +1445,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         observeKickRoom()
         observeBanner()
         observePkInfo()
-        giftMissionViewModel?.attach(this)
+        giftMissionViewModel?.bindLifecycle(this)
     }
 
 	private fun observeGiftData() {
@@ -1679,7 +1682,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                         // The mission UI needs the root view as its parent, so nothing is set up
                         // until the binding exists.
                         if (binding?.root != null) {
-                            giftMissionViewModel?.init(
+                            giftMissionViewModel?.initMission(
                                 matchmakerInfo = liveInfo.matchmaker_info,
                                 anchorId = liveInfo.matchmaker_info?.uid!!,
                                 liveId = liveInfo.live_id,
@@ -1694,8 +1697,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                             // The link state is read from viewModel each time it is asked for, not
                             // captured here.
                             giftMissionViewModel?.setMissionListener(object : LiveGiftMissionListener {
-                                override fun isLinking(): Boolean {
-                                    return viewModel?.isLinking() == true
+                                override fun isLinked(): Boolean {
+                                    return viewModel?.isLinked() == true
                                 }
                             })
                         }
@@ -1956,14 +1959,14 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     if (!isCurrentRoom(it.live_id)) return
                     if (it.operate_by == null || it.receiver == null) return
                     addChatMessage(ChatEntityUtil.fromJoinSingleHood(it))
-                    singleGroupViewModel?.refreshSingleGroupStatus(it.receiver?.uid, it.live_id, null)
+                    singleGroupViewModel?.loadSingleGroupInfo(it.receiver?.uid, it.live_id, null)
                 }
             }
             42 -> {
                 (msgBean as? MsgJoinSingleHoodBean)?.let {
                     if (!isCurrentRoom(it.live_id)) return
                     if (it.operate_by == null || it.receiver == null) return
-                    singleGroupViewModel?.refreshSingleGroupStatus(it.receiver?.uid, it.live_id, null)
+                    singleGroupViewModel?.loadSingleGroupInfo(it.receiver?.uid, it.live_id, null)
                 }
             }
             50 -> {
@@ -2329,16 +2332,16 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 it.setShowing(true)
                 // Gift data waiting in the popup tips is used once and then cleared. Without it,
                 // the backpack flag falls back to introFlag.
-                if (this.popupTips?.getGiftShowData() != null) {
-                    it.setBackpackFlag(this.popupTips?.getGiftShowData()?.isBackpack() == true)
-                    it.setPendingGiftId(this.popupTips?.getGiftShowData()?.getGiftId())
-                    this.popupTips?.setGiftShowData(null)
+                if (this.popupTips?.currentGiftShowData() != null) {
+                    it.setBackpackFlag(this.popupTips?.currentGiftShowData()?.backpack == true)
+                    it.setPendingGiftId(this.popupTips?.currentGiftShowData()?.giftId)
+                    this.popupTips?.updateGiftShowData(null)
                 } else {
                     it.setBackpackFlag(this.introFlag)
                 }
                 viewModel?.loadBackpackData()
                 viewModel?.loadGiftData()
-                if (result.isAudience && userInfoBean != null) {
+                if (userInfoBean != null && viewModel?.isLinkUser(userInfoBean.uid) != true) {
                     viewModel?.updateGiftReceiver(userInfoBean.uid)
                 }
             }
@@ -2364,7 +2367,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun onTipsHide() {
-        this.popupTips?.hide()
+        this.popupTips?.hideBubble()
     }
 
     override fun showUserCard(userInfoBean: UserInfoBean) {
@@ -2410,7 +2413,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             }
 
             1004 -> {
-                giftMissionViewModel?.loadMission()
+                giftMissionViewModel?.checkMission()
             }
         }
     }
@@ -2595,7 +2598,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             if (isJoin == false) {
                 val bean: SingleHoodJoinBean = msg.extra as SingleHoodJoinBean
                 singleGroupViewModel?.joinSingleGroup(
-                    anchorId = bean.uid,
+                    anchorId = bean.uid ?: return,
                     liveId = bean.live_id
                 )
                 EventManager.trackWithSource("single_group_join", "3人房弹幕消息区banner")
@@ -2769,8 +2772,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: OpenGiftPanelEvent) {
-        // Only source 2 sets introFlag. Any source clears the selected user.
-        if (event.getSource() == 2) {
+        // Only type 2 sets introFlag. Any type clears the selected user.
+        if (event.type == 2) {
             introFlag = true
         }
         clearUserInfo()
@@ -2778,7 +2781,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(event: WXPayResultBean?) {
-        h5PluginManager.onPayResult(event)
+        h5PluginManager.onWxPayResult(event)
     }
 
     @Subscribe(threadMode = ThreadMode.MAIN)

@@ -95,8 +95,8 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener) :
                     )
                 }
             }, { result ->
-                val guestId = result.guest_id
-                // On success only the returned guest is marked as invited in the list. The list is
+                val guestId = viewModel.invitedUid
+                // On success only the invited guest is marked as invited in the list. The list is
                 // not fetched again.
                 mAdapter.updateInviteStatus(guestId)
             })
