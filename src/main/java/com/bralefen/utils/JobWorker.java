@@ -1,5 +1,6 @@
 package com.bralefen.utils;
 
+import java.io.IOException;
 import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 import java.util.concurrent.Future;
@@ -15,7 +16,7 @@ public class JobWorker {
     /** Work run by doInBackground on a pool thread; its result goes to onComplete on the main thread. */
     public static class Task<T> implements Runnable {
 
-        public T doInBackground() throws Exception {
+        public T doInBackground() throws IOException {
             return null;
         }
 

@@ -183,6 +183,11 @@ public class UserUtils {
 		return PreferenceManager.getString("user_uid");
 	}
 
+	/** Whether a user is signed in. */
+	public static boolean checkUser() {
+		return !TextUtils.isEmpty(getUid());
+	}
+
 	public static void setRealPersonVerify(boolean z) {
 		PreferenceManager.setBoolean("user_real_person_verify", z);
 	}

@@ -36,11 +36,4 @@ public class UserOperatorPrivilegeBean extends UserOperatorBean {
             return level;
         }
     }
-
-    /** The user's privileges in a room (enter effect); read by the room screens' enter banners. */
-    private PrivilegeBean privilege;
-
-    public PrivilegeBean getPrivilege() {
-        return privilege;
-    }
 }

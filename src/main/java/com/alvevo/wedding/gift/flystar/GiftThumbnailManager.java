@@ -49,7 +49,7 @@ public class GiftThumbnailManager {
 			}
 			return;
 		}
-		FrescoImageLoader.getInstance().fetchBitmap(url, AppEnv.getContext(), new BaseBitmapDataSubscriber() {
+		FrescoImageLoader.getInstance().loadBitmap(url, AppEnv.getContext(), new BaseBitmapDataSubscriber() {
 
 			@Override
 			protected void onNewResultImpl(Bitmap bitmap) {

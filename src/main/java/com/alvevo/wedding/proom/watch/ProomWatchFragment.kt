@@ -137,7 +137,7 @@ import com.alvevo.wedding.watch.ui.DialogActivityExclusiveApplyInvite
 import com.alvevo.wedding.watch.ui.DialogActivityProomInvite
 import com.alvevo.wedding.watch.ui.DialogSignStart
 import com.alvevo.wedding.watch.ui.LiveBannerAdapter
-import com.alvevo.wedding.watch.ui.SingleGroupWrapperFragment
+import com.alvevo.wedding.live.ui.SingleGroupWrapperFragment
 import com.alvevo.wedding.watch.ui.TCChatMsgListAdapter
 import com.alvevo.wedding.watch.ui.UserEnterBean
 import com.qmuiteam.qmui.util.QMUIStatusBarHelper
@@ -759,7 +759,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                     }
                     // Only a join tells the chat adapter. Leaving does not.
                     if (it) {
-                        chatAdapter?.onSingleGroupJoined()
+                        chatAdapter?.markJoined()
                     }
                 }
             }
@@ -1255,11 +1255,11 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 it.setShowing(true)
                 //判断是否存在浮层礼物的占位
                 if (popupTips?.currentGiftShowData() != null) {
-                    it.setAutoSelect(popupTips?.currentGiftShowData()?.autoSelect ?: false)
+                    it.setBackpackFlag(popupTips?.currentGiftShowData()?.autoSelect ?: false)
                     it.setPendingGiftId(popupTips?.currentGiftShowData()?.giftId)
                     popupTips?.updateGiftShowData(null)
                 } else {
-                    it.setAutoSelect(needGiftRefresh)
+                    it.setBackpackFlag(needGiftRefresh)
                 }
                 viewModel?.loadGiftPanelData()
                 viewModel?.loadGiftData()
@@ -1778,16 +1778,13 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
     private fun showSingleGroupDialog() {
         val uid = viewModel?.liveInfoData?.value?.matchmaker_info?.uid
         val liveId = viewModel?.liveInfoData?.value?.live_id
-        val joined = viewModel?.liveInfoData?.value?.joined
         if (TextUtils.isEmpty(uid)) {
             return
         }
         val fra: DialogFragment = SingleGroupWrapperFragment(
             uid!!,
             liveId,
-            viewModel?.liveInfoData?.value?.live_type,
-            joined,
-            true
+            viewModel?.liveInfoData?.value?.live_type
         )
         val ft =
             childFragmentManager.beginTransaction()
@@ -2140,6 +2137,6 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         entity.uid = singleHoodJoinBean.uid
         entity.extra = (singleHoodJoinBean)
         addChatEntity(entity)
-        chatAdapter?.addSingleHoodJoin(singleHoodJoinBean)
+        chatAdapter?.setSingleHoodJoinBean(singleHoodJoinBean)
     }
 }

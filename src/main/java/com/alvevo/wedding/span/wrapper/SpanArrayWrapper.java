@@ -24,7 +24,7 @@ import java.util.HashMap;
  * The icons before a chat line: the kinds added in order; setSpanBean builds spanBuilder with one
  * drawn span per kind that shows (null when none shows) and lists the remote images to load.
  */
-public class SpanArrayWrapper {
+public class SpanArrayWrapper implements BaseSpannableImp {
     public final String tag;
     private final SparseArray<SpanImp> spans = new SparseArray<>();
     public SpannableStringBuilder spanBuilder;

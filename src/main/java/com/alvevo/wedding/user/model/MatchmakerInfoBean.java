@@ -12,10 +12,20 @@ public class MatchmakerInfoBean extends UserInfoBean {
     private Integer matchmaker_level;
     private String live_id;
     private Integer live_type;
+    private Integer online_status;
+    private Boolean isLinking;
+    private Boolean not_disturb;
+    private Boolean name_verified;
+    private Boolean people_verified;
 
     public Integer getMatchmaker_level() { return matchmaker_level; }
     public String getLive_id() { return live_id; }
     public Integer getLive_type() { return live_type; }
+    public Integer getOnline_status() { return online_status; }
+    public Boolean getIsLinking() { return isLinking; }
+    public Boolean getNot_disturb() { return not_disturb; }
+    public Boolean getName_verified() { return name_verified; }
+    public Boolean getPeople_verified() { return people_verified; }
 
     /** The host as the sender of a room chat line. */
     public UserOperatorPrivilegeBean toPrivilegeOperator() {
@@ -32,6 +42,11 @@ public class MatchmakerInfoBean extends UserInfoBean {
         matchmaker_level = (Integer) in.readValue(Integer.class.getClassLoader());
         live_id = in.readString();
         live_type = (Integer) in.readValue(Integer.class.getClassLoader());
+        online_status = (Integer) in.readValue(Integer.class.getClassLoader());
+        isLinking = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        not_disturb = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        name_verified = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        people_verified = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -40,6 +55,11 @@ public class MatchmakerInfoBean extends UserInfoBean {
         dest.writeValue(matchmaker_level);
         dest.writeString(live_id);
         dest.writeValue(live_type);
+        dest.writeValue(online_status);
+        dest.writeValue(isLinking);
+        dest.writeValue(not_disturb);
+        dest.writeValue(name_verified);
+        dest.writeValue(people_verified);
     }
 
     public static final Creator<MatchmakerInfoBean> CREATOR = new Creator<MatchmakerInfoBean>() {

@@ -24,7 +24,7 @@ import com.alvevo.wedding.gift.model.GiftBean;
 import com.alvevo.wedding.input.EmojiTextView;
 import com.alvevo.wedding.span.DrawSpanController;
 import com.alvevo.wedding.span.wrapper.SpanArrayWrapper;
-import com.alvevo.wedding.user.model.Gender;
+import com.lormera.user.bean.CYGender;
 import com.alvevo.wedding.watch.bean.SingleHoodJoinBean;
 import com.alvevo.wedding.watch.bean.TCChatEntity;
 
@@ -148,7 +148,7 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
             // The male flag compares the entity's gender code with the ordinal of Gender.MALE, so
             // the codes must follow the enum's declaration order.
             chatViewHolder.avatarView.bindAvatar(new UserAvatarBean(WDImageURLKt.reflectImageUrl(entity.getAvatar()),
-                    entity.getGender() == Gender.MALE.ordinal(), false, 0,
+                    entity.getGender() == CYGender.MALE.ordinal(), false, 0,
                     false, entity.getAvatarFrame(), null, null));
             if (entity.getSpans() != null) {
                 DrawSpanController.applySpans(chatViewHolder.contentText, (SpanArrayWrapper) entity.getSpans(), entity.getContent(), R.id.tv_content);
@@ -183,7 +183,7 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
         } else if (type == -201) {
             NewbieViewHolder newbieViewHolder = (NewbieViewHolder) holder;
             newbieViewHolder.avatarView.bindAvatar(new UserAvatarBean(WDImageURLKt.reflectImageUrl(entity.getAvatar()),
-                    entity.getGender() == Gender.MALE.ordinal(), false, 0,
+                    entity.getGender() == CYGender.MALE.ordinal(), false, 0,
                     false, entity.getAvatarFrame(), null, null));
             if (entity.getSpans() != null) {
                 DrawSpanController.applySpans(newbieViewHolder.contentText, (SpanArrayWrapper) entity.getSpans(), entity.getContent(), R.id.tv_content);
