@@ -11,8 +11,6 @@ public final class TestServer {
 
     public static void ensure() throws Exception {
         wifi();
-        // the Application's AppEnv.init, until com.alvevo.wedding.BaseApplication is in the build
-        com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
         server.Trust.install();
         try {
             server.Main.start(Integer.getInteger("server.port", 443));

@@ -31,8 +31,6 @@ public class HttpRequestBuilderTest {
     @Test
     public void staleTokenFailsWithItsCodeAndPostsSessionInvalid() throws Exception {
         TestServer.ensure();
-        // the Application's AppEnv.init, until com.alvevo.wedding.BaseApplication is in the build
-        com.bralefen.env.AppEnv.init(RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
         UserUtils.setToken("stale-token");
         Bus bus = new Bus();
         EventBusManager.getInstance().getBus().register(bus);

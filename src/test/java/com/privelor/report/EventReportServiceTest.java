@@ -14,8 +14,6 @@ public class EventReportServiceTest {
     @Test
     public void reportedEventReachesTheServer() throws Exception {
         TestServer.ensure();
-        // the Application's AppEnv.init, until com.alvevo.wedding.BaseApplication is in the build
-        com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
         EventReportService.INSTANCE.reportEvent(EnumEventAction.TYPE_VIEW_PROFILE, "u-report-1", 1);
         String events = "";
         for (int i = 0; i < 50 && !events.contains("u-report-1"); i++) {

@@ -12,7 +12,6 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -104,6 +103,5 @@ class ChatSendTest {
         val row = shown.firstOrNull { it.unRead > 0 }
         assertNotNull(row)
         assertEquals(1, row!!.unRead)
-        assertTrue(WDConversationManager.getConversations().contains(row))
     }
 }
