@@ -1,5 +1,8 @@
 package com.alvevo.wedding
 
+import com.lormera.common.AppConfigService
+import com.lormera.cp.freetimes.CPFreeTimesManager
+import com.lormera.cp.manager.CPManager
 import android.app.Activity
 import android.app.Application
 import android.content.Context
@@ -66,6 +69,9 @@ class BaseApplication : Application(), BaseApplicationI {
         val versionCode = packageManager.getPackageInfo(packageName, 0).versionCode.toLong()
         CrashManager.instance.init(this, versionCode, AppEnv.getAppSecret(), channel, AppEnv.getSubChannel())
         OpenInstallManager.init(this)
+        AppConfigService.requestConfig {}
+        CPManager.getInstance().initialize()
+        CPFreeTimesManager.getInstance().initialize()
     }
 
     fun onOaidObtained(oaid: String) {
