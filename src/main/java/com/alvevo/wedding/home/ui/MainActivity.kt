@@ -1,5 +1,6 @@
 package com.alvevo.wedding.home.ui
 
+import com.lormera.message.tencentim.conversation2.WDConversationFragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -17,9 +18,9 @@ import com.bralefen.kotlin.Either
 import com.bralefen.manager.LogManager
 
 /**
- * The home screen: a bottom bar switching between the home feed (MainFragment) and the user's own
- * page (MineFragment). While it lives, AppEnv.isTrackingEnabled tells deep links that the main
- * screen is in the task. Its base SnackBarActivity shows the in-app banners and notices over it.
+ * The home screen: a bottom bar switching between the home feed (MainFragment), the conversations
+ * (WDConversationFragment) and the user's own page (MineFragment). While it lives,
+ * AppEnv.isTrackingEnabled tells deep links that the main screen is in the task. Its base SnackBarActivity shows the in-app banners and notices over it.
  */
 class MainActivity : SnackBarActivity() {
 
@@ -36,6 +37,7 @@ class MainActivity : SnackBarActivity() {
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
         tabViews[TAB_HOME] = findViewById(R.id.main_tab_home)
         tabViews[TAB_MINE] = findViewById(R.id.main_tab_mine)
+        tabViews[TAB_MESSAGE] = findViewById(R.id.main_tab_message)
         tabViews.forEach { (tab, view) -> view.setOnClickListener { showTab(tab) } }
         showTab(intent.getIntExtra(KEY_TAB, TAB_HOME))
         OfflineDispatchManager.dispatchPending(this)
@@ -73,6 +75,7 @@ class MainActivity : SnackBarActivity() {
 
     private fun createTab(tab: Int): Fragment = when (tab) {
         TAB_MINE -> MineFragment.newInstance(null, null)
+        TAB_MESSAGE -> WDConversationFragment.newInstance()
         else -> MainFragment.newInstance(arrayListOf(getString(R.string.main_tab_recommend)))
     }
 
@@ -81,6 +84,7 @@ class MainActivity : SnackBarActivity() {
     companion object {
         const val TAB_HOME = 0
         const val TAB_MINE = 4
+        const val TAB_MESSAGE = 5
         private const val KEY_TAB = "key_tab"
 
         /** Opens the main screen on the home tab, reusing the one in the task. */
