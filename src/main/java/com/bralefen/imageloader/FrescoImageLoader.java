@@ -162,7 +162,8 @@ public class FrescoImageLoader {
             return;
         }
         setPlaceholders(view, placeholderRes, placeholderRes, 0);
-        load(view, parse(url), new ResizeOptions(width, height), true, false, 0, tag);
+        // callers pass -1 (or a view's unmeasured 0) for "no size hint"
+        load(view, parse(url), width > 0 && height > 0 ? new ResizeOptions(width, height) : null, true, false, 0, tag);
     }
 
     public void loadResizedImage(SimpleDraweeView view, Uri uri, int width, int height, String tag) {
