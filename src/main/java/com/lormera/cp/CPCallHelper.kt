@@ -72,9 +72,8 @@ private fun doLinkApply(
             if (response.data is CPLinkTicketBean && response.code == 0) {
                 // 成功
                 val ld = response.data as CPLinkTicketBean
-                // The ticket handed on keeps inviteId, unitBean, inviterFreeNum and both ring URLs
-                // from the response. It takes outUid and payerFreeNum from the caller instead of
-                // the server.
+                // The ticket handed on keeps the response's fields but outUid and payerFreeNum,
+                // which come from the caller instead of the server.
                 val at = CPLinkTicketBean(
                     ld.inviteId,
                     ld.unitBean,
@@ -84,13 +83,13 @@ private fun doLinkApply(
                     payerFreeNum,
                     ld.inviterVideoRingUrl,
                     ld.inviteesVideoRingUrl,
-                    60,
-                    "linkTicket.ticket_id",
-                    10,
-                    10,
-                    "linkTicket.voice_income",
-                    "linkTicket.video_income",
-                    "linkTicket.price_color"
+                    ld.leftTime,
+                    ld.ticket_id,
+                    ld.voice_price,
+                    ld.video_price,
+                    ld.voice_income,
+                    ld.video_income,
+                    ld.price_color
                 )
                 // 通知关闭 CP 类型的播放
                 EventBusManager.getInstance().getEventBus().post(ClosePlayEvent(PlayEventType.TYPE_CP.ordinal))

@@ -402,11 +402,12 @@ final class LiveRoutes {
         });
         rt.on("/xitang/v1/feeds/sliding_li", r -> {
             User me = r.me();
+            // ProfileListBean: the uids in swipe order, whether more follow, and the next offset
             List<Object> l = new ArrayList<>();
-            for (User u : candidates(st, me, 0)) l.add(st.user(u, me.uid));
+            for (User u : candidates(st, me, 0)) l.add(u.uid);
             int offset = r.i(0, "offset");
             List<Object> page = Json.page(l, offset, 20);
-            return Json.o("list", page, "more", offset + page.size() < l.size(), "offset", offset + page.size());
+            return Json.o("uid", page, "more", offset + page.size() < l.size(), "next", String.valueOf(offset + page.size()));
         });
         Router.Handler newUsers = r -> {
             User me = r.me();

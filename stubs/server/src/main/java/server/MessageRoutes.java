@@ -269,6 +269,7 @@ final class MessageRoutes {
             Map<String, Object> c = call(st, r, "roomId", "inviteId");
             if (!"talking".equals(c.get("state"))) throw Router.fail(4002, "the call is " + c.get("state"));
             bill(st, c);
+            st.events.add(Json.o("event", "link_heartbeat", "uid", r.uid(), "roomId", c.get("inviteId"), "time", System.currentTimeMillis()));
             return Json.o("state", c.get("state"), "duration", (System.currentTimeMillis() - (Long) c.get("start")) / 1000);
         });
         rt.on("/gw/bizMain/link/endLink", r -> {

@@ -28,7 +28,7 @@ final class MiscRoutes {
         rt.on("/gw/bizMain/init/config", r -> {
             User me = st.byToken(r.token());
             long online = st.users.values().stream().filter(u -> u.online).count();
-            return Json.o("showFeed", true, "femaleFistSoundOnly", true, "onlineNotice", online > 0, "waringMsg", null,
+            return Json.o("showFeed", st.config.get("showFeed").getAsBoolean(), "femaleFistSoundOnly", true, "onlineNotice", online > 0, "waringMsg", null,
                     "videoSayHi", me != null && me.gender == 2, "newUserUrl", "", "hideUnansweredSecond", MessageRoutes.RING_SECONDS,
                     "upgrade", st.config.getAsJsonObject("upgrade"), "intimacyFriendsOnlineTtl", 300,
                     "timestamp", System.currentTimeMillis() / 1000);
@@ -100,6 +100,12 @@ final class MiscRoutes {
             m.put("balance", u.balance);
             m.put("mobile", u.mobile);
             return m;
+        });
+        // Tests raise a balance here (billing never confirms a recharge): {uid, amount}.
+        rt.on("/debug/credit", r -> {
+            User u = st.user(r.need("uid"));
+            u.balance += r.l(0, "amount");
+            return Json.o("balance", u.balance);
         });
         // OBS uploads: PUT/POST of an object, path style /bucket/object or virtual-host style bucket.host/object.
         rt.onPrefix("/", r -> {

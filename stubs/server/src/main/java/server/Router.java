@@ -27,6 +27,8 @@ final class Router implements HttpHandler {
     static final class ApiError extends RuntimeException {
         final int code;
         final int http;
+        /** What the refusal carries for the app, if anything (e.g. the 1007 account-deletion mark). */
+        Object data;
 
         ApiError(int code, int http, String msg) {
             super(msg);
@@ -59,6 +61,7 @@ final class Router implements HttpHandler {
     }
 
     @Override
+    @SuppressWarnings("unchecked")
     public void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath();
         byte[] raw = ex.getRequestBody().readAllBytes();
@@ -87,6 +90,7 @@ final class Router implements HttpHandler {
         } catch (ApiError e) {
             if (!gw) status = e.http;
             out = Json.o("code", e.code, "msg", e.getMessage());
+            if (e.data != null) ((Map<String, Object>) out).put("data", e.data);
         } catch (RuntimeException e) {
             e.printStackTrace();
             if (!gw) status = 500;

@@ -40,6 +40,7 @@ final class Seed {
         "greetText": ["Hi, nice to meet you!", "Hello, how is your day?"],
         "priceLevels": ["0", "20", "50", "100"],
         "upgrade": {"versionCode": 1, "versionName": "1.0.0", "url": "", "msg": "", "add_time": "0", "popup": false, "force": false, "md5": ""},
+        "showFeed": false,
         "linkPrice": 20,
         "voicePrice": 10,
         "freeAudio": 1,

@@ -159,7 +159,12 @@ public final class Store {
 
     /** A new SMS code for a mobile; "sent" by writing it to the log. */
     String sendCode(String mobile) {
-        String code = String.format("%04d", random.nextInt(10000));
+        return sendCode(mobile, 4);
+    }
+
+    /** The same with a code of the given length (the auth screens read 6 digits). */
+    String sendCode(String mobile, int digits) {
+        String code = String.format("%0" + digits + "d", random.nextInt((int) Math.pow(10, digits)));
         codes.put(mobile, code);
         lastCode = code;
         lastCodeMobile = mobile;

@@ -70,13 +70,15 @@ final class UserRoutes {
             return m;
         });
         rt.on("/gw/bizUser/auth/getCode", r -> {
-            st.sendCode(r.need("mbCode") + r.need("mobile"));
+            st.sendCode(r.need("mbCode") + r.need("mobile"), 6);   // RegLoginActivity and VerifyRealName take 6 digits
             return null;
         });
         rt.on("/gw/bizUser/auth/mobileLogin", r -> {
             String mobile = r.need("mbCode") + r.need("mobile");
-            st.checkCode(mobile, r.s("code"));
             User u = st.byMobile(mobile);
+            // an account being deleted is refused before the code is used up: the login is retried after cancelLogoff
+            if (u != null && r.s("code") != null && r.s("code").equals(st.codes.get(mobile))) refuseIfLeaving(u);
+            st.checkCode(mobile, r.s("code"));
             if (u == null) {
                 u = st.newUser();
                 u.mobile = mobile;
@@ -91,9 +93,32 @@ final class UserRoutes {
                 u = st.newUser();
                 u.mobile = key;
             }
+            refuseIfLeaving(u);
             return loginResponse(st, u, st.login(u));
         });
-        rt.on("/gw/bizUser/auth/fastLogin", r -> loginResponse(st, r.me(), r.token()));
+        rt.on("/gw/bizUser/auth/fastLogin", r -> {
+            refuseIfLeaving(r.me());
+            return loginResponse(st, r.me(), r.token());
+        });
+        // Account deletion: the deletion page asks for a code (delete/code), then confirms with it; the account is kept
+        // for a while, and a login in that time is refused (1007) with the mark that cancelLogoff takes back.
+        rt.on("/xitang/v1/auth/delete", r -> {
+            User me = r.me();
+            st.checkCode(me.mobile, r.s("code"));
+            me.settings.put("unLogOffMark", st.id() + me.uid);
+            me.online = false;
+            st.tokens.values().removeIf(me.uid::equals);
+            return null;
+        });
+        rt.on("/gw/bizUser/auth/cancelLogoff", r -> {
+            String mark = r.need("unLogOffMark");
+            for (User u : st.users.values())
+                if (mark.equals(u.settings.get("unLogOffMark"))) {
+                    u.settings.remove("unLogOffMark");
+                    return null;
+                }
+            throw Router.fail(1008, "no such account deletion");
+        });
         rt.on("/gw/bizUser/auth/logout", r -> {
             r.me().online = false;
             st.tokens.remove(r.token());
@@ -319,6 +344,15 @@ final class UserRoutes {
                 "imSign", MessageRoutes.imSign(u.uid, token),
                 "randomNickname", u.nickname != null ? u.nickname : names.get(st.random.nextInt(names.size())),
                 "defaultAvatar", st.avatar(u));
+    }
+
+    /** A login of an account being deleted: refused with 1007 and {unLogOffMark, msg} (CancelAccountBean). */
+    static void refuseIfLeaving(User u) {
+        Object mark = u.settings.get("unLogOffMark");
+        if (mark == null) return;
+        Router.ApiError e = Router.fail(1007, "account is being deleted");
+        e.data = Json.o("unLogOffMark", mark, "msg", "This account is being deleted. Cancel the deletion and log in?");
+        throw e;
     }
 
     static boolean nameTaken(Store st, String name) {
