@@ -675,7 +675,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
     private class WeakPhoneStateListener(cpActivity: CPActivity?) : PhoneStateListener() {
         private var cpActivityRef: WeakReference<CPActivity> = WeakReference<CPActivity>(cpActivity)
 
-        override fun onCallStateChanged(state: Int, incomingNumber: String) {
+        override fun onCallStateChanged(state: Int, incomingNumber: String?) {
             super.onCallStateChanged(state, incomingNumber)
             // 1 is TelephonyManager.CALL_STATE_RINGING.
             if (state == 1) {

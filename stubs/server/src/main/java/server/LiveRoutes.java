@@ -379,8 +379,8 @@ final class LiveRoutes {
             return page;
         });
         // Feeds.
-        rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 2));
-        rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 1));
+        rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 1));   // men's cards (the women's feed)
+        rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 2));  // women's cards (CPRecommendFragment, the men's feed)
         rt.on("/xitang/v1/feeds/suited", r -> feeds(st, r, 0));
         rt.on("/xitang/v1/feeds/related", r -> {
             List<Object> l = new ArrayList<>();

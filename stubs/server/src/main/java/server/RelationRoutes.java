@@ -69,7 +69,7 @@ final class RelationRoutes {
             List<String> all = new ArrayList<>(st.set(st.blocks, me.uid));
             int offset = r.i(0, "offset"), count = r.i(20, "count");
             List<Object> data = new ArrayList<>();
-            for (String uid : Json.page(all, offset, count)) data.add(Json.o("userInfo", st.user(st.users.get(uid), me.uid)));
+            for (String uid : Json.page(all, offset, count)) data.add(Json.o("userInfo", Json.o("baseInfo", st.user(st.users.get(uid), me.uid))));   // BlockedUserInfoBean.userInfo.baseInfo
             return Json.o("more", offset + data.size() < all.size(), "offset", offset + data.size(), "data", data);
         });
         rt.on("/gw/bizMain/report/getTypeList", r -> Json.o("content", types(st, "reportContent"), "reason", types(st, "reportReason")));

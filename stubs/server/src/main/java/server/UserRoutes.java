@@ -70,11 +70,11 @@ final class UserRoutes {
             return m;
         });
         rt.on("/gw/bizUser/auth/getCode", r -> {
-            st.sendCode(r.need("mbCode") + r.need("mobile"), 6);   // RegLoginActivity and VerifyRealName take 6 digits
+            st.sendCode(r.need("mbCode").replace("+", "") + r.need("mobile"), 6);   // mbCode comes as "+86"; RegLoginActivity and VerifyRealName take 6 digits
             return null;
         });
         rt.on("/gw/bizUser/auth/mobileLogin", r -> {
-            String mobile = r.need("mbCode") + r.need("mobile");
+            String mobile = r.need("mbCode").replace("+", "") + r.need("mobile");
             User u = st.byMobile(mobile);
             // an account being deleted is refused before the code is used up: the login is retried after cancelLogoff
             if (u != null && r.s("code") != null && r.s("code").equals(st.codes.get(mobile))) refuseIfLeaving(u);

@@ -1,0 +1,77 @@
+package testsupport
+
+import com.alvevo.wedding.user.UserManager
+import com.bralefen.utils.UserUtils
+import com.lormera.login.model.LoginService
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Users made on the replacement server by test code, and the app signed in as one of them the way it does at launch. */
+object OtherSupport {
+
+    /**
+     * The app as a user has it: started from its launcher (SplashActivity sets AppEnv.startupState; screens opened
+     * without it finish at once, as after a process restart) on a device whose clock has run a while since boot
+     * (the double-tap guards, NoDoubleClickListener, let a first tap through).
+     */
+    @JvmStatic
+    fun started() {
+        com.bralefen.env.AppEnv.startupState = 1
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(10))
+    }
+
+    /** Runs the main looper until cond holds, waiting up to 15 s of real time (parkNanos: the sandbox's clock does not move by itself). */
+    @JvmStatic
+    fun await(cond: () -> Boolean): Boolean {
+        for (i in 0 until 300) {
+            org.robolectric.shadows.ShadowLooper.idleMainLooper()
+            if (cond()) return true
+            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L)
+        }
+        return cond()
+    }
+
+    /** The next screen of class cls the app started (from any context; others started before it are passed over), waited for. */
+    @JvmStatic
+    fun nextStarted(cls: Class<*>): android.content.Intent {
+        val app = org.robolectric.RuntimeEnvironment.getApplication()
+        var next: android.content.Intent? = null
+        if (!await {
+                next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+                while (next != null && next!!.component?.className != cls.name) next = org.robolectric.Shadows.shadowOf(app).nextStartedActivity
+                next != null
+            }) throw AssertionError("no ${cls.simpleName} opened")
+        return next!!
+    }
+
+    /** POSTs a JSON body (as the user of token, if any) and returns the answer's envelope. */
+    @JvmStatic
+    fun post(path: String, token: String?, body: String): JSONObject {
+        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        token?.let { c.setRequestProperty("token", it) }
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
+    }
+
+    /** A registered user (gender 1 man, 2 woman); returns {token, uid}. */
+    @JvmStatic
+    fun signUp(ticket: String, gender: Int): JSONObject {
+        val data = post("/gw/bizUser/auth/oneClickLogin", null, "{\"token\":\"$ticket\"}").getJSONObject("data")
+        val token = data.getString("token")
+        post("/gw/bizUser/userInfo/fillAfterReg", token,
+            "{\"gender\":$gender,\"nickname\":\"$ticket\",\"birthday\":\"1995-05-05\"}")
+        return JSONObject().put("token", token).put("uid", data.getJSONObject("userInfo").getString("uid"))
+    }
+
+    /** The app's silent re-login (LoginService.fastLogin, as SplashActivity runs it) with a token, until IM is signed in. */
+    @JvmStatic
+    fun appLogin(token: String) {
+        UserUtils.setToken(token)
+        LoginService().fastLogin()
+        if (!await { UserManager.isImLoggedIn() }) throw AssertionError("app login")
+    }
+}
