@@ -71,7 +71,9 @@ object OtherSupport {
     @JvmStatic
     fun appLogin(token: String) {
         UserUtils.setToken(token)
+        UserUtils.setUid("")
         LoginService().fastLogin()
-        if (!await { UserManager.isImLoggedIn() }) throw AssertionError("app login")
+        if (!await { UserUtils.getUid().isNotEmpty() && UserManager.isImLoggedIn()
+                    && com.tencent.imsdk.v2.V2TIMManager.getInstance().loginUser == UserUtils.getUid() }) throw AssertionError("app login")
     }
 }

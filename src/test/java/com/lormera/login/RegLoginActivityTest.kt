@@ -1,0 +1,87 @@
+package com.lormera.login
+
+import android.content.Intent
+import android.view.View
+import android.widget.EditText
+import com.banyutj.tj.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import com.lormera.login.logoff.LogoffCancelDialog
+import testsupport.OtherSupport
+import testsupport.TestServer
+
+/** A new user's way in from the login screen: SMS code (one-key login is not available here), then the registration profile. */
+@RunWith(RobolectricTestRunner::class)
+class RegLoginActivityTest {
+
+
+    /** Types the mobile, asks for a code, types the code the server "sent" and taps login. */
+    private fun logIn(reg: RegLoginActivity, mobile: String) {
+        reg.findViewById<EditText>(R.id.edit_phone_number).setText(mobile)
+        assertEquals(13, reg.findViewById<EditText>(R.id.edit_phone_number).text.length)   // shown as 3-4-4
+        reg.findViewById<View>(R.id.tv_get_captcha).performClick()
+        var code = ""
+        assertTrue("no code", OtherSupport.await {
+            val last = JSONObject(TestServer.get("/debug/lastCode"))
+            code = last.optString("code")
+            last.optString("mobile") == "86$mobile"
+        })
+        reg.findViewById<EditText>(R.id.edit_phone_captcha).setText(code)
+        reg.findViewById<View>(R.id.btn_next).performClick()
+    }
+
+    private fun mobile() = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
+
+    @Test
+    fun newUserSignsInBySmsCodeAndCompletesTheProfile() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val mobile = mobile()
+        val oneKey = Robolectric.buildActivity(OneKeyLoginActivity::class.java).setup().get()
+        oneKey.findViewById<View>(R.id.cb_agree).performClick()
+        oneKey.findViewById<View>(R.id.tv_login_reg).performClick()
+        val reg = Robolectric.buildActivity(RegLoginActivity::class.java, OtherSupport.nextStarted(RegLoginActivity::class.java)).setup().get()
+        logIn(reg, mobile)
+
+        val info = Robolectric.buildActivity(CompleteRegInfoActivity::class.java, OtherSupport.nextStarted(CompleteRegInfoActivity::class.java)).setup().get()
+        info.findViewById<View>(R.id.gender_view_male).performClick()
+        info.findViewById<View>(R.id.reg_submit).performClick()
+        OtherSupport.nextStarted(com.alvevo.wedding.home.ui.MainActivity::class.java)
+        val user = JSONObject(TestServer.get("/debug/user?uid=" + com.bralefen.utils.UserUtils.getUid()))
+        assertEquals("86$mobile", user.getString("mobile"))
+        assertEquals(1, user.getInt("gender"))
+    }
+
+    @Test
+    fun accountBeingDeletedIsTakenBackAtLogin() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val mobile = mobile()
+        // test code: a registered user asked for the account to be deleted
+        OtherSupport.post("/gw/bizUser/auth/getCode", null, "{\"mbCode\":\"86\",\"mobile\":\"$mobile\"}")
+        val code = JSONObject(TestServer.get("/debug/lastCode")).getString("code")
+        val token = OtherSupport.post("/gw/bizUser/auth/mobileLogin", null, "{\"mbCode\":\"86\",\"mobile\":\"$mobile\",\"code\":\"$code\"}")
+            .getJSONObject("data").getString("token")
+        OtherSupport.post("/gw/bizUser/userInfo/fillAfterReg", token, "{\"gender\":2,\"nickname\":\"leaving$mobile\",\"birthday\":\"1997-07-07\"}")
+        OtherSupport.post("/xitang/v1/auth/delete/code", token, "{}")
+        OtherSupport.post("/xitang/v1/auth/delete", token, "{\"code\":\"${JSONObject(TestServer.get("/debug/lastCode")).getString("code")}\"}")
+
+        val reg = Robolectric.buildActivity(RegLoginActivity::class.java).setup().get()
+        // the device's task list: this screen on top (the refusal's dialog shows only on the top login screen)
+        val task = android.app.ActivityManager.RunningTaskInfo()
+        task.topActivity = reg.componentName
+        org.robolectric.Shadows.shadowOf(reg.getSystemService(android.app.ActivityManager::class.java)).setTasks(listOf(task))
+        logIn(reg, mobile)
+        assertTrue("no cancel dialog", OtherSupport.await { ShadowDialog.getLatestDialog() is LogoffCancelDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.Z).performClick()
+        // the deletion is withdrawn and the same login goes through
+        OtherSupport.nextStarted(com.alvevo.wedding.home.ui.MainActivity::class.java)
+        assertEquals("leaving$mobile", com.bralefen.utils.UserUtils.getNickname())
+    }
+}
