@@ -70,7 +70,9 @@ final class UserRoutes {
             return m;
         });
         rt.on("/gw/bizUser/auth/getCode", r -> {
-            st.sendCode(r.need("mbCode").replace("+", "") + r.need("mobile"), 6);   // mbCode comes as "+86"; RegLoginActivity and VerifyRealName take 6 digits
+            // codeType 2 (real-name verify): to the signed-in account's own phone, which the app shows masked
+            User me = r.i(1, "codeType") == 2 ? r.me() : null;
+            st.sendCode(me != null ? me.mobile : r.need("mbCode").replace("+", "") + r.need("mobile"), 6);   // mbCode comes as "+86"; RegLoginActivity and VerifyRealName take 6 digits
             return null;
         });
         rt.on("/gw/bizUser/auth/mobileLogin", r -> {
@@ -251,7 +253,11 @@ final class UserRoutes {
             r.me();
             throw Router.fail(1201, "face verification service is not available");
         };
-        rt.on("/gw/bizUser/auth/real_name_verify", noFace);
+        rt.on("/gw/bizUser/auth/real_name_verify", r -> {
+            User me = r.me();
+            if (me.mobile != null && !me.mobile.contains(":")) st.checkCode(me.mobile, r.s("code"));
+            return noFace.handle(r);
+        });
         rt.on("/gw/bizUser/auth/real_person_verify", noFace);
         rt.on("/gw/bizUser/auth/real_verify_result", r -> Json.o("is_pass", r.me().realPerson, "source_photo_str", null));
         rt.on("/gw/bizUser/verify/InviteRealPerson", r -> {
