@@ -192,7 +192,7 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
      * Must run on the pipeline thread, as release queues it. Detector ids 1, 2 and 4 are closed on
      * every call.
      */
-    private void releaseEffects() {
+    private void releaseEffects(SourcePipeline pipeline) {
         if (makeupEffect != null) {
             makeupEffect.closeEffect();
             makeupEffect = null;
@@ -250,7 +250,9 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
             }
             orientationListener = null;
         }
-        pipeline.runOnPipelineThread(() -> releaseEffects());
+        // the teardown runs later on the pipeline thread, after the field below is cleared: it gets the pipeline it tears down
+        final SourcePipeline released = pipeline;
+        pipeline.runOnPipelineThread(() -> releaseEffects(released));
         if (pipeline != null) {
             pipeline.release();
             pipeline = null;
