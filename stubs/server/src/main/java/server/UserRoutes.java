@@ -254,7 +254,10 @@ final class UserRoutes {
             User me = r.me();
             me.settings.remove("wechat");
             me.settings.remove("qq");
-            return st.user(me, me.uid);
+            me.settings.remove("phone");
+            Map<String, Object> m = st.user(me, me.uid);
+            m.put("chat_setting", Json.o()); // UserDetailBean.chat_setting: all cleared
+            return m;
         });
         // Contact details shown on the profile (setting screens): WeChat, QQ, and a mobile confirmed by an SMS code.
         rt.on("/xitang/v1/account/contact_code", r -> {
@@ -275,6 +278,8 @@ final class UserRoutes {
             m.put("wechat", me.settings.get("wechat"));
             m.put("qq", me.settings.get("qq"));
             m.put("phone", me.settings.get("phone"));
+            // UserDetailBean.chat_setting, which the setting screens show
+            m.put("chat_setting", Json.o("phone", me.settings.get("phone"), "wechat", me.settings.get("wechat"), "qq", me.settings.get("qq")));
             return m;
         });
         rt.on("/xitang/v1/account/report_location", r -> {

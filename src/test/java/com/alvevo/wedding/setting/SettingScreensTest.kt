@@ -1,0 +1,88 @@
+package com.alvevo.wedding.setting
+
+import android.app.Activity
+import android.content.Intent
+import android.view.View
+import android.widget.TextView
+import com.alvevo.wedding.setting.model.PrivacyViewModel
+import com.banyutj.tj.R
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import testsupport.CorebSupport
+import testsupport.TestServer
+
+/** Jobs 25-27: the contact, new-message and feedback settings screens against the server. */
+@RunWith(RobolectricTestRunner::class)
+class SettingScreensTest {
+
+    private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
+        Robolectric.buildActivity(cls, intent).setup().get()
+
+    private fun texts(v: View): String = when (v) {
+        is TextView -> v.text.toString() + "|"
+        is android.view.ViewGroup -> (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) }
+        else -> ""
+    }
+
+    /** QQ and a code-confirmed mobile saved from their screens show on the contact screen. */
+    @Test
+    fun contactDetailsSavedShowOnTheContactScreen() {
+        CorebSupport.logIn("contact-setting-1")
+        val contact = open(ContactSettingActivity::class.java)
+        contact.findViewById<View>(R.id.contact_item_qq).performClick()
+        val qq = open(QQSettingActivity::class.java, shadowOf(contact).nextStartedActivity)
+        qq.findViewById<TextView>(R.id.et_type_qq).text = "123456789"
+        qq.findViewById<View>(R.id.save_btn).performClick()
+        CorebSupport.until("qq saved") { qq.isFinishing }
+
+        contact.findViewById<View>(R.id.contact_item_phone).performClick()
+        val phone = open(PhoneSettingActivity::class.java, shadowOf(contact).nextStartedActivity)
+        phone.findViewById<TextView>(R.id.et_type_phone_num).text = "13912345678"
+        assertTrue(phone.findViewById<View>(R.id.get_code_btn).isEnabled)
+        phone.findViewById<View>(R.id.get_code_btn).performClick()
+        CorebSupport.until("code sent") { JSONObject(TestServer.get("/debug/lastCode")).optString("mobile") == "8613912345678" }
+        phone.findViewById<TextView>(R.id.phone_code_et).text = JSONObject(TestServer.get("/debug/lastCode")).getString("code")
+        ShadowLooper.idleMainLooper()
+        phone.findViewById<View>(R.id.save_btn).performClick()
+        CorebSupport.until("phone saved") { phone.isFinishing }
+
+        val shown = texts(open(ContactSettingActivity::class.java).window.decorView)
+        assertTrue(shown, shown.contains("13912345678|") && shown.contains("123456789|"))
+    }
+
+    /** The new-message switch is stored where SnackBarActivity reads it. */
+    @Test
+    fun notificationSwitchIsStored() {
+        CorebSupport.logIn("privacy-setting-1")
+        val screen = open(PrivacySettingActivity::class.java)
+        val before = PrivacyViewModel.isNotificationEnabled()
+        screen.findViewById<View>(R.id.notification_item).performClick()
+        assertEquals(!before, PrivacyViewModel.isNotificationEnabled())
+        assertEquals(!before, screen.findViewById<View>(R.id.notification_item).findViewById<View>(R.id.privacy_item_switch).isSelected)
+    }
+
+    /** Feedback needs text and contact; submitted, it reaches the server and the screen closes. */
+    @Test
+    fun feedbackReachesTheServer() {
+        CorebSupport.logIn("feedback-1")
+        val screen = open(FeedbackActivity::class.java)
+        screen.findViewById<TextView>(R.id.feedback_content).text = "feedback ${System.nanoTime()}"
+        ShadowLooper.idleMainLooper()
+        assertFalse(screen.findViewById<View>(R.id.feedback_btn).isEnabled)
+        screen.findViewById<TextView>(R.id.feedback_contact).text = "me@example.com"
+        ShadowLooper.idleMainLooper()
+        assertTrue(screen.findViewById<View>(R.id.feedback_btn).isEnabled)
+        val text = screen.findViewById<TextView>(R.id.feedback_content).text.toString()
+        screen.findViewById<View>(R.id.feedback_btn).performClick()
+        CorebSupport.until("submitted") { screen.isFinishing }
+        assertTrue(TestServer.get("/debug/events").contains(text))
+    }
+}
