@@ -593,7 +593,9 @@ final class LiveRoutes {
         if (room == null) throw Router.fail(3001, "live room not found");
         User host = st.users.get(room.host);
         return Json.o("title", host.nickname + " is live", "desc", room.title != null ? room.title : host.intro,
-                "content", room.notice, "url", st.base + "/share/live/" + room.id, "image", st.avatar(host), "icon", st.avatar(host));
+                "content", room.notice, "url", st.base + "/share/live/" + room.id, "image", st.avatar(host), "icon", st.avatar(host),
+                // ShareContentBean's names
+                "sub_title", room.title != null ? room.title : host.intro, "photo", st.avatar(host), "schema", st.base + "/share/live/" + room.id);
     }
 
     private static Map<String, Object> bubble(Store st, Req r, String kind) {

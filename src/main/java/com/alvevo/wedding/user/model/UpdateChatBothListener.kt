@@ -17,8 +17,8 @@ internal object UpdateChatBothListener : RequestListener {
         // On code 200 the returned detail and response.error replace the cached user detail before
         // the toast.
         if (response.code == 200) {
-            val data = response.data as UserDetailBean
-            UserManager.updateUserDetail(data, response.error)
+            // the modify request parses a ModifyUserInfoResponse: only a UserDetailBean replaces the cached detail
+            (response.data as? UserDetailBean)?.let { UserManager.updateUserDetail(it, response.error) }
             ToastUtils.showShortToast(AppEnv.getContext(), "接听类型设置为支持视频和语音")
         } else {
             val failureMsg = response.toFailureCodeMsg()
