@@ -44,3 +44,16 @@ object CorebSupport {
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
         ?: ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(com.bralefen.utils.R.id.toastMessage)?.text?.toString()
 }
+
+/** A small PNG file in the app's cache, as the album would hand one over. */
+fun pictureFile(name: String): java.io.File {
+    val f = java.io.File(org.robolectric.RuntimeEnvironment.getApplication().cacheDir, name)
+    java.io.FileOutputStream(f).use {
+        android.graphics.Bitmap.createBitmap(8, 8, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, it)
+    }
+    return f
+}
+
+/** What the album returns to a picker's onActivityResult (PhotoPickActivity's result). */
+fun albumResult(file: java.io.File): android.content.Intent = android.content.Intent().putExtra("from_type", "from_album")
+    .putParcelableArrayListExtra("pending_publish", arrayListOf(com.bralefen.album.beans.PhotoItem("1", "b", android.net.Uri.fromFile(file), 1)))

@@ -91,6 +91,12 @@ final class MiscRoutes {
             if (key.startsWith("avatar/") || key.startsWith("gift/")) return new Router.Raw("image/png", draw(key));
             throw new Router.ApiError(404, 404, "no such file");
         });
+        // A test publishes a build (UpgradeInfoBean fields): what /gw/bizMain/init/upgrade answers from then on.
+        rt.on("/debug/publishUpgrade", r -> {
+            com.google.gson.JsonObject up = st.config.getAsJsonObject("upgrade");
+            for (Map.Entry<String, com.google.gson.JsonElement> e : r.body.entrySet()) up.add(e.getKey(), e.getValue());
+            return up;
+        });
         rt.on("/debug/lastCode", r -> Json.o("mobile", st.lastCodeMobile, "code", st.lastCode));
         rt.on("/debug/im", r -> Json.o("messages", st.imOutbox.getOrDefault(r.need("uid"), new ArrayList<>())));
         rt.on("/debug/events", r -> Json.o("events", st.events));

@@ -1,0 +1,45 @@
+package com.alvevo.wedding.user
+
+import android.app.Activity
+import android.content.Intent
+import android.net.Uri
+import com.bralefen.obs_store.ObsService
+import com.alvevo.wedding.service.ImplObsService
+import com.yalantis.ucrop.UCrop
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.CorebSupport
+import testsupport.TestServer
+import testsupport.albumResult
+import testsupport.pictureFile
+
+/** Job 32: an album picture, cropped, is uploaded and becomes the user's avatar on the server. */
+@RunWith(RobolectricTestRunner::class)
+class UserChooseAvatarActivityTest {
+
+    @Test
+    fun croppedPictureBecomesTheAvatar() {
+        val uid = CorebSupport.logIn("avatar-1")
+        // the identity the uploads carry; BaseApplication's part (asked of core in ASKS.md)
+        if (ObsService.getUserId().isEmpty()) ObsService.setDelegate(ImplObsService())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val screen = Robolectric.buildActivity(UserChooseAvatarActivity::class.java).setup().get()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, albumResult(pictureFile("avatar.png")))
+
+        val crop = shadowOf(screen).nextStartedActivityForResult
+        val out = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+        pictureFile("avatar.png").copyTo(java.io.File(out.path!!), overwrite = true)
+        shadowOf(screen).receiveResult(crop.intent, Activity.RESULT_OK, Intent())
+        CorebSupport.until("avatar set") { screen.isFinishing }
+
+        val url = shadowOf(screen).resultIntent.getStringExtra("avatar_result_path")
+        assertEquals(url, JSONObject(TestServer.get("/debug/user?uid=$uid")).getString("avatar"))
+    }
+}
