@@ -18,6 +18,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
 import testsupport.CorebSupport
 import testsupport.TestServer
+import testsupport.albumResult
+import testsupport.pictureFile
+import com.alvevo.wedding.service.ImplObsService
+import com.bralefen.obs_store.ObsService
+import org.robolectric.RuntimeEnvironment
 
 /** Jobs 25-27: the contact, new-message and feedback settings screens against the server. */
 @RunWith(RobolectricTestRunner::class)
@@ -69,11 +74,19 @@ class SettingScreensTest {
         assertEquals(!before, screen.findViewById<View>(R.id.notification_item).findViewById<View>(R.id.privacy_item_switch).isSelected)
     }
 
-    /** Feedback needs text and contact; submitted, it reaches the server and the screen closes. */
+    /** Feedback needs text and contact; submitted with a picture from the album, the picture is uploaded
+     *  and the feedback with its URL reaches the server; the screen closes. */
     @Test
-    fun feedbackReachesTheServer() {
+    fun feedbackWithPictureReachesTheServer() {
         CorebSupport.logIn("feedback-1")
+        // the identity the uploads carry; BaseApplication's part (asked of core in ASKS.md)
+        if (ObsService.getUserId().isEmpty()) ObsService.setDelegate(ImplObsService())
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val screen = open(FeedbackActivity::class.java)
+        val picture = pictureFile("feedback.png")
+        screen.findViewById<View>(R.id.feedback_picture).performClick()
+        val pick = shadowOf(screen).nextStartedActivityForResult
+        shadowOf(screen).receiveResult(pick.intent, Activity.RESULT_OK, albumResult(picture))
         screen.findViewById<TextView>(R.id.feedback_content).text = "feedback ${System.nanoTime()}"
         ShadowLooper.idleMainLooper()
         assertFalse(screen.findViewById<View>(R.id.feedback_btn).isEnabled)
@@ -83,6 +96,8 @@ class SettingScreensTest {
         val text = screen.findViewById<TextView>(R.id.feedback_content).text.toString()
         screen.findViewById<View>(R.id.feedback_btn).performClick()
         CorebSupport.until("submitted") { screen.isFinishing }
-        assertTrue(TestServer.get("/debug/events").contains(text))
+        val events = JSONObject(TestServer.get("/debug/events")).getJSONArray("events")
+        val sent = (0 until events.length()).map(events::getJSONObject).single { it.optString("suggestion") == text }
+        assertTrue(picture.readBytes().contentEquals(java.net.URL(sent.getString("picture")).readBytes()))
     }
 }

@@ -6,6 +6,10 @@ import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
+import com.bralefen.obs_store.ObsManager
+import com.bralefen.obs_store.ObsScene
+import com.bralefen.obs_store.ObsUploadFile
+import com.bralefen.utils.FileUtils
 import com.bralefen.utils.LivingLog
 import com.alvevo.wedding.constants.toFailureCodeMsg
 import com.alvevo.wedding.setting.request.FeedbackRequest
@@ -33,8 +37,17 @@ class FeedbackViewModel : ViewModel() {
 	}
 
 	fun submit() {
-		if (pictureUri.value == null) {
+		val uri = pictureUri.value
+		if (uri == null) {
 			submitFeedback()
+		} else {
+			// the chosen picture goes to the object store first; its URL is sent as "picture"
+			ObsManager.uploadImage(ObsScene.OTHER, FileUtils.uriToFile(uri)) {
+				it.either({ failure -> result.value = Either.Left(failure) }, { uploaded ->
+					picture.value = (uploaded.list[0] as ObsUploadFile).url
+					submitFeedback()
+				})
+			}
 		}
 	}
 
