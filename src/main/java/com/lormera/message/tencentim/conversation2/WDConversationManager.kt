@@ -529,8 +529,8 @@ object WDConversationManager {
      * 计算已回复、未回复会话列表
      */
     internal fun calcFemaleConversations() {
-        // The split uses each conversation's isReplied field, not the isReplied function. The two
-        // lists are sorted with different comparators.
+        // The split uses each conversation's isReplied field (set by mergeUserInfo). The two lists
+        // are sorted with different comparators.
         wdFemaleConversationList.clear()
         wdFemaleNoReplyConversationList.clear()
         var noReplyUnread = 0L
@@ -893,6 +893,7 @@ object WDConversationManager {
                     badConversationList.add(it)
                     return@forEach
                 }
+                it.isReplied = isReplied(it)
                 // Special UIDs are never looked up and keep the title and avatar from the SDK.
                 if (it.id.isNullOrEmpty().not() && !MsgUtil.isSpecialUID(it.id ?: "")) {
                     if (isFemale) {
