@@ -66,7 +66,7 @@ public class SwipeToLoadLayout extends FrameLayout {
         setOnRefreshListener(listener);
     }
 
-    /** Shows (true) or ends (false) the refreshing state; it does not call the listener. */
+    /** Shows (true) or ends (false) the refreshing state; an automatic refresh calls the listener as a pull does. */
     public void Z(boolean refreshing) {
         if (refreshing == this.refreshing) {
             return;
@@ -74,6 +74,9 @@ public class SwipeToLoadLayout extends FrameLayout {
         if (refreshing) {
             pulledByUser = false;
             startRefreshing();
+            if (refreshListener != null) {
+                refreshListener.onRefresh();
+            }
         } else {
             if (header instanceof SwipeTrigger) {
                 ((SwipeTrigger) header).onComplete();

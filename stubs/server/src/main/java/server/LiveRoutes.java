@@ -604,9 +604,8 @@ final class LiveRoutes {
         String who = null;
         if (kind.equals("gift")) { for (String g : room.givers.keySet()) if (fr.contains(g)) who = g; }
         else for (String l : room.links.keySet()) if (fr.contains(l)) who = l;
-        if (who == null) return Json.o("show", false);
-        User u = st.users.get(who);
-        return Json.o("show", true, "text", u.nickname + (kind.equals("gift") ? " sent gifts here" : " is on a seat here"),
-                "avatar", st.avatar(u), "uid", who);
+        // in PopupBean's form (the request parses it): the page the bubble opens, none when there is nothing to suggest
+        if (who == null) return Json.o("url", null, "priority", 0);
+        return Json.o("url", st.base + "/h5/live/" + kind + "?live_id=" + room.id + "&uid=" + who, "priority", 0);
     }
 }

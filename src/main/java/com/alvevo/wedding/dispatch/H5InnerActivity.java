@@ -436,6 +436,11 @@ public class H5InnerActivity extends SnackBarActivity {
             if (isTrustedHost(host))
                 return true;
 
+            // the app's own H5 hosts as HttpBaseHost sets them (the one local setting, or its domain)
+            if (host.equals(extractDomain(H5UrlConstants.H5_HOST)) || host.endsWith(HttpBaseHost.defaultDomainSuffix)) {
+                return true;
+            }
+
             //webView直接放行，其他用外部浏览器
             if (whiteList) {
                 return true;
