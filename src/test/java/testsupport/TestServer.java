@@ -12,10 +12,18 @@ public final class TestServer {
     public static void ensure() throws Exception {
         wifi();
         server.Trust.install();
-        try {
-            server.Main.start(Integer.getInteger("server.port", 443));
-        } catch (BindException alreadyRunning) {
-            // started by an earlier test class (Robolectric loads each sandbox's classes anew)
+        // started by an earlier test class of this JVM (Robolectric loads each sandbox's classes anew: a JVM-wide mark)
+        if (Boolean.getBoolean("testserver.started")) return;
+        for (int i = 0; ; i++) {
+            try {
+                server.Main.start(Integer.getInteger("server.port", 443));
+                System.setProperty("testserver.started", "true");
+                return;
+            } catch (BindException busy) {
+                // another test run on this machine holds the port: wait for it to end
+                if (i >= 900) throw busy;
+                Thread.sleep(1000);
+            }
         }
     }
 

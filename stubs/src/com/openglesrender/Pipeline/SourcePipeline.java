@@ -128,8 +128,15 @@ public class SourcePipeline {
 
     public void release() {
         if (thread != null) {
-            // Tasks already queued (the effect teardown) still run before the thread ends.
+            // Tasks already queued (the effect teardown) still run, and have run when release returns.
             thread.quitSafely();
+            if (Thread.currentThread() != thread) {
+                try {
+                    thread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
             thread = null;
             handler = null;
         }
