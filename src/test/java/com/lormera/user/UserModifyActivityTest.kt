@@ -1,0 +1,44 @@
+package com.lormera.user
+
+import android.view.View
+import android.widget.EditText
+import android.widget.TextView
+import com.banyutj.tj.R
+import com.bralefen.baseui.views.widget.TopBar
+import com.lormera.user.modify.DialogModifyNickname
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
+import testsupport.OtherSupport
+import testsupport.TestServer
+
+/** Editing one's profile: a new nickname is saved on the server and shown in the editor. */
+@RunWith(RobolectricTestRunner::class)
+class UserModifyActivityTest {
+
+    @Test
+    fun nicknameIsSaved() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val tag = System.nanoTime()
+        val me = OtherSupport.signUp("mod-$tag", 2)
+        OtherSupport.appLogin(me.getString("token"))
+        val page = Robolectric.buildActivity(UserModifyActivity::class.java).setup().get()
+        val row = page.findViewById<View>(R.id.modify_user_base_item_nickname)
+        val value = row.findViewById<TextView>(R.id.modify_user_item_value)
+        assertTrue(OtherSupport.await { value.text.toString() == "mod-$tag" })
+
+        row.performClick()
+        val dialog = ShadowDialog.getLatestDialog() as DialogModifyNickname
+        dialog.findViewById<EditText>(R.id.modify_nickname_input).setText("Renamed ${tag % 1000}")
+        ReflectionHelpers.getField<TextView>(dialog.findViewById<TopBar>(R.id.top_bar), "rightText").performClick()
+        assertTrue(OtherSupport.await { value.text.toString() == "Renamed ${tag % 1000}" })
+        assertEquals("Renamed ${tag % 1000}", JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).getString("nickname"))
+    }
+}
