@@ -1,0 +1,71 @@
+package com.lormera.home.recommend
+
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentManager
+import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.home.ui.MainActivity
+import com.alvevo.wedding.home.ui.RecommendFragment
+import com.banyutj.tj.R
+import com.bralefen.baseui.feed.RecyclerListViewWrapper
+import com.lormera.home.recommend.man.CPRecommendFragment
+import com.lormera.user.UserProfileActivity
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import testsupport.OtherSupport
+import testsupport.TestServer
+import java.util.concurrent.TimeUnit
+
+/** The home feeds: a man sees women's cards (CPRecommendFragment, getGirlFeedList; a tap opens the profile), a woman men's (RecommendViewModel, getBoyFeedList; a tap opens the chat). */
+@RunWith(RobolectricTestRunner::class)
+class RecommendFeedTest {
+
+    @Before
+    fun setUp() {
+        TestServer.ensure()
+        OtherSupport.started()
+    }
+
+    /** Signs in as a new user of the gender, opens home and returns the feed's list once it shows cards. */
+    private fun homeFeed(gender: Int, feed: Class<out Fragment>): RecyclerView {
+        val me = OtherSupport.signUp("feed-$gender-${System.nanoTime()}", gender)
+        OtherSupport.appLogin(me.getString("token"))
+        MainActivity.startMe(RuntimeEnvironment.getApplication())
+        val main = Robolectric.buildActivity(MainActivity::class.java, OtherSupport.nextStarted(MainActivity::class.java)).setup().get()
+        // a few frames: the home pager lays out and makes its first page
+        repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
+        fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
+        var page: Fragment? = null
+        assertTrue("no feed", OtherSupport.await { page = all(main.supportFragmentManager).firstOrNull { feed.isInstance(it) }; page?.view != null })
+        val rows = page!!.requireView().findViewById<RecyclerListViewWrapper<*, *>>(R.id.rlw).recyclerView
+        assertTrue("no cards", OtherSupport.await { (rows.adapter?.itemCount ?: 0) > 0 })
+        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
+        return rows
+    }
+
+    private fun genderOf(uid: String?) = JSONObject(TestServer.get("/debug/user?uid=$uid")).getInt("gender")
+
+    @Test
+    fun manSeesWomensCardsAndOpensAProfile() {
+        val rows = homeFeed(1, CPRecommendFragment::class.java)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertEquals(2, genderOf(OtherSupport.nextStarted(UserProfileActivity::class.java).getStringExtra("uid")))
+    }
+
+    @Test
+    fun womanSeesMensCardsAndOpensAChat() {
+        val rows = homeFeed(2, RecommendFragment::class.java)
+        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val chat = OtherSupport.nextStarted(com.lormera.message.ui.ChatActivity::class.java)
+        @Suppress("DEPRECATION")
+        val info = chat.getParcelableExtra<com.lormera.message.model.ChatInfo2>("chatInfo")!!
+        assertEquals(1, genderOf(info.id))
+    }
+}
