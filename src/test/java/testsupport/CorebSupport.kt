@@ -10,6 +10,7 @@ import java.net.URL
 /** Shared set-up of the wallet, settings and profile tests: a signed-in user on the replacement server. */
 object CorebSupport {
     fun call(path: String, json: String, token: String? = null): JSONObject {
+        TestServer.ensure()
         val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
         c.requestMethod = "POST"
         c.doOutput = true

@@ -406,7 +406,10 @@ final class LiveRoutes {
             for (User u : candidates(st, me, 0)) l.add(st.user(u, me.uid));
             int offset = r.i(0, "offset");
             List<Object> page = Json.page(l, offset, 20);
-            return Json.o("list", page, "more", offset + page.size() < l.size(), "offset", offset + page.size());
+            List<Object> uids = new ArrayList<>(); // ProfileListBean: the page's uids and the next offset
+            for (Object u : page) uids.add(((Map<?, ?>) u).get("uid"));
+            return Json.o("list", page, "more", offset + page.size() < l.size(), "offset", offset + page.size(),
+                    "uid", uids, "next", String.valueOf(offset + page.size()));
         });
         Router.Handler newUsers = r -> {
             User me = r.me();
