@@ -74,6 +74,20 @@ class SettingScreensTest {
         assertEquals(!before, screen.findViewById<View>(R.id.notification_item).findViewById<View>(R.id.privacy_item_switch).isSelected)
     }
 
+    /** Job 28: the push prompt a page opens leads to the system's notification settings for this app. */
+    @Test
+    fun pushPromptOpensNotificationSettings() {
+        CorebSupport.logIn("push-setting-1")
+        val page = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup().get()
+        PushSettingConfirmActivity.start(page)
+        val prompt = open(PushSettingConfirmActivity::class.java, shadowOf(page).nextStartedActivity)
+        prompt.findViewById<View>(R.id.tv_sure).performClick()
+        assertTrue(prompt.isFinishing)
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(android.provider.Settings.ACTION_APP_NOTIFICATION_SETTINGS, next.action)
+        assertEquals("com.banyutj.tj", next.getStringExtra(android.provider.Settings.EXTRA_APP_PACKAGE))
+    }
+
     /** Feedback needs text and contact; submitted with a picture from the album, the picture is uploaded
      *  and the feedback with its URL reaches the server; the screen closes. */
     @Test
