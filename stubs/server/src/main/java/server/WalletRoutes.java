@@ -144,6 +144,22 @@ final class WalletRoutes {
             // only the payment provider could mark an order paid; none answers here
             throw Router.fail(2023, "order not paid");
         });
+        // The live room's gift mission (LiveGiftMissionService): open for a viewer until done; done once the
+        // viewer has sent the host (target) a gift.
+        rt.on("/xitang/v1/mission/gift_info", r -> {
+            User me = r.me();
+            if (me.settings.containsKey("gift_mission_done")) throw Router.fail(3060, "no open gift mission");
+            return Json.o("level", "1", "done", false);
+        });
+        rt.on("/xitang/v1/mission/gift_done", r -> {
+            User me = r.me();
+            String target = st.user(r.need("target")).uid;
+            boolean sent = false;
+            for (Map<String, Object> g : st.giftLog) sent |= me.uid.equals(g.get("sender")) && target.equals(g.get("receiver"));
+            if (!sent) throw Router.fail(3061, "gift mission not finished: send the host a gift first");
+            me.settings.put("gift_mission_done", Json.o("target", target, "level", r.s("level")));
+            return Json.o("target", target, "level", r.s("level"));
+        });
         rt.on("/platform/v1/chat_group/red_packet/info", r -> {
             r.me();
             // red packets are made by party-room flows that this server has no path for: none exist
