@@ -35,7 +35,14 @@ class UpgradeTest {
         put.outputStream.use { it.write("not an apk".toByteArray()) }
         val url = org.json.JSONObject(put.inputStream.readBytes().toString(Charsets.UTF_8)).getString("url")
         CorebSupport.call("/debug/publishUpgrade", "{\"versionCode\":1000000,\"versionName\":\"9.9.9\",\"url\":\"$url\",\"md5\":\"0123\",\"msg\":\"new\"}")
+        try {
+            offerAndRefuse(settings)
+        } finally { // the seed's build again, for the other tests of this run
+            CorebSupport.call("/debug/publishUpgrade", "{\"versionCode\":1,\"versionName\":\"1.0.0\",\"url\":\"\",\"md5\":\"\",\"msg\":\"\"}")
+        }
+    }
 
+    private fun offerAndRefuse(settings: SettingActivity) {
         settings.findViewById<View>(R.id.setting_item_upgrade).performClick()
         CorebSupport.until("offered") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.update_ok) != null }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.update_ok).performClick()
