@@ -5,16 +5,12 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.banyutj.tj.R
-import com.bralefen.utils.UserUtils
-import com.lormera.login.model.LoginService
 import com.lormera.message.chatadapter.MessageAdapter
 import com.lormera.message.im.startChat
 import com.lormera.message.model.MessageStatus
 import com.lormera.message.tencentim.conversation2.ConversationGetListener
 import com.lormera.message.tencentim.conversation2.WDConversationInfo
 import com.lormera.message.tencentim.conversation2.WDConversationManager
-import com.tencent.imsdk.v2.V2TIMManager
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,9 +19,11 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.MessageSupport.account
+import testsupport.MessageSupport.call
+import testsupport.MessageSupport.signInMale
+import testsupport.MessageSupport.until
 import testsupport.TestServer
-import java.net.HttpURLConnection
-import java.net.URL
 
 /**
  * Jobs 14, 16 and 32 with jobs 1-3 (issue 14): a text typed and sent in the chat screen goes through the IM stand-in to
@@ -35,38 +33,15 @@ import java.net.URL
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
 
-    /** A server call made by the test itself (another account, or set-up); returns the answer's data. */
-    private fun call(path: String, body: String, token: String? = null): JSONObject {
-        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token != null) c.setRequestProperty("token", token)
-        c.outputStream.use { it.write(body.toByteArray()) }
-        val answer = JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
-        return answer.optJSONObject("data") ?: answer
-    }
-
-    private fun until(what: String, done: () -> Boolean) {
-        if (!TestServer.await { done() }) throw AssertionError("timed out: $what")
-    }
-
     private fun rows(chat: ChatActivity) = (chat.findViewById<RecyclerView>(R.id.swipe_target).adapter as MessageAdapter)
         .let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }
 
     @Test
     fun sendInTheChatScreenAndReceiveInIt() {
-        TestServer.ensure()
         val tag = System.nanoTime().toString()
-        val peer = call("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"b-$tag\"}")
+        val peer = account("b-$tag")
         val peerUid = peer.getJSONObject("userInfo").getString("uid")
-        // a registered male user (men may chat without real-person verification), signed in by the app's fast login
-        val token = call("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"a-$tag\"}").getString("token")
-        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"A$tag\",\"gender\":1,\"birthday\":\"1990-01-01\"}", token)
-        UserUtils.setToken(token)
-        LoginService().fastLogin()
-        until("IM login") { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED }
-        val me = UserUtils.getUserUid()
+        val me = signInMale("a-$tag")
 
         startChat(peerUid)
         val intent = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
@@ -90,7 +65,7 @@ class ChatScreenTest {
         until("received") { rows(chat).any { !it.isSelf && it.timMessage?.textElem?.text == "hi $tag" } }
         val unread = chat.findViewById<TextView>(R.id.chat_title_unread_tv)
         // a third user's follow comes as the server's notice in another conversation: the title counts it
-        val third = call("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"c-$tag\"}").getString("token")
+        val third = account("c-$tag").getString("token")
         call("/xitang/v1/friends/back_star", "{\"target\":\"$me\"}", third)
         until("unread") { unread.visibility == android.view.View.VISIBLE && unread.text.toString() == "1" }
     }

@@ -115,7 +115,7 @@ object WDConversationManager {
     private val onLoadConversationListener = object {
         fun onLoadList(list: List<V2TIMConversation>?, needLoadMore: Boolean) {
             //解析会话列表数据
-            val conversations: List<WDConversationInfo> = serverList2ConversationList(list, false)
+            val conversations: List<WDConversationInfo> = serverList2ConversationList(list, true)
 
             // The cache is updated only inside the callback, after user info is merged. hasLoad
             // becomes true only once the last page's lookup has succeeded. Earlier pages whose
@@ -139,7 +139,7 @@ object WDConversationManager {
         // 处理刷新得到的新会话
         GlobalScope.launch {
             newConversationFlow.collect { list ->
-                val conversations = serverList2ConversationList(list, false)
+                val conversations = serverList2ConversationList(list, true)
                 // Refreshed lists pass filterUnReply = true, while paged loading passes false.
                 // Only refreshes can skip user-info lookup for unreplied conversations.
                 mergeUserInfo(conversations, true) {

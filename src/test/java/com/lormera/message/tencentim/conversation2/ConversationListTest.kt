@@ -1,0 +1,62 @@
+package com.lormera.message.tencentim.conversation2
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.home.ui.MainActivity
+import com.banyutj.tj.R
+import com.lormera.message.MsgUtil
+import com.lormera.message.ui.SystemMessageActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.MessageSupport.call
+import testsupport.MessageSupport.signInMale
+import testsupport.MessageSupport.until
+
+/**
+ * Jobs 32-34: a notice the server sends puts the system conversation at the top of the message tab, unread; tapping
+ * it opens the system notifications screen, which shows the notice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ConversationListTest {
+
+    private fun texts(v: View): List<String> = when (v) {
+        is TextView -> listOf(v.text.toString())
+        is ViewGroup -> (0 until v.childCount).flatMap { texts(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    @Test
+    fun systemNoticeIsListedFirstAndOpensTheNotifications() {
+        val tag = System.nanoTime().toString()
+        val me = signInMale("s-$tag")
+        val notice = "{\\\"type\\\":2,\\\"timestamp\\\":1,\\\"data\\\":{\\\"richText\\\":[{\\\"text\\\":\\\"notice $tag\\\"}]}}"
+        call("/message/sendToUser", "{\"userId\":[\"$me\"],\"message\":{\"stringMessage\":{\"message\":\"$notice\"}}}")
+
+        val app = RuntimeEnvironment.getApplication()
+        MainActivity.startMeToTab(app, MainActivity.TAB_MESSAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.swipe_target)
+        val adapter = list.adapter as WDConversationAdapter
+        until("system row") { adapter.list.any { (it as? WDConversationInfo)?.id == MsgUtil.SYSTEM_MESSAGE_UID } }
+        val row = adapter.list[0] as WDConversationInfo
+        assertEquals(MsgUtil.SYSTEM_MESSAGE_UID, row.id)
+        assertEquals(1, row.unRead)
+        list.measure(0, 0)
+        list.layout(0, 0, 1080, 1920)
+        assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).contains("notice $tag"))
+
+        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        val next = shadowOf(app).nextStartedActivity
+        assertEquals(SystemMessageActivity::class.java.name, next.component!!.className)
+        val notices = Robolectric.buildActivity(SystemMessageActivity::class.java, next).setup().get()
+        until("notice shown") { texts(notices.window.decorView).contains("notice $tag") }
+    }
+}

@@ -1,0 +1,55 @@
+package testsupport
+
+import com.bralefen.utils.UserUtils
+import com.alvevo.wedding.user.UserManager
+import com.lormera.login.model.LoginService
+import com.lormera.message.tencentim.conversation2.WDConversationManager
+import com.lormera.message.tencentim.conversation2.WDConversationUnreadManager
+import com.tencent.imsdk.v2.V2TIMManager
+import org.json.JSONObject
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Set-up of the message part's tests: server calls the test makes itself, and a signed-in user. */
+object MessageSupport {
+
+    /** A POST to the server as another account (token) or anonymously; returns the answer's data (or the bare answer). */
+    fun call(path: String, body: String, token: String? = null): JSONObject {
+        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        if (token != null) c.setRequestProperty("token", token)
+        c.outputStream.use { it.write(body.toByteArray()) }
+        val answer = JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
+        return answer.optJSONObject("data") ?: answer
+    }
+
+    /** A new account on the server (one-click ticket); returns its login data {token, userInfo{uid}, imSign}. */
+    fun account(ticket: String): JSONObject {
+        TestServer.ensure()
+        return call("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"$ticket\"}")
+    }
+
+    /**
+     * Registers a male user (men may chat without real-person verification) and signs him in by the app's fast login,
+     * which also logs in to IM; returns his uid.
+     * Whoever was signed in before is signed out first, as the app does.
+     */
+    fun signInMale(ticket: String): String {
+        // the account an earlier test of this sandbox signed in leaves, as the app's logout does it
+        UserManager.logoutIM()
+        WDConversationManager.onLogout()
+        WDConversationUnreadManager.onLogout()
+        val token = account(ticket).getString("token")
+        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"M$ticket\",\"gender\":1,\"birthday\":\"1990-01-01\"}", token)
+        UserUtils.setToken(token)
+        LoginService().fastLogin()
+        until("IM login") { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED }
+        return UserUtils.getUserUid()
+    }
+
+    fun until(what: String, done: () -> Boolean) {
+        if (!TestServer.await { done() }) throw AssertionError("timed out: $what")
+    }
+}
