@@ -149,7 +149,7 @@ class DispatchUtils {
                     override fun onResponse(response: MsgIMLinkApplyBean) {
                         val inviter = response.inviter ?: return
                         val callMode = response.mode ?: 0
-                        val isVideoCall = callMode == 1
+                        val isVoiceCall = callMode == 1
                         val unitPrice = response.unitBean ?: 0L
                         val callId = response.outUid
                         val selfFreeNum = response.inviterFreeNum ?: 0L
@@ -181,14 +181,14 @@ class DispatchUtils {
                             try {
                                 CPActivity.startCall(
                                     AppEnv.getContext(),
-                                    false,
+                                    true,
                                     CPCallBean(
                                         uid!!,
                                         nickname,
                                         avatar,
                                         isMale,
                                         ticketBean,
-                                        isVideoCall,
+                                        isVoiceCall,
                                         false,
                                         null,
                                         null,

@@ -5,6 +5,7 @@ import android.text.TextUtils
 
 import androidx.lifecycle.MutableLiveData
 
+import com.bralefen.baseui.feed.rlw.PageList
 import com.bralefen.baseui.feed.rlw.PageListType
 import com.bralefen.baseui.feed.rlw.RlwViewModel
 import com.bralefen.baseui.feed.rlw.pageEither
@@ -93,6 +94,8 @@ class FansListViewModel(application: Application) : RlwViewModel<FriendInfoBean>
             }
         }
         pageList = newList
+        // Republished as REFRESH (as the follow list does), so the adapter, which holds its own rows, drops the row.
+        observableList.value = PageList(pageList, observableList.value?.hasMore ?: false, PageListType.REFRESH)
     }
 
     fun setListener(contactViewListener: FansListViewListener) {

@@ -1,0 +1,85 @@
+package com.alvevo.wedding.contact
+
+import android.view.View
+import androidx.fragment.app.Fragment
+import androidx.fragment.app.FragmentActivity
+import com.alvevo.wedding.contact.ui.FansFragment
+import com.alvevo.wedding.contact.ui.FollowFragment
+import com.alvevo.wedding.friends.FriendListFragment
+import com.bralefen.baseui.feed.RecyclerListViewWrapper
+import androidx.recyclerview.widget.RecyclerView
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import testsupport.CoreSupport.call
+import testsupport.CoreSupport.find
+import testsupport.CoreSupport.logIn
+import testsupport.CoreSupport.signIn
+import testsupport.CoreSupport.uid
+import testsupport.CoreSupport.until
+
+/** Contacts (following / fans / friends tabs) against the server's relations. */
+@RunWith(RobolectricTestRunner::class)
+class ContactActivityTest {
+
+    private fun open(tab: String): FragmentActivity {
+        val act = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
+        find(act.window.decorView, tab)!!.performClick()
+        return act
+    }
+
+    private inline fun <reified F : Fragment> page(act: FragmentActivity): F =
+        act.supportFragmentManager.findFragmentByTag("contact_fragment")!!.childFragmentManager.fragments.first { it is F } as F
+
+    private fun rows(list: RecyclerView) = (list.adapter as RecyclerListViewWrapper.RefreshAdapter<*, *>).dataItemCount
+
+    private fun following(me: org.json.JSONObject) = call("/xitang/v1/friends/follow", "{}", me.getString("token")).toString()
+
+    /** Fans tab: following a fan back makes friends (the friends tab lists them); unfollowing from the fans tab drops the row and the follow. */
+    @Test
+    fun followBackAndUnfollowAFan() {
+        val me = logIn("contact-me")
+        val fan = signIn("contact-fan")
+        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Fan${uid(fan)}\",\"gender\":2,\"birthday\":\"1996-01-01\"}", fan.getString("token"))
+        call("/xitang/v1/friends/back_star", "{\"target\":\"${uid(me)}\"}", fan.getString("token"))
+        val act = open("被关注")
+        val fans = page<FansFragment>(act)
+        until("fan listed") { find(fans.requireView(), "回关") != null }
+        find(fans.requireView(), "回关")!!.performClick()
+        until("followed back") { find(fans.requireView(), "私信") != null }
+        assertTrue(following(me).contains(uid(fan)))
+
+        find(act.window.decorView, "好友")!!.performClick()
+        val friends = page<FriendListFragment>(act)
+        friends.onTapRefresh()
+        until("friend listed") { find(friends.requireView(), "Fan${uid(fan)}") != null }
+
+        find(act.window.decorView, "被关注")!!.performClick()
+        fans.rl.getChildAt(0).performLongClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "取消关注Ta（同步删除聊天记录）")!!.performClick()
+        until("fan row dropped") { rows(fans.rl) == 0 }
+        assertFalse(following(me).contains(uid(fan)))
+    }
+
+    /** Following tab: long-press, unfollow, confirm: the row goes and the server no longer has the follow. */
+    @Test
+    fun unfollowFromTheFollowingList() {
+        val me = logIn("contact-me")
+        val other = signIn("contact-other")
+        call("/xitang/v1/friends/back_star", "{\"target\":\"${uid(other)}\"}", me.getString("token"))
+        val act = open("我关注")
+        val follow = page<FollowFragment>(act)
+        until("followed user listed") { rows(follow.rl) == 1 && follow.rl.childCount > 0 }
+        follow.rl.getChildAt(0).performLongClick()
+        find(ShadowDialog.getLatestDialog().window!!.decorView, "取消关注Ta")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        ShadowDialog.getLatestDialog().findViewById<View>(com.bralefen.baseui.R.id.Z).performClick()
+        until("row dropped") { rows(follow.rl) == 0 }
+        assertFalse(following(me).contains(uid(other)))
+    }
+}

@@ -1,0 +1,55 @@
+package testsupport
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bralefen.env.AppEnv
+import com.bralefen.utils.UserUtils
+import org.json.JSONObject
+import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The core part's tests: server calls as a user, sign-in as the app keeps it, waiting and finding views. */
+object CoreSupport {
+
+    /** POSTs a JSON body (as the user of [token], if any) and returns the answer. */
+    fun call(path: String, body: String, token: String? = null): JSONObject {
+        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        if (token != null) c.setRequestProperty("token", token)
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
+    }
+
+    /** A new user on the server (one-click sign-in with a fresh ticket): the answer's data (token, userInfo). */
+    fun signIn(ticket: String): JSONObject =
+        call("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"$ticket-${System.nanoTime()}\"}").getJSONObject("data")
+
+    fun uid(user: JSONObject): String = user.getJSONObject("userInfo").getString("uid")
+
+    /** Signs a new user in on the server and in the app's session (token, uid, avatar), past the consent step. */
+    fun logIn(ticket: String): JSONObject {
+        TestServer.ensure()
+        val user = signIn(ticket)
+        UserUtils.setToken(user.getString("token"))
+        UserUtils.setUid(uid(user))
+        UserUtils.setAvatar(user.getJSONObject("userInfo").getString("avatar"))
+        AppEnv.startupState = 1
+        return user
+    }
+
+    fun until(what: String, done: () -> Boolean) {
+        if (!TestServer.await { done() }) throw AssertionError("timed out: $what")
+    }
+
+    /** The visible view showing exactly [text], or null. */
+    fun find(view: View, text: String): View? {
+        if (view.visibility != View.VISIBLE) return null
+        if (view is TextView && view.text.toString() == text) return view
+        if (view is ViewGroup) for (i in 0 until view.childCount) find(view.getChildAt(i), text)?.let { return it }
+        return null
+    }
+}
