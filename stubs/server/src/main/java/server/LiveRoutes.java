@@ -379,8 +379,8 @@ final class LiveRoutes {
             return page;
         });
         // Feeds.
-        rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 2));
-        rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 1));
+        rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 1));   // men's cards (the women's feed)
+        rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 2));  // women's cards (CPRecommendFragment, the men's feed)
         rt.on("/xitang/v1/feeds/suited", r -> feeds(st, r, 0));
         rt.on("/xitang/v1/feeds/related", r -> {
             List<Object> l = new ArrayList<>();
@@ -402,11 +402,12 @@ final class LiveRoutes {
         });
         rt.on("/xitang/v1/feeds/sliding_li", r -> {
             User me = r.me();
+            // ProfileListBean: the uids in swipe order, whether more follow, and the next offset
             List<Object> l = new ArrayList<>();
-            for (User u : candidates(st, me, 0)) l.add(st.user(u, me.uid));
+            for (User u : candidates(st, me, 0)) l.add(u.uid);
             int offset = r.i(0, "offset");
             List<Object> page = Json.page(l, offset, 20);
-            return Json.o("list", page, "more", offset + page.size() < l.size(), "offset", offset + page.size());
+            return Json.o("uid", page, "more", offset + page.size() < l.size(), "next", String.valueOf(offset + page.size()));
         });
         Router.Handler newUsers = r -> {
             User me = r.me();
@@ -593,7 +594,9 @@ final class LiveRoutes {
         if (room == null) throw Router.fail(3001, "live room not found");
         User host = st.users.get(room.host);
         return Json.o("title", host.nickname + " is live", "desc", room.title != null ? room.title : host.intro,
-                "content", room.notice, "url", st.base + "/share/live/" + room.id, "image", st.avatar(host), "icon", st.avatar(host));
+                "content", room.notice, "url", st.base + "/share/live/" + room.id, "image", st.avatar(host), "icon", st.avatar(host),
+                // ShareContentBean's names
+                "sub_title", room.title != null ? room.title : host.intro, "photo", st.avatar(host), "schema", st.base + "/share/live/" + room.id);
     }
 
     private static Map<String, Object> bubble(Store st, Req r, String kind) {
