@@ -343,7 +343,11 @@ final class LiveRoutes {
             return null;
         });
         rt.on("/xitang/pk/info", r -> {
-            return pkInfo(st, room(st, r));
+            // PKInfoRequest asks by the host's uid (LivePKService.getPKInfo); a live id names the room too
+            String uid = r.s("uid");
+            Room byHost = uid == null ? null : roomOf(st, uid);
+            if (uid != null && byHost == null) throw Router.fail(3001, "not live");
+            return pkInfo(st, byHost != null ? byHost : room(st, r));
         });
         // Share of a live room.
         rt.on("/xitang/v1/share/prepare", r -> share(st, r));

@@ -35,7 +35,8 @@ final class WalletRoutes {
             User me = r.me();
             User to = st.user(r.need("receiver"));
             Gift g = gift(st, r.need("gift_id"));
-            int n = Math.max(1, r.i(1, "amount"));
+            // amount is the gift's price as the panel shows it (GiftSendRoomService); each send is one gift
+            int n = 1;
             LiveRoutes.Room room = LiveRoutes.rooms(st).get(r.need("relate_id", "live_id"));
             if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
             send(st, me, to, g, n, "room", room);
@@ -79,7 +80,11 @@ final class WalletRoutes {
             User to = st.user(r.need("target"));
             String partner = couple(st, me.uid), hers = couple(st, to.uid);
             boolean can = partner == null && hers == null && !st.blocked(to.uid, me.uid);
-            return Json.o("can_bind", can, "bound", to.uid.equals(partner), "partner", partner == null ? null : st.brief(st.users.get(partner)));
+            // BindCheckBean: type 1 only shows content (no send), type 2 sends, asking first when content is given
+            int type = st.blocked(to.uid, me.uid) ? 1 : 2;
+            String content = type == 1 ? "You cannot send this gift to " + to.nickname
+                    : can ? "This gift asks " + to.nickname + " to be your couple. Send it?" : null;
+            return Json.o("type", type, "content", content, "can_bind", can, "bound", to.uid.equals(partner), "partner", partner == null ? null : st.brief(st.users.get(partner)));
         });
         rt.on("/xitang/v1/wallet/bind_wechat", r -> {
             User me = r.me();

@@ -90,6 +90,7 @@ object GiftDataSource {
             giftCache.putAll(category.gifts)
         }
         addListener(listener)
+        requestGiftList()
     }
 
     fun getLastSelectGiftId(): String? {
