@@ -383,8 +383,8 @@ final class LiveRoutes {
             return page;
         });
         // Feeds.
-        rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 2));
-        rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 1));
+        rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 1));   // men's cards (the women's feed)
+        rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 2));  // women's cards (CPRecommendFragment, the men's feed)
         rt.on("/xitang/v1/feeds/suited", r -> feeds(st, r, 0));
         rt.on("/xitang/v1/feeds/related", r -> {
             List<Object> l = new ArrayList<>();
@@ -406,11 +406,12 @@ final class LiveRoutes {
         });
         rt.on("/xitang/v1/feeds/sliding_li", r -> {
             User me = r.me();
+            // ProfileListBean: the uids in swipe order, whether more follow, and the next offset
             List<Object> l = new ArrayList<>();
-            for (User u : candidates(st, me, 0)) l.add(st.user(u, me.uid));
+            for (User u : candidates(st, me, 0)) l.add(u.uid);
             int offset = r.i(0, "offset");
             List<Object> page = Json.page(l, offset, 20);
-            return Json.o("list", page, "more", offset + page.size() < l.size(), "offset", offset + page.size());
+            return Json.o("uid", page, "more", offset + page.size() < l.size(), "next", String.valueOf(offset + page.size()));
         });
         Router.Handler newUsers = r -> {
             User me = r.me();
@@ -597,7 +598,9 @@ final class LiveRoutes {
         if (room == null) throw Router.fail(3001, "live room not found");
         User host = st.users.get(room.host);
         return Json.o("title", host.nickname + " is live", "desc", room.title != null ? room.title : host.intro,
-                "content", room.notice, "url", st.base + "/share/live/" + room.id, "image", st.avatar(host), "icon", st.avatar(host));
+                "content", room.notice, "url", st.base + "/share/live/" + room.id, "image", st.avatar(host), "icon", st.avatar(host),
+                // ShareContentBean's names
+                "sub_title", room.title != null ? room.title : host.intro, "photo", st.avatar(host), "schema", st.base + "/share/live/" + room.id);
     }
 
     private static Map<String, Object> bubble(Store st, Req r, String kind) {
@@ -608,9 +611,8 @@ final class LiveRoutes {
         String who = null;
         if (kind.equals("gift")) { for (String g : room.givers.keySet()) if (fr.contains(g)) who = g; }
         else for (String l : room.links.keySet()) if (fr.contains(l)) who = l;
-        if (who == null) return Json.o("show", false);
-        User u = st.users.get(who);
-        return Json.o("show", true, "text", u.nickname + (kind.equals("gift") ? " sent gifts here" : " is on a seat here"),
-                "avatar", st.avatar(u), "uid", who);
+        // in PopupBean's form (the request parses it): the page the bubble opens, none when there is nothing to suggest
+        if (who == null) return Json.o("url", null, "priority", 0);
+        return Json.o("url", st.base + "/h5/live/" + kind + "?live_id=" + room.id + "&uid=" + who, "priority", 0);
     }
 }
