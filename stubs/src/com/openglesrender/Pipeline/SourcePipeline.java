@@ -128,15 +128,8 @@ public class SourcePipeline {
 
     public void release() {
         if (thread != null) {
-            // Tasks already queued (the effect teardown) still run, and have run when release returns.
+            // Tasks already queued (the effect teardown) still run before the thread ends.
             thread.quitSafely();
-            if (Thread.currentThread() != thread) {
-                try {
-                    thread.join();
-                } catch (InterruptedException e) {
-                    Thread.currentThread().interrupt();
-                }
-            }
             thread = null;
             handler = null;
         }

@@ -27,7 +27,7 @@ class BackpackService {
                     }
                 }
             }
-            execute()
+            release()
         }
     }
 }

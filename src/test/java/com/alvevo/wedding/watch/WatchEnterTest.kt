@@ -1,0 +1,39 @@
+package com.alvevo.wedding.watch
+
+import android.app.Activity
+import android.widget.TextView
+import com.alvevo.wedding.watch.ui.WatchDetailItemFragment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.LiveSupport
+
+@RunWith(RobolectricTestRunner::class)
+class WatchEnterTest {
+
+    /** J10 + J11: a viewer enters a live 3-person room; the watch screen opens on it, shows its host, and the viewer is in the audience. */
+    @Test
+    fun viewerEntersAndWatchesARoom() {
+        LiveSupport.start()
+        val host = LiveSupport.serverLogIn("13800000003")
+        val liveId = LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", host).getString("live_id")
+        LiveSupport.logIn("13800000005")
+
+        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
+        EnterLiveHelper(from).enterLive(liveId, 1, "test")
+        LiveSupport.until("watch screen opened") { shadowOf(from).peekNextStartedActivity() != null }
+        val intent = shadowOf(from).nextStartedActivity
+        assertEquals(WatchDetailActivity2::class.java.name, intent.component!!.className)
+        val watch = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup().get()
+        LiveSupport.settle()
+        assertTrue(watch.supportFragmentManager.fragments.any { it is WatchDetailItemFragment && it.isResumed })
+        assertNotNull(LiveSupport.find(watch.window.decorView) { it is TextView && it.isShown && it.text.toString() == "Grace" })
+        val room = LiveSupport.liveRooms().first { it.getString("live_id") == liveId }
+        assertTrue(room.getInt("audience_count") >= 1)
+    }
+}

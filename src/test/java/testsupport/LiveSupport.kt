@@ -1,0 +1,99 @@
+package testsupport
+
+import android.view.View
+import android.view.ViewGroup
+import com.bralefen.env.AppEnv
+import com.bralefen.utils.UserUtils
+import com.lormera.message.tencentim.TIMKit
+import com.tencent.imsdk.v2.V2TIMCallback
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowLooper
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** Set-up the live-room tests share: a seeded user signed in as the app keeps the session, and server calls of the test. */
+object LiveSupport {
+
+    fun start() {
+        TestServer.ensure()
+        val app = RuntimeEnvironment.getApplication()
+        if (AppEnv.getContext() == null) AppEnv.init(app, "com.banyutj.tj", "", 0, "TJ")
+        TIMKit.init(app, 1)
+        AppEnv.startupState = 1 // the splash has run
+    }
+
+    /** POSTs JSON to the server (as the user of token, when given) and returns the answer. */
+    fun post(path: String, body: String, token: String? = null): JSONObject {
+        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        if (token != null) c.setRequestProperty("token", token)
+        c.outputStream.use { it.write(body.toByteArray()) }
+        return JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
+    }
+
+    fun balance(uid: String): Int = JSONObject(TestServer.get("/debug/user?uid=$uid")).getInt("balance")
+
+    /** Signs a seeded user in on the server only (another device); returns the token. */
+    fun serverLogIn(mobile: String): String {
+        post("/gw/bizUser/auth/getCode", "{\"mbCode\":\"86\",\"mobile\":\"$mobile\"}")
+        val code = JSONObject(TestServer.get("/debug/lastCode")).getString("code")
+        return post("/gw/bizUser/auth/mobileLogin", "{\"mbCode\":\"86\",\"mobile\":\"$mobile\",\"code\":\"$code\"}")
+            .getJSONObject("data").getString("token")
+    }
+
+    /** The live rooms the server lists (feeds/related), as LiveInfoBean JSON. */
+    fun liveRooms(): List<JSONObject> {
+        val l = post("/xitang/v1/feeds/related", "{}").getJSONArray("list")
+        return (0 until l.length()).map { l.getJSONObject(it) }
+    }
+
+    /** Signs a seeded user in by SMS code and in IM, with the profile the app reads (getMyDetail); returns the token. */
+    fun logIn(mobile: String): String {
+        post("/gw/bizUser/auth/getCode", "{\"mbCode\":\"86\",\"mobile\":\"$mobile\"}")
+        val code = JSONObject(TestServer.get("/debug/lastCode")).getString("code")
+        val data = post("/gw/bizUser/auth/mobileLogin", "{\"mbCode\":\"86\",\"mobile\":\"$mobile\",\"code\":\"$code\"}").getJSONObject("data")
+        val uid = data.getJSONObject("userInfo").getString("uid")
+        UserUtils.setToken(data.getString("token"))
+        UserUtils.setUid(uid)
+        var im = false
+        TIMKit.login(uid, data.getString("imSign"), object : V2TIMCallback {
+            override fun onSuccess() { im = true }
+            override fun onError(code: Int, desc: String?) = throw AssertionError("IM login: $code $desc")
+        })
+        until("IM login") { im }
+        var me = false
+        com.alvevo.wedding.user.model.UserDetailService().getMyDetail { me = true }
+        until("profile") { me }
+        // UserManager.localUserDetail reads these as numbers; the profile keeps the server's date (see ASKS.md, user part)
+        UserUtils.setBirthday("0")
+        UserUtils.setHeight("0")
+        return data.getString("token")
+    }
+
+    fun until(what: String, done: () -> Boolean) {
+        for (i in 0 until 200) {
+            ShadowLooper.idleMainLooper()
+            if (done()) return
+            Thread.sleep(50)
+        }
+        throw AssertionError("timed out: $what")
+    }
+
+    /** Lets the main looper and the server run for a while. */
+    fun settle(ms: Long = 1500) {
+        for (i in 0 until ms / 50) {
+            ShadowLooper.idleMainLooper()
+            Thread.sleep(50)
+        }
+    }
+
+    fun find(v: View?, p: (View) -> Boolean): View? {
+        if (v == null) return null
+        if (p(v)) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), p)?.let { return it }
+        return null
+    }
+}
