@@ -39,6 +39,7 @@ public final class ImRoutes {
         ImRoutes relay = new ImRoutes(store);
         server.createContext("/im/", relay::handle);
         store.imSink = relay::deliver;
+        store.imJoin = (user, group) -> relay.join(user, group, true);
     }
 
     /** Stores one event; returns {seq, time in seconds}. */

@@ -28,6 +28,7 @@ final class LiveRoutes {
         final Set<String> silenced = new LinkedHashSet<>(), kicked = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
         final Map<String, Long> givers = new LinkedHashMap<>();
         final Set<String> newFans = new LinkedHashSet<>();
+        final Set<String> cameraOff = new LinkedHashSet<>();
     }
 
     static final Map<Store, Map<String, Room>> ROOMS = new java.util.WeakHashMap<>();
@@ -83,15 +84,20 @@ final class LiveRoutes {
 
     /** Offset of a multi-link room's link types over the single-link ones (MsgType: 201 -> 301 ...). */
     static int multi(Req r) {
-        return r.path.contains("multi_link") ? 100 : 0;
+        if (!r.path.contains("multi_link")) return 0;
+        // a meet room's links use the meet-link types (201 -> 501 ...), as its screens listen
+        Room room = rooms(r.router.store).get(r.s("live_id", "liveId", "room_id"));
+        return room != null && room.type == MEET ? 300 : 100;
     }
+
+    static final int MEET = 6; // LiveTypeBean.LIVE_TYPE_MEET
 
     /** The seats (LinkSeat) as the 207/307 sync sends them. */
     static void sync(Store st, Room room, int offset) {
         List<Object> seats = new ArrayList<>();
         for (Map.Entry<String, Integer> e : room.links.entrySet())
             seats.add(Json.o("seat_id", e.getValue(), "link_id", room.id + "_" + e.getKey(), "user_info", st.brief(st.users.get(e.getKey())),
-                    "muted", room.muted.contains(e.getKey()), "camera_off", false));
+                    "muted", room.muted.contains(e.getKey()), "camera_off", room.cameraOff.contains(e.getKey())));
         notifyRoom(st, room, null, 207 + offset, Json.o("seats", seats, "applied_count", waiting(room)));
     }
 
@@ -110,6 +116,7 @@ final class LiveRoutes {
                 room.host = me.uid;
                 room.started = System.currentTimeMillis();
                 rooms(st).put(room.id, room);
+                st.imJoin.accept(me.uid, room.id);
                 for (String fan : st.users.keySet())
                     if (st.follows(fan, me.uid)) st.pushIm(null, fan, null, 2, Json.o("richText", List.of(Json.o("text", me.nickname + " is live now"))));
             }
@@ -161,6 +168,7 @@ final class LiveRoutes {
                 if (room.kicked.contains(viewer)) throw Router.fail(3023, "you were removed from this room");
                 room.audience.add(viewer);
             }
+            if (viewer != null) st.imJoin.accept(viewer, room.id); // the room's messages reach whoever enters it
             return info(st, room, viewer);
         });
         rt.on("/xitang/v1/live/list", r -> {
@@ -245,6 +253,8 @@ final class LiveRoutes {
                 User me = r.me();
                 Room room = room(st, r);
                 String who = r.s("uid", "user_id", "target");
+                String linkId = r.s("link_id");
+                if (who == null && linkId != null && linkId.startsWith(room.id + "_")) who = linkId.substring(room.id.length() + 1);
                 if (who == null || !room.host.equals(me.uid)) who = me.uid;
                 if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
                 if (who.equals(room.crown)) room.crown = null;
@@ -257,7 +267,13 @@ final class LiveRoutes {
                 String who = r.s("uid", "user_id", "target");
                 if (who == null) who = r.me().uid;
                 else if (!room.host.equals(r.me().uid) && !who.equals(r.me().uid)) throw Router.fail(3002, "only the host may do this");
-                boolean mute = !"false".equals(r.s("mute", "is_mute")) && !"0".equals(r.s("mute", "is_mute"));
+                if (r.s("camera_off") != null && r.s("mute", "is_mute", "muted") == null) {
+                    // the seat's camera (the proom watch's video toggle posts camera_off)
+                    if (r.b("camera_off")) room.cameraOff.add(who); else room.cameraOff.remove(who);
+                    sync(st, room, multi(r));
+                    return null;
+                }
+                boolean mute = !"false".equals(r.s("mute", "is_mute", "muted")) && !"0".equals(r.s("mute", "is_mute", "muted"));
                 if (mute) room.muted.add(who); else room.muted.remove(who);
                 sync(st, room, multi(r));
                 return null;
@@ -274,7 +290,7 @@ final class LiveRoutes {
         }
         rt.on("/xitang/v1/multi_link/invite", r -> {
             Room room = hostedRoom(st, r);
-            return invite(st, room, st.user(r.need("uid", "target", "user_id")).uid, 100);
+            return invite(st, room, st.user(r.need("uid", "target", "user_id")).uid, multi(r));
         });
         rt.on("/xitang/v1/multi_link/applies", r -> {
             Room room = room(st, r);
@@ -287,10 +303,11 @@ final class LiveRoutes {
         rt.on("/xitang/v1/multi_link/apply/reject", r -> endTicket(st, r, "rejected"));
         rt.on("/xitang/v1/multi_link/kick", r -> {
             Room room = hostedRoom(st, r);
-            String who = r.need("uid", "user_id", "target");
+            String linkId = r.s("link_id");
+            String who = linkId != null && linkId.startsWith(room.id + "_") ? linkId.substring(room.id.length() + 1) : r.need("uid", "user_id", "target");
             if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
-            st.pushIm(room.host, who, null, 309, Json.o("live_id", room.id, "live_type", room.type, "text", "The host took you off the seat"));
-            sync(st, room, 100);
+            st.pushIm(room.host, who, null, 209 + multi(r), Json.o("live_id", room.id, "live_type", room.type, "text", "The host took you off the seat"));
+            sync(st, room, multi(r));
             return null;
         });
         rt.on("/xitang/v1/multi_link/can_crown", r -> {
@@ -517,6 +534,7 @@ final class LiveRoutes {
         room.audience.add(me.uid);
         String tid = st.id();
         room.tickets.put(tid, Json.o("ticket_id", tid, "kind", "apply", "uid", me.uid, "seat_id", r.i(room.links.size() + 1, "seat_id"), "state", "waiting"));
+        room.tickets.get(tid).put("is_voice", r.b("is_voice"));
         st.pushIm(me.uid, room.host, null, 201 + multi(r), Json.o("live_id", room.id, "ticket_id", tid, "seat_id", room.tickets.get(tid).get("seat_id"),
                 "applied_count", waiting(room), "operate_by", st.brief(me)));
         return Json.o("ticket_id", tid, "live_id", room.id, "seat_id", room.tickets.get(tid).get("seat_id"), "wait_num", waiting(room));
@@ -564,13 +582,21 @@ final class LiveRoutes {
         String uid = (String) t.get("uid");
         boolean mayAccept = "apply".equals(t.get("kind")) ? room.host.equals(me.uid) : uid.equals(me.uid);
         if (!mayAccept) throw Router.fail(3002, "not yours to accept");
+        if ("apply".equals(t.get("kind")) && multi(r) > 0) {
+            // the host answers a seat apply with an invite (applied, 303/503): the applicant takes the seat by accepting it
+            t.put("kind", "invite");
+            st.pushIm(room.host, uid, null, 203 + multi(r), Json.o("live_id", room.id, "live_type", room.type, "ticket_id", t.get("ticket_id"),
+                    "seat_id", t.get("seat_id"), "is_voice", t.get("is_voice"), "applied", true, "operate_by", st.brief(st.users.get(room.host))));
+            return Json.o("ticket_id", t.get("ticket_id"), "live_id", room.id, "seat_id", t.get("seat_id"));
+        }
         if (room.links.size() >= 6) throw Router.fail(3026, "all seats are taken");
         t.put("state", "accepted");
         room.links.put(uid, ((Number) t.get("seat_id")).intValue());
         history(st).add(Json.o("uid", room.host, "target", uid, "time", System.currentTimeMillis()));
         sync(st, room, multi(r));
         return Json.o("ticket_id", t.get("ticket_id"), "live_id", room.id, "seat_id", t.get("seat_id"),
-                "stream_id", "link_" + room.id + "_" + uid, "source_sn", "live_" + room.id, "target_sn", "link_" + uid, "is_voice", room.type == 1);
+                "stream_id", "link_" + room.id + "_" + uid, "source_sn", "live_" + room.id, "target_sn", "link_" + uid, "forward_sn", "link_" + uid,
+                "is_voice", room.type == 1);
     }
 
     private static Object endTicket(Store st, Req r, String state) {

@@ -74,6 +74,8 @@ public final class Store {
 
     /** Set by the IM relay (ImRoutes) to deliver the messages the backend sends; each also stays in imOutbox. */
     volatile Consumer<Map<String, Object>> imSink;
+    /** Puts a user into a room's IM group (as the backend does when one enters a live room); set by ImRoutes. */
+    java.util.function.BiConsumer<String, String> imJoin = (user, group) -> {};
 
     Store() {
         JsonObject seed = JsonParser.parseString(Seed.JSON).getAsJsonObject();

@@ -18,9 +18,9 @@ class ProomApplyDialog(context: Activity, val type: Int?, val listener: ProomApp
         // 绑定监听器
         binding.videoApply.setOnClickListener {
             Tracker.onClick(it)
-            // The flag tells the listener which button was tapped: true for video, false for
-            // voice. The type is passed through unchanged and may be null.
-            listener.onApply(type, true)
+            // The flag is the listener's isVoice: false for video, true for voice. The type is
+            // passed through unchanged and may be null.
+            listener.onApply(type, false)
             EventManager.onEvent("jiaoyou_video_applyfor")
             // The listener and event run before dismiss, so they fire even though the dialog
             // closes right after.
@@ -29,7 +29,7 @@ class ProomApplyDialog(context: Activity, val type: Int?, val listener: ProomApp
 
         binding.voiceApply.setOnClickListener {
             Tracker.onClick(it)
-            listener.onApply(type, false)
+            listener.onApply(type, true)
             EventManager.onEvent("jiaoyou_voice_applyfor")
             dismiss()
         }

@@ -1,0 +1,81 @@
+package testsupport
+
+import android.view.View
+import android.view.ViewGroup
+import android.widget.TextView
+import com.bralefen.env.AppEnv
+import com.bralefen.utils.UserUtils
+import com.lormera.message.tencentim.TIMKit
+import com.tencent.imsdk.v2.V2TIMCallback
+import org.json.JSONObject
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows
+import java.net.HttpURLConnection
+import java.net.URL
+
+/** The rooms tests' set-up: server, sign-in on the server (as another device would), the app's own log-in, server calls. */
+object RoomsSupport {
+
+    fun start() {
+        TestServer.ensure()
+        val app = RuntimeEnvironment.getApplication()
+        if (AppEnv.getContext() == null) AppEnv.init(app, "com.banyutj.tj", "", 0, "TJ")
+        TIMKit.init(app, 1)
+        AppEnv.startupState = 1 // the start (SplashActivity) has run
+        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+    }
+
+    /** Signs in on the server and registers there as nickname ticket (gender 1 man, 2 woman); returns the data (token, userInfo, imSign). */
+    fun signIn(ticket: String, gender: Int = 1): JSONObject {
+        val data = call(null, "/gw/bizUser/auth/oneClickLogin", "{\"token\":\"$ticket\"}").getJSONObject("data")
+        call(data.getString("token"), "/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"$ticket\",\"gender\":$gender,\"birthday\":\"1995-01-01\"}")
+        return data
+    }
+
+    /** Signs the app in (token, uid, IM) as the user of ticket; returns the uid. */
+    fun logIn(ticket: String, gender: Int = 1): String {
+        val data = signIn(ticket, gender)
+        val uid = data.getJSONObject("userInfo").getString("uid")
+        UserUtils.setToken(data.getString("token"))
+        UserUtils.setUid(uid)
+        UserUtils.setNickname(ticket)
+        UserUtils.setGender(gender)
+        UserUtils.setHeight("170") // as a registered user's stored profile has them
+        UserUtils.setBirthday("0")
+        var ok = false
+        TIMKit.login(uid, data.getString("imSign"), object : V2TIMCallback {
+            override fun onSuccess() { ok = true }
+            override fun onError(code: Int, desc: String?) = throw AssertionError("IM login: $code $desc")
+        })
+        check(TestServer.await { ok }) { "IM login" }
+        return uid
+    }
+
+    /** A POST as the user of token (another device); the answer's JSON. */
+    fun call(token: String?, path: String, json: String): JSONObject {
+        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
+        c.requestMethod = "POST"
+        c.doOutput = true
+        c.setRequestProperty("Content-Type", "application/json")
+        token?.let { c.setRequestProperty("token", it) }
+        c.outputStream.use { it.write(json.toByteArray()) }
+        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
+        return JSONObject(stream.readBytes().toString(Charsets.UTF_8))
+    }
+
+    /** The host's room: signs the host in on the server and starts a live of type; returns (host token, live id). */
+    fun hostRoom(ticket: String, type: Int): Pair<String, String> {
+        val host = signIn(ticket).getString("token")
+        return host to call(host, "/xitang/v1/live/start", "{\"live_type\":$type}").getString("live_id")
+    }
+
+    /** The screen the next step starts from (a plain Activity, as any screen of the app). */
+    fun launcher(): android.app.Activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+
+    /** The first shown TextView under root whose text starts with prefix. */
+    fun text(root: View, prefix: String): TextView? {
+        if (root is TextView && root.text.toString().startsWith(prefix)) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) text(root.getChildAt(i), prefix)?.let { return it }
+        return null
+    }
+}
