@@ -69,6 +69,12 @@ object RoomsSupport {
         return host to call(host, "/xitang/v1/live/start", "{\"live_type\":$type}").getString("live_id")
     }
 
+    /** How many guests sit in the room (seat 0 is the host's). */
+    fun guests(token: String, liveId: String): Int {
+        val seats = call(token, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONArray("seats")
+        return (0 until seats.length()).count { seats.getJSONObject(it).getInt("seat_id") > 0 }
+    }
+
     /** The screen the next step starts from (a plain Activity, as any screen of the app). */
     fun launcher(): android.app.Activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
 

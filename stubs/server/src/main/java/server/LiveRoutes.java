@@ -70,7 +70,7 @@ final class LiveRoutes {
                 "anchor", st.user(host, viewer), "matchmaker_info", st.user(host, viewer), "host", st.brief(host),
                 "joined", viewer != null && groups(st, room.host).contains(viewer), "start_at", room.started / 1000,
                 "encrypted", room.password != null,
-                "audience_count", room.audience.size(), "online_num", room.audience.size(), "link_users", seats, "seats", seats,
+                "audience_count", room.audience.size(), "online_num", room.audience.size(), "link_users", seats, "seats", seats(st, room),
                 "start_time", room.started / 1000, "silenced", viewer != null && room.silenced.contains(viewer),
                 "stream_id", "live_" + room.id, "pk_with", room.pkWith, "status", room.live ? 1 : 0);
     }
@@ -94,11 +94,20 @@ final class LiveRoutes {
 
     /** The seats (LinkSeat) as the 207/307 sync sends them. */
     static void sync(Store st, Room room, int offset) {
+        notifyRoom(st, room, null, 207 + offset, Json.o("seats", seats(st, room), "applied_count", waiting(room)));
+    }
+
+    /** The seats as LinkSeat reads them; in the multi-link and meet rooms (types 4..7) seat 0 is the host's. */
+    static List<Object> seats(Store st, Room room) {
         List<Object> seats = new ArrayList<>();
-        for (Map.Entry<String, Integer> e : room.links.entrySet())
-            seats.add(Json.o("seat_id", e.getValue(), "link_id", room.id + "_" + e.getKey(), "user_info", st.brief(st.users.get(e.getKey())),
-                    "muted", room.muted.contains(e.getKey()), "camera_off", room.cameraOff.contains(e.getKey())));
-        notifyRoom(st, room, null, 207 + offset, Json.o("seats", seats, "applied_count", waiting(room)));
+        if (room.type >= 4 && room.type <= 7) seats.add(seat(st, room, room.host, 0));
+        for (Map.Entry<String, Integer> e : room.links.entrySet()) seats.add(seat(st, room, e.getKey(), e.getValue()));
+        return seats;
+    }
+
+    private static Map<String, Object> seat(Store st, Room room, String uid, int seatId) {
+        return Json.o("seat_id", seatId, "link_id", room.id + "_" + uid, "user_info", st.brief(st.users.get(uid)),
+                "muted", room.muted.contains(uid), "camera_off", room.cameraOff.contains(uid), "crown", uid.equals(room.crown));
     }
 
     static void register(Router rt) {

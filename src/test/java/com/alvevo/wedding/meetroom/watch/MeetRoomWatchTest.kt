@@ -53,6 +53,5 @@ class MeetRoomWatchTest {
         assertTrue(screen.isFinishing)
     }
 
-    private fun seats(token: String, liveId: String) =
-        RoomsSupport.call(token, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONArray("seats").length()
+    private fun seats(token: String, liveId: String) = RoomsSupport.guests(token, liveId)
 }

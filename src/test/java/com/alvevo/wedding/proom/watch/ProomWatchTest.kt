@@ -1,0 +1,56 @@
+package com.alvevo.wedding.proom.watch
+
+import android.view.View
+import com.alvevo.wedding.live.model.LiveTypeBean
+import com.alvevo.wedding.watch.EnterLiveHelper
+import com.banyutj.tj.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import testsupport.RoomsSupport
+import testsupport.TestServer
+
+/**
+ * J36/J37: a viewer enters a 7-person room from EnterLiveHelper, taps an empty seat and applies by voice (303 invite back
+ * once the host accepts), takes the seat and connects; leaving asks first and gives the seat up.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ProomWatchTest {
+
+    @Test
+    fun viewerAppliesByVoiceTakesTheSeatAndLeaves() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        val (host, liveId) = RoomsSupport.hostRoom("pw-host-$tag", LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
+        RoomsSupport.logIn("pw-viewer-$tag")
+        val launcher = RoomsSupport.launcher()
+        EnterLiveHelper(launcher).enterLive(liveId, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
+        assertTrue(TestServer.await { shadowOf(launcher).peekNextStartedActivity() != null })
+        val screen = Robolectric.buildActivity(ProomWatchActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val root = screen.window.decorView
+        assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "pw-host-$tag") != null })
+
+        screen.findViewById<View>(R.id.proom_user_link_1).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.voice_apply).performClick()
+        var ticket: String? = null
+        assertTrue("apply sent", TestServer.await {
+            val l = RoomsSupport.call(host, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list")
+            ticket = if (l.length() == 1) l.getJSONObject(0).getString("ticket_id") else null
+            ticket != null
+        })
+        RoomsSupport.call(host, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}")
+        assertTrue("connected", TestServer.await { RoomsSupport.text(root, "下麦") != null })
+        assertEquals(1, seats(host, liveId))
+
+        screen.onBackPressed()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm)?.performClick()
+        assertTrue("seat given up", TestServer.await { seats(host, liveId) == 0 })
+    }
+
+    private fun seats(token: String, liveId: String) = RoomsSupport.guests(token, liveId)
+}
