@@ -274,6 +274,8 @@ final class LiveRoutes {
             rt.on(p + "mute", r -> {
                 Room room = room(st, r);
                 String who = r.s("uid", "user_id", "target");
+                String linkId = r.s("link_id");
+                if (who == null && linkId != null && linkId.startsWith(room.id + "_")) who = linkId.substring(room.id.length() + 1);
                 if (who == null) who = r.me().uid;
                 else if (!room.host.equals(r.me().uid) && !who.equals(r.me().uid)) throw Router.fail(3002, "only the host may do this");
                 if (r.s("camera_off") != null && r.s("mute", "is_mute", "muted") == null) {

@@ -2,6 +2,7 @@ package com.alvevo.wedding.proom.live.model
 
 import android.app.Activity
 import android.view.View
+import com.banyutj.tj.R
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
 import com.lormera.message.MsgUtil
@@ -47,6 +48,10 @@ import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.proom.live.request.ProomCanCrownRequest
 import com.alvevo.wedding.proom.live.request.ProomCrownRequest
 import com.alvevo.wedding.proom.live.request.ProomLinkApplyRejectRequest
+import com.alvevo.wedding.proom.live.request.ProomLinkKickRequest
+import com.alvevo.wedding.proom.live.request.ProomLinkMuteRequest
+import com.alvevo.wedding.proom.live.ui.ProomLinkView
+import com.alvevo.wedding.proom.live.ui.ProomLinkViewListener
 import com.alvevo.wedding.proom.watch.request.ProomLinkAcceptRequest
 import com.alvevo.wedding.proom.watch.model.ProomVipService
 import com.alvevo.wedding.proom.watch.model.VipListBean
@@ -130,6 +135,7 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
                 }
                 307 -> MsgUtil.parseBean(msg, MsgLinkSyncBean::class.java)?.takeIf { isCurrentLive(it.live_id) }?.let {
                     linkSeats = it.seats?.toMutableList() ?: ArrayList()
+                    bindSeats()
                     it.applied_count?.let { count -> linkApplyCount.value = count }
                     viewListener?.onSeatsChanged()
                 }
@@ -150,6 +156,45 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
     fun initLiveView(root: View, listener: ProomLiveViewListener) {
         viewListener = listener
         giftPanelManager = GiftPanelManager(root, root.context as? Activity, true)
+        linkViews = SEAT_VIEW_IDS.mapIndexedNotNull { seatId, id ->
+            root.findViewById<ProomLinkView>(id)?.also { it.setup(true, seatId, seatId > 0, seatListener) }
+        }
+    }
+
+    private var linkViews: List<ProomLinkView> = emptyList()
+
+    /** The host's seat views follow the synced seats (seat 0 the host). */
+    private fun bindSeats() {
+        linkViews.forEachIndexed { seatId, view -> view.bindSeat(linkSeats?.firstOrNull { it.seat_id == seatId }, UserUtils.getUserUid()) }
+    }
+
+    private fun seatOf(seatId: Int): LinkSeat? = linkSeats?.firstOrNull { it.seat_id == seatId && it.user_info != null }
+
+    /** The host's taps on a seat: a guest's card, the guest's mic, taking the guest off the seat. */
+    private val seatListener = object : ProomLinkViewListener {
+        override fun onSeatClicked(seatId: Int) {
+            seatOf(seatId)?.user_info?.uid?.let { viewListener?.onClickUser(it) }
+        }
+
+        override fun onMicStateChanged(seatId: Int) {
+            val seat = seatOf(seatId)?.takeIf { seatId > 0 } ?: return
+            sendForResult(ProomLinkMuteRequest(mapOf("live_id" to liveId, "link_id" to seat.link_id, "muted" to (seat.muted != true)))) {}
+        }
+
+        override fun onSeatKicked(seatId: Int) {
+            val seat = seatOf(seatId)?.takeIf { seatId > 0 } ?: return
+            HttpEngineFactory.createOkHttpEngine().apply {
+                request(ProomLinkKickRequest(mapOf("live_id" to liveId, "link_id" to seat.link_id)))
+                setRequestListener { _, response ->
+                    LinkKickResultHandler(if (response.code == 200) Either.Right(true) else Either.Left(response.toFailureCodeMsg()))
+                }
+                start()
+            }
+        }
+
+        override fun onCameraStateChanged(seatId: Int) {}
+        override fun onSeatInvited(seatId: Int) {}
+        override fun onSeatLocked(seatId: Int) {}
     }
 
     /** Seats start empty; IM seat syncs (307) fill them. */
@@ -432,5 +477,10 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
             onResult(if (response.code == 200) Either.Right(true) else Either.Left(response.toFailureCodeMsg()))
         }
         http.start()
+    }
+
+    private companion object {
+        val SEAT_VIEW_IDS = listOf(R.id.proom_user_link_0, R.id.proom_user_link_1, R.id.proom_user_link_2, R.id.proom_user_link_3,
+            R.id.proom_user_link_4, R.id.proom_user_link_5, R.id.proom_user_link_6)
     }
 }
