@@ -37,6 +37,24 @@ class CPCallTest {
     }
 
 
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Call screens left open would count as a call in progress (ActivityConstants) for the next test. */
+    @org.junit.After
+    fun closeScreens() = screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+
+    private fun callScreen(): CPActivity =
+        Robolectric.buildActivity(CPActivity::class.java, OtherSupport.nextStarted(CPActivity::class.java)).setup().also { screens.add(it) }.get()
+
+    /** The app signed in as the user, with the free minutes read at start as the app does with a session. */
+    private fun appLogin(user: JSONObject) {
+        OtherSupport.appLogin(user.getString("token"))
+        val free = OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", user.getString("token"), "{}").getJSONObject("data")
+        val minutes = com.lormera.cp.freetimes.CPFreeTimesManager.getInstance()
+        minutes.initialize()
+        assertTrue(OtherSupport.await { minutes.audioFreeTime == free.getLong("audioFreeNum") && minutes.videoFreeTime == free.getLong("videoFreeNum") })
+    }
+
     private fun balance(uid: String) = JSONObject(TestServer.get("/debug/user?uid=$uid")).getLong("balance")
 
     @Test
@@ -49,7 +67,7 @@ class CPCallTest {
         val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":2}")
         OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
         OtherSupport.post("/debug/credit", null, "{\"uid\":\"$myUid\",\"amount\":100}")
-        OtherSupport.appLogin(me.getString("token"))
+        appLogin(me)
 
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
             Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
@@ -58,7 +76,7 @@ class CPCallTest {
         // the cost confirm (20 coins a minute), then the call screen
         assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
-        val call = Robolectric.buildActivity(CPActivity::class.java, OtherSupport.nextStarted(CPActivity::class.java)).setup().get()
+        val call = callScreen()
         val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
 
         // she answers on her phone; the accept reaches the app through IM, the media connect, the heartbeat runs
@@ -84,7 +102,7 @@ class CPCallTest {
         val me = OtherSupport.signUp("cp-me2-$tag", 1)
         val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":1}")
         OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
-        OtherSupport.appLogin(me.getString("token"))
+        appLogin(me)
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
             Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
         assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
@@ -92,5 +110,28 @@ class CPCallTest {
         assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         OtherSupport.nextStarted(com.alvevo.wedding.wallet.HalfRechargeActivity::class.java)
+    }
+
+    @Test
+    fun freeMinuteCallIsNotCharged() {
+        val tag = System.nanoTime()
+        val her = OtherSupport.signUp("cp-her3-$tag", 2)
+        val me = OtherSupport.signUp("cp-me3-$tag", 1)
+        OtherSupport.post("/debug/credit", null, "{\"uid\":\"${me.getString("uid")}\",\"amount\":100}")
+        appLogin(me)
+        assertEquals(1L, com.lormera.cp.freetimes.CPFreeTimesManager.getInstance().audioFreeTime)   // a new user's free voice call
+
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
+            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
+        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
+        profile.findViewById<View>(R.id.user_profile_action_audio).performClick()
+        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        val call = callScreen()
+        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
+        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
+        assertEquals(100, balance(me.getString("uid")))      // the first minute is free
+        assertEquals(0, OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", me.getString("token"), "{}").getJSONObject("data").getInt("audioFreeNum"))
     }
 }
