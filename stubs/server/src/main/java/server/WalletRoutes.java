@@ -35,7 +35,8 @@ final class WalletRoutes {
             User me = r.me();
             User to = st.user(r.need("receiver"));
             Gift g = gift(st, r.need("gift_id"));
-            int n = Math.max(1, r.i(1, "amount"));
+            // amount is the gift's price as the panel shows it (GiftSendRoomService); each send is one gift
+            int n = 1;
             LiveRoutes.Room room = LiveRoutes.rooms(st).get(r.need("relate_id", "live_id"));
             if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
             send(st, me, to, g, n, "room", room);
@@ -79,7 +80,11 @@ final class WalletRoutes {
             User to = st.user(r.need("target"));
             String partner = couple(st, me.uid), hers = couple(st, to.uid);
             boolean can = partner == null && hers == null && !st.blocked(to.uid, me.uid);
-            return Json.o("can_bind", can, "bound", to.uid.equals(partner), "partner", partner == null ? null : st.brief(st.users.get(partner)));
+            // BindCheckBean: type 1 only shows content (no send), type 2 sends, asking first when content is given
+            int type = st.blocked(to.uid, me.uid) ? 1 : 2;
+            String content = type == 1 ? "You cannot send this gift to " + to.nickname
+                    : can ? "This gift asks " + to.nickname + " to be your couple. Send it?" : null;
+            return Json.o("type", type, "content", content, "can_bind", can, "bound", to.uid.equals(partner), "partner", partner == null ? null : st.brief(st.users.get(partner)));
         });
         rt.on("/xitang/v1/wallet/bind_wechat", r -> {
             User me = r.me();
@@ -143,6 +148,22 @@ final class WalletRoutes {
             if (o == null || !me.uid.equals(o.get("uid"))) throw Router.fail(2022, "no such order");
             // only the payment provider could mark an order paid; none answers here
             throw Router.fail(2023, "order not paid");
+        });
+        // The live room's gift mission (LiveGiftMissionService): open for a viewer until done; done once the
+        // viewer has sent the host (target) a gift.
+        rt.on("/xitang/v1/mission/gift_info", r -> {
+            User me = r.me();
+            if (me.settings.containsKey("gift_mission_done")) throw Router.fail(3060, "no open gift mission");
+            return Json.o("level", "1", "done", false);
+        });
+        rt.on("/xitang/v1/mission/gift_done", r -> {
+            User me = r.me();
+            String target = st.user(r.need("target")).uid;
+            boolean sent = false;
+            for (Map<String, Object> g : st.giftLog) sent |= me.uid.equals(g.get("sender")) && target.equals(g.get("receiver"));
+            if (!sent) throw Router.fail(3061, "gift mission not finished: send the host a gift first");
+            me.settings.put("gift_mission_done", Json.o("target", target, "level", r.s("level")));
+            return Json.o("target", target, "level", r.s("level"));
         });
         rt.on("/platform/v1/chat_group/red_packet/info", r -> {
             r.me();
