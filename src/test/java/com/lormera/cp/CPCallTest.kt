@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, hung up), and a short balance. */
+/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, hung up), a short balance, a free minute, and answering an invite that comes through IM. */
 @RunWith(RobolectricTestRunner::class)
 class CPCallTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -133,5 +133,28 @@ class CPCallTest {
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         assertEquals(100, balance(me.getString("uid")))      // the first minute is free
         assertEquals(0, OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", me.getString("token"), "{}").getJSONObject("data").getInt("audioFreeNum"))
+    }
+
+    @Test
+    fun inviteFromImIsAnswered() {
+        val tag = System.nanoTime()
+        val him = OtherSupport.signUp("cp-him-$tag", 1)
+        val me = OtherSupport.signUp("cp-she-$tag", 2)
+        appLogin(me)
+        // she is on the home screen (its message tab)
+        com.alvevo.wedding.home.ui.MainActivity.startMeToTab(app, com.alvevo.wedding.home.ui.MainActivity.TAB_MESSAGE)
+        Robolectric.buildActivity(com.alvevo.wedding.home.ui.MainActivity::class.java,
+            OtherSupport.nextStarted(com.alvevo.wedding.home.ui.MainActivity::class.java)).setup()
+        // he calls her (his free video minute); the invite reaches the app through IM and opens the call screen as callee
+        val invite = OtherSupport.post("/gw/bizMain/link/invite", him.getString("token"), "{\"uid\":\"${me.getString("uid")}\",\"mode\":2}")
+        val inviteId = invite.getJSONObject("data").getString("inviteId")
+        val call = callScreen()
+        assertEquals(inviteId, call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId)
+        assertEquals(false, call.getViewModel()!!.isCall)
+
+        call.findViewById<View>(R.id.cp_video_call_action_right).performClick()
+        assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
+        val check = OtherSupport.post("/gw/bizMain/link/checkInvite", him.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        assertEquals("the call is talking", check.getString("msg"))
     }
 }

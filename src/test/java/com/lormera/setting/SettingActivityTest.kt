@@ -1,0 +1,43 @@
+package com.lormera.setting
+
+import android.view.View
+import com.banyutj.tj.R
+import com.bralefen.utils.UserUtils
+import com.lormera.login.OneKeyLoginActivity
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowDialog
+import testsupport.OtherSupport
+import testsupport.TestServer
+
+/** The settings screen: logging out. */
+@RunWith(RobolectricTestRunner::class)
+class SettingActivityTest {
+
+    @Before
+    fun setUp() {
+        TestServer.ensure()
+        OtherSupport.started()
+    }
+
+    @Test
+    fun logoutEndsTheSession() {
+        val me = OtherSupport.signUp("set-out-${System.nanoTime()}", 2)
+        OtherSupport.appLogin(me.getString("token"))
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        settings.findViewById<View>(R.id.setting_logout).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        OtherSupport.nextStarted(OneKeyLoginActivity::class.java)
+        assertTrue(settings.isFinishing)
+        assertEquals("", UserUtils.getToken() ?: "")
+        // the server ended the session too: the old token is refused
+        assertTrue(OtherSupport.await {
+            OtherSupport.post("/gw/bizUser/auth/fastLogin", me.getString("token"), "{}").getInt("code") == 1100
+        })
+    }
+}
