@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, hung up), and a short balance. */
+/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, hung up), a short balance, a free minute, and answering an invite that comes through IM. */
 @RunWith(RobolectricTestRunner::class)
 class CPCallTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -37,6 +37,24 @@ class CPCallTest {
     }
 
 
+    private val screens = mutableListOf<org.robolectric.android.controller.ActivityController<*>>()
+
+    /** Call screens left open would count as a call in progress (ActivityConstants) for the next test. */
+    @org.junit.After
+    fun closeScreens() = screens.forEach { if (!it.get().isDestroyed) it.pause().stop().destroy() }
+
+    private fun callScreen(): CPActivity =
+        Robolectric.buildActivity(CPActivity::class.java, OtherSupport.nextStarted(CPActivity::class.java)).setup().also { screens.add(it) }.get()
+
+    /** The app signed in as the user, with the free minutes read at start as the app does with a session. */
+    private fun appLogin(user: JSONObject) {
+        OtherSupport.appLogin(user.getString("token"))
+        val free = OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", user.getString("token"), "{}").getJSONObject("data")
+        val minutes = com.lormera.cp.freetimes.CPFreeTimesManager.getInstance()
+        minutes.initialize()
+        assertTrue(OtherSupport.await { minutes.audioFreeTime == free.getLong("audioFreeNum") && minutes.videoFreeTime == free.getLong("videoFreeNum") })
+    }
+
     private fun balance(uid: String) = JSONObject(TestServer.get("/debug/user?uid=$uid")).getLong("balance")
 
     @Test
@@ -49,7 +67,7 @@ class CPCallTest {
         val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":2}")
         OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
         OtherSupport.post("/debug/credit", null, "{\"uid\":\"$myUid\",\"amount\":100}")
-        OtherSupport.appLogin(me.getString("token"))
+        appLogin(me)
 
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
             Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
@@ -58,7 +76,7 @@ class CPCallTest {
         // the cost confirm (20 coins a minute), then the call screen
         assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
-        val call = Robolectric.buildActivity(CPActivity::class.java, OtherSupport.nextStarted(CPActivity::class.java)).setup().get()
+        val call = callScreen()
         val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
 
         // she answers on her phone; the accept reaches the app through IM, the media connect, the heartbeat runs
@@ -84,7 +102,7 @@ class CPCallTest {
         val me = OtherSupport.signUp("cp-me2-$tag", 1)
         val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":1}")
         OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
-        OtherSupport.appLogin(me.getString("token"))
+        appLogin(me)
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
             Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
         assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
@@ -92,5 +110,51 @@ class CPCallTest {
         assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         OtherSupport.nextStarted(com.alvevo.wedding.wallet.HalfRechargeActivity::class.java)
+    }
+
+    @Test
+    fun freeMinuteCallIsNotCharged() {
+        val tag = System.nanoTime()
+        val her = OtherSupport.signUp("cp-her3-$tag", 2)
+        val me = OtherSupport.signUp("cp-me3-$tag", 1)
+        OtherSupport.post("/debug/credit", null, "{\"uid\":\"${me.getString("uid")}\",\"amount\":100}")
+        appLogin(me)
+        assertEquals(1L, com.lormera.cp.freetimes.CPFreeTimesManager.getInstance().audioFreeTime)   // a new user's free voice call
+
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
+            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
+        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
+        profile.findViewById<View>(R.id.user_profile_action_audio).performClick()
+        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        val call = callScreen()
+        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
+        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
+        assertEquals(100, balance(me.getString("uid")))      // the first minute is free
+        assertEquals(0, OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", me.getString("token"), "{}").getJSONObject("data").getInt("audioFreeNum"))
+    }
+
+    @Test
+    fun inviteFromImIsAnswered() {
+        val tag = System.nanoTime()
+        val him = OtherSupport.signUp("cp-him-$tag", 1)
+        val me = OtherSupport.signUp("cp-she-$tag", 2)
+        appLogin(me)
+        // she is on the home screen (its message tab)
+        com.alvevo.wedding.home.ui.MainActivity.startMeToTab(app, com.alvevo.wedding.home.ui.MainActivity.TAB_MESSAGE)
+        Robolectric.buildActivity(com.alvevo.wedding.home.ui.MainActivity::class.java,
+            OtherSupport.nextStarted(com.alvevo.wedding.home.ui.MainActivity::class.java)).setup()
+        // he calls her (his free video minute); the invite reaches the app through IM and opens the call screen as callee
+        val invite = OtherSupport.post("/gw/bizMain/link/invite", him.getString("token"), "{\"uid\":\"${me.getString("uid")}\",\"mode\":2}")
+        val inviteId = invite.getJSONObject("data").getString("inviteId")
+        val call = callScreen()
+        assertEquals(inviteId, call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId)
+        assertEquals(false, call.getViewModel()!!.isCall)
+
+        call.findViewById<View>(R.id.cp_video_call_action_right).performClick()
+        assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
+        val check = OtherSupport.post("/gw/bizMain/link/checkInvite", him.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        assertEquals("the call is talking", check.getString("msg"))
     }
 }
