@@ -16,9 +16,9 @@ internal class UpdateDetailListener(
 ) : RequestListener {
 
     override fun onResponse(request: IRequest, response: IResponse) {
-        if (response.code == 200) {
-            // The cast throws if data is null or not a UserDetailBean.
-            val data = response.data as UserDetailBean
+        // the modify request parses a ModifyUserInfoResponse: only a UserDetailBean is a detail to cache and pass on
+        val data = response.data as? UserDetailBean
+        if (response.code == 200 && data != null) {
             UserManager.updateUserDetail(data, response.error)
             onResult(Either.Right(data))
         } else {

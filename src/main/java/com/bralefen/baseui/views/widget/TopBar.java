@@ -213,7 +213,8 @@ public class TopBar extends RelativeLayout {
         rightLayout.setVisibility(visible ? VISIBLE : GONE);
     }
 
+    /** The right text button only; the right icon (set by setRightIcon) stays. */
     public void showRightButton(boolean show) {
-        setRightVisible(show);
+        rightText.setVisibility(show ? VISIBLE : GONE);
     }
 }
