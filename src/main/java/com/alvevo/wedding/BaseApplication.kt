@@ -9,6 +9,8 @@ import android.content.Context
 import android.content.Intent
 import android.os.Bundle
 import com.alibaba.android.arouter.launcher.ARouter
+import com.alvevo.wedding.service.ImplObsService
+import com.bralefen.obs_store.ObsService
 import com.alvevo.wedding.constants.ActivityConstants
 import com.alvevo.wedding.openinstall.OpenInstallManager
 import com.alvevo.wedding.privacy.PrivatePolicyManager
@@ -53,6 +55,8 @@ class BaseApplication : Application(), BaseApplicationI {
         ARouter.init(this)
         TIMKit.init(this, TXContants.sdkAppId)
         CYRoomDatabase.getDatabase(this)
+        // the upload client's identity (user id for /storage/getUploadInfo, device ids) comes from the app
+        ObsService.setDelegate(ImplObsService())
         if (!PrivatePolicyManager.getInstance().needShowPolicy()) {
             initBaseApplication()
         }

@@ -46,16 +46,20 @@ final class RelationRoutes {
         });
         rt.on("/gw/userRelation/blacklist/addBlacklist", r -> {
             User me = r.me();
-            User u = st.user(r.need("uid"));
-            if (u == me) throw Router.fail(1022, "cannot block yourself");
-            st.set(st.blocks, me.uid).add(u.uid);
-            // blocking ends the follow both ways
-            st.set(st.follows, me.uid).remove(u.uid);
-            st.set(st.follows, u.uid).remove(me.uid);
+            // BlockService sends {"uid":["<uid>"]}: each listed user is blocked
+            for (String uid : ids(r, "uid")) {
+                User u = st.user(uid);
+                if (u == me) throw Router.fail(1022, "cannot block yourself");
+                st.set(st.blocks, me.uid).add(u.uid);
+                // blocking ends the follow both ways
+                st.set(st.follows, me.uid).remove(u.uid);
+                st.set(st.follows, u.uid).remove(me.uid);
+            }
             return null;
         });
         rt.on("/gw/userRelation/blacklist/removeBlacklist", r -> {
-            if (!st.set(st.blocks, r.me().uid).remove(r.need("uid"))) throw Router.fail(1023, "not in blacklist");
+            User me = r.me();
+            for (String uid : ids(r, "uid")) if (!st.set(st.blocks, me.uid).remove(uid)) throw Router.fail(1023, "not in blacklist");
             return null;
         });
         rt.on("/gw/userRelation/blacklist/isBlacklist", r -> {

@@ -170,12 +170,12 @@ class DispatchUtils {
                             response.inviterVideoRingUrl,
                             response.inviteesVideoRingUrl,
                             response.leftTime,
-                            "ticket_id",
-                            10,
-                            10,
-                            "voice_income",
-                            "video_income",
-                            "price_color"
+                            response.ticket_id,
+                            response.voice_price,
+                            response.video_price,
+                            response.voice_income,
+                            response.video_income,
+                            response.price_color
                         )
                         if (ensureMainActivityInTask()) {
                             try {

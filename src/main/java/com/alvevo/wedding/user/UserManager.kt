@@ -211,11 +211,11 @@ object UserManager {
             avatar = UserUtils.getAvatar(),
             signature = UserUtils.getSignature(),
             age = UserUtils.getCurrentAge(),
-            height = UserUtils.getUserHeight().toInt(),
+            height = UserUtils.getUserHeight().toIntOrNull(),
             location = UserUtils.getSelfLocation(),
             hometown = UserUtils.getHometown(),
             profession = UserUtils.getProfession(),
-            birthday = UserUtils.getUserBirthday().toLong(),
+            birthday = UserUtils.getUserBirthday().toLongOrNull(), // the lormera profile stores "" or a date text here
             gender = UserUtils.getGender(),
             education = UserUtils.getEdu(),
             marriage = UserUtils.getMarriage(),

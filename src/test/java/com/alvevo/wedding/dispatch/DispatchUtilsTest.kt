@@ -36,11 +36,13 @@ class DispatchUtilsTest {
         return found
     }
 
+    private var invite = org.json.JSONObject()
+
     /** A voice invite (mode 1) to the user, as a "call" link naming it. */
     private fun voiceInviteLink(): Uri {
         val me = logIn("dispatch-callee")
         val caller = signIn("dispatch-caller")
-        val invite = call("/gw/bizMain/link/invite", "{\"uid\":\"${uid(me)}\",\"mode\":1}", caller.getString("token")).getJSONObject("data")
+        invite = call("/gw/bizMain/link/invite", "{\"uid\":\"${uid(me)}\",\"mode\":1}", caller.getString("token")).getJSONObject("data")
         val args = "{\"inviteId\":\"${invite.getString("inviteId")}\",\"from\":\"push\"}"
         return Uri.parse("lormera://app/call?args=" + URLEncoder.encode(args, "UTF-8"))
     }
@@ -55,6 +57,7 @@ class DispatchUtilsTest {
         val bean = started(CPActivity::class.java)!!.getParcelableExtra<CPCallBean>("key_call_bean")!!
         assertTrue(bean.isVoice)
         assertEquals(false, bean.isCall)
+        assertEquals(invite.getString("ticket_id"), bean.linkTicket!!.ticket_id)
     }
 
     @Test

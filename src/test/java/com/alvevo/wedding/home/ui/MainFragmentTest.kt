@@ -2,11 +2,12 @@ package com.alvevo.wedding.home.ui
 
 import android.content.Intent
 import android.view.View
+import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import com.lormera.message.model.ChatInfo2
 import com.lormera.message.ui.ChatActivity
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -23,24 +24,32 @@ import testsupport.CoreSupport.until
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
 
+    private lateinit var me: org.json.JSONObject
+
     /** A signed-in man on the home tab; the window is shown before resume, as on a device, so replies find it attached. */
     private fun home(): MainActivity {
-        val me = logIn("home-man")
+        me = logIn("home-man")
         call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Home${System.nanoTime()}\",\"gender\":1,\"birthday\":\"1995-01-01\"}", me.getString("token"))
         return Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).visible().resume().get()
     }
 
-    /** The feed shows the server's women (seed user Lily among them); tapping her card opens the chat with her. */
+    private fun feed(v: View): RecyclerView? {
+        if (v is RecyclerView && v.adapter is RecommendAdapter) return v
+        if (v is ViewGroup) for (i in 0 until v.childCount) feed(v.getChildAt(i))?.let { return it }
+        return null
+    }
+
+    /** The feed shows the server's recommendations; tapping the first card opens the chat with that user. */
     @Test
     fun feedCardOpensTheChat() {
         val main = home()
-        until("feed shown") { find(main.window.decorView, "Lily") != null }
-        var card: View = find(main.window.decorView, "Lily")!!
-        while (card.parent !is RecyclerView) card = card.parent as View
-        card.performClick()
+        until("feed shown") { (feed(main.window.decorView)?.childCount ?: 0) > 0 }
+        feed(main.window.decorView)!!.getChildAt(0).performClick()
         val next: Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(ChatActivity::class.java.name, next?.component?.className)
-        assertEquals("10001", next!!.getParcelableExtra<ChatInfo2>("chatInfo")!!.id)
+        val uid = next!!.getParcelableExtra<ChatInfo2>("chatInfo")!!.id
+        val offered = call("/gw/feed/feed/getBoyFeedList", "{\"offset\":0,\"showed\":[]}", me.getString("token")).getJSONObject("data").getJSONArray("list")
+        assertTrue((0 until offered.length()).any { offered.getJSONObject(it).getJSONObject("userInfo").getString("uid") == uid })
     }
 
     /** The greeting entry opens the dialog listing the people the server offers to greet. */
@@ -49,7 +58,8 @@ class MainFragmentTest {
         val main = home()
         until("greeting offered") { main.findViewById<View>(com.banyutj.tj.R.id.sayhi_members_container).visibility == View.VISIBLE }
         main.findViewById<View>(com.banyutj.tj.R.id.img_sayhi_anim).performClick()
-        until("members listed") { ShadowDialog.getLatestDialog()?.let { find(it.window!!.decorView, "Mia") } != null }
-        assertNotNull(find(ShadowDialog.getLatestDialog().window!!.decorView, "Lily"))
+        val offered = call("/gw/bizMain/greet/sayHiList", "{}", me.getString("token")).getJSONObject("data").getJSONArray("list")
+        val name = offered.getJSONObject(offered.length() - 1).getString("nickname")
+        until("members listed") { ShadowDialog.getLatestDialog()?.let { find(it.window!!.decorView, name) } != null }
     }
 }
