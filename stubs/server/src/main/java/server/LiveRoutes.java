@@ -69,7 +69,7 @@ final class LiveRoutes {
                 "anchor", st.user(host, viewer), "matchmaker_info", st.user(host, viewer), "host", st.brief(host),
                 "joined", viewer != null && groups(st, room.host).contains(viewer), "start_at", room.started / 1000,
                 "encrypted", room.password != null,
-                "audience_count", room.audience.size(), "online_num", room.audience.size(), "link_users", seats, "seats", seats,
+                "audience_count", room.audience.size(), "online_num", room.audience.size(), "link_users", seats, "seats", linkSeats(st, room),
                 "start_time", room.started / 1000, "silenced", viewer != null && room.silenced.contains(viewer),
                 "stream_id", "live_" + room.id, "pk_with", room.pkWith, "status", room.live ? 1 : 0);
     }
@@ -88,11 +88,18 @@ final class LiveRoutes {
 
     /** The seats (LinkSeat) as the 207/307 sync sends them. */
     static void sync(Store st, Room room, int offset) {
+        notifyRoom(st, room, null, 207 + offset, Json.o("seats", linkSeats(st, room), "applied_count", waiting(room)));
+    }
+
+    /** The seats as LinkSeat; in a 3-person room (types 1-3) the host holds seat 0 (LinkWatchManager's first link view, the gift panel's seat 0). */
+    static List<Object> linkSeats(Store st, Room room) {
         List<Object> seats = new ArrayList<>();
+        if (room.type >= 1 && room.type <= 3)
+            seats.add(Json.o("seat_id", 0, "link_id", room.id + "_" + room.host, "user_info", st.brief(st.users.get(room.host)), "muted", false, "camera_off", false));
         for (Map.Entry<String, Integer> e : room.links.entrySet())
             seats.add(Json.o("seat_id", e.getValue(), "link_id", room.id + "_" + e.getKey(), "user_info", st.brief(st.users.get(e.getKey())),
                     "muted", room.muted.contains(e.getKey()), "camera_off", false));
-        notifyRoom(st, room, null, 207 + offset, Json.o("seats", seats, "applied_count", waiting(room)));
+        return seats;
     }
 
     static void register(Router rt) {

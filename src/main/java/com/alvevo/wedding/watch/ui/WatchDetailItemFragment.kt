@@ -1242,6 +1242,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         inputDialog = InputDialogFragment(this)
 
         setCloseListener()
+        // the bottom bar's buttons and the back button go to onClick, whose cases name them
+        binding?.layoutBottomBinding?.run {
+            listOf(btnMessageInput, liveBottomEmotion, liveBottomSixin, liveBottomShare, liveBottomFirstcharge, liveBottomGift, liveBottomMore)
+                .forEach { it.setOnClickListener(this@WatchDetailItemFragment) }
+        }
+        binding?.ivBack?.setOnClickListener(this)
         // Config is checked once at setup, using the unread total at that moment.
         checkGlobalConfig(WDConversationUnreadManager.getUnreadTotal())
     }
