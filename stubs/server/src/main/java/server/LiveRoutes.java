@@ -97,10 +97,11 @@ final class LiveRoutes {
         notifyRoom(st, room, null, 207 + offset, Json.o("seats", seats(st, room), "applied_count", waiting(room)));
     }
 
-    /** The seats as LinkSeat reads them; in the multi-link and meet rooms (types 4..7) seat 0 is the host's. */
+    /** The seats as LinkSeat reads them; in the 3-person rooms (types 1..3, LinkWatchManager's first link view, the gift panel's
+     *  seat 0) and the multi-link and meet rooms (types 4..7) seat 0 is the host's. */
     static List<Object> seats(Store st, Room room) {
         List<Object> seats = new ArrayList<>();
-        if (room.type >= 4 && room.type <= 7) seats.add(seat(st, room, room.host, 0));
+        if (room.type >= 1 && room.type <= 7) seats.add(seat(st, room, room.host, 0));
         for (Map.Entry<String, Integer> e : room.links.entrySet()) seats.add(seat(st, room, e.getKey(), e.getValue()));
         return seats;
     }
