@@ -1,0 +1,66 @@
+package com.alvevo.wedding.meetroom.live
+
+import android.view.View
+import android.widget.EditText
+import androidx.fragment.app.DialogFragment
+import com.alvevo.wedding.live.model.LivePrepareBean
+import com.alvevo.wedding.live.model.LiveService
+import com.alvevo.wedding.live.model.LiveTypeBean
+import com.bralefen.kotlin.Either
+import com.banyutj.tj.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.RoomsSupport
+import testsupport.TestServer
+
+/**
+ * J24/J25/J26: the host opens a meet room as LivePrepareActivity does; a guest's apply (501) is taken and the guest
+ * seated; the host starts the matching game (the room moves to step 1 of the game) and sets the room notice.
+ */
+@RunWith(RobolectricTestRunner::class)
+class MeetRoomLiveTest {
+
+    @Test
+    fun hostSeatsAGuestStartsTheGameAndSetsTheNotice() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        RoomsSupport.logIn("ml-host-$tag", 2)
+        val service = LiveService()
+        service.requestPrepare(LiveTypeBean.LIVE_TYPE_MEET.value)
+        assertTrue(TestServer.await { service.getPrepareResultLiveData().value != null })
+        val prepare = (service.getPrepareResultLiveData().value as Either.Right<LivePrepareBean>).b
+        val launcher = RoomsSupport.launcher()
+        MeetRoomLiveActivity.start(launcher, prepare)
+        val screen = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val liveId = prepare.live_id!!
+
+        val guest = RoomsSupport.signIn("ml-guest-$tag").getString("token")
+        assertTrue("room live", TestServer.await {
+            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("live_type") == LiveTypeBean.LIVE_TYPE_MEET.value
+        })
+        val ticket = RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}").getString("ticket_id")
+        var seated = false
+        assertTrue("apply taken", TestServer.await {
+            seated = seated || RoomsSupport.call(guest, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}").has("forward_sn")
+            seated
+        })
+        assertEquals(1, RoomsSupport.guests(guest, liveId))
+
+        screen.findViewById<View>(R.id.meetroom_start_game).performClick()
+        assertTrue("game started", TestServer.await { screen.findViewById<View>(R.id.meetroom_start_game).visibility != View.VISIBLE })
+
+        screen.findViewById<View>(R.id.meetroom_notice).performClick()
+        assertTrue("notice sheet", TestServer.await { screen.supportFragmentManager.findFragmentByTag("dialog_set_notice")?.view != null })
+        val notice = screen.supportFragmentManager.findFragmentByTag("dialog_set_notice") as DialogFragment
+        notice.requireView().findViewById<EditText>(R.id.meet_notice_input).setText("notice $tag")
+        notice.requireView().findViewById<View>(R.id.meet_notice_save).performClick()
+        assertTrue("notice set", TestServer.await {
+            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optString("notice") == "notice $tag"
+        })
+    }
+}
