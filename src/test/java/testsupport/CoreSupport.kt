@@ -6,23 +6,13 @@ import android.widget.TextView
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.UserUtils
 import org.json.JSONObject
-import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The core part's tests: server calls as a user, sign-in as the app keeps it, waiting and finding views. */
 object CoreSupport {
 
     /** POSTs a JSON body (as the user of [token], if any) and returns the answer. */
-    fun call(path: String, body: String, token: String? = null): JSONObject {
-        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token != null) c.setRequestProperty("token", token)
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
-    }
+    fun call(path: String, body: String, token: String? = null): JSONObject =
+        JSONObject(TestServer.post(path, body, token))
 
     /** A new user on the server (one-click sign-in with a fresh ticket): the answer's data (token, userInfo). */
     fun signIn(ticket: String): JSONObject =
@@ -41,9 +31,7 @@ object CoreSupport {
         return user
     }
 
-    fun until(what: String, done: () -> Boolean) {
-        if (!TestServer.await { done() }) throw AssertionError("timed out: $what")
-    }
+    fun until(what: String, done: () -> Boolean) = TestServer.until(what) { done() }
 
     /** The visible view showing exactly [text], or null. */
     fun find(view: View, text: String): View? {

@@ -2,23 +2,13 @@ package testsupport
 
 import com.bralefen.utils.UserUtils
 import org.json.JSONObject
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowToast
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Shared set-up of the wallet, settings and profile tests: a signed-in user on the replacement server. */
 object CorebSupport {
     fun call(path: String, json: String, token: String? = null): JSONObject {
         TestServer.ensure()
-        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token != null) c.setRequestProperty("token", token)
-        c.outputStream.use { it.write(json.toByteArray()) }
-        val s = if (c.responseCode < 400) c.inputStream else c.errorStream
-        return JSONObject(s.readBytes().toString(Charsets.UTF_8))
+        return JSONObject(TestServer.post(path, json, token))
     }
 
     /** Starts the server and signs in (one-click ticket) as the app does: token and uid in UserUtils. Returns the uid. */
@@ -32,15 +22,7 @@ object CorebSupport {
         return uid
     }
 
-    /** Runs the main looper until cond holds (10 s at most); fails with what was awaited. */
-    fun until(what: String, cond: () -> Boolean) {
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            if (cond()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    fun until(what: String, cond: () -> Boolean) = TestServer.until(what) { cond() }
 
     fun toast(): String? = ShadowToast.getTextOfLatestToast()
         ?: ShadowToast.getLatestToast()?.view?.findViewById<android.widget.TextView>(com.bralefen.utils.R.id.toastMessage)?.text?.toString()

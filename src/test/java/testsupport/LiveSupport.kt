@@ -9,8 +9,6 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Set-up the live-room tests share: a seeded user signed in as the app keeps the session, and server calls of the test. */
 object LiveSupport {
@@ -24,15 +22,8 @@ object LiveSupport {
     }
 
     /** POSTs JSON to the server (as the user of token, when given) and returns the answer. */
-    fun post(path: String, body: String, token: String? = null): JSONObject {
-        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token != null) c.setRequestProperty("token", token)
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
-    }
+    fun post(path: String, body: String, token: String? = null): JSONObject =
+        JSONObject(TestServer.post(path, body, token))
 
     fun balance(uid: String): Int = JSONObject(TestServer.get("/debug/user?uid=$uid")).getInt("balance")
 
@@ -73,14 +64,7 @@ object LiveSupport {
         return data.getString("token")
     }
 
-    fun until(what: String, done: () -> Boolean) {
-        for (i in 0 until 200) {
-            ShadowLooper.idleMainLooper()
-            if (done()) return
-            Thread.sleep(50)
-        }
-        throw AssertionError("timed out: $what")
-    }
+    fun until(what: String, done: () -> Boolean) = TestServer.until(what) { done() }
 
     /** Lets the main looper and the server run for a while. */
     fun settle(ms: Long = 1500) {

@@ -7,21 +7,13 @@ import com.lormera.message.tencentim.conversation2.WDConversationManager
 import com.lormera.message.tencentim.conversation2.WDConversationUnreadManager
 import com.tencent.imsdk.v2.V2TIMManager
 import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Set-up of the message part's tests: server calls the test makes itself, and a signed-in user. */
 object MessageSupport {
 
     /** A POST to the server as another account (token) or anonymously; returns the answer's data (or the bare answer). */
     fun call(path: String, body: String, token: String? = null): JSONObject {
-        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        if (token != null) c.setRequestProperty("token", token)
-        c.outputStream.use { it.write(body.toByteArray()) }
-        val answer = JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
+        val answer = JSONObject(TestServer.post(path, body, token))
         return answer.optJSONObject("data") ?: answer
     }
 
@@ -49,7 +41,5 @@ object MessageSupport {
         return UserUtils.getUserUid()
     }
 
-    fun until(what: String, done: () -> Boolean) {
-        if (!TestServer.await { done() }) throw AssertionError("timed out: $what")
-    }
+    fun until(what: String, done: () -> Boolean) = TestServer.until(what) { done() }
 }

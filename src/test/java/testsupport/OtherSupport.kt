@@ -4,8 +4,6 @@ import com.alvevo.wedding.user.UserManager
 import com.bralefen.utils.UserUtils
 import com.lormera.login.model.LoginService
 import org.json.JSONObject
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** Users made on the replacement server by test code, and the app signed in as one of them the way it does at launch. */
 object OtherSupport {
@@ -47,15 +45,8 @@ object OtherSupport {
 
     /** POSTs a JSON body (as the user of token, if any) and returns the answer's envelope. */
     @JvmStatic
-    fun post(path: String, token: String?, body: String): JSONObject {
-        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        token?.let { c.setRequestProperty("token", it) }
-        c.outputStream.use { it.write(body.toByteArray()) }
-        return JSONObject(c.inputStream.readBytes().toString(Charsets.UTF_8))
-    }
+    fun post(path: String, token: String?, body: String): JSONObject =
+        JSONObject(TestServer.post(path, body, token))
 
     /** A registered user (gender 1 man, 2 woman); returns {token, uid}. */
     @JvmStatic

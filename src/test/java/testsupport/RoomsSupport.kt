@@ -10,8 +10,6 @@ import com.tencent.imsdk.v2.V2TIMCallback
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
-import java.net.HttpURLConnection
-import java.net.URL
 
 /** The rooms tests' set-up: server, sign-in on the server (as another device would), the app's own log-in, server calls. */
 object RoomsSupport {
@@ -52,16 +50,8 @@ object RoomsSupport {
     }
 
     /** A POST as the user of token (another device); the answer's JSON. */
-    fun call(token: String?, path: String, json: String): JSONObject {
-        val c = URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection() as HttpURLConnection
-        c.requestMethod = "POST"
-        c.doOutput = true
-        c.setRequestProperty("Content-Type", "application/json")
-        token?.let { c.setRequestProperty("token", it) }
-        c.outputStream.use { it.write(json.toByteArray()) }
-        val stream = if (c.responseCode < 400) c.inputStream else c.errorStream
-        return JSONObject(stream.readBytes().toString(Charsets.UTF_8))
-    }
+    fun call(token: String?, path: String, json: String): JSONObject =
+        JSONObject(TestServer.post(path, json, token))
 
     /** The host's room: signs the host in on the server and starts a live of type; returns (host token, live id). */
     fun hostRoom(ticket: String, type: Int): Pair<String, String> {

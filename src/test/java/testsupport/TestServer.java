@@ -1,6 +1,8 @@
 package testsupport;
 
 import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
 import java.net.BindException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
@@ -45,6 +47,26 @@ public final class TestServer {
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
         return cond.getAsBoolean();
+    }
+
+    /** Like await, failing with what was awaited. */
+    public static void until(String what, java.util.function.BooleanSupplier cond) throws InterruptedException {
+        if (!await(cond)) throw new AssertionError("timed out: " + what);
+    }
+
+    /** POST of a JSON body, as the user of token (null: none), as another device would; the answer's text (on an error status too). */
+    public static String post(String path, String body, String token) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        c.setRequestProperty("Content-Type", "application/json");
+        if (token != null) c.setRequestProperty("token", token);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /** GET of a debug path, e.g. "/debug/events". */

@@ -23,10 +23,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import testsupport.TestServer;
 
@@ -35,29 +31,13 @@ import testsupport.TestServer;
 public class LiveServiceTest {
 
     private static String signIn(String ticket) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443)
-                + "/gw/bizUser/auth/oneClickLogin").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(("{\"token\":\"" + ticket + "\"}").getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String body = TestServer.post("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"" + ticket + "\"}", null);
         return new JSONObject(body).getJSONObject("data").getString("token");
     }
 
     /** Posts a JSON body as the signed-in user and returns the data of the answer. */
     private static JSONObject post(String token, String path, String json) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        c.setRequestProperty("token", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(json.getBytes(StandardCharsets.UTF_8));
-        }
-        return new JSONObject(new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8));
+        return new JSONObject(TestServer.post(path, json, token));
     }
 
     private static <T> T await(MutableLiveData<Either<Failure, T>> data) throws Exception {

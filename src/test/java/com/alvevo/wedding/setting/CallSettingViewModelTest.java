@@ -16,10 +16,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.io.OutputStream;
-import java.net.HttpURLConnection;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 import testsupport.TestServer;
 
@@ -31,15 +27,7 @@ public class CallSettingViewModelTest {
     public void loadsPriceLevels() throws Exception {
         TestServer.ensure();
         com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
-        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443)
-                + "/gw/bizUser/auth/oneClickLogin").openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        try (OutputStream out = c.getOutputStream()) {
-            out.write("{\"token\":\"price-setting-1\"}".getBytes(StandardCharsets.UTF_8));
-        }
-        String body = new String(c.getInputStream().readAllBytes(), StandardCharsets.UTF_8);
+        String body = TestServer.post("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"price-setting-1\"}", null);
         UserUtils.setToken(new JSONObject(body).getJSONObject("data").getString("token"));
 
         CallSettingViewModel vm = new CallSettingViewModel();
