@@ -62,5 +62,12 @@ class MeetRoomLiveTest {
         assertTrue("notice set", TestServer.await {
             RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optString("notice") == "notice $tag"
         })
+
+        screen.onBackPressed()
+        // the close dialog's cancel button is "结束直播" (end the live)
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_cancel).performClick()
+        assertTrue("room closed", TestServer.await {
+            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("code") == 3001
+        })
     }
 }
