@@ -38,7 +38,8 @@ class RecommendFeedTest {
         val me = OtherSupport.signUp("feed-$gender-${System.nanoTime()}", gender)
         OtherSupport.appLogin(me.getString("token"))
         MainActivity.startMe(RuntimeEnvironment.getApplication())
-        val main = Robolectric.buildActivity(MainActivity::class.java, OtherSupport.nextStarted(MainActivity::class.java)).setup().get()
+        val main = Robolectric.buildActivity(MainActivity::class.java, OtherSupport.nextStarted(MainActivity::class.java))
+            .create().start().postCreate(null).visible().resume().get() // the window shown before resume, as on a device
         // a few frames: the home pager lays out and makes its first page
         repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
         fun all(fm: FragmentManager): List<Fragment> = fm.fragments.flatMap { listOf(it) + all(it.childFragmentManager) }
