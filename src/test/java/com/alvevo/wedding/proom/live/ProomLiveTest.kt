@@ -37,7 +37,8 @@ class ProomLiveTest {
         val prepare = (service.getPrepareResultLiveData().value as Either.Right<LivePrepareBean>).b
         val launcher = RoomsSupport.launcher()
         ProomLiveActivity.start(launcher, prepare, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
-        val screen = Robolectric.buildActivity(ProomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(ProomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val screen = controller.get()
         val liveId = prepare.live_id!!
 
         val guest = RoomsSupport.signIn("pl-guest-$tag").getString("token")
@@ -64,5 +65,6 @@ class ProomLiveTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         assertTrue("summary", TestServer.await { shadowOf(screen).peekNextStartedActivity()?.component?.className == LiveFinishActivity::class.java.name })
         assertEquals(3001, RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("code"))
+        controller.pause().stop().destroy() // the finished screen goes, as on a device (its timers stop)
     }
 }
