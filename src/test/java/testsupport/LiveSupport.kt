@@ -49,12 +49,7 @@ object LiveSupport {
         val uid = data.getJSONObject("userInfo").getString("uid")
         UserUtils.setToken(data.getString("token"))
         UserUtils.setUid(uid)
-        var im = false
-        TIMKit.login(uid, data.getString("imSign"), object : V2TIMCallback {
-            override fun onSuccess() { im = true }
-            override fun onError(code: Int, desc: String?) = throw AssertionError("IM login: $code $desc")
-        })
-        until("IM login") { im }
+        imLogIn(uid, data.getString("imSign"))
         var me = false
         com.alvevo.wedding.user.model.UserDetailService().getMyDetail { me = true }
         until("profile") { me }
@@ -62,6 +57,16 @@ object LiveSupport {
         UserUtils.setBirthday("0")
         UserUtils.setHeight("0")
         return data.getString("token")
+    }
+
+    /** The app's IM login as uid with the server's sig, waited for. */
+    fun imLogIn(uid: String, sig: String) {
+        var im = false
+        TIMKit.login(uid, sig, object : V2TIMCallback {
+            override fun onSuccess() { im = true }
+            override fun onError(code: Int, desc: String?) = throw AssertionError("IM login: $code $desc")
+        })
+        until("IM login") { im }
     }
 
     fun until(what: String, done: () -> Boolean) = TestServer.until(what) { done() }

@@ -3,10 +3,7 @@ package testsupport
 import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
-import com.bralefen.env.AppEnv
 import com.bralefen.utils.UserUtils
-import com.lormera.message.tencentim.TIMKit
-import com.tencent.imsdk.v2.V2TIMCallback
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows
@@ -14,13 +11,10 @@ import org.robolectric.Shadows
 /** The rooms tests' set-up: server, sign-in on the server (as another device would), the app's own log-in, server calls. */
 object RoomsSupport {
 
+    /** The live tests' start, with the camera and microphone granted (the rooms' link publishes). */
     fun start() {
-        TestServer.ensure()
-        val app = RuntimeEnvironment.getApplication()
-        if (AppEnv.getContext() == null) AppEnv.init(app, "com.banyutj.tj", "", 0, "TJ")
-        TIMKit.init(app, 1)
-        AppEnv.startupState = 1 // the start (SplashActivity) has run
-        Shadows.shadowOf(app).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
+        LiveSupport.start()
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.CAMERA, android.Manifest.permission.RECORD_AUDIO)
     }
 
     /** Signs in on the server and registers there as nickname ticket (gender 1 man, 2 woman); returns the data (token, userInfo, imSign). */
@@ -40,12 +34,7 @@ object RoomsSupport {
         UserUtils.setGender(gender)
         UserUtils.setHeight("170") // as a registered user's stored profile has them
         UserUtils.setBirthday("0")
-        var ok = false
-        TIMKit.login(uid, data.getString("imSign"), object : V2TIMCallback {
-            override fun onSuccess() { ok = true }
-            override fun onError(code: Int, desc: String?) = throw AssertionError("IM login: $code $desc")
-        })
-        check(TestServer.await { ok }) { "IM login" }
+        LiveSupport.imLogIn(uid, data.getString("imSign"))
         return uid
     }
 

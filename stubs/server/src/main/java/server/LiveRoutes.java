@@ -90,6 +90,14 @@ final class LiveRoutes {
         return room != null && room.type == MEET ? 300 : 100;
     }
 
+    /** The user a link call names: uid (user_id, target), or the one of the link_id the app sends (room id + "_" + uid); null if neither. */
+    static String linkedUser(Room room, Req r) {
+        String who = r.s("uid", "user_id", "target");
+        String linkId = r.s("link_id");
+        if (who == null && linkId != null && linkId.startsWith(room.id + "_")) who = linkId.substring(room.id.length() + 1);
+        return who;
+    }
+
     static final int MEET = 6; // LiveTypeBean.LIVE_TYPE_MEET
 
     /** The seats (LinkSeat) as the 207/307 sync sends them. */
@@ -262,9 +270,7 @@ final class LiveRoutes {
             rt.on(p + "disconnect", r -> {
                 User me = r.me();
                 Room room = room(st, r);
-                String who = r.s("uid", "user_id", "target");
-                String linkId = r.s("link_id");
-                if (who == null && linkId != null && linkId.startsWith(room.id + "_")) who = linkId.substring(room.id.length() + 1);
+                String who = linkedUser(room, r);
                 if (who == null || !room.host.equals(me.uid)) who = me.uid;
                 if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
                 if (who.equals(room.crown)) room.crown = null;
@@ -274,9 +280,7 @@ final class LiveRoutes {
             });
             rt.on(p + "mute", r -> {
                 Room room = room(st, r);
-                String who = r.s("uid", "user_id", "target");
-                String linkId = r.s("link_id");
-                if (who == null && linkId != null && linkId.startsWith(room.id + "_")) who = linkId.substring(room.id.length() + 1);
+                String who = linkedUser(room, r);
                 if (who == null) who = r.me().uid;
                 else if (!room.host.equals(r.me().uid) && !who.equals(r.me().uid)) throw Router.fail(3002, "only the host may do this");
                 if (r.s("camera_off") != null && r.s("mute", "is_mute", "muted") == null) {
@@ -315,8 +319,8 @@ final class LiveRoutes {
         rt.on("/xitang/v1/multi_link/apply/reject", r -> endTicket(st, r, "rejected"));
         rt.on("/xitang/v1/multi_link/kick", r -> {
             Room room = hostedRoom(st, r);
-            String linkId = r.s("link_id");
-            String who = linkId != null && linkId.startsWith(room.id + "_") ? linkId.substring(room.id.length() + 1) : r.need("uid", "user_id", "target");
+            String who = linkedUser(room, r);
+            if (who == null) who = r.need("uid", "user_id", "target");
             if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
             st.pushIm(room.host, who, null, 209 + multi(r), Json.o("live_id", room.id, "live_type", room.type, "text", "The host took you off the seat"));
             sync(st, room, multi(r));

@@ -183,13 +183,7 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
 
         override fun onSeatKicked(seatId: Int) {
             val seat = seatOf(seatId)?.takeIf { seatId > 0 } ?: return
-            HttpEngineFactory.createOkHttpEngine().apply {
-                request(ProomLinkKickRequest(mapOf("live_id" to liveId, "link_id" to seat.link_id)))
-                setRequestListener { _, response ->
-                    LinkKickResultHandler(if (response.code == 200) Either.Right(true) else Either.Left(response.toFailureCodeMsg()))
-                }
-                start()
-            }
+            sendForResult(ProomLinkKickRequest(mapOf("live_id" to liveId, "link_id" to seat.link_id)), LinkKickResultHandler)
         }
 
         override fun onCameraStateChanged(seatId: Int) {}
@@ -470,7 +464,7 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
         }
     }
 
-    private fun sendForResult(request: IRequest, onResult: (Either<Failure, Boolean>) -> Unit) {
+    private fun sendForResult(request: IRequest, onResult: (Either<Failure.FailureCodeMsg, Boolean>) -> Unit) {
         val http = HttpEngineFactory.createOkHttpEngine()
         http.request(request)
         http.setRequestListener { _, response ->
