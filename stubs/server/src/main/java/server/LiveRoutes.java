@@ -212,7 +212,9 @@ final class LiveRoutes {
         rt.on("/xitang/v1/live/activity_icons", r -> {
             // activity icons are the running activities: here the rooms in a PK
             List<Object> l = new ArrayList<>();
-            for (Room x : rooms(st).values()) if (x.live && x.pkWith != null) l.add(Json.o("live_id", x.id, "title", "PK", "url", st.url("pk/" + x.id)));
+            for (Room x : rooms(st).values())
+                if (x.live && x.pkWith != null) l.add(Json.o("live_id", x.id, "title", "PK", "url", st.url("pk/" + x.id),
+                        "image", st.avatar(st.users.get(x.host)), "target", st.base + "/h5/live/pk?live_id=" + x.id)); // BannerElementBean's names
             return Json.o("list", l, "icons", l);
         });
         rt.on("/xitang/v1/live/feedback_config", r -> Json.o("reasons", st.list("feedbackReasons"), "tags", st.list("feedbackReasons")));
@@ -313,7 +315,7 @@ final class LiveRoutes {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> t : room.tickets.values())
                 if ("apply".equals(t.get("kind")) && "waiting".equals(t.get("state")))
-                    l.add(Json.o("ticket_id", t.get("ticket_id"), "seat_id", t.get("seat_id"), "user", st.brief(st.users.get((String) t.get("uid")))));
+                    l.add(Json.o("ticket_id", t.get("ticket_id"), "seat_id", t.get("seat_id"), "user_info", st.user(st.users.get((String) t.get("uid")), room.host), "status", 0)); // LinkAppliesItemBean
             return Json.o("list", l, "applies", l, "count", l.size());
         });
         rt.on("/xitang/v1/multi_link/apply/reject", r -> endTicket(st, r, "rejected"));
@@ -328,8 +330,11 @@ final class LiveRoutes {
         });
         rt.on("/xitang/v1/multi_link/can_crown", r -> {
             Room room = room(st, r);
-            boolean can = room.host.equals(r.me().uid) && !room.links.isEmpty();
-            return Json.o("can_crown", can, "canCrown", can, "crown", room.crown);
+            // AngelCanCrownBean: the guest on the first seat (the angel) may be crowned by the host; else refused
+            if (!room.host.equals(r.me().uid)) throw Router.fail(3002, "only the host may do this");
+            String angel = room.links.entrySet().stream().min(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(null);
+            if (angel == null) throw Router.fail(3021, "no guest on the seat to crown");
+            return Json.o("angel", st.brief(st.users.get(angel)));
         });
         rt.on("/xitang/v1/multi_link/crown", r -> {
             Room room = hostedRoom(st, r);
@@ -369,9 +374,10 @@ final class LiveRoutes {
             PK_WAIT.remove(mine.id);
             if (mine.pkWith != null) {
                 Room other = rooms(st).get(mine.pkWith);
+                Map<String, Object> ended = pkInfo(st, mine);   // 432 carries the PK that ended
                 mine.pkWith = null;
-                if (other != null) { other.pkWith = null; notifyRoom(st, other, null, 432, Json.o("pk_info", pkInfo(st, other))); }
-                notifyRoom(st, mine, null, 432, Json.o("pk_info", pkInfo(st, mine)));
+                if (other != null) { other.pkWith = null; notifyRoom(st, other, null, 432, Json.o("pk_info", ended)); }
+                notifyRoom(st, mine, null, 432, Json.o("pk_info", ended));
             }
             return null;
         });
@@ -418,7 +424,7 @@ final class LiveRoutes {
         // Feeds.
         rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 1));   // men's cards (the women's feed)
         rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 2));  // women's cards (CPRecommendFragment, the men's feed)
-        rt.on("/xitang/v1/feeds/suited", r -> feeds(st, r, 0));
+        rt.on("/xitang/v1/feeds/suited", r -> suited(st, r));
         rt.on("/xitang/v1/feeds/related", r -> {
             List<Object> l = new ArrayList<>();
             String me = st.byToken(r.token()) == null ? null : r.uid();
@@ -558,7 +564,8 @@ final class LiveRoutes {
         room.tickets.get(tid).put("is_voice", r.b("is_voice"));
         st.pushIm(me.uid, room.host, null, 201 + multi(r), Json.o("live_id", room.id, "ticket_id", tid, "seat_id", room.tickets.get(tid).get("seat_id"),
                 "applied_count", waiting(room), "operate_by", st.brief(me)));
-        return Json.o("ticket_id", tid, "live_id", room.id, "seat_id", room.tickets.get(tid).get("seat_id"), "wait_num", waiting(room));
+        return Json.o("ticket_id", tid, "live_id", room.id, "seat_id", room.tickets.get(tid).get("seat_id"), "wait_num", waiting(room),
+                "live_type", room.type, "is_voice", r.b("is_voice")); // LinkTicketBean
     }
 
     private static int waiting(Room room) {
@@ -575,12 +582,17 @@ final class LiveRoutes {
         return Json.o("ticket_id", tid);
     }
 
+    /** A PK as PKInfoBean reads it: state a PKStatus ordinal (0 none, 1 matching, 2 in progress), the two hosts with their scores. */
     static Map<String, Object> pkInfo(Store st, Room room) {
         Room other = room.pkWith == null ? null : rooms(st).get(room.pkWith);
-        int status = other != null ? 2 : Boolean.TRUE.equals(PK_WAIT.get(room.id)) ? 1 : 0;
-        return Json.o("status", status, "live_id", room.id, "score", room.giftValue,
-                "target_live_id", other == null ? null : other.id, "target_score", other == null ? null : other.giftValue,
-                "target", other == null ? null : st.brief(st.users.get(other.host)));
+        int state = other != null ? 2 : Boolean.TRUE.equals(PK_WAIT.get(room.id)) ? 1 : 0;
+        List<Object> users = new ArrayList<>();
+        for (Room x : other == null ? List.of(room) : List.of(room, other)) {
+            User h = st.users.get(x.host);
+            users.add(Json.o("uid", h.uid, "live_id", x.id, "nickname", h.nickname, "avatar", st.avatar(h), "score", x.giftValue));
+        }
+        String pkId = other == null ? null : room.id.compareTo(other.id) < 0 ? room.id + "_" + other.id : other.id + "_" + room.id;
+        return Json.o("pk_id", pkId, "state", state, "users", users);
     }
 
     private static Map<String, Object> ticket(Room room, Req r) {
@@ -656,5 +668,22 @@ final class LiveRoutes {
         // in PopupBean's form (the request parses it): the page the bubble opens, none when there is nothing to suggest
         if (who == null) return Json.o("url", null, "priority", 0);
         return Json.o("url", st.base + "/h5/live/" + kind + "?live_id=" + room.id + "&uid=" + who, "priority", 0);
+    }
+
+    /** The suited users (SuitRequest): a feed page whose rows are users as FeedUserInfoBean reads them. */
+    static Map<String, Object> suited(Store st, Req r) {
+        User me = r.me();
+        List<Object> l = new ArrayList<>();
+        for (User u : candidates(st, me, 0)) {
+            Map<String, Object> m = st.user(u, me.uid);
+            Map<String, Object> ring = st.findRing(u, u.usingRing);
+            Room room = roomOf(st, u.uid);
+            m.putAll(Json.o("profession", u.job, "video", ring == null ? null : ring.get("url"), "people_verified", u.realPerson,
+                    "name_verified", u.realName, "live_id", room == null ? null : room.id, "live_type", room == null ? null : room.type));
+            l.add(m);
+        }
+        int offset = r.i(0, "offset");
+        List<Object> page = Json.page(l, offset, r.i(20, "count"));
+        return Json.o("more", offset + page.size() < l.size(), "offset", offset + page.size(), "list", page);
     }
 }

@@ -21,6 +21,7 @@ public final class Main {
         WalletRoutes.register(router);
         LiveRoutes.register(router);
         MessageRoutes.register(router);
+        MessageRoutes.registerPlatformLink(router);
         MiscRoutes.register(router);
         ShellRoutes.register(router);
         RoomsRoutes.register(router);

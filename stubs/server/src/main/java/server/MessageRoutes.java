@@ -74,7 +74,7 @@ final class MessageRoutes {
         rt.on("/message/login", r -> {
             User me = r.me();
             String sig = imSign(me.uid, r.token());
-            return Json.o("userId", me.uid, "identifier", me.uid, "userSig", sig, "sig", sig, "imSign", sig);
+            return Json.o("uid", me.uid, "user_sig", sig); // TimLoginResult
         });
         rt.on("/message/sendToUser", r -> {
             // messages the app's server-side notices send; the sender is the signed-in user when there is one
@@ -99,7 +99,8 @@ final class MessageRoutes {
                 m.put("to", uid);
                 st.push(m);
             }
-            return Json.o("count", to.size());
+            // MessageActionService.sendTimMessage reads this answer with the gateway engine: code 0 in the /gw/ envelope
+            return Json.o("code", 0, "msg", "", "data", Json.o("count", to.size()));
         });
         rt.on("/platform/v1/message/im", r -> {
             User me = r.me();
@@ -130,7 +131,7 @@ final class MessageRoutes {
             User u = st.user(r.need("target", "identity"));
             List<Object> photos = new ArrayList<>();
             for (Map<String, Object> p : u.photos) photos.add(p.get("url"));
-            return Json.o("info", st.user(u, viewer), "photos", photos, "topics", u.labels.isEmpty() ? null : String.join(" / ", u.labels));
+            return Json.o("info", st.detail(u, viewer), "photos", photos, "topics", u.labels.isEmpty() ? null : String.join(" / ", u.labels));
         });
         rt.on("/platform/v1/message/track", r -> {
             st.events.add(Json.o("event", "track", "uid", r.me().uid, "target", r.s("target"), "sub_type", r.s("sub_type")));
@@ -443,5 +444,19 @@ final class MessageRoutes {
                 "reasonType", user ? null : state.equals("failed") ? 4 : 3); // CPRejectReason NoConnect, NoMoney
         st.pushIm(by, other, null, 1004, close);
         st.pushIm((String) c.get("caller"), (String) c.get("callee"), null, 1007, close);
+    }
+
+    /** The calls' paths on the platform host that CPLinkService still uses: apply (CPLinkTicketBean) and get (CPLinkInfoBean). */
+    static void registerPlatformLink(Router rt) {
+        Store st = rt.store;
+        // a call as CPViewModel.linkApply starts it: {target, is_voice}, the same call as /gw/bizMain/link/invite
+        rt.on("/platform/v1/message/link/apply", r -> linkBean(st, invite(st, r.me(), st.user(r.need("target")), r.b("is_voice") ? 1 : 2, 1)));
+        // status of the call a link id (its invite id) names: 1 ringing, 2 talking, 8 ended (isCPLinkedInvalid: 8, 9, 22)
+        rt.on("/platform/v1/message/link/get", r -> {
+            r.me();
+            Map<String, Object> c = call(st, r, "link_id");
+            expire(st, c);
+            return Json.o("status", "ringing".equals(c.get("state")) ? 1 : "talking".equals(c.get("state")) ? 2 : 8);
+        });
     }
 }

@@ -30,7 +30,8 @@ final class MiscRoutes {
             long online = st.users.values().stream().filter(u -> u.online).count();
             return Json.o("showFeed", st.config.get("showFeed").getAsBoolean(), "femaleFistSoundOnly", true, "onlineNotice", online > 0, "waringMsg", null,
                     "videoSayHi", me != null && me.gender == 2, "newUserUrl", "", "hideUnansweredSecond", MessageRoutes.RING_SECONDS,
-                    "upgrade", st.config.getAsJsonObject("upgrade"), "intimacyFriendsOnlineTtl", 300,
+                    "upgrade", Json.o("need", st.config.getAsJsonObject("upgrade").get("popup").getAsBoolean(),   // AppConfig's Upgrade {need, force}
+                            "force", st.config.getAsJsonObject("upgrade").get("force").getAsBoolean()), "intimacyFriendsOnlineTtl", 300,
                     "timestamp", System.currentTimeMillis() / 1000);
         });
         // Global properties: the limit on chats started from recommendations (HitchDurBean).
@@ -113,12 +114,21 @@ final class MiscRoutes {
             u.balance += r.l(0, "amount");
             return Json.o("balance", u.balance);
         });
+        // UnreadNoticeNumUtils (on login): the notices (custom type 2: follows, live starts, invites) the backend sent the user
+        rt.on("/gw/bizMain/notice/unreadNum", r -> {
+            User me = r.me();
+            long n = st.imOutbox.getOrDefault(me.uid, List.of()).stream().filter(m -> m.get("message") instanceof Map
+                    && Integer.valueOf(2).equals(((Map<?, ?>) m.get("message")).get("type"))).count();
+            return Json.o("count", n);
+        });
         // OBS uploads: PUT/POST of an object, path style /bucket/object or virtual-host style bucket.host/object.
         rt.onPrefix("/", r -> {
             if (r.ex.getRequestMethod().equals("GET")) throw new Router.ApiError(404, 404, "no such path " + r.path);
             String host = r.ex.getRequestHeaders().getFirst("Host");
             String key = r.path.substring(1);
             if (host != null && host.startsWith("app-")) key = host.substring(0, host.indexOf('.')) + "/" + key;
+            // only objects of the upload buckets (getUploadInfo's "app-<scene>"): any other path is not served here
+            else if (!key.startsWith("app-")) throw new Router.ApiError(404, 404, "no such path " + r.path);
             return store(st, key, r);
         });
     }

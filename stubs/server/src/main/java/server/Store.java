@@ -269,4 +269,29 @@ public final class Store {
         if (u.balance < amount) throw Router.fail(2001, "balance not enough");
         u.balance -= amount;
     }
+
+    /**
+     * A user in UserDetailBean's form (data cards, contact settings): the names user() gives, with the birthday as
+     * epoch milliseconds (the bean's Long), the intro as signature, the job as profession, the photo wall as show_wall,
+     * the stored partner requirements (selection) and status 5 for an account being deleted (else 1).
+     */
+    Map<String, Object> detail(User u, String viewer) {
+        Map<String, Object> m = user(u, viewer);
+        m.remove("birthday");
+        try {
+            m.put("birthday", LocalDate.parse(u.birthday).atStartOfDay(java.time.ZoneOffset.UTC).toInstant().toEpochMilli());
+        } catch (RuntimeException noDate) {
+            // no birthday stored
+        }
+        m.put("signature", u.intro);
+        m.put("profession", u.job);
+        m.put("hometown", u.hometown);
+        m.put("mobile_bind", u.mobile != null && !u.mobile.contains(":"));
+        m.put("name_verified", u.realName);
+        m.put("people_verified", u.realPerson);
+        m.put("show_wall", u.photos);
+        m.put("status", u.settings.containsKey("unLogOffMark") ? 5 : 1);
+        if (u.settings.get("selection") != null) m.put("selection", u.settings.get("selection"));
+        return m;
+    }
 }

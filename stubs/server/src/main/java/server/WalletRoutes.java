@@ -48,6 +48,7 @@ final class WalletRoutes {
             for (Map.Entry<String, Integer> e : backpack(st, me).entrySet()) {
                 Map<String, Object> m = gift(st, st.gifts.get(e.getKey()));
                 m.put("config_id", e.getKey());
+                m.put("relate_id", e.getKey()); // BackpackItemBean names the item by relate_id
                 m.put("count", e.getValue());
                 m.put("num", e.getValue());
                 l.add(m);
@@ -67,13 +68,15 @@ final class WalletRoutes {
             return Json.o("config_id", id, "count", have - 1, "num", have - 1, "balanceBean", me.balance);
         });
         rt.on("/xitang/v1/gift/panel/activity", r -> {
-            // activity gifts: the gifts this user sent most, as the panel's highlight
+            // the panel's activity banner: the gift this user sent most
             User me = r.me();
             Map<String, Long> sent = new java.util.LinkedHashMap<>();
             for (Map<String, Object> g : st.giftLog) if (me.uid.equals(g.get("sender"))) sent.merge((String) g.get("gift_id"), ((Number) g.get("count")).longValue(), Long::sum);
-            List<Object> l = new ArrayList<>();
-            sent.forEach((id, c) -> { Map<String, Object> m = gift(st, st.gifts.get(id)); m.put("sent", c); l.add(m); });
-            return Json.o("list", l, "activities", l);
+            // GiftActivityBean, one banner: the gift sent most (none sent: no picture, so no banner)
+            String top = sent.keySet().stream().max(java.util.Comparator.comparing(sent::get)).orElse(null);
+            if (top == null) return Json.o();
+            Gift g = st.gifts.get(top);
+            return Json.o("image", st.url("gift/" + g.id + ".png"), "text", g.name + " x" + sent.get(top), "schema", null);
         });
         rt.on("/xitang/v1/couple/bind_check", r -> {
             User me = r.me();
