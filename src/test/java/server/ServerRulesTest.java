@@ -14,7 +14,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Rules of the replacement server: balances, call billing, SMS codes and IM send refusals. */
+/** Rules of the replacement server: balances, call billing, SMS codes, IM send refusals, calls on the platform paths, PK,
+ *  uploads, and answers the app's beans parse. */
 public class ServerRulesTest {
     private final Store st = new Store();
     private final Store.User lily = st.users.get("10001"), tom = st.users.get("10004"), leo = st.users.get("10005");
@@ -96,5 +97,106 @@ public class ServerRulesTest {
         if (status == 200) return status;
         String answer = new String(c.getErrorStream().readAllBytes(), StandardCharsets.UTF_8);
         return com.google.gson.JsonParser.parseString(answer).getAsJsonObject().get("code").getAsInt();
+    }
+
+    /** The routes of a Router on plain HTTP (the app's hosts are HTTPS; the rules are the same). */
+    private String serve() throws Exception {
+        HttpServer server = HttpServer.create(new InetSocketAddress("localhost", 0), 0);
+        Router rt = new Router(st);
+        UserRoutes.register(rt);
+        WalletRoutes.register(rt);
+        LiveRoutes.register(rt);
+        MessageRoutes.register(rt);
+        MessageRoutes.registerPlatformLink(rt);
+        MiscRoutes.register(rt);
+        server.createContext("/", rt);
+        server.start();
+        servers.add(server);
+        return "http://localhost:" + server.getAddress().getPort();
+    }
+
+    private final List<HttpServer> servers = new java.util.ArrayList<>();
+
+    @org.junit.After
+    public void stop() {
+        for (HttpServer s : servers) s.stop(0);
+    }
+
+    /** A request as the app's engines send it (token header, JSON body); the HTTP status and the answer. */
+    private static Object[] call(String url, String method, String token, String body) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod(method);
+        if (token != null) c.setRequestProperty("token", token);
+        if (body != null) {
+            c.setDoOutput(true);
+            c.getOutputStream().write(body.getBytes(StandardCharsets.UTF_8));
+        }
+        int status = c.getResponseCode();
+        byte[] b = (status < 400 ? c.getInputStream() : c.getErrorStream()).readAllBytes();
+        return new Object[]{status, new String(b, StandardCharsets.UTF_8)};
+    }
+
+    private static com.google.gson.JsonObject json(Object[] answer) {
+        return com.google.gson.JsonParser.parseString((String) answer[1]).getAsJsonObject();
+    }
+
+    @Test
+    public void platformCallApplyIsRefusedWhenShortAndItsStatusFollowsTheCall() throws Exception {
+        String base = serve(), tomToken = st.login(tom), lilyToken = st.login(lily);
+        tom.settings.put("used_freeVideo", 1);
+        tom.balance = 5;
+        String apply = "{\"target\":\"" + lily.uid + "\",\"is_voice\":false}";
+        assertEquals(120004, json(call(base + "/platform/v1/message/link/apply", "POST", tomToken, apply)).get("code").getAsInt());
+        tom.balance = 1000;
+        com.google.gson.JsonObject ticket = json(call(base + "/platform/v1/message/link/apply", "POST", tomToken, apply));
+        String id = ticket.get("inviteId").getAsString();
+        assertEquals(id, ticket.get("ticket_id").getAsString());
+        String get = base + "/platform/v1/message/link/get?link_id=" + id;
+        assertEquals(1, json(call(get, "GET", lilyToken, null)).get("status").getAsInt());
+        call(base + "/gw/bizMain/link/accept", "POST", lilyToken, "{\"inviteId\":\"" + id + "\"}");
+        assertEquals(2, json(call(get, "GET", lilyToken, null)).get("status").getAsInt());
+        call(base + "/gw/bizMain/link/endLink", "POST", tomToken, "{\"roomId\":\"" + id + "\"}");
+        assertEquals(8, json(call(get, "GET", tomToken, null)).get("status").getAsInt());
+    }
+
+    @Test
+    public void pkPairsTwoWaitingHostsAndItsEndNoticeCarriesBothScores() throws Exception {
+        String base = serve(), lilyToken = st.login(lily), miaToken = st.login(st.users.get("10002"));
+        call(base + "/xitang/v1/live/start", "POST", lilyToken, "{\"live_type\":1}");
+        call(base + "/xitang/v1/live/start", "POST", miaToken, "{\"live_type\":1}");
+        call(base + "/xitang/pk/play", "POST", lilyToken, "{}");
+        assertEquals(1, json(call(base + "/xitang/pk/info?uid=10001", "GET", lilyToken, null)).get("state").getAsInt());
+        call(base + "/xitang/pk/play", "POST", miaToken, "{}");
+        com.google.gson.JsonObject pk = json(call(base + "/xitang/pk/info?uid=10001", "GET", miaToken, null));
+        assertEquals(2, pk.get("state").getAsInt());
+        assertEquals(2, pk.getAsJsonArray("users").size());
+        call(base + "/xitang/pk/cancel", "POST", miaToken, "{}");
+        assertEquals(0, json(call(base + "/xitang/pk/info?uid=10001", "GET", lilyToken, null)).get("state").getAsInt());
+        List<Map<String, Object>> room = st.imOutbox.get("group:" + pk.getAsJsonArray("users").get(0).getAsJsonObject().get("live_id").getAsString());
+        Map<?, ?> end = (Map<?, ?>) room.get(room.size() - 1).get("message");
+        assertEquals(432, end.get("type"));
+        assertEquals(2, ((List<?>) ((Map<?, ?>) ((Map<?, ?>) end.get("data")).get("pk_info")).get("users")).size());
+    }
+
+    @Test
+    public void onlyUploadBucketsTakeObjectsAndUnknownPathsAreRefused() throws Exception {
+        String base = serve(), token = st.login(lily);
+        assertEquals(404, call(base + "/xitang/v1/no/such/path", "POST", token, "{}")[0]);
+        assertEquals(404, json(call(base + "/gw/bizMain/no/such", "POST", token, "{}")).get("code").getAsInt());
+        assertEquals(200, call(base + "/app-chat/10001/a.png", "PUT", null, "png")[0]);
+        assertEquals("png", call(base + "/files/app-chat/10001/a.png", "GET", null, null)[1]);
+    }
+
+    @Test
+    public void userDetailAnswersParseIntoTheAppsBean() throws Exception {
+        String base = serve(), token = st.login(tom);
+        com.google.gson.Gson gson = new com.google.gson.Gson();
+        String card = (String) call(base + "/platform/v1/message/data_card?identity=10001", "GET", token, null)[1];
+        com.lormera.message.model.UserCardBean bean = gson.fromJson(card, com.lormera.message.model.UserCardBean.class);
+        assertEquals(java.time.LocalDate.parse(lily.birthday), java.time.Instant.ofEpochMilli(bean.getInfo().getBirthday())
+                .atZone(java.time.ZoneOffset.UTC).toLocalDate());
+        lily.settings.put("unLogOffMark", "x");
+        String simple = (String) call(base + "/xitang/v1/account/simple_info?identity=10001", "GET", token, null)[1];
+        assertEquals(Integer.valueOf(5), gson.fromJson(simple, com.alvevo.wedding.user.model.UserSimpleInfoBean.class).getStatus());
     }
 }
