@@ -202,14 +202,18 @@ final class UserRoutes {
         });
         rt.on("/gw/bizUser/userInfo/photoWallAppend", r -> {
             User me = r.me();
-            if (me.photos.size() >= 9) throw Router.fail(1010, "photo wall is full");
-            me.photos.add(Json.o("id", Long.parseLong(st.id()), "url", r.need("url"), "auditState", 0));
+            // UserGalleryService sends the urls as a list
+            List<String> urls = RelationRoutes.ids(r, "url");
+            if (urls.isEmpty()) throw Router.fail(400, "missing url");
+            if (me.photos.size() + urls.size() > 9) throw Router.fail(1010, "photo wall is full");
+            for (String url : urls) me.photos.add(Json.o("id", Long.parseLong(st.id()), "url", url, "auditState", 0));
             return Json.o("photoWall", me.photos);
         });
         rt.on("/gw/bizUser/userInfo/photoWallDel", r -> {
             User me = r.me();
-            long id = r.l(-1, "id");
-            if (!me.photos.removeIf(p -> ((Number) p.get("id")).longValue() == id)) throw Router.fail(1011, "no such photo");
+            // UserGalleryService sends the ids as a list
+            for (String id : RelationRoutes.ids(r, "id"))
+                if (!me.photos.removeIf(p -> String.valueOf(p.get("id")).equals(id))) throw Router.fail(1011, "no such photo");
             return Json.o("photoWall", me.photos);
         });
         rt.on("/gw/bizUser/userInfo/labelList", r -> {
