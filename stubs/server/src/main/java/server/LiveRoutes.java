@@ -248,11 +248,20 @@ final class LiveRoutes {
         rt.on("/xitang/v1/room/kick", r -> moderate(st, r, "kicked", true));
         rt.on("/xitang/v1/message/barrage", r -> {
             User me = r.me();
-            Room room = room(st, r);
+            // MessageActionService names the room "target"; an emoji barrage sends "emoji" (a seat's emotion, type 50)
+            Room room = rooms(st).get(r.need("live_id", "liveId", "room_id", "target"));
+            if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
             if (room.silenced.contains(me.uid)) throw Router.fail(3010, "you are silenced in this room");
+            if (r.s("emoji") != null && r.s("content", "text", "msg") == null) {
+                notifyRoom(st, room, me.uid, 50, Json.o("url", r.s("emoji"), "operate_by", st.brief(me)));
+                return null;
+            }
             String text = r.need("content", "text", "msg");
             if (!UserRoutes.censorPass(text)) throw Router.fail(1013, "text not allowed");
-            notifyRoom(st, room, me.uid, 31, Json.o("text", text, "msg_id", Long.parseLong(st.id()), "operate_by", st.brief(me)));
+            com.google.gson.JsonElement at = r.el("point");   // an @ of a user {uid, nick_name}: BarragePointBean
+            com.google.gson.JsonObject point = at != null && at.isJsonObject() ? at.getAsJsonObject() : null;
+            notifyRoom(st, room, me.uid, 31, Json.o("text", text, "msg_id", Long.parseLong(st.id()), "operate_by", st.brief(me),
+                    "point", point == null ? null : Json.o("point_uid", point.get("uid").getAsString(), "point_name", point.get("nick_name").getAsString())));
             return null;
         });
         rt.on("/xitang/v1/message/built_in_barrages", r -> Json.o("list", st.list("barrages"), "barrages", st.list("barrages")));
