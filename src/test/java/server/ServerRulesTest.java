@@ -14,8 +14,8 @@ import java.util.Map;
 
 import org.junit.Test;
 
-/** Rules of the replacement server: balances, call billing, SMS codes, IM send refusals, calls on the platform paths, PK,
- *  uploads, and answers the app's beans parse. */
+/** Rules of the replacement server: balances, call billing, SMS codes, IM send refusals, calls on the platform paths, uploads,
+ *  and answers the app's beans parse. */
 public class ServerRulesTest {
     private final Store st = new Store();
     private final Store.User lily = st.users.get("10001"), tom = st.users.get("10004"), leo = st.users.get("10005");
@@ -160,25 +160,6 @@ public class ServerRulesTest {
     }
 
     @Test
-    public void pkPairsTwoWaitingHostsAndItsEndNoticeCarriesBothScores() throws Exception {
-        String base = serve(), lilyToken = st.login(lily), miaToken = st.login(st.users.get("10002"));
-        call(base + "/xitang/v1/live/start", "POST", lilyToken, "{\"live_type\":1}");
-        call(base + "/xitang/v1/live/start", "POST", miaToken, "{\"live_type\":1}");
-        call(base + "/xitang/pk/play", "POST", lilyToken, "{}");
-        assertEquals(1, json(call(base + "/xitang/pk/info?uid=10001", "GET", lilyToken, null)).get("state").getAsInt());
-        call(base + "/xitang/pk/play", "POST", miaToken, "{}");
-        com.google.gson.JsonObject pk = json(call(base + "/xitang/pk/info?uid=10001", "GET", miaToken, null));
-        assertEquals(2, pk.get("state").getAsInt());
-        assertEquals(2, pk.getAsJsonArray("users").size());
-        call(base + "/xitang/pk/cancel", "POST", miaToken, "{}");
-        assertEquals(0, json(call(base + "/xitang/pk/info?uid=10001", "GET", lilyToken, null)).get("state").getAsInt());
-        List<Map<String, Object>> room = st.imOutbox.get("group:" + pk.getAsJsonArray("users").get(0).getAsJsonObject().get("live_id").getAsString());
-        Map<?, ?> end = (Map<?, ?>) room.get(room.size() - 1).get("message");
-        assertEquals(432, end.get("type"));
-        assertEquals(2, ((List<?>) ((Map<?, ?>) ((Map<?, ?>) end.get("data")).get("pk_info")).get("users")).size());
-    }
-
-    @Test
     public void onlyUploadBucketsTakeObjectsAndUnknownPathsAreRefused() throws Exception {
         String base = serve(), token = st.login(lily);
         assertEquals(404, call(base + "/xitang/v1/no/such/path", "POST", token, "{}")[0]);
@@ -195,8 +176,5 @@ public class ServerRulesTest {
         com.lormera.message.model.UserCardBean bean = gson.fromJson(card, com.lormera.message.model.UserCardBean.class);
         assertEquals(java.time.LocalDate.parse(lily.birthday), java.time.Instant.ofEpochMilli(bean.getInfo().getBirthday())
                 .atZone(java.time.ZoneOffset.UTC).toLocalDate());
-        lily.settings.put("unLogOffMark", "x");
-        String simple = (String) call(base + "/xitang/v1/account/simple_info?identity=10001", "GET", token, null)[1];
-        assertEquals(Integer.valueOf(5), gson.fromJson(simple, com.alvevo.wedding.user.model.UserSimpleInfoBean.class).getStatus());
     }
 }

@@ -248,20 +248,11 @@ final class LiveRoutes {
         rt.on("/xitang/v1/room/kick", r -> moderate(st, r, "kicked", true));
         rt.on("/xitang/v1/message/barrage", r -> {
             User me = r.me();
-            // MessageActionService names the room "target"; an emoji barrage sends "emoji" (a seat's emotion, type 50)
-            Room room = rooms(st).get(r.need("live_id", "liveId", "room_id", "target"));
-            if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
+            Room room = room(st, r);
             if (room.silenced.contains(me.uid)) throw Router.fail(3010, "you are silenced in this room");
-            if (r.s("emoji") != null && r.s("content", "text", "msg") == null) {
-                notifyRoom(st, room, me.uid, 50, Json.o("url", r.s("emoji"), "operate_by", st.brief(me)));
-                return null;
-            }
             String text = r.need("content", "text", "msg");
             if (!UserRoutes.censorPass(text)) throw Router.fail(1013, "text not allowed");
-            com.google.gson.JsonElement at = r.el("point");   // an @ of a user {uid, nick_name}: BarragePointBean
-            com.google.gson.JsonObject point = at != null && at.isJsonObject() ? at.getAsJsonObject() : null;
-            notifyRoom(st, room, me.uid, 31, Json.o("text", text, "msg_id", Long.parseLong(st.id()), "operate_by", st.brief(me),
-                    "point", point == null ? null : Json.o("point_uid", point.get("uid").getAsString(), "point_name", point.get("nick_name").getAsString())));
+            notifyRoom(st, room, me.uid, 31, Json.o("text", text, "msg_id", Long.parseLong(st.id()), "operate_by", st.brief(me)));
             return null;
         });
         rt.on("/xitang/v1/message/built_in_barrages", r -> Json.o("list", st.list("barrages"), "barrages", st.list("barrages")));
@@ -383,10 +374,9 @@ final class LiveRoutes {
             PK_WAIT.remove(mine.id);
             if (mine.pkWith != null) {
                 Room other = rooms(st).get(mine.pkWith);
-                Map<String, Object> ended = pkInfo(st, mine);   // 432 carries the PK that ended
                 mine.pkWith = null;
-                if (other != null) { other.pkWith = null; notifyRoom(st, other, null, 432, Json.o("pk_info", ended)); }
-                notifyRoom(st, mine, null, 432, Json.o("pk_info", ended));
+                if (other != null) { other.pkWith = null; notifyRoom(st, other, null, 432, Json.o("pk_info", pkInfo(st, other))); }
+                notifyRoom(st, mine, null, 432, Json.o("pk_info", pkInfo(st, mine)));
             }
             return null;
         });
@@ -591,17 +581,12 @@ final class LiveRoutes {
         return Json.o("ticket_id", tid);
     }
 
-    /** A PK as PKInfoBean reads it: state a PKStatus ordinal (0 none, 1 matching, 2 in progress), the two hosts with their scores. */
     static Map<String, Object> pkInfo(Store st, Room room) {
         Room other = room.pkWith == null ? null : rooms(st).get(room.pkWith);
-        int state = other != null ? 2 : Boolean.TRUE.equals(PK_WAIT.get(room.id)) ? 1 : 0;
-        List<Object> users = new ArrayList<>();
-        for (Room x : other == null ? List.of(room) : List.of(room, other)) {
-            User h = st.users.get(x.host);
-            users.add(Json.o("uid", h.uid, "live_id", x.id, "nickname", h.nickname, "avatar", st.avatar(h), "score", x.giftValue));
-        }
-        String pkId = other == null ? null : room.id.compareTo(other.id) < 0 ? room.id + "_" + other.id : other.id + "_" + room.id;
-        return Json.o("pk_id", pkId, "state", state, "users", users);
+        int status = other != null ? 2 : Boolean.TRUE.equals(PK_WAIT.get(room.id)) ? 1 : 0;
+        return Json.o("status", status, "live_id", room.id, "score", room.giftValue,
+                "target_live_id", other == null ? null : other.id, "target_score", other == null ? null : other.giftValue,
+                "target", other == null ? null : st.brief(st.users.get(other.host)));
     }
 
     private static Map<String, Object> ticket(Room room, Req r) {

@@ -284,15 +284,7 @@ final class UserRoutes {
                 }
             return Json.o("infos", infos);
         });
-        rt.on("/xitang/v1/account/simple_info", r -> {
-            // UserSimpleInfoBean: status (1 normal, 5 being deleted) and first_relation (the two have not written yet)
-            String viewer = st.byToken(r.token()) == null ? null : r.uid();
-            User u = st.user(r.need("identity", "uid", "target"));
-            Map<String, Object> m = st.detail(u, viewer);
-            m.put("first_relation", viewer != null && MessageRoutes.messages(st).stream().noneMatch(x ->
-                    (viewer.equals(x.get("sender")) && u.uid.equals(x.get("receiver"))) || (u.uid.equals(x.get("sender")) && viewer.equals(x.get("receiver")))));
-            return m;
-        });
+        rt.on("/xitang/v1/account/simple_info", r -> st.user(st.user(r.need("identity", "uid", "target")), st.byToken(r.token()) == null ? null : r.uid()));
         rt.on("/xitang/v1/account/del_contact", r -> {
             User me = r.me();
             me.settings.remove("wechat");
