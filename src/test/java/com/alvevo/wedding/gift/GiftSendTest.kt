@@ -1,0 +1,54 @@
+package com.alvevo.wedding.gift
+
+import android.view.View
+import android.widget.TextView
+import com.alvevo.wedding.wallet.HalfRechargeActivity
+import com.alvevo.wedding.watch.EnterLiveHelper
+import com.alvevo.wedding.watch.WatchDetailActivity2
+import com.banyutj.tj.R
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import testsupport.LiveSupport
+import testsupport.RoomsSupport
+import testsupport.TestServer
+
+/**
+ * J41/J42: in a 3-person room the viewer opens the gift panel (the server's gift list in its grid), taps a gift and taps it
+ * again to send: the server debits it once and the room's combo strip shows it from the IM notice; a gift dearer than the
+ * balance is refused and opens the recharge.
+ */
+@RunWith(RobolectricTestRunner::class)
+class GiftSendTest {
+
+    @Test
+    fun viewerSendsAGiftAndIsSentToRechargeWhenShort() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        val (_, liveId) = RoomsSupport.hostRoom("gh-$tag", 1)
+        val uid = RoomsSupport.logIn("gv-$tag")
+        TestServer.post("/debug/credit", "{\"uid\":\"$uid\",\"amount\":50}", null)
+        val launcher = RoomsSupport.launcher()
+        EnterLiveHelper(launcher).enterLive(liveId, 1, null)
+        LiveSupport.until("watch screen") { shadowOf(launcher).peekNextStartedActivity() != null }
+        val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val root = ctl.get().window.decorView
+        LiveSupport.until("host shown") { RoomsSupport.text(root, "gh-$tag") != null }
+
+        ctl.get().findViewById<View>(R.id.live_bottom_gift).performClick()
+        fun cell(name: String) = LiveSupport.find(root) { it is TextView && it.id == R.id.tv_gift_name && it.text == name }?.parent as View?
+        LiveSupport.until("gift grid") { cell("Heart")?.isShown == true }
+        repeat(2) { cell("Heart")!!.performClick(); LiveSupport.settle(200) } // the first tap selects, the second sends
+        LiveSupport.until("debited") { LiveSupport.balance(uid) == 40 }
+        LiveSupport.until("gift notice in the room") { RoomsSupport.text(root, "gv-$tag 送给 gh-$tag") != null }
+
+        repeat(2) { cell("Car")!!.performClick(); LiveSupport.settle(200) } // 520 > 40
+        assertEquals(HalfRechargeActivity::class.java.name, shadowOf(ctl.get()).nextStartedActivity.component!!.className)
+        LiveSupport.settle(500)
+        assertEquals(40, LiveSupport.balance(uid))
+        ctl.pause().stop().destroy()
+    }
+}
