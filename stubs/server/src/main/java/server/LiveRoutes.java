@@ -369,9 +369,12 @@ final class LiveRoutes {
             PK_WAIT.remove(mine.id);
             if (mine.pkWith != null) {
                 Room other = rooms(st).get(mine.pkWith);
+                // the ended PK as both sides last stood (state 3, PK_STATE_IN_END)
+                Map<String, Object> mineEnd = pkInfo(st, mine), otherEnd = other == null ? null : pkInfo(st, other);
+                mineEnd.put("state", 3);
                 mine.pkWith = null;
-                if (other != null) { other.pkWith = null; notifyRoom(st, other, null, 432, Json.o("pk_info", pkInfo(st, other))); }
-                notifyRoom(st, mine, null, 432, Json.o("pk_info", pkInfo(st, mine)));
+                if (other != null) { other.pkWith = null; otherEnd.put("state", 3); notifyRoom(st, other, null, 432, Json.o("pk_info", otherEnd)); }
+                notifyRoom(st, mine, null, 432, Json.o("pk_info", mineEnd));
             }
             return null;
         });
@@ -577,10 +580,25 @@ final class LiveRoutes {
 
     static Map<String, Object> pkInfo(Store st, Room room) {
         Room other = room.pkWith == null ? null : rooms(st).get(room.pkWith);
+        // PKInfoBean: state is PKStatus' ordinal (0 none, 1 matching, 2 in progress); users are both hosts with their rooms' gift value
         int status = other != null ? 2 : Boolean.TRUE.equals(PK_WAIT.get(room.id)) ? 1 : 0;
-        return Json.o("status", status, "live_id", room.id, "score", room.giftValue,
-                "target_live_id", other == null ? null : other.id, "target_score", other == null ? null : other.giftValue,
-                "target", other == null ? null : st.brief(st.users.get(other.host)));
+        List<Object> users = new ArrayList<>();
+        for (Room x : other == null ? List.of(room) : List.of(room, other)) {
+            Map<String, Object> u = st.brief(st.users.get(x.host));
+            u.put("live_id", x.id);
+            u.put("score", x.giftValue);
+            users.add(u);
+        }
+        return Json.o("pk_id", other == null ? null : room.id.compareTo(other.id) < 0 ? room.id + "_" + other.id : other.id + "_" + room.id,
+                "state", status, "users", users);
+    }
+
+    /** A gift in a room that is in a PK: both rooms get the new scores (431). */
+    static void pkScore(Store st, Room room) {
+        Room other = room.pkWith == null ? null : rooms(st).get(room.pkWith);
+        if (other == null) return;
+        notifyRoom(st, room, null, 431, Json.o("pk_info", pkInfo(st, room)));
+        notifyRoom(st, other, null, 431, Json.o("pk_info", pkInfo(st, other)));
     }
 
     private static Map<String, Object> ticket(Room room, Req r) {

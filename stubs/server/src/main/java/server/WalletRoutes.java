@@ -225,6 +225,7 @@ final class WalletRoutes {
         if (room != null) {
             room.giftValue += g.price * n;
             room.givers.merge(me.uid, g.price * n, Long::sum);
+            LiveRoutes.pkScore(st, room);
             // MsgGiftBean
             LiveRoutes.notifyRoom(st, room, me.uid, 51, Json.o("receiver", st.brief(to), "sender", st.brief(me), "gift", gift(st, g),
                     "msg_id", st.id(), "gitNum", n));
