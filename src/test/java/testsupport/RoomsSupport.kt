@@ -2,7 +2,12 @@ package testsupport
 
 import android.view.View
 import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
+import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
 import org.json.JSONObject
 import org.robolectric.RuntimeEnvironment
@@ -63,4 +68,39 @@ object RoomsSupport {
         if (root is ViewGroup) for (i in 0 until root.childCount) text(root.getChildAt(i), prefix)?.let { return it }
         return null
     }
+
+    /** The first TextView under root whose text is label. */
+    fun label(root: View, label: String): TextView? {
+        if (root is TextView && root.text.toString() == label) return root
+        if (root is ViewGroup) for (i in 0 until root.childCount) label(root.getChildAt(i), label)?.let { return it }
+        return null
+    }
+
+    /** A guest applies for seat 1 of the host's 7-person room; the host takes the apply in its dialog, the guest the seat. */
+    fun seat(guest: String, liveId: String) {
+        val ticket = call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}").getString("ticket_id")
+        TestServer.until("apply shown") { org.robolectric.shadows.ShadowDialog.getLatestDialog()?.isShowing == true }
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        var seated = false
+        TestServer.until("seated") {
+            seated = seated || call(guest, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}").has("forward_sn")
+            seated
+        }
+    }
+
+    /** The host's room chat: the host sends a line from the bottom bar's input sheet, then a guest's line arrives; both show in list. */
+    fun chat(screen: FragmentActivity, list: View, liveId: String, guest: String) {
+        text(screen.window.decorView, "说点什么")!!.performClick()
+        val sheet = { screen.supportFragmentManager.findFragmentByTag("dialog_input") as? DialogFragment }
+        TestServer.until("input sheet") { sheet()?.dialog != null }
+        val edit = sheet()!!.dialog!!.findViewById<EditText>(R.id.input_edit)
+        edit.setText("hello room")
+        edit.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        TestServer.until("own line") { has(list, "hello room") }
+        call(guest, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi host\"}")
+        TestServer.until("guest's line") { has(list, "hi host") }
+    }
+
+    private fun has(root: View, part: String): Boolean =
+        root is TextView && root.text.contains(part) || root is ViewGroup && (0 until root.childCount).any { has(root.getChildAt(it), part) }
 }

@@ -246,7 +246,8 @@ final class LiveRoutes {
         rt.on("/xitang/v1/room/kick", r -> moderate(st, r, "kicked", true));
         rt.on("/xitang/v1/message/barrage", r -> {
             User me = r.me();
-            Room room = room(st, r);
+            Room room = rooms(st).get(r.need("target", "live_id")); // SendBarrageRequest names the room "target"
+            if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
             if (room.silenced.contains(me.uid)) throw Router.fail(3010, "you are silenced in this room");
             String text = r.need("content", "text", "msg");
             if (!UserRoutes.censorPass(text)) throw Router.fail(1013, "text not allowed");

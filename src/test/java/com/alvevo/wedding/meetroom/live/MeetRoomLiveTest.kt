@@ -20,7 +20,8 @@ import testsupport.TestServer
 
 /**
  * J24/J25/J26: the host opens a meet room as LivePrepareActivity does; a guest's apply (501) is taken and the guest
- * seated; the host starts the matching game (the room moves to step 1 of the game) and sets the room notice.
+ * seated; the host starts the matching game (the room moves to step 1 of the game) and sets the room notice; the host
+ * and a guest chat in the room (J12).
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetRoomLiveTest {
@@ -62,6 +63,8 @@ class MeetRoomLiveTest {
         assertTrue("notice set", TestServer.await {
             RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optString("notice") == "notice $tag"
         })
+
+        RoomsSupport.chat(screen, screen.findViewById(R.id.meetroom_chat_msg), liveId, guest)
 
         screen.onBackPressed()
         // the close dialog's cancel button is "结束直播" (end the live)

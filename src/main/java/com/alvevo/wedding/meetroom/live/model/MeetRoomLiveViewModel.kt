@@ -17,6 +17,7 @@ import com.lormera.message.msgbean.MsgLinkSyncBean
 import com.lormera.message.msgbean.MsgMeetGameSyncBean
 import com.lormera.message.msgbean.MsgSayHelloBean
 import com.bralefen.env.AppEnv
+import com.bralefen.manager.EventBusManager
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.lib.share.base.ShareCallBackListener
@@ -59,6 +60,8 @@ import com.alvevo.wedding.user.model.UserInfoBean
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.wallet.model.WalletBalanceBean
 import com.alvevo.wedding.wallet.model.WalletListener
+import com.alvevo.wedding.meetroom.watch.MeetRoomWatchMessageManager
+import com.alvevo.wedding.watch.WatchMessageListener
 import com.alvevo.wedding.watch.bean.LiveBannerBean
 import com.alvevo.wedding.watch.model.LiveBannerService
 import com.zenredex.lib.net.HttpEngineFactory
@@ -120,6 +123,11 @@ class MeetRoomLiveViewModel : ViewModel(), WalletListener {
     private var finishText: String? = null
     private var game: MeetRoomGameBean? = null
 
+    /** The room's messages as the host screen reads them: typed beans on the event bus, as LiveViewModel posts its room's. */
+    private val roomMessages = MeetRoomWatchMessageManager(object : WatchMessageListener {
+        override fun onMessage(msg: BaseCustomMsgBean) = EventBusManager.getInstance().getEventBus().post(msg)
+    })
+
     private val messageListener = object : WedChatListener {
         override fun onMessage(baseMsg: BaseCustomMsgBean?) {
             val msg = baseMsg ?: return
@@ -156,6 +164,7 @@ class MeetRoomLiveViewModel : ViewModel(), WalletListener {
 
     fun initRoom() {
         WedChatManager.addMsgListener(messageListener)
+        roomMessages.registerMsgListener()
         BalanceService.addListener(this)
     }
 
@@ -382,6 +391,7 @@ class MeetRoomLiveViewModel : ViewModel(), WalletListener {
 
     fun release() {
         WedChatManager.removeMsgListener(messageListener)
+        roomMessages.unregisterMsgListener()
         BalanceService.removeListener(this)
         viewListener?.onViewReleased()
         viewListener = null

@@ -17,6 +17,7 @@ import com.lormera.message.msgbean.MsgLinkApplyBean
 import com.lormera.message.msgbean.MsgLinkSyncBean
 import com.lormera.message.msgbean.MsgSayHelloBean
 import com.bralefen.env.AppEnv
+import com.bralefen.manager.EventBusManager
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.lib.share.base.ShareCallBackListener
@@ -45,6 +46,7 @@ import com.alvevo.wedding.live.model.LiveInfoService
 import com.alvevo.wedding.live.model.LivePrepareBean
 import com.alvevo.wedding.live.model.LiveService
 import com.alvevo.wedding.live.model.LiveTypeBean
+import com.alvevo.wedding.live.request.StartLiveRequest
 import com.alvevo.wedding.proom.live.request.ProomCanCrownRequest
 import com.alvevo.wedding.proom.live.request.ProomCrownRequest
 import com.alvevo.wedding.proom.live.request.ProomLinkApplyRejectRequest
@@ -63,6 +65,8 @@ import com.alvevo.wedding.user.model.UserInfoBean
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.wallet.model.WalletBalanceBean
 import com.alvevo.wedding.wallet.model.WalletListener
+import com.alvevo.wedding.proom.watch.ProomWatchMessageManager
+import com.alvevo.wedding.watch.WatchMessageListener
 import com.alvevo.wedding.watch.bean.LiveBannerBean
 import com.alvevo.wedding.watch.model.LiveBannerService
 import com.alvevo.wedding.watch.request.DotReportRequest
@@ -122,6 +126,11 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
     private var viewListener: ProomLiveViewListener? = null
     private var publishing = false
 
+    /** The room's messages as the host screen reads them: typed beans on the event bus, as LiveViewModel posts its room's. */
+    private val roomMessages = ProomWatchMessageManager(object : WatchMessageListener {
+        override fun onMessage(msg: BaseCustomMsgBean) = EventBusManager.getInstance().getEventBus().post(msg)
+    })
+
     private val messageListener = object : WedChatListener {
         override fun onMessage(baseMsg: BaseCustomMsgBean?) {
             val msg = baseMsg ?: return
@@ -149,6 +158,7 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
 
     fun initialize() {
         WedChatManager.addMsgListener(messageListener)
+        roomMessages.register()
         BalanceService.addListener(this)
     }
 
@@ -222,7 +232,13 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
         }
         pendingStart = false
         val type = liveType.value ?: LiveTypeBean.LIVE_TYPE_MULTIPLE.value
-        liveService.startLive(type, prepareBean.value?.sn, !livePassword.value.isNullOrEmpty())
+        // an encrypted room's password goes with the start: the server asks the viewers for it
+        val params = mapOf("live_type" to type, "sn" to prepareBean.value?.sn, "private" to !livePassword.value.isNullOrEmpty(), "password" to livePassword.value)
+        LiveService.send(StartLiveRequest(params), true) { r: Either<Failure, LiveInfoBean> ->
+            // an angel room starts uncrowned: the host may crown the angel once the server allows it
+            if (r is Either.Right && type == LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value) crownStatus.value = CrownStatusBean(false)
+            startLiveResult.value = r
+        }
     }
 
     fun updateForwardSn(sn: String?) {
@@ -300,6 +316,7 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
 
     fun release() {
         WedChatManager.removeMsgListener(messageListener)
+        roomMessages.unregister()
         BalanceService.removeListener(this)
         giftPanelManager = null
         viewListener?.onViewReleased()
