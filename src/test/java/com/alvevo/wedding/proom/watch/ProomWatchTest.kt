@@ -1,10 +1,12 @@
 package com.alvevo.wedding.proom.watch
 
 import android.view.View
+import android.widget.EditText
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.watch.EnterLiveHelper
 import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
@@ -53,4 +56,29 @@ class ProomWatchTest {
     }
 
     private fun seats(token: String, liveId: String) = RoomsSupport.guests(token, liveId)
+
+    /** J10/J36: an encrypted room asks the viewer for its password: a wrong one is refused, the right one opens the room. */
+    @Test
+    fun encryptedRoomOpensOnlyWithItsPassword() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        val host = RoomsSupport.signIn("pp-host-$tag").getString("token")
+        val liveId = RoomsSupport.call(host, "/xitang/v1/live/start", "{\"live_type\":7,\"password\":\"1234\"}").getString("live_id")
+        RoomsSupport.logIn("pp-viewer-$tag")
+        val launcher = RoomsSupport.launcher()
+        val enter = { password: String ->
+            EnterLiveHelper(launcher).enterLive(liveId, LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value, null)
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.live_password_edit).setText(password)
+            dialog.findViewById<View>(R.id.live_password_confirm).performClick()
+        }
+        enter("9999")
+        LiveSupport.settle()
+        assertNull("wrong password refused", shadowOf(launcher).peekNextStartedActivity())
+        enter("1234")
+        assertTrue("room opened", TestServer.await { shadowOf(launcher).peekNextStartedActivity() != null })
+        val controller = Robolectric.buildActivity(ProomWatchActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        assertTrue("host shown", TestServer.await { RoomsSupport.text(controller.get().window.decorView, "pp-host-$tag") != null })
+        controller.pause().stop().destroy()
+    }
 }

@@ -13,6 +13,7 @@ import com.bralefen.lib.share.base.ShareCallBackListener
 import com.bralefen.lib.share.base.ShareResult
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
+import com.alvevo.wedding.constants.ActivityConstants
 import com.alvevo.wedding.constants.toFailureCodeMsg
 import com.alvevo.wedding.contribution.model.ContributionsBean
 import com.alvevo.wedding.gift.GetGiftPanelListener
@@ -131,21 +132,24 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
         BalanceService.loadBalance()
     }
 
+    /** An encrypted room's password, as EnterLiveHelper stored it when the room let the viewer in. */
+    private fun password(liveId: String?) = if (ActivityConstants.hasEnterPassword(liveId)) ActivityConstants.getEnterPassword() else null
+
     fun enterLive(liveId: String) {
         this.liveId = liveId
-        liveInfoService.requestLiveInfo(liveId, null) { enterLiveInfoData.value = it.toCodeMsg() }
+        liveInfoService.requestLiveInfo(liveId, password(liveId)) { enterLiveInfoData.value = it.toCodeMsg() }
     }
 
     /** The room was entered (by id or with its info): remember it and load its full info. */
     fun setEnterLiveInfo(liveInfo: LiveInfoBean) {
         liveId = liveInfo.live_id
         liveInfo.live_type?.let { liveType = it }
-        liveInfo.live_id?.let { id -> liveInfoService.requestLiveInfo(id, null) { liveInfoResult.value = it } }
+        liveInfo.live_id?.let { id -> liveInfoService.requestLiveInfo(id, password(id)) { liveInfoResult.value = it } }
     }
 
     /** Re-reads the room: a failure means it has ended; a success brings fresh info. */
     fun refreshLive(liveId: String) {
-        liveInfoService.requestLiveInfo(liveId, null) { either ->
+        liveInfoService.requestLiveInfo(liveId, password(liveId)) { either ->
             checkLiveFinishData.value = either.toCodeMsg()
             either.either({}, { liveInfoResult.value = either })
         }
@@ -225,7 +229,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     fun updateSeatsAfterGift(seats: List<LinkSeat>?) {
         val id = liveId ?: return
         if (seats.isNullOrEmpty()) return
-        liveInfoService.requestLiveInfo(id, null) { either ->
+        liveInfoService.requestLiveInfo(id, password(id)) { either ->
             either.either({}, { info -> observableLinkSync.value = MsgLinkSyncBean(info.live_id, info.live_type, info.seats, null) })
         }
     }
