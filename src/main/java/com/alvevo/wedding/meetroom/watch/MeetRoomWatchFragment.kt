@@ -1,5 +1,6 @@
 package com.alvevo.wedding.meetroom.watch
 
+import com.alvevo.wedding.meetroom.watch.ui.MeetRoomNoticePopup
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -9,6 +10,7 @@ import com.banyutj.tj.R
 import com.lormera.message.msgbean.BaseCustomMsgBean
 import com.lormera.message.msgbean.MsgEmotionBean
 import com.lormera.message.msgbean.MsgKickRoomBean
+import com.lormera.message.msgbean.MsgMeetNoticeBean
 import com.lormera.message.msgbean.MsgLinkInviteBean
 import com.lormera.message.msgbean.MsgLinkSyncBean
 import com.lormera.message.msgbean.MsgLiveFinishBean
@@ -104,6 +106,8 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
                 suspendLink()
                 activity?.finish()
             }
+            // the host's new notice, as a bubble under the host bar for a while
+            is MsgMeetNoticeBean -> if (msg.live_id == liveId) MeetRoomNoticePopup(activity, view?.findViewById(R.id.meetroom_top_view)).show(msg.notice, true)
             is MsgKickRoomBean -> if (msg.live_id == liveId) {
                 suspendLink()
                 activity?.finish()
