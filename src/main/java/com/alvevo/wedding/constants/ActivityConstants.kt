@@ -68,8 +68,7 @@ object ActivityConstants {
     fun isInNotShowList(): Boolean = currentActivity in notShowPages
 
     @JvmStatic
-    fun isCPActivityShowing(): Boolean =
-        aliveActivities.contains(CP_ACTIVITY) || aliveActivities.contains(CP_VIDEO_ACTIVITY)
+    fun isCPActivityShowing(): Boolean = aliveActivities.contains(CP_ACTIVITY)
 
     // live room hosted by this user
     @JvmStatic

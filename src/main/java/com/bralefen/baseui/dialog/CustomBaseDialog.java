@@ -15,6 +15,10 @@ public class CustomBaseDialog extends Dialog {
 
     public CustomBaseDialog(Context context, int themeResId) {
         super(context, themeResId);
+        // the screen it is shown over, which getOwnerActivity() gives the subclasses (popups, settings they open)
+        if (context instanceof android.app.Activity) {
+            setOwnerActivity((android.app.Activity) context);
+        }
     }
 
     protected void initDialogAttrs(Context context) {

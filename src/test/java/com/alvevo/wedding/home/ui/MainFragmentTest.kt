@@ -19,6 +19,7 @@ import testsupport.CoreSupport.call
 import testsupport.CoreSupport.find
 import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.until
+import testsupport.TestServer
 
 /** The home tab: the recommend feed from the server and the one-key greeting entry over it. */
 @RunWith(RobolectricTestRunner::class)
@@ -61,5 +62,35 @@ class MainFragmentTest {
         val offered = call("/gw/bizMain/greet/sayHiList", "{}", me.getString("token")).getJSONObject("data").getJSONArray("list")
         val name = offered.getJSONObject(offered.length() - 1).getString("nickname")
         until("members listed") { ShadowDialog.getLatestDialog()?.let { find(it.window!!.decorView, name) } != null }
+    }
+
+    /** With a text and a voice greeting of his own, the one-key greeting sends the chosen text to everyone offered. */
+    @Test
+    fun greetingIsSentToTheOfferedPeople() {
+        val main = home()
+        val token = me.getString("token")
+        call("/gw/bizMain/greet/submitGreet", "{\"type\":1,\"data\":\"Hi from home\"}", token)
+        call("/gw/bizMain/greet/submitGreet", "{\"type\":2,\"name\":\"My voice\",\"data\":\"voice.m4a\",\"duration\":3}", token)
+        val offered = call("/gw/bizMain/greet/sayHiList", "{}", token).getJSONObject("data").getJSONArray("list")
+        until("greeting offered") { main.findViewById<View>(com.banyutj.tj.R.id.sayhi_members_container).visibility == View.VISIBLE }
+        main.findViewById<View>(com.banyutj.tj.R.id.img_sayhi_anim).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        until("members listed") { find(dialog.window!!.decorView, offered.getJSONObject(0).getString("nickname")) != null }
+        val res = main.resources
+        until("greetings loaded") { find(dialog.window!!.decorView, res.getString(com.banyutj.tj.R.string.main_onkey_sayhi_choose_voice)) != null }
+        until("greetings loaded") { find(dialog.window!!.decorView, res.getString(com.banyutj.tj.R.string.main_onkey_sayhi_choose_text)) != null }
+        choose(dialog.findViewById(com.banyutj.tj.R.id.choose_sayhi_text), "Hi from home")
+        choose(dialog.findViewById(com.banyutj.tj.R.id.choose_sayhi_voice), "My voice")
+        dialog.findViewById<View>(com.banyutj.tj.R.id.btn_onkey_sayhi).performClick()
+        val to = offered.getJSONObject(0).getString("uid")
+        until("greeting sent") { TestServer.get("/debug/im?uid=$to").contains("Hi from home") }
+    }
+
+    /** Opens a greeting popup from its field and taps the entry showing [text]. */
+    private fun choose(field: View, text: String) {
+        field.performClick()
+        val popup = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow
+        until("$text offered") { find(popup.contentView, text) != null }
+        generateSequence(find(popup.contentView, text)) { it.parent as? View }.first { it.hasOnClickListeners() }.performClick()
     }
 }
