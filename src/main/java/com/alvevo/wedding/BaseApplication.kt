@@ -12,11 +12,14 @@ import com.alibaba.android.arouter.launcher.ARouter
 import com.alvevo.wedding.service.ImplObsService
 import com.bralefen.obs_store.ObsService
 import com.alvevo.wedding.constants.ActivityConstants
+import com.alvevo.wedding.location.Map360
 import com.alvevo.wedding.openinstall.OpenInstallManager
+import com.alvevo.wedding.popup.UserRemindManager
 import com.alvevo.wedding.privacy.PrivatePolicyManager
 import com.bralefen.apmlibrary.ApmManager
 import com.bralefen.apmlibrary.CrashManager
 import com.bralefen.baseui.permission.BaseApplicationI
+import com.bralefen.baseui.permission.PermissionManager
 import com.bralefen.env.AppEnv
 import com.bralefen.finder.Finder
 import com.bralefen.manager.LogManager
@@ -24,13 +27,15 @@ import com.bralefen.manager.PreferenceManager
 import com.bralefen.utils.ARouterRouteMap
 import com.bralefen.video_render.tencent.TXContants
 import com.facebook.drawee.backends.pipeline.Fresco
+import com.lormera.message.WedChatManager
 import com.lormera.message.db.CYRoomDatabase
 import com.lormera.message.tencentim.TIMKit
 
 /**
  * The application: sets up the app environment, logs, image loading, routes, IM and the local
  * database at start; the SDKs that need the user's consent (analytics, APM, crash, OpenInstall)
- * start in [initBaseApplication], called once the privacy policy is agreed.
+ * start in [initBaseApplication], called once the privacy policy is agreed and the launch permissions
+ * were asked for (then also the location fix, when that permission was granted).
  * Hosts: HttpBaseHost reads its one setting (bralefen.host) by itself.
  */
 class BaseApplication : Application(), BaseApplicationI {
@@ -76,6 +81,9 @@ class BaseApplication : Application(), BaseApplicationI {
         AppConfigService.requestConfig {}
         CPManager.getInstance().initialize()
         CPFreeTimesManager.getInstance().initialize()
+        WedChatManager.addMsgListener(UserRemindManager)
+        // the location fix the requests carry (HttpUtils lat/lon), saved and reported once
+        if (PermissionManager().hasLocationPermission(this)) Map360(this).startLocation()
     }
 
     fun onOaidObtained(oaid: String) {

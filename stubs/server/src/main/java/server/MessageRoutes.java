@@ -189,8 +189,8 @@ final class MessageRoutes {
             if (last + 600_000 > System.currentTimeMillis()) throw Router.fail(4020, "say-hi again in a few minutes");
             List<String> uids = RelationRoutes.ids(r, "uids", "uid");
             if (uids.isEmpty()) throw Router.fail(400, "no one to greet");
-            String text = greetData(st, me, 0, r.l(0, "textId"));
-            String voice = greetData(st, me, 1, r.l(0, "voiceId"));
+            String text = greetData(st, me, 1, r.l(0, "textId"));   // GreetType: 1 text, 2 voice
+            String voice = greetData(st, me, 2, r.l(0, "voiceId"));
             List<Object> refused = new ArrayList<>();
             for (String uid : uids) {
                 User to = st.user(uid);
@@ -202,6 +202,7 @@ final class MessageRoutes {
                 messages(st).add(Json.o("key", key, "sender", me.uid, "receiver", uid, "body", Json.o("sayhi", true, "text", text, "voice", voice),
                         "pay", 0, "time", System.currentTimeMillis()));
                 st.push(Json.o("kind", "c2c", "from", me.uid, "to", uid, "key", key, "body", Json.o("text", text)));
+                MiscRoutes.remind(st, me, uid, 663, 1);
             }
             me.settings.put("sayhi_time", System.currentTimeMillis());
             return Json.o("unAllowedUser", refused);
@@ -320,7 +321,7 @@ final class MessageRoutes {
 
     private static String greetData(Store st, User me, int type, long id) {
         List<Map<String, Object>> l = st.greets.get(me.uid + "/" + type);
-        if (l == null || l.isEmpty()) return type == 0 ? st.list("greetText").get(0) : null;
+        if (l == null || l.isEmpty()) return type == 1 ? st.list("greetText").get(0) : null;
         for (Map<String, Object> g : l) if (String.valueOf(id).equals(g.get("id"))) return (String) g.get("data");
         return (String) l.get(st.random.nextInt(l.size())).get("data");
     }

@@ -23,6 +23,17 @@ final class MiscRoutes {
     static final int HITCH_TIMES = 5;
     static final long HITCH_SECONDS = 3600;
 
+    /**
+     * A reminder to user to (MsgUserTrackBean 662: event_type 3 came online, else a visit; MsgUserTrack2Bean 663: event_type
+     * 1 a greeting) about who, as to sees who; sub_type 3 tags a friend (both follow each other).
+     */
+    static void remind(Store st, User who, String to, int type, int eventType) {
+        if (st.blocked(to, who.uid)) return;
+        Map<String, Object> data = Json.o("operate_by", st.user(who, to), "event_type", eventType);
+        if (type == 662 && st.follows(who.uid, to) && st.follows(to, who.uid)) data.put("sub_type", 3);
+        st.pushIm(who.uid, to, null, type, data);
+    }
+
     static void register(Router rt) {
         Store st = rt.store;
         rt.on("/gw/bizMain/init/config", r -> {
@@ -50,6 +61,13 @@ final class MiscRoutes {
         });
         rt.on("/gw/statistic/event/report", r -> {
             st.events.add(Json.o("event", r.s("event"), "uid", r.s("uid"), "body", Router.GSON.fromJson(r.body, Object.class)));
+            // EnumEventAction: 1 viewed uid's profile, 2 opened a chat with uid (a visit), 5 the app came to the front (online)
+            User me = st.byToken(r.token());
+            int event = r.i(0, "event");
+            String uid = r.s("uid");
+            if (me != null && (event == 1 || event == 2) && uid != null && !uid.equals(me.uid) && st.users.containsKey(uid)) remind(st, me, uid, 662, event);
+            if (me != null && event == 5)
+                for (Map.Entry<String, java.util.Set<String>> f : st.follows.entrySet()) if (f.getValue().contains(me.uid)) remind(st, me, f.getKey(), 662, 3);
             return null;
         });
         rt.on("/storage/getUploadInfo", r -> {

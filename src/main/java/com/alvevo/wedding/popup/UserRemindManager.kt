@@ -5,6 +5,10 @@ import android.view.animation.Animation
 import android.view.animation.AnimationUtils
 import androidx.lifecycle.MutableLiveData
 import com.banyutj.tj.R
+import com.lormera.message.MsgUtil
+import com.lormera.message.WedChatListener
+import com.lormera.message.msgbean.BaseCustomMsgBean
+import com.lormera.message.msgbean.MsgType
 import com.lormera.message.msgbean.MsgUserTrack2Bean
 import com.lormera.message.msgbean.MsgUserTrackBean
 import com.dk.floatingview.FloatWindow
@@ -15,7 +19,7 @@ import java.util.Comparator
 import java.util.HashMap
 import java.util.HashSet
 
-object UserRemindManager : WeakHandler.IHandler {
+object UserRemindManager : WeakHandler.IHandler, WedChatListener {
 
     val maxShowCount = 5
     /**
@@ -97,6 +101,33 @@ object UserRemindManager : WeakHandler.IHandler {
         if (foregroundTraceMap.isEmpty() && backgroundTraceMap.isEmpty()) {
             if (traceLiveData.value?.type != 0) {
                 traceLiveData.value = null
+            }
+        }
+    }
+
+    /**
+     * The user-track IM messages (662: someone came online or looked at this user's profile or chat; 663: someone greeted
+     * this user) are kept one per user, newest first, in the lists the reminder screen shows.
+     */
+    override fun onMessage(baseMsg: BaseCustomMsgBean?) {
+        when (baseMsg?.type) {
+            MsgType.TYPE_USER_TRACK -> {
+                val bean = MsgUtil.parseBean(baseMsg, MsgUserTrackBean::class.java) ?: return
+                val uid = bean.operate_by?.uid ?: return
+                if (bean.isOnLine()) {
+                    foregroundTraceMap[uid] = bean
+                    activeTraceList.value = foregroundTraceMap.values.sortedWith(traceTimeComparator)
+                } else {
+                    backgroundTraceMap[uid] = bean
+                    pendingTraceList.value = backgroundTraceMap.values.sortedWith(traceTimeComparator)
+                }
+            }
+            MsgType.TYPE_USER_TRACK2 -> {
+                val bean = MsgUtil.parseBean(baseMsg, MsgUserTrack2Bean::class.java) ?: return
+                val uid = bean.operate_by?.uid ?: return
+                if (!bean.isDashan) return
+                trace2Map[uid] = bean
+                trace2ListLive.value = trace2Map.values.sortedWith(dashanTimeComparator)
             }
         }
     }

@@ -13,4 +13,8 @@ public class QHLocationClientOption {
     public void t(long intervalMs) {
         this.intervalMs = intervalMs;
     }
+
+    boolean needsAddress() {
+        return needAddress;
+    }
 }

@@ -1,0 +1,55 @@
+package com.alvevo.wedding.remind
+
+import android.content.Intent
+import com.alvevo.wedding.BaseApplication
+import com.bralefen.env.AppEnv
+import com.bralefen.utils.UserUtils
+import com.lormera.message.ui.ChatActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import testsupport.CoreSupport.call
+import testsupport.CoreSupport.find
+import testsupport.CoreSupport.signIn
+import testsupport.CoreSupport.uid
+import testsupport.CoreSupport.until
+import testsupport.MessageSupport
+
+/** Important reminders: who greeted the user, who the user follows came online, who looked at the user's profile. */
+@RunWith(RobolectricTestRunner::class)
+class UserRemindActivityTest {
+
+    @Test
+    fun greetingsOnlineAndVisitorsReachTheirTabs() {
+        val app = RuntimeEnvironment.getApplication()
+        val me = MessageSupport.signInMale("remind-${System.nanoTime()}")
+        // what the app starts once the user agreed to the privacy policy
+        (app as BaseApplication).initBaseApplication()
+        AppEnv.startupState = 1
+        val her = signIn("remind-her")
+        val name = "Visitor${System.nanoTime() % 100000}"
+        val token = her.getString("token")
+        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"$name\",\"gender\":2,\"birthday\":\"1996-01-01\"}", token)
+        call("/xitang/v1/friends/back_star", "{\"target\":\"${uid(her)}\"}", UserUtils.getToken())
+        // on her device: the app comes to the front, she opens his profile, she greets him
+        call("/gw/statistic/event/report", "{\"event\":5,\"uid\":\"${uid(her)}\",\"gender\":2}", token)
+        call("/gw/statistic/event/report", "{\"event\":1,\"uid\":\"$me\",\"gender\":1}", token)
+        call("/gw/bizMain/greet/sayHi", "{\"uids\":[\"$me\"],\"random\":0,\"textId\":0,\"voiceId\":0,\"entry\":0}", token)
+
+        val screen = Robolectric.buildActivity(UserRemindActivity::class.java, Intent().putExtra("key_type", 2)).setup()
+        val tabs = screen.get().supportFragmentManager.fragments
+        assertEquals(3, tabs.size)
+        tabs.forEach { tab -> until("$name in ${tab::class.simpleName}") { find(tab.requireView(), name) != null } }
+        // tapping a reminded user opens the chat with her (a second after the list came up: rows ignore double taps)
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1))
+        shadowOf(app).clearNextStartedActivities()
+        generateSequence(find(tabs.first { it is UserRemindFragment }.requireView(), name)) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        until("chat opened") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(ChatActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
+        screen.pause().stop().destroy()
+    }
+}
