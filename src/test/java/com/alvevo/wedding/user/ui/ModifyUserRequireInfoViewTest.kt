@@ -1,0 +1,61 @@
+package com.alvevo.wedding.user.ui
+
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.banyutj.tj.R
+import com.bralefen.baseui.views.widget.wheel.age.Wheel3DView
+import com.bralefen.utils.UserUtils
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.shadows.ShadowLooper
+import testsupport.CorebSupport
+import testsupport.TestServer
+
+/** Job 36: partner requirements picked on the requirement page reach the server and show when the page opens again. */
+@RunWith(RobolectricTestRunner::class)
+class ModifyUserRequireInfoViewTest {
+
+    private fun page(): Pair<org.robolectric.android.controller.ActivityController<FragmentActivity>, ModifyUserRequireInfoView> {
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val view = ModifyUserRequireInfoView(host.get(), null)
+        host.get().setContentView(view)
+        ShadowLooper.idleMainLooper()
+        return host to view
+    }
+
+    private fun ModifyUserRequireInfoView.row(id: Int) = findViewById<View>(id).findViewById<TextView>(R.id.modify_user_item_value).text.toString()
+
+    /** Picks the wheel rows of the require dialog a row opens (none set yet) and saves. */
+    private fun pick(host: FragmentActivity, view: ModifyUserRequireInfoView, row: Int, vararg pos: Int) {
+        view.findViewById<View>(row).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = (host.supportFragmentManager.findFragmentByTag("select_base") as DialogRequireInfoFragment).requireView()
+        listOf(R.id.wheel3d, R.id.wheel3d2).zip(pos.toList()).forEach { (id, p) -> dialog.findViewById<Wheel3DView>(id).setCurrentPos(p) }
+        dialog.findViewById<View>(R.id.dialog_wheel_submit).performClick()
+    }
+
+    @Test
+    fun requirementsAreSavedAndShownAgain() {
+        val uid = CorebSupport.logIn("require-${System.nanoTime()}")
+        val (host, view) = page()
+        assertEquals("", view.row(R.id.modify_user_require_item_age))
+        pick(host.get(), view, R.id.modify_user_require_item_age, 12, 7) // 30 then 25: saved as 25 to 30
+        CorebSupport.until("age saved") { view.row(R.id.modify_user_require_item_age) == "25-30岁" }
+        pick(host.get(), view, R.id.modify_user_require_item_income, 3)
+        CorebSupport.until("income saved") { UserUtils.getSeIncome() != 0 }
+        val income = view.row(R.id.modify_user_require_item_income)
+        host.destroy()
+
+        val sel = JSONObject(TestServer.get("/debug/user?uid=$uid")).getJSONObject("selection")
+        assertEquals(listOf(25, 30, UserUtils.getSeIncome()), listOf(sel.getInt("age_from"), sel.getInt("age_to"), sel.getInt("income")))
+        val (again, reopened) = page()
+        assertEquals("25-30岁", reopened.row(R.id.modify_user_require_item_age))
+        assertEquals(income, reopened.row(R.id.modify_user_require_item_income))
+        again.destroy()
+    }
+}
