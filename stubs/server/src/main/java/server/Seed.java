@@ -36,6 +36,7 @@ final class Seed {
         "reportContent": ["Profile", "Chat", "Live room"],
         "reportReason": ["Fraud", "Harassment", "Pornography", "Advertising", "Other"],
         "barrages": ["Hello!", "Nice to meet you", "Where are you from?", "Welcome"],
+        "emotions": ["Smile|emotion/1.png", "Wink|emotion/2.png", "Heart|emotion/3.png", "Laugh|emotion/4.png", "Cry|emotion/5.png", "Angry|emotion/6.png", "Cool|emotion/7.png", "Shy|emotion/8.png", "Clap|emotion/9.png"],
         "feedbackReasons": ["Host is friendly", "Good sound", "Bad picture", "Off topic"],
         "greetText": ["Hi, nice to meet you!", "Hello, how is your day?"],
         "priceLevels": ["0", "20", "50", "100"],

@@ -21,7 +21,7 @@ final class WatchRoutes {
             int i = 0;
             for (String e : st.list("emotions")) {
                 String[] p = e.split("\\|", 2);
-                if (p.length == 2) list.add(Json.o("id", String.valueOf(++i), "name", p[0], "url", p[1]));
+                if (p.length == 2) list.add(Json.o("id", String.valueOf(++i), "name", p[0], "url", st.url(p[1])));
             }
             return Json.o("list", list);
         });
