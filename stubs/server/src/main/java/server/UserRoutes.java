@@ -280,7 +280,12 @@ final class UserRoutes {
                 }
             return Json.o("infos", infos);
         });
-        rt.on("/xitang/v1/account/simple_info", r -> st.user(st.user(r.need("identity", "uid", "target")), st.byToken(r.token()) == null ? null : r.uid()));
+        rt.on("/xitang/v1/account/simple_info", r -> {
+            User u = st.user(r.need("identity", "uid", "target"));
+            Map<String, Object> m = st.user(u, st.byToken(r.token()) == null ? null : r.uid());
+            m.put("status", u.settings.containsKey("unLogOffMark") ? 5 : 1); // UserSimpleInfoBean: 5 closed (being deleted)
+            return m;
+        });
         rt.on("/xitang/v1/account/del_contact", r -> {
             User me = r.me();
             me.settings.remove("wechat");
