@@ -114,4 +114,19 @@ class SettingScreensTest {
         val sent = (0 until events.length()).map(events::getJSONObject).single { it.optString("suggestion") == text }
         assertTrue(picture.readBytes().contentEquals(java.net.URL(sent.getString("picture")).readBytes()))
     }
+
+    /** Job 27, the half-screen feedback: a 420 dp sheet at the bottom; feedback without a picture goes straight to the server. */
+    @Test
+    fun halfFeedbackSendsText() {
+        CorebSupport.logIn("half-feedback-1")
+        val screen = open(HalfFeedbackActivity::class.java)
+        assertEquals(android.view.Gravity.BOTTOM, screen.window.attributes.gravity)
+        val text = "half feedback ${System.nanoTime()}"
+        screen.findViewById<TextView>(R.id.feedback_content).text = text
+        screen.findViewById<TextView>(R.id.feedback_contact).text = "me@example.com"
+        ShadowLooper.idleMainLooper()
+        screen.findViewById<View>(R.id.feedback_btn).performClick()
+        CorebSupport.until("submitted") { screen.isFinishing }
+        assertTrue(TestServer.get("/debug/events").contains(text))
+    }
 }
