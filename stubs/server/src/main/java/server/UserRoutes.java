@@ -292,6 +292,7 @@ final class UserRoutes {
             me.settings.remove("qq");
             me.settings.remove("phone");
             Map<String, Object> m = st.user(me, me.uid);
+            m.put("birthday", epochMs(me.birthday)); // UserDetailBean.birthday
             m.put("chat_setting", Json.o()); // UserDetailBean.chat_setting: all cleared
             return m;
         });
@@ -311,6 +312,7 @@ final class UserRoutes {
                 me.settings.put("phone", r.s("mobile"));
             }
             Map<String, Object> m = st.user(me, me.uid);
+            m.put("birthday", epochMs(me.birthday)); // UserDetailBean.birthday
             m.put("wechat", me.settings.get("wechat"));
             m.put("qq", me.settings.get("qq"));
             m.put("phone", me.settings.get("phone"));
@@ -447,6 +449,15 @@ final class UserRoutes {
 
     private static Map<String, Object> greetList(Store st, User u, int type) {
         return Json.o("type", type, "infos", greets(st, u, type));
+    }
+
+    /** UserDetailBean.birthday (the contact settings' user detail): epoch milliseconds of the stored yyyy-MM-dd, or null. */
+    static Long epochMs(String day) {
+        try {
+            return day == null ? null : java.time.LocalDate.parse(day).atStartOfDay(java.time.ZoneId.systemDefault()).toInstant().toEpochMilli();
+        } catch (java.time.format.DateTimeParseException e) {
+            return null;
+        }
     }
 
     /** The contact mobile as the codes are keyed: country digits (default 86) then the number. */

@@ -560,7 +560,8 @@ object UserManager {
         UserUtils.setAvatar(userDetailBean.avatar ?: "")
         UserUtils.setSignature(userDetailBean.signature ?: "")
         UserUtils.setProfession(userDetailBean.profession ?: "")
-        UserUtils.setBirthday("${userDetailBean.birthday}")
+        // the profile keeps the birthday as a date text (ModifyUserBaseInfoView, CYUserManager); the detail has epoch ms
+        userDetailBean.birthday?.let { UserUtils.setBirthday(java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).format(java.util.Date(it))) }
         UserUtils.setIncome(userDetailBean.income ?: 0)
         UserUtils.setHometown(userDetailBean.hometown ?: "")
         UserUtils.setMarriage(userDetailBean.marriage ?: 0)

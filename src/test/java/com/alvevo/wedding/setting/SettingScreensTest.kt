@@ -41,6 +41,7 @@ class SettingScreensTest {
     @Test
     fun contactDetailsSavedShowOnTheContactScreen() {
         CorebSupport.logIn("contact-setting-1")
+        CorebSupport.call("/gw/bizUser/userInfo/fillAfterReg", "{\"gender\":2,\"nickname\":\"Contact ${System.nanoTime() % 1000}\",\"birthday\":\"1995-05-05\"}", com.bralefen.utils.UserUtils.getToken())
         val contact = open(ContactSettingActivity::class.java)
         contact.findViewById<View>(R.id.contact_item_qq).performClick()
         val qq = open(QQSettingActivity::class.java, shadowOf(contact).nextStartedActivity)
@@ -61,6 +62,7 @@ class SettingScreensTest {
 
         val shown = texts(open(ContactSettingActivity::class.java).window.decorView)
         assertTrue(shown, shown.contains("13912345678|") && shown.contains("123456789|"))
+        assertEquals("1995-05-05", com.bralefen.utils.UserUtils.getUserBirthday()) // as the profile editor reads it
     }
 
     /** The new-message switch is stored where SnackBarActivity reads it. */
