@@ -25,6 +25,9 @@ import java.util.List;
 import java.util.Map;
 
 public final class ImRoutes {
+    /** The IM nickname of the backend's system account (Store.SYSTEM_UID), as the app's notifications screen is titled. */
+    static final String SYSTEM_NAME = "系统通知";
+
     private final List<JsonObject> events = new ArrayList<>();
     private final Map<String, Map<String, Long>> groups = new HashMap<>();
 
@@ -67,7 +70,23 @@ public final class ImRoutes {
         JsonObject r = new JsonObject();
         r.addProperty("seq", events.size());
         r.add("events", out);
+        r.add("names", names(out));
         return r;
+    }
+
+    /** The IM profile nicknames of the users in events (the SDK's conversation showName): the system account's own name. */
+    private JsonObject names(com.google.gson.JsonArray events) {
+        JsonObject names = new JsonObject();
+        for (JsonElement e : events) {
+            for (String key : new String[]{"from", "to"}) {
+                String uid = s(e.getAsJsonObject(), key);
+                if (uid == null || names.has(uid)) continue;
+                Store.User u = store.users.get(uid);
+                String name = Store.SYSTEM_UID.equals(uid) ? SYSTEM_NAME : u == null ? null : u.nickname;
+                if (name != null && !name.isEmpty()) names.addProperty(uid, name);
+            }
+        }
+        return names;
     }
 
     synchronized void join(String user, String group, boolean join) {

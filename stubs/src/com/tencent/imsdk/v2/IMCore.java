@@ -50,6 +50,8 @@ final class IMCore {
         final Map<String, List<V2TIMMessage>> convs = new HashMap<>();
         final Map<String, V2TIMMessage> byId = new HashMap<>();
         final Map<String, String> friends = new LinkedHashMap<>();
+        /** The users' IM profile nicknames, as the relay last told them. */
+        final Map<String, String> names = new HashMap<>();
         String relayId;
         long since;
         /** Whether the stream has been read once; what the first read brings is history, not news. */
@@ -209,6 +211,11 @@ final class IMCore {
                     Log.w(TAG, "bad IM event " + events.opt(i) + ": " + e);
                 }
             }
+            JSONObject names = answer.optJSONObject("names");
+            for (java.util.Iterator<String> it = names == null ? null : names.keys(); it != null && it.hasNext(); ) {
+                String uid = it.next();
+                s.names.put(uid, names.optString(uid));
+            }
             s.since = Math.max(s.since, answer.optLong("seq", s.since));
             s.synced = true;
             notifyConversations(s, changed, known, out);
@@ -362,7 +369,8 @@ final class IMCore {
         }
         String id = conv.startsWith("c2c_") ? conv.substring(4) : conv.substring(6);
         String remark = s.friends.get(id);
-        return new V2TIMConversation(conv, remark == null || remark.isEmpty() ? id : remark, unread, list.get(list.size() - 1));
+        String name = remark == null || remark.isEmpty() ? s.names.get(id) : remark;
+        return new V2TIMConversation(conv, name == null || name.isEmpty() ? id : name, unread, list.get(list.size() - 1));
     }
 
     private void notifyConversations(Store s, Set<String> changed, Set<String> known, List<Runnable> out) {

@@ -75,7 +75,7 @@ class IMRelay {
         return new long[]{r.optLong("seq"), r.optLong("time")};
     }
 
-    /** Events after since that concern user: {"seq": last seq, "events": [{seq,time,from,to,group,body}]}. */
+    /** Events after since that concern user: {"seq": last seq, "events": [{seq,time,from,to,group,body}], "names": {uid: IM nickname}}. */
     JSONObject poll(String user, long since) throws IOException, Refused {
         if (base == null) {
             synchronized (this) {

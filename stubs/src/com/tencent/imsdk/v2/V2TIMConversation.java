@@ -1,5 +1,5 @@
 // Stand-in for the Tencent IM SDK (com.tencent.imsdk.v2): a conversation as computed from the stored messages
-// (a snapshot: last message, unread count, name from the friend remark).
+// (a snapshot: last message, unread count, name from the friend remark, else the IM nickname the relay tells).
 package com.tencent.imsdk.v2;
 
 public class V2TIMConversation {
