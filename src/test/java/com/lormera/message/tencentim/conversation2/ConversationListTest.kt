@@ -8,6 +8,9 @@ import com.alvevo.wedding.home.ui.MainActivity
 import com.banyutj.tj.R
 import com.lormera.message.MsgUtil
 import com.lormera.message.ui.SystemMessageActivity
+import com.lormera.message.ui.WDNoReplyConversationActivity
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -52,11 +55,24 @@ class ConversationListTest {
         list.measure(0, 0)
         list.layout(0, 0, 1080, 1920)
         assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).contains("notice $tag"))
+        // titled with the system account's name, as the notifications screen is
+        assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).contains(main.getString(R.string.system_notification)))
 
         list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SystemMessageActivity::class.java.name, next.component!!.className)
         val notices = Robolectric.buildActivity(SystemMessageActivity::class.java, next).setup().get()
         until("notice shown") { texts(notices.window.decorView).contains("notice $tag") }
+    }
+
+    /** Job 35: the unreplied-conversations screen gives its list the screen below the title bar. */
+    @Test
+    fun unrepliedScreenGivesItsListTheScreen() {
+        signInMale("n-${System.nanoTime()}")
+        val c = Robolectric.buildActivity(WDNoReplyConversationActivity::class.java).create().start().postCreate(null).visible().resume()
+        ShadowLooper.idleMainLooper(20, TimeUnit.MILLISECONDS)
+        val list = c.get().supportFragmentManager.findFragmentByTag("noreply_fragment")!!.requireView()
+        assertTrue(list.height > c.get().window.decorView.height / 2)
+        c.pause().stop().destroy()
     }
 }

@@ -1,0 +1,71 @@
+package com.lormera.message.ui
+
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.banyutj.tj.R
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMMessage
+import com.tencent.imsdk.v2.V2TIMValueCallback
+import testsupport.MessageSupport.account
+import testsupport.MessageSupport.call
+import testsupport.MessageSupport.openChat
+import testsupport.MessageSupport.rows
+import testsupport.MessageSupport.signInMale
+import testsupport.MessageSupport.until
+
+/**
+ * Jobs 15 and 38 (issue 11): a chat opened on a conversation with history shows the newest page from the IM store, laid
+ * out above the input bar; scrolling up loads the older page; a message the peer recalls leaves the open chat.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatHistoryTest {
+
+    @Test
+    fun historyShowsAndOlderPagesLoadOnScrollUp() {
+        val tag = System.nanoTime().toString()
+        val peer = account("h-$tag")
+        val me = signInMale("i-$tag")
+        val peerUid = peer.getJSONObject("userInfo").getString("uid")
+        for (i in 1..35) call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"m$i $tag\"}", peer.getString("token"))
+        // the messages reach this device before the chat opens
+        var stored = 0
+        until("delivered") {
+            V2TIMManager.getMessageManager().getC2CHistoryMessageList(peerUid, 50, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
+                override fun onSuccess(l: List<V2TIMMessage>) { stored = l.size }
+                override fun onError(code: Int, desc: String?) {}
+            })
+            stored == 35
+        }
+        val c = openChat(peerUid)
+        val chat = c.get()
+        fun shown() = rows(chat).mapNotNull { it.timMessage?.textElem?.text }.filter { it.endsWith(tag) }
+        until("newest page") { shown().size == 30 }
+        assertEquals("m35 $tag", shown().last())
+        val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
+        assertTrue(list.height > 0 && list.childCount > 0)
+        assertEquals(View.GONE, chat.findViewById<View>(R.id.more_groups).visibility)
+
+        until("older page") { list.scrollBy(0, -300); shown().size == 35 }
+        assertEquals((1..35).map { "m$it $tag" }, shown())
+        c.pause().stop().destroy()
+    }
+
+    @Test
+    fun recalledMessageLeavesTheChat() {
+        val tag = System.nanoTime().toString()
+        val peer = account("r-$tag")
+        val me = signInMale("q-$tag")
+        val c = openChat(peer.getJSONObject("userInfo").getString("uid"))
+        val chat = c.get()
+        val key = call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"oops $tag\"}", peer.getString("token")).getString("key")
+        until("received") { rows(chat).any { it.timMessage?.textElem?.text == "oops $tag" } }
+        call("/xitang/v1/message/recall", "{\"key\":\"$key\"}", peer.getString("token"))
+        until("recalled") { rows(chat).none { it.timMessage?.textElem?.text == "oops $tag" } }
+        c.pause().stop().destroy()
+    }
+}
