@@ -103,6 +103,7 @@ class UserProfileActivity : SnackBarActivity(), GalleryThumbClickListener, UserM
 
     private fun initView() {
         binding.userProfileTopBar.setBackClickListener { finish() }
+        binding.userProfileTopBar.setRightIcon(R.drawable.nav_btn_black_more)
         binding.userProfileTopBar.setRightClickListener {
             Tracker.onClick(it)
             showMoreDialog()

@@ -18,12 +18,12 @@ import org.robolectric.util.ReflectionHelpers
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** Editing one's profile: a new nickname is saved on the server and shown in the editor. */
+/** Editing one's profile: a new nickname, intro and job are saved on the server and shown in the editor. */
 @RunWith(RobolectricTestRunner::class)
 class UserModifyActivityTest {
 
     @Test
-    fun nicknameIsSaved() {
+    fun baseInfoIsSaved() {
         TestServer.ensure()
         OtherSupport.started()
         val tag = System.nanoTime()
@@ -33,6 +33,7 @@ class UserModifyActivityTest {
         val row = page.findViewById<View>(R.id.modify_user_base_item_nickname)
         val value = row.findViewById<TextView>(R.id.modify_user_item_value)
         assertTrue(OtherSupport.await { value.text.toString() == "mod-$tag" })
+        assertTrue(page.findViewById<View>(R.id.user_modify_gallery_thumb).height > 0)   // the photo wall's thumbnails
 
         row.performClick()
         val dialog = ShadowDialog.getLatestDialog() as DialogModifyNickname
@@ -40,5 +41,20 @@ class UserModifyActivityTest {
         ReflectionHelpers.getField<TextView>(dialog.findViewById<TopBar>(R.id.top_bar), "rightText").performClick()
         assertTrue(OtherSupport.await { value.text.toString() == "Renamed ${tag % 1000}" })
         assertEquals("Renamed ${tag % 1000}", JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).getString("nickname"))
+
+        // the intro ("心声")
+        page.findViewById<View>(R.id.modify_user_base_item_jiaoyou).performClick()
+        val intro = ShadowDialog.getLatestDialog()
+        intro.findViewById<EditText>(R.id.user_modify_jiaoyou_et).setText("Hills and tea")
+        ReflectionHelpers.getField<TextView>(intro.findViewById<TopBar>(R.id.top_bar), "rightText").performClick()
+        assertTrue(OtherSupport.await { JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).optString("intro") == "Hills and tea" })
+
+        // the job, from the two wheels as they open
+        page.findViewById<View>(R.id.modify_user_base_item_work).performClick()
+        OtherSupport.await { page.supportFragmentManager.findFragmentByTag("select_work")?.view != null }
+        page.supportFragmentManager.findFragmentByTag("select_work")!!.requireView().findViewById<View>(R.id.dialog_wheel_submit).performClick()
+        val work = page.findViewById<View>(R.id.modify_user_base_item_work).findViewById<TextView>(R.id.modify_user_item_value)
+        assertTrue(OtherSupport.await { work.text.toString().contains(" ") })
+        assertEquals(work.text.toString(), JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).getString("job"))
     }
 }

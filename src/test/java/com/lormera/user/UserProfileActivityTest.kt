@@ -11,6 +11,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.util.ReflectionHelpers
 import testsupport.OtherSupport
 import testsupport.TestServer
 
@@ -52,5 +54,24 @@ class UserProfileActivityTest {
         val page = open(me.getString("uid"))
         assertTrue(OtherSupport.await { page.binding.userProfileNickname.text.isNotEmpty() })
         assertEquals(View.GONE, page.findViewById<View>(R.id.user_profile_bottom_action).visibility)
+        assertTrue(page.findViewById<View>(R.id.profile_ring_list_layout).height > 0)   // the slot to record a ring video
+    }
+
+    @Test
+    fun moreMenuBlocksFromTheProfile() {
+        val tag = System.nanoTime()
+        val her = OtherSupport.signUp("pf-blk-$tag", 2).getString("uid")
+        val me = OtherSupport.signUp("pf-blkme-$tag", 1).getString("token")
+        OtherSupport.appLogin(me)
+        val page = open(her)
+        assertTrue(OtherSupport.await { page.binding.userProfileNickname.text.isNotEmpty() })
+        assertTrue(page.binding.userProfileGallery.height > 0)
+        ReflectionHelpers.getField<View>(page.binding.userProfileTopBar, "rightIcon").performClick()
+        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.alvevo.wedding.user.ui.UserMoreDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.user_block).performClick()
+        assertTrue(OtherSupport.await {
+            OtherSupport.post("/gw/userRelation/blacklist/isBlacklist", me, "{\"uid\":[\"$her\"]}").getJSONObject("data")
+                .getJSONObject("result").getBoolean(her)
+        })
     }
 }

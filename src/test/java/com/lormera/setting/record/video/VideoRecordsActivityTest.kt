@@ -1,0 +1,53 @@
+package com.lormera.setting.record.video
+
+import android.Manifest
+import android.content.Intent
+import android.view.View
+import androidx.recyclerview.widget.RecyclerView
+import com.banyutj.tj.R
+import com.lormera.user.UserProfileActivity
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import org.robolectric.util.ReflectionHelpers
+import org.junit.Assert.assertTrue
+import testsupport.OtherSupport
+import testsupport.TestServer
+
+/** The ring video recorder, opened from one's own profile: the server's pre-check lets a recording start, and one under 15 s is not kept. */
+@RunWith(RobolectricTestRunner::class)
+class VideoRecordsActivityTest {
+
+    @Test
+    fun recordingStartsAfterTheServerCheck() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val app = RuntimeEnvironment.getApplication()
+        shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
+            Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val me = OtherSupport.signUp("ring-${System.nanoTime()}", 2)
+        OtherSupport.appLogin(me.getString("token"))
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
+            Intent(app, UserProfileActivity::class.java).putExtra("uid", me.getString("uid"))).setup()
+        val rings = profile.get().findViewById<RecyclerView>(R.id.profile_ring_list_layout)
+        assertTrue(OtherSupport.await { (rings.adapter?.itemCount ?: 0) > 0 })
+        rings.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+
+        val screen = Robolectric.buildActivity(VideoRecordsActivity::class.java, OtherSupport.nextStarted(VideoRecordsActivity::class.java)).setup()
+        val model = ReflectionHelpers.getField<VideoRecordViewModel>(screen.get(), "viewModel")
+        val button = screen.get().findViewById<View>(R.id.custom_video_record_progress_view)
+        button.performClick()
+        assertTrue("not recording", OtherSupport.await { model.recordStatus.value == RecordStatus.START })
+        button.performClick()
+        assertEquals(RecordStatus.STOP, model.recordStatus.value)
+        assertEquals("保存失败，录制小于15s", ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.toastMessage).text.toString())
+        assertEquals(VideoRecordPageState.STATE_RECORD.value, model.pageState.value)
+        screen.pause().stop().destroy()
+        profile.pause().stop().destroy()
+    }
+}
