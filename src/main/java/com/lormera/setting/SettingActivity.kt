@@ -70,6 +70,7 @@ class SettingActivity: SnackBarActivity(), View.OnClickListener,  WeakHandler.IH
         binding.settingItemAboutUs.setOnClickListener(this)
         binding.settingItemMessageNotify.setOnClickListener(this)
         binding.settingItemGoTest.setOnClickListener(this)
+        binding.settingShowLogmode.setOnClickListener(this)
 
         binding.settingItemVersion.setTitle("当前版本"+ AppEnv.getAppSecret())
 

@@ -36,10 +36,11 @@ class CPScreensTest {
     }
 
     @Test
-    fun videoPageLeadsToChatAndProfile() {
+    fun videoPageLeadsToChatProfileAndBlock() {
         val tag = System.nanoTime()
         val her = OtherSupport.signUp("cpv-her-$tag", 2).getString("uid")
-        OtherSupport.appLogin(OtherSupport.signUp("cpv-me-$tag", 1).getString("token"))
+        val me = OtherSupport.signUp("cpv-me-$tag", 1).getString("token")
+        OtherSupport.appLogin(me)
         CPVideoActivity.startActivity(host(), FeedUserInfoBean(her, "cpv-her-$tag", null, 2, 28, 0, "教师", null, 1, false))
         val page = Robolectric.buildActivity(CPVideoActivity::class.java, OtherSupport.nextStarted(CPVideoActivity::class.java)).setup()
         assertEquals("cpv-her-$tag", page.get().findViewById<TextView>(R.id.cp_video_nickname).text.toString())
@@ -49,6 +50,14 @@ class CPScreensTest {
             .getParcelableExtra<com.lormera.message.model.ChatInfo2>("chatInfo")!!.id)
         page.get().findViewById<View>(R.id.all_profile_button).performClick()
         assertEquals(her, OtherSupport.nextStarted(com.lormera.user.UserProfileActivity::class.java).getStringExtra("uid"))
+        // more: block, after a confirm
+        org.robolectric.util.ReflectionHelpers.getField<View>(page.get().findViewById(R.id.title_bar), "rightIcon").performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.user_block).performClick()
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.Z).performClick()   // ConfirmDialog's sure
+        assertTrue(OtherSupport.await {
+            OtherSupport.post("/gw/userRelation/blacklist/isBlacklist", me, "{\"uid\":[\"$her\"]}").getJSONObject("data")
+                .getJSONObject("result").getBoolean(her)
+        })
         page.pause().stop().destroy()
     }
 

@@ -15,7 +15,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** The settings screen: logging out. */
+/** The settings screen: logging out, and the hidden log mode with its test jumps. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 
@@ -39,5 +39,25 @@ class SettingActivityTest {
         assertTrue(OtherSupport.await {
             OtherSupport.post("/gw/bizUser/auth/fastLogin", me.getString("token"), "{}").getInt("code") == 1100
         })
+    }
+
+    @Test
+    fun fiveTapsOpenTheTestJumps() {
+        val her = OtherSupport.signUp("set-jump-${System.nanoTime()}", 2).getString("uid")
+        OtherSupport.appLogin(OtherSupport.signUp("set-me-${System.nanoTime()}", 1).getString("token"))
+        val first = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        val goTest = first.get().findViewById<View>(R.id.setting_item_go_test)
+        assertEquals(View.GONE, goTest.visibility)
+        repeat(5) { first.get().findViewById<View>(R.id.setting_show_logmode).performClick() }
+        assertEquals(View.VISIBLE, first.get().findViewById<View>(R.id.setting_item_log_mode).visibility)
+        first.pause().stop().destroy()
+
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        settings.get().findViewById<View>(R.id.setting_item_go_test).performClick()
+        val jumps = ShadowDialog.getLatestDialog()
+        jumps.findViewById<android.widget.EditText>(R.id.test_uid_id).setText(her)
+        jumps.findViewById<View>(R.id.test_go_other_profile).performClick()
+        assertEquals(her, OtherSupport.nextStarted(com.lormera.user.UserProfileActivity::class.java).getStringExtra("uid"))
+        settings.pause().stop().destroy()
     }
 }
