@@ -19,7 +19,7 @@ import org.junit.Assert.assertTrue
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** The ring video recorder, opened from one's own profile: the server's pre-check lets a recording start, and one under 15 s is not kept. */
+/** The ring video recorder, opened from one's own profile: the server's pre-check lets a recording start, one under 15 s is not kept, and the taps are reported to analytics (Finder). */
 @RunWith(RobolectricTestRunner::class)
 class VideoRecordsActivityTest {
 
@@ -30,6 +30,11 @@ class VideoRecordsActivityTest {
         val app = RuntimeEnvironment.getApplication()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO,
             Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val events = java.util.concurrent.CopyOnWriteArrayList<String>()
+        com.bytedance.applog.AppLog.addEventObserver(object : com.bytedance.applog.IEventObserver {
+            override fun onEvent(category: String, tag: String, label: String?, value: Long, extValue: Long, extJson: String?) {}
+            override fun onEventV3(event: String, params: org.json.JSONObject?) { events.add(event) }
+        })
         val me = OtherSupport.signUp("ring-${System.nanoTime()}", 2)
         OtherSupport.appLogin(me.getString("token"))
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
@@ -47,6 +52,8 @@ class VideoRecordsActivityTest {
         assertEquals(RecordStatus.STOP, model.recordStatus.value)
         assertEquals("保存失败，录制小于15s", ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.toastMessage).text.toString())
         assertEquals(VideoRecordPageState.STATE_RECORD.value, model.pageState.value)
+        assertTrue(events.containsAll(listOf(com.bralefen.finder.event.FinderEvents.getPolyphonicRingtoneClick(),
+            com.bralefen.finder.event.FinderEvents.getPolyphonicRingtoneRecordClick())))
         screen.pause().stop().destroy()
         profile.pause().stop().destroy()
     }
