@@ -251,9 +251,17 @@ final class LiveRoutes {
             Room room = rooms(st).get(r.need("target", "live_id")); // SendBarrageRequest names the room "target"
             if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
             if (room.silenced.contains(me.uid)) throw Router.fail(3010, "you are silenced in this room");
+            // MessageActionService.sendFaceBarrage: {target, emoji} is a seat's emotion (type 50, MsgEmotionBean)
+            if (r.s("emoji") != null && r.s("content", "text", "msg") == null) {
+                notifyRoom(st, room, me.uid, 50, Json.o("url", r.s("emoji"), "operate_by", st.brief(me)));
+                return null;
+            }
             String text = r.need("content", "text", "msg");
             if (!UserRoutes.censorPass(text)) throw Router.fail(1013, "text not allowed");
-            notifyRoom(st, room, me.uid, 31, Json.o("text", text, "msg_id", Long.parseLong(st.id()), "operate_by", st.brief(me)));
+            com.google.gson.JsonElement at = r.el("point");   // sendAtBarrage's @ of a user {uid, nick_name}: BarragePointBean
+            com.google.gson.JsonObject point = at != null && at.isJsonObject() ? at.getAsJsonObject() : null;
+            notifyRoom(st, room, me.uid, 31, Json.o("text", text, "msg_id", Long.parseLong(st.id()), "operate_by", st.brief(me),
+                    "point", point == null ? null : Json.o("point_uid", point.get("uid").getAsString(), "point_name", point.get("nick_name").getAsString())));
             return null;
         });
         rt.on("/xitang/v1/message/built_in_barrages", r -> Json.o("list", st.list("barrages"), "barrages", st.list("barrages")));

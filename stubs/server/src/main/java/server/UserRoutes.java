@@ -288,6 +288,10 @@ final class UserRoutes {
             User u = st.user(r.need("identity", "uid", "target"));
             Map<String, Object> m = st.user(u, st.byToken(r.token()) == null ? null : r.uid());
             m.put("status", u.settings.containsKey("unLogOffMark") ? 5 : 1); // UserSimpleInfoBean: 5 closed (being deleted)
+            // UserSimpleInfoBean.first_relation (ChatHelper.startChat): the two have not written to each other yet
+            String viewer = st.byToken(r.token()) == null ? null : r.uid();
+            m.put("first_relation", viewer != null && MessageRoutes.messages(st).stream().noneMatch(x ->
+                    (viewer.equals(x.get("sender")) && u.uid.equals(x.get("receiver"))) || (u.uid.equals(x.get("sender")) && viewer.equals(x.get("receiver")))));
             return m;
         });
         rt.on("/xitang/v1/account/del_contact", r -> {
