@@ -29,6 +29,33 @@ final class LiveRoutes {
         final Map<String, Long> givers = new LinkedHashMap<>();
         final Set<String> newFans = new LinkedHashSet<>();
         final Set<String> cameraOff = new LinkedHashSet<>();
+        final Map<String, long[]> dates = new LinkedHashMap<>();       // exclusive-room guest -> {start, minutes paid}
+    }
+
+    static long datePrice(Store st, Room room) {
+        return st.config.get(room.type == 3 ? "voicePrice" : "linkPrice").getAsLong();
+    }
+
+    /** The minutes of exclusive dates that have started since last paid: each costs the date price (half to the host);
+     *  a guest who cannot pay the next minute leaves the seat and is told (35, MsgLinkBalanceNoEnoughBean). */
+    static void billDates(Store st, String uid) {
+        for (Room room : rooms(st).values()) {
+            long[] d = room.dates.get(uid);
+            if (d == null) continue;
+            User guest = st.users.get(uid);
+            long price = datePrice(st, room), due = (System.currentTimeMillis() - d[0]) / 60_000 + 1;
+            for (; d[1] < due; d[1]++) {
+                if (guest.balance < price) {
+                    room.dates.remove(uid);
+                    room.links.remove(uid);
+                    st.pushIm(room.host, uid, null, 35, Json.o("live_id", room.id, "receiver", st.brief(guest), "text", "balance not enough, the date has ended"));
+                    sync(st, room, 0);
+                    break;
+                }
+                guest.balance -= price;
+                st.users.get(room.host).balance += price / 2;
+            }
+        }
     }
 
     static final Map<Store, Map<String, Room>> ROOMS = new java.util.WeakHashMap<>();
@@ -272,6 +299,8 @@ final class LiveRoutes {
                 Room room = room(st, r);
                 String who = linkedUser(room, r);
                 if (who == null || !room.host.equals(me.uid)) who = me.uid;
+                billDates(st, who);
+                room.dates.remove(who);
                 if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
                 if (who.equals(room.crown)) room.crown = null;
                 history(st).add(Json.o("uid", room.host, "target", who, "time", System.currentTimeMillis()));
@@ -621,14 +650,26 @@ final class LiveRoutes {
         String uid = (String) t.get("uid");
         boolean mayAccept = "apply".equals(t.get("kind")) ? room.host.equals(me.uid) : uid.equals(me.uid);
         if (!mayAccept) throw Router.fail(3002, "not yours to accept");
-        if ("apply".equals(t.get("kind")) && multi(r) > 0) {
-            // the host answers a seat apply with an invite (applied, 303/503): the applicant takes the seat by accepting it
+        if ("apply".equals(t.get("kind"))) {
+            // the host answers a seat apply with an invite (applied, 203/303/503): the applicant takes the seat by accepting it
+            // (LinkWatchManager.onLinkInvite accepts at once while its apply waits)
             t.put("kind", "invite");
             st.pushIm(room.host, uid, null, 203 + multi(r), Json.o("live_id", room.id, "live_type", room.type, "ticket_id", t.get("ticket_id"),
                     "seat_id", t.get("seat_id"), "is_voice", t.get("is_voice"), "applied", true, "operate_by", st.brief(st.users.get(room.host))));
             return Json.o("ticket_id", t.get("ticket_id"), "live_id", room.id, "seat_id", t.get("seat_id"));
         }
         if (room.links.size() >= 6) throw Router.fail(3026, "all seats are taken");
+        User guest = st.users.get(uid);
+        if (multi(r) == 0 && guest.gender == 1) {
+            // a man pays his seat in the 3-person rooms (LinkWatchManager checks it first): a free link card or the link price;
+            // in the exclusive rooms (2, 3) the date's first minute now and each next one as it starts (billDates)
+            Object cards = guest.settings.get("free_link_cards");
+            if (room.type == 2 || room.type == 3) {
+                st.debit(guest, datePrice(st, room));
+                room.dates.put(uid, new long[]{System.currentTimeMillis(), 1});
+            } else if (cards instanceof Number && ((Number) cards).intValue() > 0) guest.settings.put("free_link_cards", ((Number) cards).intValue() - 1);
+            else st.debit(guest, st.config.get("linkPrice").getAsLong());
+        }
         t.put("state", "accepted");
         room.links.put(uid, ((Number) t.get("seat_id")).intValue());
         history(st).add(Json.o("uid", room.host, "target", uid, "time", System.currentTimeMillis()));

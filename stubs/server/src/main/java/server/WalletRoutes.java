@@ -119,7 +119,10 @@ final class WalletRoutes {
         });
         // Recharge: packets, orders and the balance. No payment provider answers here, so every order stays unpaid
         // and a confirm is refused; the balance never grows by a recharge.
-        rt.on("/gw/bizMain/wallet/balance", r -> Json.o("amount", r.me().balance));
+        rt.on("/gw/bizMain/wallet/balance", r -> {
+            LiveRoutes.billDates(st, r.me().uid); // exclusive dates are paid by the minute
+            return Json.o("amount", r.me().balance);
+        });
         rt.on("/gw/bizMain/charge/packets", r -> {
             r.me();
             List<Object> l = new ArrayList<>();
