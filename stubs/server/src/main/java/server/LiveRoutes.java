@@ -239,7 +239,9 @@ final class LiveRoutes {
         rt.on("/xitang/v1/live/activity_icons", r -> {
             // activity icons are the running activities: here the rooms in a PK
             List<Object> l = new ArrayList<>();
-            for (Room x : rooms(st).values()) if (x.live && x.pkWith != null) l.add(Json.o("live_id", x.id, "title", "PK", "url", st.url("pk/" + x.id)));
+            for (Room x : rooms(st).values())
+                if (x.live && x.pkWith != null) l.add(Json.o("live_id", x.id, "title", "PK", "url", st.url("pk/" + x.id),
+                        "image", st.avatar(st.users.get(x.host)), "target", st.base + "/h5/live/pk?live_id=" + x.id)); // BannerElementBean's names
             return Json.o("list", l, "icons", l);
         });
         rt.on("/xitang/v1/live/feedback_config", r -> Json.o("reasons", st.list("feedbackReasons"), "tags", st.list("feedbackReasons")));
@@ -273,7 +275,8 @@ final class LiveRoutes {
         rt.on("/xitang/v1/room/kick", r -> moderate(st, r, "kicked", true));
         rt.on("/xitang/v1/message/barrage", r -> {
             User me = r.me();
-            Room room = room(st, r);
+            Room room = rooms(st).get(r.need("target", "live_id")); // SendBarrageRequest names the room "target"
+            if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
             if (room.silenced.contains(me.uid)) throw Router.fail(3010, "you are silenced in this room");
             String text = r.need("content", "text", "msg");
             if (!UserRoutes.censorPass(text)) throw Router.fail(1013, "text not allowed");
@@ -342,7 +345,7 @@ final class LiveRoutes {
             List<Object> l = new ArrayList<>();
             for (Map<String, Object> t : room.tickets.values())
                 if ("apply".equals(t.get("kind")) && "waiting".equals(t.get("state")))
-                    l.add(Json.o("ticket_id", t.get("ticket_id"), "seat_id", t.get("seat_id"), "user", st.brief(st.users.get((String) t.get("uid")))));
+                    l.add(Json.o("ticket_id", t.get("ticket_id"), "seat_id", t.get("seat_id"), "user_info", st.user(st.users.get((String) t.get("uid")), room.host), "status", 0)); // LinkAppliesItemBean
             return Json.o("list", l, "applies", l, "count", l.size());
         });
         rt.on("/xitang/v1/multi_link/apply/reject", r -> endTicket(st, r, "rejected"));
@@ -357,8 +360,11 @@ final class LiveRoutes {
         });
         rt.on("/xitang/v1/multi_link/can_crown", r -> {
             Room room = room(st, r);
-            boolean can = room.host.equals(r.me().uid) && !room.links.isEmpty();
-            return Json.o("can_crown", can, "canCrown", can, "crown", room.crown);
+            // AngelCanCrownBean: the guest on the first seat (the angel) may be crowned by the host; else refused
+            if (!room.host.equals(r.me().uid)) throw Router.fail(3002, "only the host may do this");
+            String angel = room.links.entrySet().stream().min(Map.Entry.comparingByValue()).map(Map.Entry::getKey).orElse(null);
+            if (angel == null) throw Router.fail(3021, "no guest on the seat to crown");
+            return Json.o("angel", st.brief(st.users.get(angel)));
         });
         rt.on("/xitang/v1/multi_link/crown", r -> {
             Room room = hostedRoom(st, r);
@@ -450,7 +456,7 @@ final class LiveRoutes {
         // Feeds.
         rt.on("/gw/feed/feed/getBoyFeedList", r -> feeds(st, r, 1));   // men's cards (the women's feed)
         rt.on("/gw/feed/feed/getGirlFeedList", r -> feeds(st, r, 2));  // women's cards (CPRecommendFragment, the men's feed)
-        rt.on("/xitang/v1/feeds/suited", r -> feeds(st, r, 0));
+        rt.on("/xitang/v1/feeds/suited", r -> suited(st, r));
         rt.on("/xitang/v1/feeds/related", r -> {
             List<Object> l = new ArrayList<>();
             String me = st.byToken(r.token()) == null ? null : r.uid();
@@ -590,7 +596,8 @@ final class LiveRoutes {
         room.tickets.get(tid).put("is_voice", r.b("is_voice"));
         st.pushIm(me.uid, room.host, null, 201 + multi(r), Json.o("live_id", room.id, "ticket_id", tid, "seat_id", room.tickets.get(tid).get("seat_id"),
                 "applied_count", waiting(room), "operate_by", st.brief(me)));
-        return Json.o("ticket_id", tid, "live_id", room.id, "seat_id", room.tickets.get(tid).get("seat_id"), "wait_num", waiting(room));
+        return Json.o("ticket_id", tid, "live_id", room.id, "seat_id", room.tickets.get(tid).get("seat_id"), "wait_num", waiting(room),
+                "live_type", room.type, "is_voice", r.b("is_voice")); // LinkTicketBean
     }
 
     private static int waiting(Room room) {
@@ -715,5 +722,22 @@ final class LiveRoutes {
         // in PopupBean's form (the request parses it): the page the bubble opens, none when there is nothing to suggest
         if (who == null) return Json.o("url", null, "priority", 0);
         return Json.o("url", st.base + "/h5/live/" + kind + "?live_id=" + room.id + "&uid=" + who, "priority", 0);
+    }
+
+    /** The suited users (SuitRequest): a feed page whose rows are users as FeedUserInfoBean reads them. */
+    static Map<String, Object> suited(Store st, Req r) {
+        User me = r.me();
+        List<Object> l = new ArrayList<>();
+        for (User u : candidates(st, me, 0)) {
+            Map<String, Object> m = st.user(u, me.uid);
+            Map<String, Object> ring = st.findRing(u, u.usingRing);
+            Room room = roomOf(st, u.uid);
+            m.putAll(Json.o("profession", u.job, "video", ring == null ? null : ring.get("url"), "people_verified", u.realPerson,
+                    "name_verified", u.realName, "live_id", room == null ? null : room.id, "live_type", room == null ? null : room.type));
+            l.add(m);
+        }
+        int offset = r.i(0, "offset");
+        List<Object> page = Json.page(l, offset, r.i(20, "count"));
+        return Json.o("more", offset + page.size() < l.size(), "offset", offset + page.size(), "list", page);
     }
 }

@@ -74,7 +74,7 @@ final class MessageRoutes {
         rt.on("/message/login", r -> {
             User me = r.me();
             String sig = imSign(me.uid, r.token());
-            return Json.o("userId", me.uid, "identifier", me.uid, "userSig", sig, "sig", sig, "imSign", sig);
+            return Json.o("uid", me.uid, "user_sig", sig); // TimLoginResult
         });
         rt.on("/message/sendToUser", r -> {
             // messages the app's server-side notices send; the sender is the signed-in user when there is one
@@ -99,7 +99,8 @@ final class MessageRoutes {
                 m.put("to", uid);
                 st.push(m);
             }
-            return Json.o("count", to.size());
+            // MessageActionService.sendTimMessage reads this answer with the gateway engine: code 0 in the /gw/ envelope
+            return Json.o("code", 0, "msg", "", "data", Json.o("count", to.size()));
         });
         rt.on("/platform/v1/message/im", r -> {
             User me = r.me();
@@ -130,7 +131,7 @@ final class MessageRoutes {
             User u = st.user(r.need("target", "identity"));
             List<Object> photos = new ArrayList<>();
             for (Map<String, Object> p : u.photos) photos.add(p.get("url"));
-            return Json.o("info", st.user(u, viewer), "photos", photos, "topics", u.labels.isEmpty() ? null : String.join(" / ", u.labels));
+            return Json.o("info", st.detail(u, viewer), "photos", photos, "topics", u.labels.isEmpty() ? null : String.join(" / ", u.labels));
         });
         rt.on("/platform/v1/message/track", r -> {
             st.events.add(Json.o("event", "track", "uid", r.me().uid, "target", r.s("target"), "sub_type", r.s("sub_type")));
@@ -189,8 +190,8 @@ final class MessageRoutes {
             if (last + 600_000 > System.currentTimeMillis()) throw Router.fail(4020, "say-hi again in a few minutes");
             List<String> uids = RelationRoutes.ids(r, "uids", "uid");
             if (uids.isEmpty()) throw Router.fail(400, "no one to greet");
-            String text = greetData(st, me, 0, r.l(0, "textId"));
-            String voice = greetData(st, me, 1, r.l(0, "voiceId"));
+            String text = greetData(st, me, 1, r.l(0, "textId"));   // GreetType: 1 text, 2 voice
+            String voice = greetData(st, me, 2, r.l(0, "voiceId"));
             List<Object> refused = new ArrayList<>();
             for (String uid : uids) {
                 User to = st.user(uid);
@@ -202,6 +203,7 @@ final class MessageRoutes {
                 messages(st).add(Json.o("key", key, "sender", me.uid, "receiver", uid, "body", Json.o("sayhi", true, "text", text, "voice", voice),
                         "pay", 0, "time", System.currentTimeMillis()));
                 st.push(Json.o("kind", "c2c", "from", me.uid, "to", uid, "key", key, "body", Json.o("text", text)));
+                MiscRoutes.remind(st, me, uid, 663, 1);
             }
             me.settings.put("sayhi_time", System.currentTimeMillis());
             return Json.o("unAllowedUser", refused);
@@ -320,7 +322,7 @@ final class MessageRoutes {
 
     private static String greetData(Store st, User me, int type, long id) {
         List<Map<String, Object>> l = st.greets.get(me.uid + "/" + type);
-        if (l == null || l.isEmpty()) return type == 0 ? st.list("greetText").get(0) : null;
+        if (l == null || l.isEmpty()) return type == 1 ? st.list("greetText").get(0) : null;
         for (Map<String, Object> g : l) if (String.valueOf(id).equals(g.get("id"))) return (String) g.get("data");
         return (String) l.get(st.random.nextInt(l.size())).get("data");
     }
@@ -443,5 +445,19 @@ final class MessageRoutes {
                 "reasonType", user ? null : state.equals("failed") ? 4 : 3); // CPRejectReason NoConnect, NoMoney
         st.pushIm(by, other, null, 1004, close);
         st.pushIm((String) c.get("caller"), (String) c.get("callee"), null, 1007, close);
+    }
+
+    /** The calls' paths on the platform host that CPLinkService still uses: apply (CPLinkTicketBean) and get (CPLinkInfoBean). */
+    static void registerPlatformLink(Router rt) {
+        Store st = rt.store;
+        // a call as CPViewModel.linkApply starts it: {target, is_voice}, the same call as /gw/bizMain/link/invite
+        rt.on("/platform/v1/message/link/apply", r -> linkBean(st, invite(st, r.me(), st.user(r.need("target")), r.b("is_voice") ? 1 : 2, 1)));
+        // status of the call a link id (its invite id) names: 1 ringing, 2 talking, 8 ended (isCPLinkedInvalid: 8, 9, 22)
+        rt.on("/platform/v1/message/link/get", r -> {
+            r.me();
+            Map<String, Object> c = call(st, r, "link_id");
+            expire(st, c);
+            return Json.o("status", "ringing".equals(c.get("state")) ? 1 : "talking".equals(c.get("state")) ? 2 : 8);
+        });
     }
 }
