@@ -164,7 +164,7 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
                                 "1v1_mini_recovery",
                                 if (isVoiceCall) "语音通话" else "视频通话"
                             )
-                            CPActivity.startFromMinimize(AppEnv.getContext(), false, bean, "最小化")
+                            CPActivity.startFromMinimize(AppEnv.getContext(), true, bean, "最小化")
                         }
                     }
                 } else {

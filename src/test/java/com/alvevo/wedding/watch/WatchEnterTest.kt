@@ -29,11 +29,13 @@ class WatchEnterTest {
         LiveSupport.until("watch screen opened") { shadowOf(from).peekNextStartedActivity() != null }
         val intent = shadowOf(from).nextStartedActivity
         assertEquals(WatchDetailActivity2::class.java.name, intent.component!!.className)
-        val watch = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup().get()
+        val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup()
+        val watch = ctl.get()
         LiveSupport.settle()
         assertTrue(watch.supportFragmentManager.fragments.any { it is WatchDetailItemFragment && it.isResumed })
         assertNotNull(LiveSupport.find(watch.window.decorView) { it is TextView && it.isShown && it.text.toString() == "Grace" })
         val room = LiveSupport.liveRooms().first { it.getString("live_id") == liveId }
         assertTrue(room.getInt("audience_count") >= 1)
+        ctl.pause().stop().destroy()
     }
 }

@@ -423,8 +423,8 @@ class WatchDetailViewModel : ViewModel(), WalletListener, FreeCardListener {
         enterTime = 0
     }
 
+    /** The live info is kept: the room screen's observer reads every value it is given as a room. */
     fun clearData() {
-        liveInfo.value = null
         linkStatus.value = LinkWatchStatus.IDLE
         linkTicket.value = null
         linkStream.value = null
