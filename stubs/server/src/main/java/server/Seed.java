@@ -38,6 +38,7 @@ final class Seed {
         "barrages": ["Hello!", "Nice to meet you", "Where are you from?", "Welcome"],
         "feedbackReasons": ["Host is friendly", "Good sound", "Bad picture", "Off topic"],
         "greetText": ["Hi, nice to meet you!", "Hello, how is your day?"],
+        "banners": ["banner/greet.png|lormera://app.example/goto/sayHiSetting"],
         "priceLevels": ["0", "20", "50", "100"],
         "upgrade": {"versionCode": 1, "versionName": "1.0.0", "url": "", "msg": "", "add_time": "0", "popup": false, "force": false, "md5": ""},
         "showFeed": false,

@@ -180,7 +180,7 @@ final class UserRoutes {
             User me = r.me();
             return Json.o("baseInfo", st.brief(me), "pageInfo", st.pageInfo(me), "auditAvatar", 0, "auditNickname", 0,
                     "auditIntro", 0, "realNameVerify", me.realName, "realPersonVerify", me.realPerson,
-                    "realPersonStatus", me.realPerson ? 2 : 0, "banner", new ArrayList<>(), "balance", me.balance);
+                    "realPersonStatus", me.realPerson ? 2 : 0, "banner", banners(st), "balance", me.balance);
         });
         rt.on("/gw/bizUser/userInfo/pageUser", r -> {
             String viewer = r.me().uid;
@@ -333,7 +333,7 @@ final class UserRoutes {
             User me = r.me();
             int type = r.i(0, "type");
             String data = r.need("data");
-            if (type == 0 && !censorPass(data)) throw Router.fail(1013, "text not allowed");
+            if (type == 1 && !censorPass(data)) throw Router.fail(1013, "text not allowed");   // GreetType: 1 text, 2 voice
             greets(st, me, type).add(Json.o("id", st.id(), "name", r.s("name"), "data", data, "state", 2,
                     "duration", r.i(0, "duration")));
             return greetList(st, me, type);
@@ -345,6 +345,13 @@ final class UserRoutes {
             if (!greets(st, me, type).removeIf(g -> g.get("id").equals(id))) throw Router.fail(1014, "no such greeting");
             return greetList(st, me, type);
         });
+    }
+
+    /** The operator's banners (config "banners": "file key|target"), as CYCustomBanner reads them. */
+    static List<Object> banners(Store st) {
+        List<Object> l = new ArrayList<>();
+        for (String b : st.list("banners")) l.add(Json.o("image", st.url(b.split("\\|")[0]), "jumpUrl", b.split("\\|", 2)[1]));
+        return l;
     }
 
     static Map<String, Object> loginResponse(Store st, User u, String token) {

@@ -63,7 +63,7 @@ class ImageBannerAdapter(
                         .navigateIn(AppEnv.getContext())
                 } else if (data.target!!.startsWith("lormera")) {
                     DispatchUtils().dispatch(
-                        AppEnv.getContext(),
+                        it.context,
                         Uri.parse(data.target), EnumDispatchFrom.BANNER_DISPATCH
                     )
                 }

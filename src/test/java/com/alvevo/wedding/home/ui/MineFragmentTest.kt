@@ -1,5 +1,7 @@
 package com.alvevo.wedding.home.ui
 
+import android.view.View
+import com.lormera.greet.GreetSettingActivity
 import com.lormera.user.UserProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -13,6 +15,7 @@ import testsupport.CoreSupport.find
 import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.uid
 import testsupport.CoreSupport.until
+import testsupport.LiveSupport
 
 /** The Mine tab: the user's own page from the server, and its way to the profile. */
 @RunWith(RobolectricTestRunner::class)
@@ -32,5 +35,23 @@ class MineFragmentTest {
         val next = shadowOf(app).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, next.component!!.className)
         assertEquals(uid(me), next.getStringExtra("uid"))
+    }
+
+    /** The operator's banner shows on the Mine tab; tapping it opens its target through the dispatcher. */
+    @Test
+    fun bannerOpensItsTarget() {
+        val me = logIn("mine-banner")
+        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Banner${System.nanoTime()}\",\"gender\":2,\"birthday\":\"1997-05-01\"}", me.getString("token"))
+        val app = RuntimeEnvironment.getApplication()
+        MainActivity.startMeToTab(app, MainActivity.TAB_MINE)
+        val main = Robolectric.buildActivity(MainActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        val card = main.get().findViewById<View>(com.banyutj.tj.R.id.mine_cardview_banner)
+        val image = { LiveSupport.find(card) { it is com.facebook.drawee.view.SimpleDraweeView && it.hasOnClickListeners() } }
+        until("banner shown") { card.visibility == View.VISIBLE && image() != null }
+        shadowOf(app).clearNextStartedActivities()
+        image()!!.performClick()
+        until("target opened") { shadowOf(app).peekNextStartedActivity() != null }
+        assertEquals(GreetSettingActivity::class.java.name, shadowOf(app).nextStartedActivity.component!!.className)
+        main.pause().stop().destroy()
     }
 }
