@@ -202,14 +202,18 @@ final class UserRoutes {
         });
         rt.on("/gw/bizUser/userInfo/photoWallAppend", r -> {
             User me = r.me();
-            if (me.photos.size() >= 9) throw Router.fail(1010, "photo wall is full");
-            me.photos.add(Json.o("id", Long.parseLong(st.id()), "url", r.need("url"), "auditState", 0));
+            // UserGalleryService sends the urls as a list
+            List<String> urls = RelationRoutes.ids(r, "url");
+            if (urls.isEmpty()) throw Router.fail(400, "missing url");
+            if (me.photos.size() + urls.size() > 9) throw Router.fail(1010, "photo wall is full");
+            for (String url : urls) me.photos.add(Json.o("id", Long.parseLong(st.id()), "url", url, "auditState", 0));
             return Json.o("photoWall", me.photos);
         });
         rt.on("/gw/bizUser/userInfo/photoWallDel", r -> {
             User me = r.me();
-            long id = r.l(-1, "id");
-            if (!me.photos.removeIf(p -> ((Number) p.get("id")).longValue() == id)) throw Router.fail(1011, "no such photo");
+            // UserGalleryService sends the ids as a list
+            for (String id : RelationRoutes.ids(r, "id"))
+                if (!me.photos.removeIf(p -> String.valueOf(p.get("id")).equals(id))) throw Router.fail(1011, "no such photo");
             return Json.o("photoWall", me.photos);
         });
         rt.on("/gw/bizUser/userInfo/labelList", r -> {
@@ -280,13 +284,18 @@ final class UserRoutes {
                 }
             return Json.o("infos", infos);
         });
-        rt.on("/xitang/v1/account/simple_info", r -> st.user(st.user(r.need("identity", "uid", "target")), st.byToken(r.token()) == null ? null : r.uid()));
+        rt.on("/xitang/v1/account/simple_info", r -> {
+            User u = st.user(r.need("identity", "uid", "target"));
+            Map<String, Object> m = st.user(u, st.byToken(r.token()) == null ? null : r.uid());
+            m.put("status", u.settings.containsKey("unLogOffMark") ? 5 : 1); // UserSimpleInfoBean: 5 closed (being deleted)
+            return m;
+        });
         rt.on("/xitang/v1/account/del_contact", r -> {
             User me = r.me();
             me.settings.remove("wechat");
             me.settings.remove("qq");
             me.settings.remove("phone");
-            Map<String, Object> m = st.user(me, me.uid);
+            Map<String, Object> m = st.detail(me, me.uid);
             m.put("chat_setting", Json.o()); // UserDetailBean.chat_setting: all cleared
             return m;
         });
@@ -305,7 +314,7 @@ final class UserRoutes {
                 st.checkCode(mobile, r.s("code"));
                 me.settings.put("phone", r.s("mobile"));
             }
-            Map<String, Object> m = st.user(me, me.uid);
+            Map<String, Object> m = st.detail(me, me.uid);
             m.put("wechat", me.settings.get("wechat"));
             m.put("qq", me.settings.get("qq"));
             m.put("phone", me.settings.get("phone"));
