@@ -11,12 +11,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import com.lormera.user.UserProfileActivity
+import testsupport.CoreSupport.call
 import testsupport.CoreSupport.find
 import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.until
 import testsupport.LiveSupport
 
-/** The invite-records tab: the seat invites the watch screens kept, each taking the viewer into the inviting room. */
+/** Suitable people and invite records: the suited users from the server, and the seat invites the watch screens kept. */
 @RunWith(RobolectricTestRunner::class)
 class RelatedActivityTest {
 
@@ -41,5 +43,23 @@ class RelatedActivityTest {
         } finally {
             InviteRecordManager.removeInvite(invite)
         }
+    }
+
+    /** The suited tab lists the people the server finds suited; one who is not live opens on a tap as a profile. */
+    @Test
+    fun suitedPersonOpensTheirProfile() {
+        val me = logIn("related-suited")
+        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Suited${System.nanoTime() % 100000}\",\"gender\":1,\"birthday\":\"1992-02-02\"}", me.getString("token"))
+        val offered = call("/xitang/v1/feeds/suited", "{}", me.getString("token")).getJSONArray("list")
+        val user = (0 until offered.length()).map { offered.getJSONObject(it) }.first { it.optString("live_id").isEmpty() }
+        val screen = Robolectric.buildActivity(RelatedActivity::class.java).setup()
+        val root = screen.get().window.decorView
+        until("suited listed") { find(root, user.getString("nickname")) != null }
+        shadowOf(screen.get()).clearNextStartedActivities()
+        generateSequence(find(root, user.getString("nickname"))) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+        val next = shadowOf(screen.get()).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, next?.component?.className)
+        assertEquals(user.getString("uid"), next!!.getStringExtra("uid"))
+        screen.pause().stop().destroy()
     }
 }
