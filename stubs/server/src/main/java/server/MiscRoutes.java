@@ -108,7 +108,7 @@ final class MiscRoutes {
             if (!r.ex.getRequestMethod().equals("GET")) return store(st, key, r);
             byte[] b = st.files.get(key);
             if (b != null) return new Router.Raw(type(key), b);
-            if (key.startsWith("avatar/") || key.startsWith("gift/") || key.startsWith("emotion/")) return new Router.Raw("image/png", draw(key));
+            if (key.startsWith("avatar/") || key.startsWith("gift/") || key.startsWith("emotion/") || key.startsWith("banner/")) return new Router.Raw("image/png", draw(key));
             throw new Router.ApiError(404, 404, "no such file");
         });
         // A test publishes a build (UpgradeInfoBean fields): what /gw/bizMain/init/upgrade answers from then on.
