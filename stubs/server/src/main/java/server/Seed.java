@@ -39,6 +39,7 @@ final class Seed {
         "emotions": ["Smile|emotion/1.png", "Wink|emotion/2.png", "Heart|emotion/3.png", "Laugh|emotion/4.png", "Cry|emotion/5.png", "Angry|emotion/6.png", "Cool|emotion/7.png", "Shy|emotion/8.png", "Clap|emotion/9.png"],
         "feedbackReasons": ["Host is friendly", "Good sound", "Bad picture", "Off topic"],
         "greetText": ["Hi, nice to meet you!", "Hello, how is your day?"],
+        "banners": ["banner/greet.png|lormera://app.example/goto/sayHiSetting"],
         "priceLevels": ["0", "20", "50", "100"],
         "upgrade": {"versionCode": 1, "versionName": "1.0.0", "url": "", "msg": "", "add_time": "0", "popup": false, "force": false, "md5": ""},
         "showFeed": false,
