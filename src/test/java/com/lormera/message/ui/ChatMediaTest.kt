@@ -1,0 +1,140 @@
+package com.lormera.message.ui
+
+import android.Manifest
+import android.app.Activity
+import android.os.SystemClock
+import android.view.MotionEvent
+import android.view.View
+import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.upload.UploadPictureActivity
+import com.banyutj.tj.R
+import com.lormera.image.MultiImagePreviewActivity
+import com.lormera.message.model.MessageStatus
+import org.json.JSONObject
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import org.robolectric.shadows.util.DataSource
+import testsupport.MessageSupport.account
+import testsupport.MessageSupport.openChat
+import testsupport.MessageSupport.rows
+import testsupport.MessageSupport.signInMale
+import testsupport.MessageSupport.until
+import testsupport.TestServer
+import testsupport.albumResult
+import testsupport.pictureFile
+import java.util.concurrent.TimeUnit
+
+/**
+ * Jobs 17-20 and 28 (issue 11): in the chat screen a photo picked through the album route, a held-to-talk voice
+ * clip and a gift from the panel are sent to the peer and shown; the photo opens full screen, the voice row plays; the
+ * gift is paid once and refused when the balance is short.
+ */
+@RunWith(RobolectricTestRunner::class)
+class ChatMediaTest {
+
+    private fun peer(tag: String) = account("p-$tag").getJSONObject("userInfo").getString("uid")
+
+    private fun poll(uid: String) = TestServer.get("/im/poll?user=$uid&since=0")
+
+    @Test
+    fun photoFromTheAlbumIsSentAndShown() {
+        val tag = System.nanoTime().toString()
+        val peer = peer(tag)
+        signInMale("f-$tag")
+        val c = openChat(peer)
+        val chat = c.get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        chat.findViewById<View>(R.id.chat_pic).performClick()
+        ShadowLooper.idleMainLooper()
+        (chat.supportFragmentManager.findFragmentByTag("select_pic") as DialogFragment).dialog!!
+            .findViewById<View>(R.id.upload_gallery_local).performClick()
+        val upload = shadowOf(chat).nextStartedActivityForResult
+        val picker = Robolectric.buildActivity(UploadPictureActivity::class.java, upload.intent).setup()
+        val album = shadowOf(picker.get()).nextStartedActivityForResult
+        shadowOf(picker.get()).receiveResult(album.intent, Activity.RESULT_OK, albumResult(pictureFile("chat-$tag.png")))
+        until("picked") { picker.get().isFinishing }
+        shadowOf(chat).receiveResult(upload.intent, shadowOf(picker.get()).resultCode, shadowOf(picker.get()).resultIntent)
+        until("photo sent") { rows(chat).any { it.type == 502 && it.status == MessageStatus.Success.ordinal } }
+        // the peer gets it with the uploaded file's address
+        assertTrue(poll(peer).contains("chat-$tag.png"))
+        // a tap on the photo opens it full screen (job 20)
+        val pos = rows(chat).indexOfLast { it.type == 502 }
+        val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
+        list.scrollToPosition(pos)
+        rows(chat)
+        list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.msg_content_container).performClick()
+        val preview = shadowOf(chat).nextStartedActivity
+        assertEquals(MultiImagePreviewActivity::class.java.name, preview.component!!.className)
+        assertTrue(preview.getStringArrayListExtra("key_urls")!!.single().endsWith("chat-$tag.png"))
+        picker.destroy()
+        c.pause().stop().destroy()
+    }
+
+    @Test
+    fun heldVoiceClipIsSentShownAndPlays() {
+        val tag = System.nanoTime().toString()
+        val peer = peer(tag)
+        signInMale("v-$tag")
+        val c = openChat(peer)
+        val chat = c.get()
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.RECORD_AUDIO)
+        chat.findViewById<View>(R.id.voice_input_switch).performClick()
+        val talk = chat.findViewById<View>(R.id.input_voice_view)
+        val t = SystemClock.uptimeMillis()
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
+        talk.performLongClick()
+        until("recording") { chat.findViewById<View>(R.id.audio_status_view).visibility == View.VISIBLE }
+        Thread.sleep(500) // the recorder starts on its own thread
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        talk.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
+        until("voice sent") { rows(chat).any { it.type == 503 && it.status == MessageStatus.Success.ordinal } }
+        assertTrue(poll(peer).contains("tempim_"))
+
+        val pos = rows(chat).indexOfLast { it.type == 503 }
+        val info = rows(chat)[pos]
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(info.path), ShadowMediaPlayer.MediaInfo(3000, 0))
+        val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
+        list.scrollToPosition(pos)
+        rows(chat)
+        list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.msg_content_container).performClick()
+        assertEquals(true, info.other)
+        c.pause().stop().destroy()
+    }
+
+    @Test
+    fun giftIsPaidOnceAndRefusedWhenShort() {
+        val tag = System.nanoTime().toString()
+        val peer = peer(tag)
+        val me = signInMale("g-$tag")
+        TestServer.post("/debug/credit", "{\"uid\":\"$me\",\"amount\":1}", null)
+        val c = openChat(peer)
+        val chat = c.get()
+        chat.findViewById<View>(R.id.chat_gift).performClick()
+        until("gift chosen, balance read") {
+            rows(chat)
+            chat.findViewById<View>(R.id.gift_repeat_button)?.isEnabled == true && chat.findViewById<TextView>(R.id.gift_view_balance).text.toString() == "1"
+        }
+        val send = chat.findViewById<View>(R.id.gift_repeat_button)
+        send.performClick()
+        until("gift row") { rows(chat).any { it.type == 1 } }
+        assertEquals(0, JSONObject(TestServer.get("/debug/user?uid=$me")).getInt("balance"))
+
+        send.performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(ShadowDialog.getLatestDialog().isShowing)
+        assertEquals(1, rows(chat).count { it.type == 1 })
+        assertEquals(0, JSONObject(TestServer.get("/debug/user?uid=$me")).getInt("balance"))
+        c.pause().stop().destroy()
+    }
+}
