@@ -23,6 +23,18 @@ final class MiscRoutes {
     static final int HITCH_TIMES = 5;
     static final long HITCH_SECONDS = 3600;
 
+    /**
+     * A reminder to user to (MsgUserTrackBean 662: event_type 3 came online, else a visit; MsgUserTrack2Bean 663: event_type
+     * 1 a greeting) about who, as to sees who; sub_type 3 tags a friend (both follow each other). It comes from the system
+     * account (who is in operate_by), so the pair's own conversation is left as it is.
+     */
+    static void remind(Store st, User who, String to, int type, int eventType) {
+        if (st.blocked(to, who.uid)) return;
+        Map<String, Object> data = Json.o("operate_by", st.user(who, to), "event_type", eventType);
+        if (type == 662 && st.follows(who.uid, to) && st.follows(to, who.uid)) data.put("sub_type", 3);
+        st.pushIm(null, to, null, type, data);   // a notice from the system account, as the live-start notice
+    }
+
     static void register(Router rt) {
         Store st = rt.store;
         rt.on("/gw/bizMain/init/config", r -> {
@@ -30,7 +42,8 @@ final class MiscRoutes {
             long online = st.users.values().stream().filter(u -> u.online).count();
             return Json.o("showFeed", st.config.get("showFeed").getAsBoolean(), "femaleFistSoundOnly", true, "onlineNotice", online > 0, "waringMsg", null,
                     "videoSayHi", me != null && me.gender == 2, "newUserUrl", "", "hideUnansweredSecond", MessageRoutes.RING_SECONDS,
-                    "upgrade", st.config.getAsJsonObject("upgrade"), "intimacyFriendsOnlineTtl", 300,
+                    "upgrade", Json.o("need", st.config.getAsJsonObject("upgrade").get("popup").getAsBoolean(),   // AppConfig's Upgrade {need, force}
+                            "force", st.config.getAsJsonObject("upgrade").get("force").getAsBoolean()), "intimacyFriendsOnlineTtl", 300,
                     "timestamp", System.currentTimeMillis() / 1000);
         });
         // Global properties: the limit on chats started from recommendations (HitchDurBean).
@@ -50,6 +63,13 @@ final class MiscRoutes {
         });
         rt.on("/gw/statistic/event/report", r -> {
             st.events.add(Json.o("event", r.s("event"), "uid", r.s("uid"), "body", Router.GSON.fromJson(r.body, Object.class)));
+            // EnumEventAction: 1 viewed uid's profile, 2 opened a chat with uid (a visit), 5 the app came to the front (online)
+            User me = st.byToken(r.token());
+            int event = r.i(0, "event");
+            String uid = r.s("uid");
+            if (me != null && (event == 1 || event == 2) && uid != null && !uid.equals(me.uid) && st.users.containsKey(uid)) remind(st, me, uid, 662, event);
+            if (me != null && event == 5)
+                for (Map.Entry<String, java.util.Set<String>> f : st.follows.entrySet()) if (f.getValue().contains(me.uid)) remind(st, me, f.getKey(), 662, 3);
             return null;
         });
         rt.on("/storage/getUploadInfo", r -> {
@@ -88,7 +108,7 @@ final class MiscRoutes {
             if (!r.ex.getRequestMethod().equals("GET")) return store(st, key, r);
             byte[] b = st.files.get(key);
             if (b != null) return new Router.Raw(type(key), b);
-            if (key.startsWith("avatar/") || key.startsWith("gift/")) return new Router.Raw("image/png", draw(key));
+            if (key.startsWith("avatar/") || key.startsWith("gift/") || key.startsWith("emotion/")) return new Router.Raw("image/png", draw(key));
             throw new Router.ApiError(404, 404, "no such file");
         });
         // A test publishes a build (UpgradeInfoBean fields): what /gw/bizMain/init/upgrade answers from then on.
@@ -105,6 +125,7 @@ final class MiscRoutes {
             Map<String, Object> m = st.user(u, null);
             m.put("balance", u.balance);
             m.put("mobile", u.mobile);
+            m.put("selection", u.settings.get("selection"));
             return m;
         });
         // Tests raise a balance here (billing never confirms a recharge): {uid, amount}.
@@ -113,12 +134,21 @@ final class MiscRoutes {
             u.balance += r.l(0, "amount");
             return Json.o("balance", u.balance);
         });
+        // UnreadNoticeNumUtils (on login): the notices (custom type 2: follows, live starts, invites) the backend sent the user
+        rt.on("/gw/bizMain/notice/unreadNum", r -> {
+            User me = r.me();
+            long n = st.imOutbox.getOrDefault(me.uid, List.of()).stream().filter(m -> m.get("message") instanceof Map
+                    && Integer.valueOf(2).equals(((Map<?, ?>) m.get("message")).get("type"))).count();
+            return Json.o("count", n);
+        });
         // OBS uploads: PUT/POST of an object, path style /bucket/object or virtual-host style bucket.host/object.
         rt.onPrefix("/", r -> {
             if (r.ex.getRequestMethod().equals("GET")) throw new Router.ApiError(404, 404, "no such path " + r.path);
             String host = r.ex.getRequestHeaders().getFirst("Host");
             String key = r.path.substring(1);
             if (host != null && host.startsWith("app-")) key = host.substring(0, host.indexOf('.')) + "/" + key;
+            // only objects of the upload buckets (getUploadInfo's "app-<scene>"): any other path is not served here
+            else if (!key.startsWith("app-")) throw new Router.ApiError(404, 404, "no such path " + r.path);
             return store(st, key, r);
         });
     }
