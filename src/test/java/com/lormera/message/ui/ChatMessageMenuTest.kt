@@ -1,0 +1,85 @@
+package com.lormera.message.ui
+
+import android.content.ClipboardManager
+import android.content.Context
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import com.banyutj.tj.R
+import com.lormera.message.model.MessageStatus
+import org.junit.Assert.assertEquals
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import testsupport.MessageSupport.account
+import testsupport.MessageSupport.openChat
+import testsupport.MessageSupport.rows
+import testsupport.MessageSupport.signInMale
+import testsupport.MessageSupport.until
+
+/** Jobs 22 and 26 (issue 11): a text row's long-press menu (copy, delete) and the title's "more" menu (clear history). */
+@RunWith(RobolectricTestRunner::class)
+class ChatMessageMenuTest {
+
+    private fun menu(chat: ChatActivity, text: String, item: String) {
+        val pos = rows(chat).indexOfFirst { it.timMessage?.textElem?.text == text }
+        val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
+        list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.msg_content_container).performLongClick()
+        pick(item)
+    }
+
+    /** Taps the item of the bottom menu shown last. */
+    private fun pick(item: String) {
+        val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == item }.performClick()
+    }
+
+    private fun send(chat: ChatActivity, text: String) {
+        val input = chat.findViewById<EditText>(R.id.chat_message_input)
+        input.setText(text)
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        until("sent") { rows(chat).any { it.timMessage?.textElem?.text == text && it.status == MessageStatus.Success.ordinal } }
+    }
+
+    @Test
+    fun copyAndDeleteAText() {
+        val tag = System.nanoTime().toString()
+        val peer = account("k-$tag").getJSONObject("userInfo").getString("uid")
+        signInMale("l-$tag")
+        val c = openChat(peer)
+        val chat = c.get()
+        send(chat, "keep $tag")
+
+        menu(chat, "keep $tag", chat.getString(R.string.chat_msg_copy))
+        val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
+        assertEquals("keep $tag", clipboard.primaryClip!!.getItemAt(0).text.toString())
+
+        menu(chat, "keep $tag", chat.getString(R.string.chat_msg_delete))
+        until("deleted") { rows(chat).none { it.timMessage?.textElem?.text == "keep $tag" } }
+        c.pause().stop().destroy()
+    }
+
+    /** Job 26: the title's "more" menu clears the chat history, here and in the IM store (a reopened chat is empty). */
+    @Test
+    fun moreMenuClearsTheHistory() {
+        val tag = System.nanoTime().toString()
+        val peer = account("m-$tag").getJSONObject("userInfo").getString("uid")
+        signInMale("o-$tag")
+        var c = openChat(peer)
+        send(c.get(), "gone $tag")
+        c.get().findViewById<View>(R.id.right_icon).performClick()
+        until("more menu") { rows(c.get()); (ShadowDialog.getLatestDialog() as? com.alvevo.wedding.base.CustomBottomDialog)?.isShowing == true }
+        pick("清空聊天记录")
+        until("cleared") { rows(c.get()).none { it.timMessage?.textElem?.text == "gone $tag" } }
+        c.pause().stop().destroy()
+        c = openChat(peer)
+        rows(c.get())
+        assertEquals(0, rows(c.get()).count { it.timMessage != null })
+        c.pause().stop().destroy()
+    }
+}
