@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, hung up), a short balance, a free minute, and answering an invite that comes through IM. */
+/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, a gift sent in it, hung up), a short balance, a free minute, and answering an invite that comes through IM. */
 @RunWith(RobolectricTestRunner::class)
 class CPCallTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -84,6 +84,18 @@ class CPCallTest {
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         assertTrue("no heartbeat", OtherSupport.await { TestServer.get("/debug/events").contains("\"roomId\":\"$inviteId\"") })
         assertEquals(80, balance(myUid))
+
+        // a gift in the call (the panel's first gift, a rose of 1 coin), paid from the same balance
+        call.findViewById<View>(R.id.cp_video_gift).performClick()
+        var gifts: androidx.recyclerview.widget.RecyclerView? = null
+        assertTrue("no gifts", OtherSupport.await {
+            gifts = call.findViewById(R.id.rv_gift_panel)
+            (gifts?.adapter?.itemCount ?: 0) > 0
+        })
+        gifts!!.measure(0, 0); gifts!!.layout(0, 0, 1080, 600)
+        gifts!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        call.findViewById<View>(R.id.gift_repeat_button).performClick()
+        assertTrue("gift not paid", OtherSupport.await { balance(myUid) == 79L })
 
         call.findViewById<View>(R.id.cp_video_bottom_hangup_male).performClick()
         assertTrue(OtherSupport.await { call.isFinishing })

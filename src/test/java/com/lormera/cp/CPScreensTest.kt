@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** The CP screens around a call: a user's intro-video page (calling from it) and the call income summary. */
+/** The CP screens around a call: a user's intro-video page (calling, chatting, the profile, blocking from it) and the call income summary. */
 @RunWith(RobolectricTestRunner::class)
 class CPScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -58,6 +58,29 @@ class CPScreensTest {
             OtherSupport.post("/gw/userRelation/blacklist/isBlacklist", me, "{\"uid\":[\"$her\"]}").getJSONObject("data")
                 .getJSONObject("result").getBoolean(her)
         })
+        page.pause().stop().destroy()
+    }
+
+    @Test
+    fun videoPageCallsTheUser() {
+        val tag = System.nanoTime()
+        val her = OtherSupport.signUp("cpv-her2-$tag", 2).getString("uid")
+        val me = OtherSupport.signUp("cpv-me2-$tag", 1)
+        OtherSupport.appLogin(me.getString("token"))
+        val free = com.lormera.cp.freetimes.CPFreeTimesManager.getInstance()
+        free.initialize()
+        assertTrue(OtherSupport.await { free.audioFreeTime == 1L })
+        CPVideoActivity.startActivity(host(), FeedUserInfoBean(her, "cpv-her2-$tag", null, 2, 28, 0, "教师", null, 1, false))
+        val page = Robolectric.buildActivity(CPVideoActivity::class.java, OtherSupport.nextStarted(CPVideoActivity::class.java)).setup()
+        page.get().findViewById<View>(R.id.voice_call_button).performClick()
+        // his first voice minute is free: the tip, then the call screen as caller
+        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        val bean = OtherSupport.nextStarted(CPActivity::class.java).getParcelableExtra<com.lormera.cp.model.CPCallBean>("key_call_bean")!!
+        assertEquals(her, bean.uid)
+        val inviteId = bean.linkTicket!!.inviteId
+        assertEquals(0, OtherSupport.post("/gw/bizMain/link/checkInvite", me.getString("token"), "{\"inviteId\":\"$inviteId\"}").getInt("code"))   // ringing
+        OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"$inviteId\"}")
         page.pause().stop().destroy()
     }
 
