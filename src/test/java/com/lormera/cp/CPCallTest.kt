@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, a gift sent in it, hung up), a short balance, a free minute, and answering an invite that comes through IM. */
+/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, a gift and beauty in it, hung up), a short balance, a free minute, and answering an invite that comes through IM. */
 @RunWith(RobolectricTestRunner::class)
 class CPCallTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -96,6 +96,19 @@ class CPCallTest {
         gifts!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
         call.findViewById<View>(R.id.gift_repeat_button).performClick()
         assertTrue("gift not paid", OtherSupport.await { balance(myUid) == 79L })
+
+        // beauty in the call: a slider of the beauty sheet reaches the call's camera (whose FaceUnity effect has no licence)
+        call.findViewById<View>(R.id.cp_video_beauty).performClick()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
+        val bar = (0 until sheet.childCount).map { sheet.getChildAt(it) }.first { it is android.widget.SeekBar } as android.widget.SeekBar
+        val key = (sheet.getChildAt(sheet.indexOfChild(bar) - 1) as android.widget.TextView).text.toString()
+        bar.progress = 40
+        shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 40, true)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertTrue("beauty not applied", OtherSupport.await {
+            org.robolectric.shadows.ShadowLog.getLogsForTag("LiveCameraEffectWidget").any { it.msg.contains("$key=0.4") }
+        })
+        ShadowDialog.getLatestDialog().dismiss()
 
         call.findViewById<View>(R.id.cp_video_bottom_hangup_male).performClick()
         assertTrue(OtherSupport.await { call.isFinishing })
