@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, a gift and beauty in it, hung up), a short balance, a free minute, and answering an invite that comes through IM. */
+/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, a gift and beauty in it, hung up), minimising to the float window and back, a short balance, a free minute, and answering an invite that comes through IM. */
 @RunWith(RobolectricTestRunner::class)
 class CPCallTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -181,5 +181,39 @@ class CPCallTest {
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         val check = OtherSupport.post("/gw/bizMain/link/checkInvite", him.getString("token"), "{\"inviteId\":\"$inviteId\"}")
         assertEquals("the call is talking", check.getString("msg"))
+    }
+
+    @Test
+    fun minimisedCallComesBackFromTheFloatWindow() {
+        val tag = System.nanoTime()
+        val her = OtherSupport.signUp("cp-her4-$tag", 2)
+        val me = OtherSupport.signUp("cp-me4-$tag", 1)
+        appLogin(me)
+        org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
+        com.bralefen.manager.PreferenceManager.setBoolean("cp_minisize_first_time", false)
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
+            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
+        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
+        profile.findViewById<View>(R.id.user_profile_action_video).performClick()
+        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        val call = callScreen()
+        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
+        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
+
+        // minimised: the call screen goes, the call goes on in the float window; a tap on it brings the screen back
+        call.findViewById<View>(R.id.cp_video_minimize).performClick()
+        assertTrue(call.isFinishing)
+        assertTrue(com.alvevo.wedding.floatwindow.CPFloatWindowManager.isMinimized())
+        val float = org.robolectric.util.ReflectionHelpers.getField<View>(com.alvevo.wedding.floatwindow.CPFloatWindowManager, "floatContainer")
+        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10f, 10f, 0))
+        val back = callScreen()
+        assertTrue(!com.alvevo.wedding.floatwindow.CPFloatWindowManager.isMinimized())
+        assertTrue(OtherSupport.await { back.getViewModel()!!.isLinkConnect() })
+        assertEquals("the call is talking", OtherSupport.post("/gw/bizMain/link/checkInvite", me.getString("token"), "{\"inviteId\":\"$inviteId\"}").getString("msg"))
+        back.findViewById<View>(R.id.cp_video_bottom_hangup_male).performClick()
+        assertTrue(OtherSupport.await { back.isFinishing })
     }
 }
