@@ -25,12 +25,14 @@ class RegLoginActivityTest {
     private fun logIn(reg: RegLoginActivity, mobile: String) {
         reg.findViewById<EditText>(R.id.edit_phone_number).setText(mobile)
         assertEquals(13, reg.findViewById<EditText>(R.id.edit_phone_number).text.length)   // shown as 3-4-4
+        val before = TestServer.get("/debug/lastCode")
         reg.findViewById<View>(R.id.tv_get_captcha).performClick()
         var code = ""
         assertTrue("no code", OtherSupport.await {
-            val last = JSONObject(TestServer.get("/debug/lastCode"))
+            val text = TestServer.get("/debug/lastCode")
+            val last = JSONObject(text)
             code = last.optString("code")
-            last.optString("mobile") == "86$mobile"
+            text != before && last.optString("mobile") == "86$mobile"
         })
         reg.findViewById<EditText>(R.id.edit_phone_captcha).setText(code)
         reg.findViewById<View>(R.id.btn_next).performClick()
