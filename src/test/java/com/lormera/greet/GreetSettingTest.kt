@@ -37,7 +37,7 @@ class GreetSettingTest {
 
     @Test
     fun textAndVoiceGreetingsAreSavedAndListed() {
-        val tag = System.nanoTime().toString()
+        val tag = (System.nanoTime() % 100_000).toString() // under 7 digits: the text check refuses a phone number
         signInMale("gs-$tag")
         val c = Robolectric.buildActivity(GreetSettingActivity::class.java).create().start().postCreate(null).visible().resume()
         val screen = c.get()
