@@ -11,6 +11,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import testsupport.RoomsSupport
 import testsupport.TestServer
@@ -18,7 +19,7 @@ import testsupport.TestServer
 /**
  * J27/J28: a viewer enters a meet room from EnterLiveHelper, taps an empty seat (apply, as the meet-link 501 to the host),
  * the host accepts, the viewer's screen takes the invite (503) and the seat (507) with the viewer's name; leaving asks
- * first and gives the seat up.
+ * first and gives the seat up. J30: a notice the host sets shows as a bubble.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetRoomWatchTest {
@@ -35,6 +36,11 @@ class MeetRoomWatchTest {
         val screen = Robolectric.buildActivity(MeetRoomWatchActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
         val root = screen.window.decorView
         assertTrue("seats shown", TestServer.await { RoomsSupport.text(root, "1 号麦 空") != null })
+
+        // J30: the host's new notice shows as a bubble
+        RoomsSupport.call(host, "/xitang/v1/meet/notice", "{\"live_id\":\"$liveId\",\"notice\":\"notice $tag\"}")
+        val bubble = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
+        assertTrue("notice bubble", TestServer.await { bubble()?.let { RoomsSupport.text(it, "notice $tag") } != null })
 
         RoomsSupport.text(root, "1 号麦 空")!!.performClick()
         var applies = RoomsSupport.call(host, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list")

@@ -1,12 +1,14 @@
 package com.alvevo.wedding.proom.live
 
 import android.view.View
+import android.widget.TextView
 import com.alvevo.wedding.live.LiveFinishActivity
 import com.alvevo.wedding.live.model.LivePrepareBean
 import com.alvevo.wedding.live.model.LiveService
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.bralefen.kotlin.Either
 import com.banyutj.tj.R
+import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -15,13 +17,15 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowSystemClock
+import java.time.Duration
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J31/J32: the host opens a 7-person room as LivePrepareActivity does (prepare, then ProomLiveActivity.start); a guest's
- * apply shows the accept dialog, the host accepts, the guest takes seat 1 and shows there; closing the room stops the
- * live and opens the summary.
+ * J31/J32/J12: the host opens a 7-person room as LivePrepareActivity does (prepare, then ProomLiveActivity.start); a guest's
+ * apply shows the accept dialog, the host accepts, the guest takes seat 1 and shows there; the host and a guest chat in the
+ * room; closing the room stops the live and opens the summary. J31 also for the encrypted and the angel room.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomLiveTest {
@@ -31,40 +35,83 @@ class ProomLiveTest {
         RoomsSupport.start()
         val tag = System.nanoTime().toString()
         RoomsSupport.logIn("pl-host-$tag")
-        val service = LiveService()
-        service.requestPrepare(LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
-        assertTrue(TestServer.await { service.getPrepareResultLiveData().value != null })
-        val prepare = (service.getPrepareResultLiveData().value as Either.Right<LivePrepareBean>).b
-        val launcher = RoomsSupport.launcher()
-        ProomLiveActivity.start(launcher, prepare, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
-        val controller = Robolectric.buildActivity(ProomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
         val screen = controller.get()
-        val liveId = prepare.live_id!!
+        val liveId = screen.intent.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.live_id!!
 
         val guest = RoomsSupport.signIn("pl-guest-$tag").getString("token")
         assertTrue("room live", TestServer.await {
             RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("live_type") == LiveTypeBean.LIVE_TYPE_MULTIPLE.value
         })
-        val ticket = RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}").getString("ticket_id")
-        assertTrue("apply shown", TestServer.await { ShadowDialog.getLatestDialog()?.isShowing == true })
-        val dialog = ShadowDialog.getLatestDialog()
-        assertEquals("pl-guest-$tag", RoomsSupport.text(dialog.window!!.decorView, "pl-guest")?.text.toString())
-        dialog.findViewById<View>(R.id.tv_sure).performClick()
-        // the guest takes the seat by accepting the applied invite
-        var seated = false
-        assertTrue("invite sent", TestServer.await {
-            seated = seated || RoomsSupport.call(guest, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}").has("forward_sn")
-            seated
-        })
+        RoomsSupport.seat(guest, liveId) // the apply's dialog names the guest; the host takes it
+        assertEquals("pl-guest-$tag", RoomsSupport.text(ShadowDialog.getLatestDialog().window!!.decorView, "pl-guest")?.text.toString())
         val seat = screen.findViewById<View>(R.id.proom_user_link_1)
         assertTrue("guest on seat 1", TestServer.await { RoomsSupport.text(seat, "pl-guest-$tag") != null })
         RoomsSupport.text(seat, "麦")!!.performClick() // the host mutes the guest's mic
         assertTrue("guest muted", TestServer.await { RoomsSupport.text(seat, "静音") != null })
+
+        RoomsSupport.chat(screen, screen.findViewById(R.id.proom_chat_msg), liveId, guest)
 
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         assertTrue("summary", TestServer.await { shadowOf(screen).peekNextStartedActivity()?.component?.className == LiveFinishActivity::class.java.name })
         assertEquals(3001, RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("code"))
         controller.pause().stop().destroy() // the finished screen goes, as on a device (its timers stop)
+    }
+
+    /** The host's encrypted room: the password the host gave goes with the start, and the server asks viewers for it. */
+    @Test
+    fun encryptedRoomTakesTheHostsPassword() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        RoomsSupport.logIn("pe-host-$tag")
+        val controller = open(LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value, "4321")
+        val liveId = controller.get().intent.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.live_id!!
+        val guest = RoomsSupport.signIn("pe-guest-$tag").getString("token")
+        assertTrue("room live", TestServer.await {
+            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\",\"password\":\"4321\"}").optInt("live_type") == 7
+        })
+        assertEquals(3003, RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("code"))
+        controller.pause().stop().destroy()
+    }
+
+    /** J33: the host opens the room's online list (the strip's "more") and invites a guest who gave a gift; the guest gets the invite. */
+    @Test
+    fun hostInvitesAGiverToTheMic() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        RoomsSupport.logIn("pi-host-$tag")
+        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
+        val screen = controller.get()
+        val liveId = screen.intent.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.live_id!!
+        val me = RoomsSupport.signIn("pi-guest-$tag")
+        val guest = me.getString("token")
+        val guestUid = me.getJSONObject("userInfo").getString("uid")
+        assertTrue("room live", TestServer.await {
+            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("live_type") == 4
+        })
+        TestServer.post("/debug/credit", "{\"uid\":\"$guestUid\",\"amount\":1}", null) // a test's own top-up (billing never pays)
+        RoomsSupport.call(guest, "/xitang/v1/gift/send_room", "{\"relate_id\":\"$liveId\",\"receiver\":\"${UserUtils.getUid()}\",\"gift_id\":\"1\",\"amount\":1}")
+
+        RoomsSupport.label(screen.findViewById(R.id.proom_maixu_view), "更多")!!.performClick()
+        val list = { screen.supportFragmentManager.findFragmentByTag("dialog_users")?.view }
+        assertTrue("giver listed", TestServer.await { list()?.let { RoomsSupport.text(it, "pi-guest-$tag") } != null })
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the invite button takes no second tap within a second
+        RoomsSupport.label(list()!!, "邀请")!!.performClick()
+        assertTrue("invited", TestServer.await { RoomsSupport.label(list()!!, "已邀请") != null })
+        val im = org.json.JSONObject(TestServer.get("/debug/im?uid=$guestUid")).getJSONArray("messages")
+        assertTrue((0 until im.length()).any { im.getJSONObject(it).getJSONObject("message").optInt("type") == 303 })
+        controller.pause().stop().destroy()
+    }
+
+    /** The host's room of type as LivePrepareActivity opens it: prepare, then ProomLiveActivity.start (with the room's password). */
+    private fun open(type: Int, password: String?): org.robolectric.android.controller.ActivityController<ProomLiveActivity> {
+        val service = LiveService()
+        service.requestPrepare(type)
+        assertTrue(TestServer.await { service.getPrepareResultLiveData().value != null })
+        val prepare = (service.getPrepareResultLiveData().value as Either.Right<LivePrepareBean>).b
+        val launcher = RoomsSupport.launcher()
+        ProomLiveActivity.start(launcher, prepare, type, password)
+        return Robolectric.buildActivity(ProomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
     }
 }
