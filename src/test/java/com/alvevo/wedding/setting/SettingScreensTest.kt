@@ -41,6 +41,7 @@ class SettingScreensTest {
     @Test
     fun contactDetailsSavedShowOnTheContactScreen() {
         CorebSupport.logIn("contact-setting-1")
+        CorebSupport.call("/gw/bizUser/userInfo/fillAfterReg", "{\"gender\":2,\"nickname\":\"Contact ${System.nanoTime() % 1000}\",\"birthday\":\"1995-05-05\"}", com.bralefen.utils.UserUtils.getToken())
         val contact = open(ContactSettingActivity::class.java)
         contact.findViewById<View>(R.id.contact_item_qq).performClick()
         val qq = open(QQSettingActivity::class.java, shadowOf(contact).nextStartedActivity)
@@ -61,6 +62,7 @@ class SettingScreensTest {
 
         val shown = texts(open(ContactSettingActivity::class.java).window.decorView)
         assertTrue(shown, shown.contains("13912345678|") && shown.contains("123456789|"))
+        assertEquals("1995-05-05", com.bralefen.utils.UserUtils.getUserBirthday()) // as the profile editor reads it
     }
 
     /** The new-message switch is stored where SnackBarActivity reads it. */
@@ -113,5 +115,20 @@ class SettingScreensTest {
         val events = JSONObject(TestServer.get("/debug/events")).getJSONArray("events")
         val sent = (0 until events.length()).map(events::getJSONObject).single { it.optString("suggestion") == text }
         assertTrue(picture.readBytes().contentEquals(java.net.URL(sent.getString("picture")).readBytes()))
+    }
+
+    /** Job 27, the half-screen feedback: a 420 dp sheet at the bottom; feedback without a picture goes straight to the server. */
+    @Test
+    fun halfFeedbackSendsText() {
+        CorebSupport.logIn("half-feedback-1")
+        val screen = open(HalfFeedbackActivity::class.java)
+        assertEquals(android.view.Gravity.BOTTOM, screen.window.attributes.gravity)
+        val text = "half feedback ${System.nanoTime()}"
+        screen.findViewById<TextView>(R.id.feedback_content).text = text
+        screen.findViewById<TextView>(R.id.feedback_contact).text = "me@example.com"
+        ShadowLooper.idleMainLooper()
+        screen.findViewById<View>(R.id.feedback_btn).performClick()
+        CorebSupport.until("submitted") { screen.isFinishing }
+        assertTrue(TestServer.get("/debug/events").contains(text))
     }
 }
