@@ -75,6 +75,30 @@ class ProomLiveTest {
         controller.pause().stop().destroy()
     }
 
+    /** J34: the angel room counts down; the host crowns the guest on the seat (asked first), and the crown is kept. */
+    @Test
+    fun hostCrownsTheAngel() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        RoomsSupport.logIn("pa-host-$tag")
+        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value, null)
+        val screen = controller.get()
+        val liveId = screen.intent.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.live_id!!
+        val guest = RoomsSupport.signIn("pa-guest-$tag").getString("token")
+        assertTrue("room live", TestServer.await {
+            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("live_type") == 5
+        })
+        RoomsSupport.seat(guest, liveId)
+        val action = screen.findViewById<TextView>(R.id.proom_angle_action)
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the crown button takes no second tap within a second
+        action.performClick()
+        assertTrue("asked", TestServer.await { RoomsSupport.text(ShadowDialog.getLatestDialog().window!!.decorView, "加冕麦上嘉宾") != null })
+        RoomsSupport.label(ShadowDialog.getLatestDialog().window!!.decorView, "确认")!!.performClick()
+        assertTrue("crowned", TestServer.await { action.text.toString() == "已加冕" })
+        assertTrue(RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONArray("link_users").getJSONObject(0).getBoolean("crown"))
+        controller.pause().stop().destroy()
+    }
+
     /** J33: the host opens the room's online list (the strip's "more") and invites a guest who gave a gift; the guest gets the invite. */
     @Test
     fun hostInvitesAGiverToTheMic() {
