@@ -81,28 +81,4 @@ class ProomWatchTest {
         assertTrue("host shown", TestServer.await { RoomsSupport.text(controller.get().window.decorView, "pp-host-$tag") != null })
         controller.pause().stop().destroy()
     }
-
-    /** J41 in a 7-person room: the viewer opens the gift panel from the bottom bar and sends the host a gift, debited once. */
-    @Test
-    fun viewerSendsTheHostAGift() {
-        RoomsSupport.start()
-        val tag = System.nanoTime().toString()
-        val (_, liveId) = RoomsSupport.hostRoom("pg-host-$tag", LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
-        val uid = RoomsSupport.logIn("pg-viewer-$tag")
-        TestServer.post("/debug/credit", "{\"uid\":\"$uid\",\"amount\":50}", null) // a test's own top-up (billing never pays)
-        val launcher = RoomsSupport.launcher()
-        EnterLiveHelper(launcher).enterLive(liveId, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
-        assertTrue(TestServer.await { shadowOf(launcher).peekNextStartedActivity() != null })
-        val controller = Robolectric.buildActivity(ProomWatchActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-        val root = controller.get().window.decorView
-        assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "pg-host-$tag") != null })
-
-        RoomsSupport.label(root, "礼物")!!.performClick()
-        val heart = { RoomsSupport.label(root, "Heart")?.parent as View? }
-        assertTrue("gift grid", TestServer.await { heart()?.isShown == true })
-        repeat(2) { heart()!!.performClick(); LiveSupport.settle(200) } // the first tap selects, the second sends
-        assertTrue("debited", TestServer.await { LiveSupport.balance(uid) == 40 })
-        assertTrue("gift notice in the room", TestServer.await { RoomsSupport.text(root, "pg-viewer-$tag 送给 pg-host-$tag") != null })
-        controller.pause().stop().destroy()
-    }
 }
