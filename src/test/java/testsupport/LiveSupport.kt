@@ -85,4 +85,15 @@ object LiveSupport {
         if (v is ViewGroup) for (i in 0 until v.childCount) find(v.getChildAt(i), p)?.let { return it }
         return null
     }
+
+    /** Enters the live 3-person room as EnterLiveHelper does and opens its watch screen, once the host (by name) shows. */
+    fun watch(liveId: String, host: String): org.robolectric.android.controller.ActivityController<com.alvevo.wedding.watch.WatchDetailActivity2> {
+        val launcher = RoomsSupport.launcher()
+        com.alvevo.wedding.watch.EnterLiveHelper(launcher).enterLive(liveId, 1, null)
+        until("watch screen") { org.robolectric.Shadows.shadowOf(launcher).peekNextStartedActivity() != null }
+        val ctl = org.robolectric.Robolectric.buildActivity(com.alvevo.wedding.watch.WatchDetailActivity2::class.java,
+            org.robolectric.Shadows.shadowOf(launcher).nextStartedActivity).setup()
+        until("host shown") { RoomsSupport.text(ctl.get().window.decorView, host) != null }
+        return ctl
+    }
 }

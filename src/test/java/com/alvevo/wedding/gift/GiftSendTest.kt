@@ -3,13 +3,10 @@ package com.alvevo.wedding.gift
 import android.view.View
 import android.widget.TextView
 import com.alvevo.wedding.wallet.HalfRechargeActivity
-import com.alvevo.wedding.watch.EnterLiveHelper
-import com.alvevo.wedding.watch.WatchDetailActivity2
 import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.LiveSupport
@@ -31,12 +28,8 @@ class GiftSendTest {
         val (_, liveId) = RoomsSupport.hostRoom("gh-$tag", 1)
         val uid = RoomsSupport.logIn("gv-$tag")
         TestServer.post("/debug/credit", "{\"uid\":\"$uid\",\"amount\":50}", null)
-        val launcher = RoomsSupport.launcher()
-        EnterLiveHelper(launcher).enterLive(liveId, 1, null)
-        LiveSupport.until("watch screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val ctl = LiveSupport.watch(liveId, "gh-$tag")
         val root = ctl.get().window.decorView
-        LiveSupport.until("host shown") { RoomsSupport.text(root, "gh-$tag") != null }
 
         ctl.get().findViewById<View>(R.id.live_bottom_gift).performClick()
         fun cell(name: String) = LiveSupport.find(root) { it is TextView && it.id == R.id.tv_gift_name && it.text == name }?.parent as View?

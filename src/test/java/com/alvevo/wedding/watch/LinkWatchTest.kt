@@ -6,9 +6,7 @@ import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
@@ -28,12 +26,8 @@ class LinkWatchTest {
         val (host, liveId) = RoomsSupport.hostRoom("lh-$tag", 1)
         val uid = RoomsSupport.logIn("lv-$tag")
         TestServer.post("/debug/credit", "{\"uid\":\"$uid\",\"amount\":50}", null)
-        val launcher = RoomsSupport.launcher()
-        EnterLiveHelper(launcher).enterLive(liveId, 1, null)
-        LiveSupport.until("watch screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val ctl = LiveSupport.watch(liveId, "lh-$tag")
         val root = ctl.get().window.decorView
-        LiveSupport.until("host shown") { RoomsSupport.text(root, "lh-$tag") != null }
 
         ctl.get().findViewById<View>(R.id.watch_link_apply_container).performClick()
         var ticket: String? = null

@@ -2,9 +2,7 @@ package com.alvevo.wedding.watch
 
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
@@ -23,12 +21,8 @@ class WatchPkTest {
         val (a, liveA) = RoomsSupport.hostRoom("pa-$tag", 1)
         val (b, _) = RoomsSupport.hostRoom("pb-$tag", 1)
         RoomsSupport.logIn("pv-$tag")
-        val launcher = RoomsSupport.launcher()
-        EnterLiveHelper(launcher).enterLive(liveA, 1, null)
-        LiveSupport.until("watch screen") { shadowOf(launcher).peekNextStartedActivity() != null }
-        val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val ctl = LiveSupport.watch(liveA, "pa-$tag")
         val root = ctl.get().window.decorView
-        LiveSupport.until("host shown") { RoomsSupport.text(root, "pa-$tag") != null }
 
         TestServer.post("/xitang/pk/play", "{}", a)
         TestServer.post("/xitang/pk/play", "{}", b)
