@@ -55,6 +55,21 @@ class CPCallTest {
         assertTrue(OtherSupport.await { minutes.audioFreeTime == free.getLong("audioFreeNum") && minutes.videoFreeTime == free.getLong("videoFreeNum") })
     }
 
+    /** A call from her profile's call button on the free minute (its tip confirmed), accepted by her and connected. */
+    private fun freeCallFromProfile(her: JSONObject, button: Int): CPActivity {
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
+            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
+        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
+        profile.findViewById<View>(button).performClick()
+        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
+        val call = callScreen()
+        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
+        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
+        return call
+    }
+
     private fun balance(uid: String) = JSONObject(TestServer.get("/debug/user?uid=$uid")).getLong("balance")
 
     @Test
@@ -146,16 +161,7 @@ class CPCallTest {
         appLogin(me)
         assertEquals(1L, com.lormera.cp.freetimes.CPFreeTimesManager.getInstance().audioFreeTime)   // a new user's free voice call
 
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
-        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
-        profile.findViewById<View>(R.id.user_profile_action_audio).performClick()
-        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
-        val call = callScreen()
-        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
-        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
-        assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
+        val call = freeCallFromProfile(her, R.id.user_profile_action_audio)
         assertEquals(100, balance(me.getString("uid")))      // the first minute is free
         assertEquals(0, OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", me.getString("token"), "{}").getJSONObject("data").getInt("audioFreeNum"))
     }
@@ -191,16 +197,8 @@ class CPCallTest {
         appLogin(me)
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         com.bralefen.manager.PreferenceManager.setBoolean("cp_minisize_first_time", false)
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
-        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
-        profile.findViewById<View>(R.id.user_profile_action_video).performClick()
-        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
-        val call = callScreen()
+        val call = freeCallFromProfile(her, R.id.user_profile_action_video)
         val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
-        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
-        assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
 
         // minimised: the call screen goes, the call goes on in the float window; a tap on it brings the screen back
         call.findViewById<View>(R.id.cp_video_minimize).performClick()
