@@ -43,6 +43,7 @@ import com.alvevo.wedding.user.ui.GalleryThumbClickListener
 import com.alvevo.wedding.user.ui.GalleryThumbItemDecoration
 import com.alvevo.wedding.user.ui.GalleryThumbScene
 import com.alvevo.wedding.user.ui.GalleryType
+import com.alvevo.wedding.user.ui.ModifyUserRequireInfoView
 import com.alvevo.wedding.user.ui.UploadPicDialog
 import com.alvevo.wedding.user.ui.UserGalleryItemBean
 import com.alvevo.wedding.user.ui.UserGalleryThumbAdapter
@@ -144,8 +145,8 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
         baseInfoView = ModifyUserBaseInfoView(this, null)
         binding.userModifyViewPager.setAdapter(
             UserModifyPagerAdapter(
-                listOf(baseInfoView),
-                listOf(StringUtils.getString(R.string.user_modify_base_info))
+                listOf(baseInfoView, ModifyUserRequireInfoView(this, null)),
+                listOf(StringUtils.getString(R.string.user_modify_base_info), "择偶要求")
             )
         )
         binding.userModifyTabBar.setViewPager(binding.userModifyViewPager)

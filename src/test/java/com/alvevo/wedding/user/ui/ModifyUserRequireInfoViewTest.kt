@@ -3,29 +3,35 @@ package com.alvevo.wedding.user.ui
 import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import androidx.viewpager.widget.ViewPager
 import com.banyutj.tj.R
 import com.bralefen.baseui.views.widget.wheel.age.Wheel3DView
 import com.bralefen.utils.UserUtils
+import com.lormera.user.UserModifyActivity
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows
 import org.robolectric.shadows.ShadowLooper
 import testsupport.CorebSupport
 import testsupport.TestServer
 
-/** Job 36: partner requirements picked on the requirement page reach the server and show when the page opens again. */
+/** Job 36: partner requirements picked on the editor's requirement page reach the server and show when the page opens again. */
 @RunWith(RobolectricTestRunner::class)
 class ModifyUserRequireInfoViewTest {
 
-    private fun page(): Pair<org.robolectric.android.controller.ActivityController<FragmentActivity>, ModifyUserRequireInfoView> {
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        val view = ModifyUserRequireInfoView(host.get(), null)
-        host.get().setContentView(view)
+    /** The editor opened on its requirement page (ARG_TYPE 1), as UserModifyActivity.startActivity(context, 1) opens it. */
+    private fun page(): Pair<org.robolectric.android.controller.ActivityController<UserModifyActivity>, ModifyUserRequireInfoView> {
+        val from = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
+        UserModifyActivity.startActivity(from, 1)
+        val host = Robolectric.buildActivity(UserModifyActivity::class.java, Shadows.shadowOf(from).nextStartedActivity).setup()
         ShadowLooper.idleMainLooper()
-        return host to view
+        val pager = host.get().findViewById<ViewPager>(R.id.user_modify_view_pager)
+        assertEquals(1, pager.currentItem)
+        return host to (0 until pager.childCount).map(pager::getChildAt).filterIsInstance<ModifyUserRequireInfoView>().single()
     }
 
     private fun ModifyUserRequireInfoView.row(id: Int) = findViewById<View>(id).findViewById<TextView>(R.id.modify_user_item_value).text.toString()
