@@ -2,8 +2,10 @@ package com.alvevo.wedding.dispatch
 
 import android.content.Intent
 import android.view.View
+import android.webkit.ConsoleMessage
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.constants.H5UrlConstants
 import com.bralefen.utils.JumpUtils
 import org.junit.Assert.assertEquals
@@ -14,6 +16,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import testsupport.CoreSupport.logIn
 
 /** The in-app web page: the app's own pages load in its web view, other hosts go to the browser. */
@@ -43,5 +47,33 @@ class H5InnerActivityTest {
         val browser = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW, browser.action)
         assertEquals("https://outside.invalid/page", browser.dataString)
+    }
+
+    /** A bridge call as the page makes it: one JSON line on its console. */
+    private fun pageCalls(web: WebView, line: String) {
+        shadowOf(web).webChromeClient.onConsoleMessage(ConsoleMessage(line, "", 0, ConsoleMessage.MessageLevel.LOG))
+        ShadowLooper.idleMainLooper()
+    }
+
+    /** Job 18: the page's bridge calls reach the registered native methods; a value it stored comes back to its callback. */
+    @Test
+    fun pageStoresAValueAndReadsItBack() {
+        logIn("h5-bridge")
+        val web = web(open(H5UrlConstants.HELP_FEEDBACK).window.decorView)!!
+        pageCalls(web, """{"method":"setValue","params":{"key":"h5_note","value":"kept"}}""")
+        pageCalls(web, """{"method":"getValue","id":"onNote","params":{"key":"h5_note"}}""")
+        val js = shadowOf(web).lastEvaluatedJavascript
+        assertTrue(js, js.contains("\"onNote\"") && js.contains("\"value\":\"kept\""))
+    }
+
+    /** Job 20: the page's route to a WeChat mini program, with no WeChat app on the device, explains why it cannot go. */
+    @Test
+    fun miniProgramRouteWithoutWeChatExplains() {
+        logIn("h5-mini")
+        val web = web(open(H5UrlConstants.HELP_FEEDBACK).window.decorView)!!
+        pageCalls(web, """{"method":"route","id":"onRoute","params":{"scheme":"weixin-mini-prog","path":"pages/index","args":{"originId":"gh_mini"}}}""")
+        val dialog = ShadowDialog.getLatestDialog() as CustomDialogNew
+        assertTrue(dialog.isShowing)
+        assertEquals("跳转失败说明", dialog.titleView.text.toString())
     }
 }
