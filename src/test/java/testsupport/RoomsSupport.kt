@@ -62,6 +62,24 @@ object RoomsSupport {
     /** The screen the next step starts from (a plain Activity, as any screen of the app). */
     fun launcher(): android.app.Activity = org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
 
+    /** Enters the room as EnterLiveHelper does and opens the watch screen (of class cls) it starts. */
+    fun <T : android.app.Activity> enter(liveId: String, type: Int, cls: Class<T>): org.robolectric.android.controller.ActivityController<T> {
+        val launcher = launcher()
+        com.alvevo.wedding.watch.EnterLiveHelper(launcher).enterLive(liveId, type, null)
+        TestServer.until("watch screen") { Shadows.shadowOf(launcher).peekNextStartedActivity() != null }
+        return org.robolectric.Robolectric.buildActivity(cls, Shadows.shadowOf(launcher).nextStartedActivity).setup()
+    }
+
+    /** The host takes the one seat apply waiting in its room (the applicant's screen gets the invite back). */
+    fun acceptApply(host: String, liveId: String) {
+        var list = org.json.JSONArray()
+        TestServer.until("apply sent") {
+            list = call(host, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list")
+            list.length() == 1
+        }
+        call(host, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"${list.getJSONObject(0).getString("ticket_id")}\"}")
+    }
+
     /** The first shown TextView under root whose text starts with prefix. */
     fun text(root: View, prefix: String): TextView? {
         if (root is TextView && root.text.toString().startsWith(prefix)) return root

@@ -24,29 +24,30 @@ import testsupport.TestServer
 
 /**
  * J31/J32/J12: the host opens a 7-person room as LivePrepareActivity does (prepare, then ProomLiveActivity.start); a guest's
- * apply shows the accept dialog, the host accepts, the guest takes seat 1 and shows there; the host and a guest chat in the
- * room; closing the room stops the live and opens the summary. J31 also for the encrypted and the angel room.
+ * apply shows the accept dialog, the host turns the first down and takes the next, the guest takes seat 1 and shows there;
+ * the host and a guest chat in the room; closing the room stops the live and opens the summary. J31 also for the encrypted
+ * and the angel room.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomLiveTest {
 
+    private val tag = System.nanoTime().toString()
+    private lateinit var liveId: String
+    private lateinit var guest: String
+    private lateinit var guestUid: String
+
     @Test
     fun hostAcceptsAGuestAndClosesTheRoom() {
-        RoomsSupport.start()
-        val tag = System.nanoTime().toString()
-        RoomsSupport.logIn("pl-host-$tag")
-        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
+        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
         val screen = controller.get()
-        val liveId = screen.intent.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.live_id!!
-
-        val guest = RoomsSupport.signIn("pl-guest-$tag").getString("token")
-        assertTrue("room live", TestServer.await {
-            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("live_type") == LiveTypeBean.LIVE_TYPE_MULTIPLE.value
-        })
+        RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}")
+        TestServer.until("apply shown") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick() // J32: the host turns the apply down
+        assertTrue("apply rejected", TestServer.await { RoomsSupport.call(guest, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list").length() == 0 })
         RoomsSupport.seat(guest, liveId) // the apply's dialog names the guest; the host takes it
-        assertEquals("pl-guest-$tag", RoomsSupport.text(ShadowDialog.getLatestDialog().window!!.decorView, "pl-guest")?.text.toString())
+        assertEquals("p-guest-$tag", RoomsSupport.text(ShadowDialog.getLatestDialog().window!!.decorView, "p-guest")?.text.toString())
         val seat = screen.findViewById<View>(R.id.proom_user_link_1)
-        assertTrue("guest on seat 1", TestServer.await { RoomsSupport.text(seat, "pl-guest-$tag") != null })
+        assertTrue("guest on seat 1", TestServer.await { RoomsSupport.text(seat, "p-guest-$tag") != null })
         RoomsSupport.text(seat, "麦")!!.performClick() // the host mutes the guest's mic
         assertTrue("guest muted", TestServer.await { RoomsSupport.text(seat, "静音") != null })
 
@@ -55,71 +56,44 @@ class ProomLiveTest {
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         assertTrue("summary", TestServer.await { shadowOf(screen).peekNextStartedActivity()?.component?.className == LiveFinishActivity::class.java.name })
-        assertEquals(3001, RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("code"))
+        assertEquals(3001, info().optInt("code"))
         controller.pause().stop().destroy() // the finished screen goes, as on a device (its timers stop)
     }
 
     /** The host's encrypted room: the password the host gave goes with the start, and the server asks viewers for it. */
     @Test
     fun encryptedRoomTakesTheHostsPassword() {
-        RoomsSupport.start()
-        val tag = System.nanoTime().toString()
-        RoomsSupport.logIn("pe-host-$tag")
         val controller = open(LiveTypeBean.LIVE_TYPE_ENCRYPT_MULTIPLE.value, "4321")
-        val liveId = controller.get().intent.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.live_id!!
-        val guest = RoomsSupport.signIn("pe-guest-$tag").getString("token")
-        assertTrue("room live", TestServer.await {
-            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\",\"password\":\"4321\"}").optInt("live_type") == 7
-        })
-        assertEquals(3003, RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("code"))
+        assertEquals(3003, info().optInt("code"))
         controller.pause().stop().destroy()
     }
 
     /** J34: the angel room counts down; the host crowns the guest on the seat (asked first), and the crown is kept. */
     @Test
     fun hostCrownsTheAngel() {
-        RoomsSupport.start()
-        val tag = System.nanoTime().toString()
-        RoomsSupport.logIn("pa-host-$tag")
-        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value, null)
-        val screen = controller.get()
-        val liveId = screen.intent.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.live_id!!
-        val guest = RoomsSupport.signIn("pa-guest-$tag").getString("token")
-        assertTrue("room live", TestServer.await {
-            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("live_type") == 5
-        })
+        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value)
         RoomsSupport.seat(guest, liveId)
-        val action = screen.findViewById<TextView>(R.id.proom_angle_action)
+        val action = controller.get().findViewById<TextView>(R.id.proom_angle_action)
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the crown button takes no second tap within a second
         action.performClick()
         assertTrue("asked", TestServer.await { RoomsSupport.text(ShadowDialog.getLatestDialog().window!!.decorView, "加冕麦上嘉宾") != null })
         RoomsSupport.label(ShadowDialog.getLatestDialog().window!!.decorView, "确认")!!.performClick()
         assertTrue("crowned", TestServer.await { action.text.toString() == "已加冕" })
-        assertTrue(RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONArray("link_users").getJSONObject(0).getBoolean("crown"))
+        assertTrue(info().getJSONArray("link_users").getJSONObject(0).getBoolean("crown"))
         controller.pause().stop().destroy()
     }
 
     /** J33: the host opens the room's online list (the strip's "more") and invites a guest who gave a gift; the guest gets the invite. */
     @Test
     fun hostInvitesAGiverToTheMic() {
-        RoomsSupport.start()
-        val tag = System.nanoTime().toString()
-        RoomsSupport.logIn("pi-host-$tag")
-        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
+        val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
         val screen = controller.get()
-        val liveId = screen.intent.getParcelableExtra<LivePrepareBean>("key_prepare_bean")!!.live_id!!
-        val me = RoomsSupport.signIn("pi-guest-$tag")
-        val guest = me.getString("token")
-        val guestUid = me.getJSONObject("userInfo").getString("uid")
-        assertTrue("room live", TestServer.await {
-            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("live_type") == 4
-        })
         TestServer.post("/debug/credit", "{\"uid\":\"$guestUid\",\"amount\":1}", null) // a test's own top-up (billing never pays)
         RoomsSupport.call(guest, "/xitang/v1/gift/send_room", "{\"relate_id\":\"$liveId\",\"receiver\":\"${UserUtils.getUid()}\",\"gift_id\":\"1\",\"amount\":1}")
 
         RoomsSupport.label(screen.findViewById(R.id.proom_maixu_view), "更多")!!.performClick()
         val list = { screen.supportFragmentManager.findFragmentByTag("dialog_users")?.view }
-        assertTrue("giver listed", TestServer.await { list()?.let { RoomsSupport.text(it, "pi-guest-$tag") } != null })
+        assertTrue("giver listed", TestServer.await { list()?.let { RoomsSupport.text(it, "p-guest-$tag") } != null })
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the invite button takes no second tap within a second
         RoomsSupport.label(list()!!, "邀请")!!.performClick()
         assertTrue("invited", TestServer.await { RoomsSupport.label(list()!!, "已邀请") != null })
@@ -128,14 +102,25 @@ class ProomLiveTest {
         controller.pause().stop().destroy()
     }
 
-    /** The host's room of type as LivePrepareActivity opens it: prepare, then ProomLiveActivity.start (with the room's password). */
-    private fun open(type: Int, password: String?): org.robolectric.android.controller.ActivityController<ProomLiveActivity> {
+    /** The host's room of type as LivePrepareActivity opens it (prepare, then ProomLiveActivity.start with the room's password), once a guest sees it live. */
+    private fun open(type: Int, password: String? = null): org.robolectric.android.controller.ActivityController<ProomLiveActivity> {
+        RoomsSupport.start()
+        RoomsSupport.logIn("p-host-$tag")
         val service = LiveService()
         service.requestPrepare(type)
         assertTrue(TestServer.await { service.getPrepareResultLiveData().value != null })
         val prepare = (service.getPrepareResultLiveData().value as Either.Right<LivePrepareBean>).b
         val launcher = RoomsSupport.launcher()
         ProomLiveActivity.start(launcher, prepare, type, password)
-        return Robolectric.buildActivity(ProomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val controller = Robolectric.buildActivity(ProomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        liveId = prepare.live_id!!
+        val me = RoomsSupport.signIn("p-guest-$tag")
+        guest = me.getString("token")
+        guestUid = me.getJSONObject("userInfo").getString("uid")
+        assertTrue("room live", TestServer.await { info(",\"password\":\"${password ?: ""}\"").optInt("live_type") == type })
+        return controller
     }
+
+    /** The room's info as the guest reads it. */
+    private fun info(extra: String = "") = RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"$extra}")
 }

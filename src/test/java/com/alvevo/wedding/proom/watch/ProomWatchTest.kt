@@ -31,31 +31,20 @@ class ProomWatchTest {
         val tag = System.nanoTime().toString()
         val (host, liveId) = RoomsSupport.hostRoom("pw-host-$tag", LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
         RoomsSupport.logIn("pw-viewer-$tag")
-        val launcher = RoomsSupport.launcher()
-        EnterLiveHelper(launcher).enterLive(liveId, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, null)
-        assertTrue(TestServer.await { shadowOf(launcher).peekNextStartedActivity() != null })
-        val screen = Robolectric.buildActivity(ProomWatchActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val screen = RoomsSupport.enter(liveId, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, ProomWatchActivity::class.java).get()
         val root = screen.window.decorView
         assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "pw-host-$tag") != null })
 
         screen.findViewById<View>(R.id.proom_user_link_1).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.voice_apply).performClick()
-        var ticket: String? = null
-        assertTrue("apply sent", TestServer.await {
-            val l = RoomsSupport.call(host, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list")
-            ticket = if (l.length() == 1) l.getJSONObject(0).getString("ticket_id") else null
-            ticket != null
-        })
-        RoomsSupport.call(host, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}")
+        RoomsSupport.acceptApply(host, liveId)
         assertTrue("connected", TestServer.await { RoomsSupport.text(root, "下麦") != null })
-        assertEquals(1, seats(host, liveId))
+        assertEquals(1, RoomsSupport.guests(host, liveId))
 
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm)?.performClick()
-        assertTrue("seat given up", TestServer.await { seats(host, liveId) == 0 })
+        assertTrue("seat given up", TestServer.await { RoomsSupport.guests(host, liveId) == 0 })
     }
-
-    private fun seats(token: String, liveId: String) = RoomsSupport.guests(token, liveId)
 
     /** J10/J36: an encrypted room asks the viewer for its password: a wrong one is refused, the right one opens the room. */
     @Test
