@@ -72,12 +72,9 @@ object RoomsSupport {
 
     /** The host takes the one seat apply waiting in its room (the applicant's screen gets the invite back). */
     fun acceptApply(host: String, liveId: String) {
-        var list = org.json.JSONArray()
-        TestServer.until("apply sent") {
-            list = call(host, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list")
-            list.length() == 1
-        }
-        call(host, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"${list.getJSONObject(0).getString("ticket_id")}\"}")
+        val applies = { call(host, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list") }
+        TestServer.until("apply sent") { applies().length() == 1 }
+        call(host, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"${applies().getJSONObject(0).getString("ticket_id")}\"}")
     }
 
     /** The first shown TextView under root whose text starts with prefix. */
