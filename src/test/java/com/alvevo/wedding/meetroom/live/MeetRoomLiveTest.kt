@@ -37,7 +37,8 @@ class MeetRoomLiveTest {
         val prepare = (service.getPrepareResultLiveData().value as Either.Right<LivePrepareBean>).b
         val launcher = RoomsSupport.launcher()
         MeetRoomLiveActivity.start(launcher, prepare)
-        val screen = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val screen = controller.get()
         val liveId = prepare.live_id!!
 
         val guest = RoomsSupport.signIn("ml-guest-$tag").getString("token")
@@ -72,5 +73,6 @@ class MeetRoomLiveTest {
         assertTrue("room closed", TestServer.await {
             RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("code") == 3001
         })
+        controller.pause().stop().destroy() // the finished screen goes, as on a device (the app is no longer hosting)
     }
 }
