@@ -633,6 +633,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             anchorRoomId = liveInfo?.matchmaker_info?.uid
             liveInfo = null
         } else if (!TextUtils.isEmpty(cachedText)) {
+            pendingFlag = true
+            pendingFlagSub = true
             viewModel?.loadLiveInfo(cachedText!!)
         }
 
