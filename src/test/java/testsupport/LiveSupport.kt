@@ -88,8 +88,6 @@ object LiveSupport {
 
     /** Enters the live 3-person room as EnterLiveHelper does and opens its watch screen, once the host (by name) shows. */
     fun watch(liveId: String, host: String): org.robolectric.android.controller.ActivityController<com.alvevo.wedding.watch.WatchDetailActivity2> {
-        // a host screen an earlier test finished but never destroyed leaves the app "broadcasting" (EnterLiveHelper then opens LiveActivity)
-        com.alvevo.wedding.constants.ActivityConstants.setLiving(false)
         val launcher = RoomsSupport.launcher()
         com.alvevo.wedding.watch.EnterLiveHelper(launcher).enterLive(liveId, 1, null)
         until("watch screen") { org.robolectric.Shadows.shadowOf(launcher).peekNextStartedActivity() != null }
