@@ -27,7 +27,7 @@ class WatchDetailWrapperViewModel : ViewModel() {
                 val newIds = it.live_ids
                 if (newIds != null && newIds.size > 0) {
                     newIds.forEach { id->
-                        if (id?.isNotEmpty() == true) {
+                        if (id?.isNotEmpty() == true && !liveIds.contains(id)) {
                             liveIds.add(id)
                         }
                     }

@@ -463,7 +463,10 @@ class GiftFragment : BaseFragment() {
      */
     fun refreshBalance(balance: Long) {
         // Setting the value triggers the balanceData observer, which calls updateBalance. setValue
-        // must be called on the main thread.
+        // must be called on the main thread. Before the view exists the panel loads its own balance.
+        if (!hasRender) {
+            return
+        }
         viewModel.balanceData.value = balance
     }
 
