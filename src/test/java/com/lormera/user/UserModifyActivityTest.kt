@@ -1,8 +1,10 @@
 package com.lormera.user
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.banyutj.tj.R
 import com.bralefen.baseui.views.widget.TopBar
 import com.lormera.user.modify.DialogModifyNickname
@@ -18,7 +20,7 @@ import org.robolectric.util.ReflectionHelpers
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** Editing one's profile: a new nickname, intro and job are saved on the server and shown in the editor. */
+/** Editing one's profile: a new nickname, intro and job are saved on the server and shown in the editor; a photo is deleted from the photo wall. */
 @RunWith(RobolectricTestRunner::class)
 class UserModifyActivityTest {
 
@@ -56,5 +58,30 @@ class UserModifyActivityTest {
         val work = page.findViewById<View>(R.id.modify_user_base_item_work).findViewById<TextView>(R.id.modify_user_item_value)
         assertTrue(OtherSupport.await { work.text.toString().contains(" ") })
         assertEquals(work.text.toString(), JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).getString("job"))
+    }
+
+    @Test
+    fun photoIsDeletedFromTheWall() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val user = OtherSupport.signUp("mod-wall-${System.nanoTime()}", 2)
+        val me = user.getString("token")
+        OtherSupport.post("/gw/bizUser/userInfo/photoWallAppend", me, "{\"url\":[\"https://localhost/files/p/wall.png\"]}")
+        OtherSupport.appLogin(me)
+        // the editor is opened from one's own profile, whose answer the app keeps (the photo wall the editor shows)
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java, android.content.Intent(
+            org.robolectric.RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("uid", user.getString("uid"))).setup()
+        assertTrue(OtherSupport.await { CYUserManager.getMeExtendInfo().photoWall?.isNotEmpty() == true && profile.get().findViewById<View>(R.id.profile_user_detail) != null })
+        profile.get().findViewById<View>(R.id.profile_user_detail).performClick()
+        val page = Robolectric.buildActivity(UserModifyActivity::class.java, OtherSupport.nextStarted(UserModifyActivity::class.java)).setup().get()
+        val thumbs = page.findViewById<RecyclerView>(R.id.user_modify_gallery_thumb)
+        assertTrue(OtherSupport.await { (thumbs.adapter?.itemCount ?: 0) > 0 })
+        page.findViewById<View>(R.id.modify_user_base_title_photo).performClick()
+        val grid = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
+        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
+        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.change_user_avatar_delete).performClick()
+        assertTrue(OtherSupport.await {
+            OtherSupport.post("/gw/bizUser/userInfo/pageMe", me, "{}").getJSONObject("data").getJSONObject("pageInfo").getJSONArray("photoWall").length() == 0
+        })
     }
 }
