@@ -76,7 +76,7 @@ final class MiscRoutes {
             String user = r.s("userId");
             if (user == null || !st.users.containsKey(user)) throw new Router.ApiError(1100, 401, "unknown user");
             List<Object> infos = new ArrayList<>();
-            String bucket = ("app-" + r.s("scene")).toLowerCase(java.util.Locale.ROOT);   // OBS bucket names are lower case
+            String bucket = ("app-" + r.s("scene")).toLowerCase(java.util.Locale.ROOT).replace('_', '-'); // OBS bucket names: lower case, no '_'
             com.google.gson.JsonElement files = r.el("file");
             if (files != null && files.isJsonArray())
                 for (com.google.gson.JsonElement f : files.getAsJsonArray()) {
