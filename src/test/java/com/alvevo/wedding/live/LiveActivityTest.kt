@@ -29,7 +29,8 @@ class LiveActivityTest {
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // past NoDoubleClickListener's interval
         prepare.findViewById<View>(R.id.prepare_start_live).performClick()
         LiveSupport.until("room opened") { shadowOf(prepare).peekNextStartedActivity() != null }
-        val live = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(prepare).nextStartedActivity).setup().get()
+        val controller = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(prepare).nextStartedActivity).setup()
+        val live = controller.get()
         LiveSupport.until("live on the server") { LiveSupport.liveRooms().any { it.getJSONObject("host").getString("uid") == "10001" } }
         assertEquals(1, LiveSupport.liveRooms().first { it.getJSONObject("host").getString("uid") == "10001" }.getInt("live_type"))
 
@@ -40,5 +41,6 @@ class LiveActivityTest {
         assertEquals(LiveFinishActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
         assertTrue(live.isFinishing)
         assertTrue(LiveSupport.liveRooms().none { it.getJSONObject("host").getString("uid") == "10001" })
+        controller.pause().stop().destroy()
     }
 }

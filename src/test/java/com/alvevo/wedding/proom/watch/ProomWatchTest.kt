@@ -31,7 +31,8 @@ class ProomWatchTest {
         val tag = System.nanoTime().toString()
         val (host, liveId) = RoomsSupport.hostRoom("pw-host-$tag", LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
         RoomsSupport.logIn("pw-viewer-$tag")
-        val screen = RoomsSupport.enter(liveId, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, ProomWatchActivity::class.java).get()
+        val controller = RoomsSupport.enter(liveId, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, ProomWatchActivity::class.java)
+        val screen = controller.get()
         val root = screen.window.decorView
         assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "pw-host-$tag") != null })
 
@@ -44,6 +45,7 @@ class ProomWatchTest {
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm)?.performClick()
         assertTrue("seat given up", TestServer.await { RoomsSupport.guests(host, liveId) == 0 })
+        controller.pause().stop().destroy() // the left room's screen goes, as on a device (it no longer takes room messages)
     }
 
     /** J10/J36: an encrypted room asks the viewer for its password: a wrong one is refused, the right one opens the room. */
