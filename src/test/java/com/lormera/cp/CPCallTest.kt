@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, a gift and beauty in it, hung up), minimising to the float window and back, a short balance, a free minute, and answering an invite that comes through IM. */
+/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, a gift and beauty in it, hung up), minimising to the float window and back, the warning when the balance pays one minute only, a short balance, a free minute, and answering an invite that comes through IM. */
 @RunWith(RobolectricTestRunner::class)
 class CPCallTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -133,6 +133,33 @@ class CPCallTest {
             record.getString("comment") == "ended"
         })
         assertEquals(20, record.getLong("price"))
+    }
+
+    @Test
+    fun balanceForOneMinuteIsWarnedInTheCall() {
+        val tag = System.nanoTime()
+        val her = OtherSupport.signUp("cp-her5-$tag", 2)
+        val me = OtherSupport.signUp("cp-me5-$tag", 1)
+        // test code: an earlier call used the free video minute, and the balance pays one minute (20 coins)
+        val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":2}")
+        OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
+        OtherSupport.post("/debug/credit", null, "{\"uid\":\"${me.getString("uid")}\",\"amount\":20}")
+        appLogin(me)
+        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
+            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
+        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
+        profile.findViewById<View>(R.id.user_profile_action_video).performClick()
+        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        val call = callScreen()
+        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
+
+        // she answers: the first minute takes the whole balance, and the call screen warns of the hang-up to come
+        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        assertTrue("no warning", OtherSupport.await { call.findViewById<View>(R.id.balance_warning)?.visibility == View.VISIBLE })
+        val warning = call.findViewById<View>(R.id.balance_warning)
+        assertEquals(app.getString(R.string.link_balance_no_enough), warning.findViewById<android.widget.TextView>(R.id.tv_warning_title).text.toString())
+        assertTrue(warning.findViewById<android.widget.TextView>(R.id.tv_warning_desc).text.matches(Regex("\\d+秒后自动挂断")))
     }
 
     @Test

@@ -271,6 +271,13 @@ final class MessageRoutes {
             Map<String, Object> c = call(st, r, "roomId", "inviteId");
             if (!"talking".equals(c.get("state"))) throw Router.fail(4002, "the call is " + c.get("state"));
             bill(st, c);
+            // a payer whose balance no longer covers the next minute is warned once, in the call (1008, MsgCPNoMoneyBean)
+            User payer = st.users.get((String) c.get("caller"));
+            if (payer.balance < ((Number) c.get("unit")).longValue() && c.put("warned", true) == null) {
+                long deadline = (Long) c.get("start") + (Long) c.get("billed") * 60_000, left = (deadline - System.currentTimeMillis()) / 1000;
+                st.pushIm((String) c.get("callee"), payer.uid, null, 1008, Json.o("roomId", c.get("inviteId"), "link_id", c.get("inviteId"),
+                        "timeLeft", left, "deadline", deadline, "prompt", "balance not enough", "alertText", left + "秒"));
+            }
             st.events.add(Json.o("event", "link_heartbeat", "uid", r.uid(), "roomId", c.get("inviteId"), "time", System.currentTimeMillis()));
             return Json.o("state", c.get("state"), "duration", (System.currentTimeMillis() - (Long) c.get("start")) / 1000);
         });
