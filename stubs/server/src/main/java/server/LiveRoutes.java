@@ -106,6 +106,8 @@ final class LiveRoutes {
     static void notifyRoom(Store st, Room room, String from, int type, Map<String, Object> payload) {
         payload.put("live_id", room.id);
         payload.put("live_type", room.type);
+        // the sender's role in the room (UserOperatorPrivilegeBean.role; RoleIconSetting: 1 the owner, the host)
+        if (payload.get("operate_by") instanceof Map<?, ?> by && room.host.equals(by.get("uid"))) ((Map<String, Object>) by).put("role", 1);
         st.pushIm(from, null, room.id, type, payload);
     }
 

@@ -10,7 +10,7 @@ class EmojiTextView @JvmOverloads constructor(context: Context, attrs: Attribute
     AppCompatTextView(context, attrs) {
 
     fun setEmojiText(content: CharSequence?) {
-        FaceManager.handlerEmojiText(this, content?.toString(), false)
+        text = android.text.SpannableStringBuilder(content ?: "").also { FaceManager.handleEmoji(it) }
     }
 
     fun setEmojiContent(content: String?) = setEmojiText(content)

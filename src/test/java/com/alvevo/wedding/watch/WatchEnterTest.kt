@@ -1,6 +1,8 @@
 package com.alvevo.wedding.watch
 
 import android.app.Activity
+import android.text.Spanned
+import android.text.style.ReplacementSpan
 import android.widget.TextView
 import com.alvevo.wedding.watch.ui.WatchDetailItemFragment
 import org.junit.Assert.assertEquals
@@ -12,6 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.LiveSupport
+import testsupport.RoomsSupport
 
 @RunWith(RobolectricTestRunner::class)
 class WatchEnterTest {
@@ -36,6 +39,26 @@ class WatchEnterTest {
         assertNotNull(LiveSupport.find(watch.window.decorView) { it is TextView && it.isShown && it.text.toString() == "Grace" })
         val room = LiveSupport.liveRooms().first { it.getString("live_id") == liveId }
         assertTrue(room.getInt("audience_count") >= 1)
+        ctl.pause().stop().destroy()
+    }
+
+    /** Job 54: in the watched room's chat the host's line carries the host's role icon before the name; a viewer's line none. */
+    @Test
+    fun hostsChatLineShowsTheRoleIcon() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        val (host, liveId) = RoomsSupport.hostRoom("rh-$tag", 1)
+        RoomsSupport.logIn("rv-$tag")
+        val ctl = LiveSupport.watch(liveId, "rh-$tag")
+        RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"welcome all\"}")
+        RoomsSupport.call(RoomsSupport.signIn("rw-$tag").getString("token"), "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hello host\"}")
+        val icons = { text: String ->
+            (LiveSupport.find(ctl.get().window.decorView) { it is TextView && it.text.contains(text) } as TextView?)
+                ?.let { (it.text as Spanned).getSpans(0, it.text.length, ReplacementSpan::class.java).size }
+        }
+        LiveSupport.until("both lines") { icons("welcome all") != null && icons("hello host") != null }
+        assertEquals(1, icons("welcome all"))
+        assertEquals(0, icons("hello host"))
         ctl.pause().stop().destroy()
     }
 }
