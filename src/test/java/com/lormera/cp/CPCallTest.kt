@@ -55,17 +55,41 @@ class CPCallTest {
         assertTrue(OtherSupport.await { minutes.audioFreeTime == free.getLong("audioFreeNum") && minutes.videoFreeTime == free.getLong("videoFreeNum") })
     }
 
-    /** A call from her profile's call button on the free minute (its tip confirmed), accepted by her and connected. */
-    private fun freeCallFromProfile(her: JSONObject, button: Int): CPActivity {
+    /** Her profile (shown once her name is), its call button tapped. */
+    private fun tapCallOnProfile(her: JSONObject, name: String, button: Int) {
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
             Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
-        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
+        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.toString() == name })
         profile.findViewById<View>(button).performClick()
+    }
+
+    /** A paid call from her profile's call button: the cost confirm (its price a minute) accepted. */
+    private fun paidCallFromProfile(her: JSONObject, name: String, button: Int) {
+        tapCallOnProfile(her, name, button)
+        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+    }
+
+    /** She answers the call on her phone (the accept reaches the app through IM); the call's invite id. */
+    private fun answered(call: CPActivity, her: JSONObject): String {
+        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
+        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        return inviteId
+    }
+
+    /** test code: an earlier call of mode (1 voice, 2 video) that he cancelled used his free minute of that kind. */
+    private fun freeMinuteUsed(me: JSONObject, her: JSONObject, mode: Int) {
+        val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":$mode}")
+        OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
+    }
+
+    /** A call from her profile's call button on the free minute (its tip confirmed), accepted by her and connected. */
+    private fun freeCallFromProfile(her: JSONObject, name: String, button: Int): CPActivity {
+        tapCallOnProfile(her, name, button)
         assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         val call = callScreen()
-        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
-        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        answered(call, her)
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         return call
     }
@@ -78,24 +102,16 @@ class CPCallTest {
         val her = OtherSupport.signUp("cp-her-$tag", 2)
         val me = OtherSupport.signUp("cp-me-$tag", 1)
         val myUid = me.getString("uid")
-        // test code: an earlier call used the free video minute, and the balance is raised to 100
-        val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":2}")
-        OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
+        // the free video minute used, and the balance raised to 100
+        freeMinuteUsed(me, her, 2)
         OtherSupport.post("/debug/credit", null, "{\"uid\":\"$myUid\",\"amount\":100}")
         appLogin(me)
 
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
-        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.toString() == "cp-her-$tag" })
-        profile.findViewById<View>(R.id.user_profile_action_video).performClick()
         // the cost confirm (20 coins a minute), then the call screen
-        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        paidCallFromProfile(her, "cp-her-$tag", R.id.user_profile_action_video)
         val call = callScreen()
-        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
-
         // she answers on her phone; the accept reaches the app through IM, the media connect, the heartbeat runs
-        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        val inviteId = answered(call, her)
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         assertTrue("no heartbeat", OtherSupport.await { TestServer.get("/debug/events").contains("\"roomId\":\"$inviteId\"") })
         assertEquals(80, balance(myUid))
@@ -140,22 +156,14 @@ class CPCallTest {
         val tag = System.nanoTime()
         val her = OtherSupport.signUp("cp-her5-$tag", 2)
         val me = OtherSupport.signUp("cp-me5-$tag", 1)
-        // test code: an earlier call used the free video minute, and the balance pays one minute (20 coins)
-        val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":2}")
-        OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
+        // the free video minute used, and the balance pays one minute (20 coins)
+        freeMinuteUsed(me, her, 2)
         OtherSupport.post("/debug/credit", null, "{\"uid\":\"${me.getString("uid")}\",\"amount\":20}")
         appLogin(me)
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
-        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
-        profile.findViewById<View>(R.id.user_profile_action_video).performClick()
-        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        paidCallFromProfile(her, "cp-her5-$tag", R.id.user_profile_action_video)
         val call = callScreen()
-        val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
-
         // she answers: the first minute takes the whole balance, and the call screen warns of the hang-up to come
-        OtherSupport.post("/gw/bizMain/link/accept", her.getString("token"), "{\"inviteId\":\"$inviteId\"}")
+        answered(call, her)
         assertTrue("no warning", OtherSupport.await { call.findViewById<View>(R.id.balance_warning)?.visibility == View.VISIBLE })
         val warning = call.findViewById<View>(R.id.balance_warning)
         assertEquals(app.getString(R.string.link_balance_no_enough), warning.findViewById<android.widget.TextView>(R.id.tv_warning_title).text.toString())
@@ -167,15 +175,9 @@ class CPCallTest {
         val tag = System.nanoTime()
         val her = OtherSupport.signUp("cp-her2-$tag", 2)
         val me = OtherSupport.signUp("cp-me2-$tag", 1)
-        val first = OtherSupport.post("/gw/bizMain/link/invite", me.getString("token"), "{\"uid\":\"${her.getString("uid")}\",\"mode\":1}")
-        OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
+        freeMinuteUsed(me, her, 1)
         appLogin(me)
-        val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
-            Intent(app, UserProfileActivity::class.java).putExtra("uid", her.getString("uid"))).setup().get()
-        assertTrue(OtherSupport.await { profile.binding.userProfileNickname.text.isNotEmpty() })
-        profile.findViewById<View>(R.id.user_profile_action_audio).performClick()
-        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog()?.isShowing == true })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
+        paidCallFromProfile(her, "cp-her2-$tag", R.id.user_profile_action_audio)
         OtherSupport.nextStarted(com.alvevo.wedding.wallet.HalfRechargeActivity::class.java)
     }
 
@@ -188,7 +190,7 @@ class CPCallTest {
         appLogin(me)
         assertEquals(1L, com.lormera.cp.freetimes.CPFreeTimesManager.getInstance().audioFreeTime)   // a new user's free voice call
 
-        val call = freeCallFromProfile(her, R.id.user_profile_action_audio)
+        val call = freeCallFromProfile(her, "cp-her3-$tag", R.id.user_profile_action_audio)
         assertEquals(100, balance(me.getString("uid")))      // the first minute is free
         assertEquals(0, OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", me.getString("token"), "{}").getJSONObject("data").getInt("audioFreeNum"))
     }
@@ -224,7 +226,7 @@ class CPCallTest {
         appLogin(me)
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         com.bralefen.manager.PreferenceManager.setBoolean("cp_minisize_first_time", false)
-        val call = freeCallFromProfile(her, R.id.user_profile_action_video)
+        val call = freeCallFromProfile(her, "cp-her4-$tag", R.id.user_profile_action_video)
         val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
 
         // minimised: the call screen goes, the call goes on in the float window; a tap on it brings the screen back
