@@ -69,6 +69,11 @@ public final class TestServer {
         }
     }
 
+    /** Raises uid's balance by amount coins (billing never pays): tests that need coins call this. */
+    public static void credit(String uid, long amount) throws Exception {
+        post("/debug/credit", "{\"uid\":\"" + uid + "\",\"amount\":" + amount + "}", null);
+    }
+
     /** GET of a debug path, e.g. "/debug/events". */
     public static String get(String path) throws Exception {
         URL url = new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path);
