@@ -1,13 +1,18 @@
 // Stand-in for the ByteDance DataFinder (applog) SDK entry point. The analytics service is not
-// rebuilt: events are handed to the event observers and then dropped; no device id ever arrives,
-// so the data and OAID observers are kept but never called.
+// rebuilt: events are handed to the event observers and then dropped. The SDK's device registration
+// and the system's OAID are not to be had: on init, an id made on the install's first start and kept
+// with its data stands for each, and both are handed to the observers, after init, as the SDK does.
 package com.bytedance.applog;
 
 import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 
 import org.json.JSONObject;
 
 import java.util.List;
+import java.util.UUID;
 import java.util.concurrent.CopyOnWriteArrayList;
 
 public class AppLog {
@@ -19,6 +24,26 @@ public class AppLog {
 
     public static void init(Context context, InitConfig initConfig) {
         config = initConfig;
+        SharedPreferences kept = context.getSharedPreferences("applog", Context.MODE_PRIVATE);
+        String did = keptId(kept, "did");
+        String oaid = keptId(kept, "oaid");
+        new Handler(Looper.getMainLooper()).post(() -> {
+            for (IDataObserver observer : dataObservers) {
+                observer.onIdLoaded(did, null, null);
+            }
+            if (oaidObserver != null) {
+                oaidObserver.onOaidLoaded(new IOaidObserver.Oaid(oaid));
+            }
+        });
+    }
+
+    private static String keptId(SharedPreferences kept, String key) {
+        String id = kept.getString(key, null);
+        if (id == null) {
+            id = UUID.randomUUID().toString();
+            kept.edit().putString(key, id).apply();
+        }
+        return id;
     }
 
     public static void setEncryptAndCompress(boolean enable) {

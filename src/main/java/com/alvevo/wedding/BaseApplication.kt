@@ -25,6 +25,8 @@ import com.bralefen.finder.Finder
 import com.bralefen.manager.LogManager
 import com.bralefen.manager.PreferenceManager
 import com.bralefen.utils.ARouterRouteMap
+import com.bralefen.utils.Utils
+import com.privelor.report.AdActive
 import com.bralefen.video_render.tencent.TXContants
 import com.facebook.drawee.backends.pipeline.Fresco
 import com.lormera.message.WedChatManager
@@ -42,10 +44,6 @@ class BaseApplication : Application(), BaseApplicationI {
 
     private var startedActivities = 0
     private var consentSdksStarted = false
-
-    /** The device's OAID once the analytics SDK has obtained it. */
-    var oaid: String? = null
-        private set
 
     override fun onCreate() {
         super.onCreate()
@@ -72,7 +70,7 @@ class BaseApplication : Application(), BaseApplicationI {
         if (consentSdksStarted) return
         consentSdksStarted = true
         val channel = AppEnv.getChannel()
-        Finder.init(this, channel, {}, ApplicationStringCallback(this)::invoke)
+        Finder.init(this, channel, AdActive::activate, ApplicationStringCallback(this)::invoke)
         ApmManager.instance.init(this, channel)
         @Suppress("DEPRECATION")
         val versionCode = packageManager.getPackageInfo(packageName, 0).versionCode.toLong()
@@ -87,7 +85,8 @@ class BaseApplication : Application(), BaseApplicationI {
     }
 
     fun onOaidObtained(oaid: String) {
-        this.oaid = oaid
+        Utils.cachedSerial = oaid
+        AdActive.activate()
         LogManager.getInstance().log("oaid", "obtained")
     }
 

@@ -3,6 +3,8 @@ package com.lormera.login
 import android.content.Intent
 import android.view.View
 import android.widget.EditText
+import androidx.recyclerview.widget.RecyclerView
+import com.alvevo.wedding.home.ui.MainActivity
 import com.banyutj.tj.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -13,6 +15,9 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import com.lormera.login.logoff.LogoffCancelDialog
+import com.lormera.message.tencentim.conversation2.WDConversationAdapter
+import com.lormera.message.tencentim.conversation2.WDConversationInfo
+import org.robolectric.RuntimeEnvironment
 import testsupport.OtherSupport
 import testsupport.TestServer
 
@@ -58,6 +63,14 @@ class RegLoginActivityTest {
         val user = JSONObject(TestServer.get("/debug/user?uid=" + com.bralefen.utils.UserUtils.getUid()))
         assertEquals("86$mobile", user.getString("mobile"))
         assertEquals(1, user.getInt("gender"))
+
+        // the IM signed in with the login: a woman's text reaches the message tab in this session, unread
+        val her = OtherSupport.signUp("p$mobile", 2)
+        OtherSupport.post("/platform/v1/message/im", her.getString("token"), "{\"target\":\"${user.getString("uid")}\",\"text\":\"hi $mobile\"}")
+        MainActivity.startMeToTab(RuntimeEnvironment.getApplication(), MainActivity.TAB_MESSAGE)
+        val main = Robolectric.buildActivity(MainActivity::class.java, OtherSupport.nextStarted(MainActivity::class.java)).setup().get()
+        val list = main.findViewById<RecyclerView>(R.id.swipe_target).adapter as WDConversationAdapter
+        assertTrue("her text", OtherSupport.await { list.list.any { it is WDConversationInfo && it.id == her.getString("uid") && it.unRead == 1 } })
     }
 
     @Test

@@ -1,44 +1,53 @@
 package com.privelor.report;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
+import android.os.Looper;
+
+import com.alvevo.wedding.SplashActivity;
+import com.banyutj.tj.R;
 import com.bralefen.finder.Finder;
 import com.bralefen.utils.Utils;
-import com.bytedance.applog.AppLog;
-import com.bytedance.applog.IDataObserver;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.RuntimeEnvironment;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.util.ReflectionHelpers;
 
-import java.util.List;
-
 import testsupport.TestServer;
+import xchen.com.permission.util.PermissionValue;
 
 @RunWith(RobolectricTestRunner.class)
 public class AdActiveTest {
 
-    /** Once the device id and the OAID are known, the install is activated once: a later call sends nothing. */
+    /** A fresh install: agreeing to the privacy dialog activates it once, with the device id and the OAID; a later launch sends none. */
     @Test
-    public void activatesOnceWithTheDeviceId() throws Exception {
+    public void agreeingActivatesTheInstallOnce() throws Exception {
         TestServer.ensure();
-        // the Application's part (BaseApplication is not in the build yet): AppEnv.init and Finder.init
-        com.bralefen.env.AppEnv.init(RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
-        Finder.init(RuntimeEnvironment.getApplication(), "test", () -> null, oaid -> null);
-        // the analytics SDK's part: the AppLog stand-in never yields a device id
-        List<IDataObserver> observers = ReflectionHelpers.getStaticField(AppLog.class, "dataObservers");
-        for (IDataObserver o : observers) o.onIdLoaded("did-active-1", "iid", "ssid");
-        // nothing in the tree stores the OAID in Utils.cachedSerial (see the report)
-        Utils.cachedSerial = "oaid-1";
+        ReflectionHelpers.setStaticField(AdActive.class, "activated", false); // a fresh process
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionValue.Companion.getLaunchPermissionQueue());
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
 
-        AdActive.activate();
-        assertTrue(TestServer.await(() -> ReflectionHelpers.<Boolean>getStaticField(AdActive.class, "activated")));
-        AdActive.activate();
-        Thread.sleep(500);
-        String events = TestServer.get("/debug/events");
-        assertEquals(events, 1, events.split("\"device\":\"did-active-1\"", -1).length - 1);
+        TestServer.until("activation sent", () -> activations() == 1);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, activations());
+    }
+
+    /** Activation requests on the server that carry this install's device id and OAID. */
+    private static int activations() {
+        try {
+            String did = Finder.getDeviceId(), oaid = Utils.getCachedSerial();
+            if (did == null || did.isEmpty() || oaid.isEmpty()) return 0;
+            String events = TestServer.get("/debug/events");
+            return events.split("\"device\":\"" + did + "\",\"oaid\":\"" + oaid + "\"", -1).length - 1;
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
     }
 }

@@ -50,7 +50,7 @@ final class MiscRoutes {
         rt.on("/xitang/v1/config/global_property", r -> Json.o("hitch_dur",
                 Json.o("times", HITCH_TIMES, "seconds", HITCH_SECONDS, "toast", "You can start " + HITCH_TIMES + " chats an hour, try later")));
         rt.on("/gw/bizMain/init/active", r -> {
-            st.events.add(Json.o("event", "active", "device", r.q.get("did"), "channel", r.q.get("channel"), "time", System.currentTimeMillis()));
+            st.events.add(Json.o("event", "active", "device", r.q.get("did"), "oaid", r.q.get("oaid"), "channel", r.q.get("channel"), "time", System.currentTimeMillis()));
             return null;
         });
         rt.on("/gw/bizMain/init/upgrade", r -> {

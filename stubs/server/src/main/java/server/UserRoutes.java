@@ -156,13 +156,7 @@ final class UserRoutes {
         });
         rt.on("/xitang/v1/auth/recommend_name", r -> {
             User me = st.byToken(r.token());
-            int gender = r.i(me == null ? 0 : me.gender, "gender");
-            List<String> pool = st.list(gender == 1 ? "maleNames" : "femaleNames");
-            for (int i = 0; i < 20; i++) {
-                String n = pool.get(st.random.nextInt(pool.size())) + " " + (10 + st.random.nextInt(90));
-                if (!nameTaken(st, n)) return Json.o("nickname", n);
-            }
-            return Json.o("nickname", pool.get(0) + " " + st.id());
+            return Json.o("nickname", freeName(st, r.i(me == null ? 0 : me.gender, "gender")));
         });
         rt.on("/gw/bizUser/userInfo/fillAfterReg", r -> {
             User me = r.me();
@@ -367,13 +361,22 @@ final class UserRoutes {
         return l;
     }
 
+    /** A nickname from the gender's pool that no user holds (the proposal registration may take as it is). */
+    static String freeName(Store st, int gender) {
+        List<String> pool = st.list(gender == 1 ? "maleNames" : "femaleNames");
+        for (int i = 0; i < 20; i++) {
+            String n = pool.get(st.random.nextInt(pool.size())) + " " + (10 + st.random.nextInt(90));
+            if (!nameTaken(st, n)) return n;
+        }
+        return pool.get(0) + " " + st.id();
+    }
+
     static Map<String, Object> loginResponse(Store st, User u, String token) {
         List<Integer> todo = new ArrayList<>();
         if (!u.registered()) todo.add(2);
-        List<String> names = st.list(u.gender == 1 ? "maleNames" : "femaleNames");
         return Json.o("token", token, "todoList", todo, "userInfo", st.brief(u),
                 "imSign", MessageRoutes.imSign(u.uid, token),
-                "randomNickname", u.nickname != null ? u.nickname : names.get(st.random.nextInt(names.size())),
+                "randomNickname", u.nickname != null ? u.nickname : freeName(st, u.gender),
                 "defaultAvatar", st.avatar(u));
     }
 

@@ -184,8 +184,6 @@ class LoginService {
                             UserUtils.setToken(loginCommonResponse.token)
                             UserUtils.setTimSign(loginCommonResponse.imSign)
                             CYUserManager.saveUserBaseInfo(userInfo)
-                            // Of the login paths here, only this one calls UserManager.loginIM
-                            // directly.
                             UserManager.loginIM(userInfo.uid)
                             EventAgentWrapper.setUid(userInfo.uid)
                             TPNSMessageManager.upsertAccounts(userInfo.uid)
