@@ -27,6 +27,9 @@ object CYUserManager {
             UserUtils.setNickname(userInfoBean.nickname ?: "")
             UserUtils.setAvatar(userInfoBean.avatar ?: "")
             UserUtils.setGender(userInfoBean.gender ?: 0)
+            // the login and the own profile carry the matchmaker flag and level (UserManager.isProomOnly reads them)
+            userInfoBean.is_matchmaker?.let { UserUtils.setIsMatchmaker(it) }
+            userInfoBean.matchmaker_level?.let { UserUtils.setMatchmakerLevel(it) }
             // Runs after setUid so the crash config receives the uid just stored.
             if (HuoshanConfig.instance.isUseCrash) {
                 HuoshanConfig.setCustomConfig(UserUtils.getUserUid())

@@ -25,6 +25,7 @@ public final class Store {
         String uid, mobile, nickname, avatar, birthday, intro, job, height, weight, education, incomeYear, hometown, location;
         int gender;
         boolean online, realPerson, realName;
+        int matchmakerLevel; // a matchmaker's level (UserDetailBean.matchmaker_level); 0: not a matchmaker
         long balance;
         String usingRing;
         final List<String> labels = new ArrayList<>();
@@ -94,6 +95,7 @@ public final class Store {
             u.online = o.has("online") && o.get("online").getAsBoolean();
             u.balance = o.has("balance") ? o.get("balance").getAsLong() : 0;
             u.realPerson = o.has("realPerson") && o.get("realPerson").getAsBoolean();
+            u.matchmakerLevel = o.has("matchmakerLevel") ? o.get("matchmakerLevel").getAsInt() : 0;
             users.put(u.uid, u);
         }
         for (JsonElement e : seed.getAsJsonArray("gifts")) {
@@ -289,6 +291,8 @@ public final class Store {
         m.put("mobile_bind", u.mobile != null && !u.mobile.contains(":"));
         m.put("name_verified", u.realName);
         m.put("people_verified", u.realPerson);
+        m.put("is_matchmaker", u.matchmakerLevel > 0);
+        m.put("matchmaker_level", u.matchmakerLevel);
         m.put("show_wall", u.photos);
         m.put("status", u.settings.containsKey("unLogOffMark") ? 5 : 1);
         if (u.settings.get("selection") != null) m.put("selection", u.settings.get("selection"));

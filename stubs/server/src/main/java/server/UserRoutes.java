@@ -178,7 +178,7 @@ final class UserRoutes {
         });
         rt.on("/gw/bizUser/userInfo/pageMe", r -> {
             User me = r.me();
-            return Json.o("baseInfo", st.brief(me), "pageInfo", st.pageInfo(me), "auditAvatar", 0, "auditNickname", 0,
+            return Json.o("baseInfo", self(st, me), "pageInfo", st.pageInfo(me), "auditAvatar", 0, "auditNickname", 0,
                     "auditIntro", 0, "realNameVerify", me.realName, "realPersonVerify", me.realPerson,
                     "realPersonStatus", me.realPerson ? 2 : 0, "banner", banners(st), "balance", me.balance);
         });
@@ -367,11 +367,19 @@ final class UserRoutes {
         return l;
     }
 
+    /** The signed-in user's own CYUserInfoBean: the short form with the matchmaker flag and level (UserUtils keeps them). */
+    static Map<String, Object> self(Store st, User u) {
+        Map<String, Object> m = st.brief(u);
+        m.put("is_matchmaker", u.matchmakerLevel > 0);
+        m.put("matchmaker_level", u.matchmakerLevel);
+        return m;
+    }
+
     static Map<String, Object> loginResponse(Store st, User u, String token) {
         List<Integer> todo = new ArrayList<>();
         if (!u.registered()) todo.add(2);
         List<String> names = st.list(u.gender == 1 ? "maleNames" : "femaleNames");
-        return Json.o("token", token, "todoList", todo, "userInfo", st.brief(u),
+        return Json.o("token", token, "todoList", todo, "userInfo", self(st, u),
                 "imSign", MessageRoutes.imSign(u.uid, token),
                 "randomNickname", u.nickname != null ? u.nickname : names.get(st.random.nextInt(names.size())),
                 "defaultAvatar", st.avatar(u));

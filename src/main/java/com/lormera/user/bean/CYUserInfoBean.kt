@@ -11,7 +11,9 @@ data class CYUserInfoBean(
     val uid: String,
     val nickname: String?,
     val avatar: String?,
-    val gender: Int?
+    val gender: Int?,
+    val is_matchmaker: Boolean? = null,
+    val matchmaker_level: Int? = null
 ): Parcelable
 {
     // A null gender counts as unspecified, so it is never male.
