@@ -7,6 +7,7 @@ import androidx.lifecycle.Observer
 import com.alvevo.ViewModelProviders
 import com.alvevo.wedding.contribution.model.ContributionsBean
 import com.alvevo.wedding.live.model.LinkSeat
+import com.alvevo.wedding.live.model.LiveInfoBean
 import com.alvevo.wedding.live.model.LiveViewModel
 import com.alvevo.wedding.live.ui.LinkViewConfig
 import com.alvevo.wedding.live.ui.LiveLinkView
@@ -40,17 +41,21 @@ class LinkLiveManager(rootView: View, private val cloudEngine: TXLiveCloudEngine
     private var linking = false
 
     private val syncObserver = Observer<MsgLinkSyncBean> { msg -> msg?.let { onSeats(it.seats ?: emptyList()) } }
+    private val infoObserver = Observer<LiveInfoBean> { info -> info?.seats?.let { onSeats(it) } }
     private val contributionObserver = Observer<ContributionsBean> { c -> linkViews.forEach { it.setContributions(c) } }
     private val friendObserver = Observer<Map<String, Boolean>> { m -> linkViews.forEach { it.updateUserStates(m ?: emptyMap()) } }
 
     init {
         linkViews.forEachIndexed { index, view -> view.setup(LinkViewConfig(true, index, false), index == 0, index == 1, this) }
         viewModel.linkSyncData.observe(activity, syncObserver)
+        viewModel.liveInfoData.observe(activity, infoObserver)
         viewModel.contributionsData.observe(activity, contributionObserver)
         viewModel.friendMapData.observe(activity, friendObserver)
     }
 
     private fun onSeats(seats: List<LinkSeat>) {
+        // seat 0 is the host's own (her camera is drawn there): bound so that her taps reach her own options
+        seats.firstOrNull { it.seat_id == 0 && it.user_info != null }?.let { linkViews[0].bindSeat(it, myUid) }
         val guests = seats.filter { it.seat_id in 1..2 && it.user_info != null }
         // guests that left are stopped and their seat cleared
         seatMap.values.filter { old -> guests.none { it.seat_id == old.seat_id && uid(it) == uid(old) } }.forEach { old ->
@@ -131,6 +136,7 @@ class LinkLiveManager(rootView: View, private val cloudEngine: TXLiveCloudEngine
         seatMap.values.forEach { seat -> uid(seat)?.let { cloudEngine.stopPlayRtc(it) } }
         seatMap.clear()
         viewModel.linkSyncData.removeObserver(syncObserver)
+        viewModel.liveInfoData.removeObserver(infoObserver)
         viewModel.contributionsData.removeObserver(contributionObserver)
         viewModel.friendMapData.removeObserver(friendObserver)
     }

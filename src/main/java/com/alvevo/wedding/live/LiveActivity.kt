@@ -10,10 +10,15 @@ import com.alvevo.wedding.base.SnackBarActivity
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.databinding.ActivityLiveBinding
+import com.alvevo.wedding.live.model.LinkSeat
 import com.alvevo.wedding.live.model.LivePrepareBean
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.live.model.LiveViewModel
+import com.alvevo.wedding.live.ui.DialogLinkAccept
 import com.alvevo.wedding.live.ui.LiveHostListener
+import com.alvevo.wedding.share.ShareClickListener
+import com.alvevo.wedding.share.ShareDialog
+import com.alvevo.wedding.share.WDShareType
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.model.UserInfoBean
 import com.bralefen.env.AppEnv
@@ -26,7 +31,9 @@ import com.bralefen.video_render.engine.VideoRenderEngine
 import com.bralefen.video_render.widget.LiveCameraEffectWidget
 import com.lormera.message.msgbean.BaseCustomMsgBean
 import com.lormera.message.msgbean.MsgForceCloseBean
+import com.lormera.message.msgbean.MsgLinkApplyBean
 import com.lormera.message.msgbean.MsgLinkBalanceNoEnoughBean
+import com.lormera.message.msgbean.MsgPKBean
 import com.alvevo.wedding.baseui.CustomAlertDialog
 import com.lormera.user.UserProfileActivity
 import org.greenrobot.eventbus.Subscribe
@@ -68,6 +75,8 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
         binding.liveTopHost.setListener(this)
         binding.liveClose.setOnClickListener { confirmClose() }
         binding.liveLinkApplyContainer.setOnClickListener { ToastUtils.showShortToast(AppEnv.getContext(), binding.liveLinkApplyTitle.text.toString()) }
+        binding.layoutBottom.liveBottomShare.setOnClickListener { showShareDialog() }
+        binding.livePkContainer.setPkListener({ viewModel.pkMatch() }, { viewModel.pkCancel() })
         subscribe()
         viewModel.addMessageListener()
         viewModel.registerWalletListener()
@@ -118,6 +127,9 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
                 }
             })
         }
+        // a viewer's seat apply: the host takes it or turns it down (its ticket goes as the link id)
+        viewModel.linkApplyData.observe(this) { bean -> bean?.let { showLinkAcceptDialog(it) } }
+        viewModel.pkInfoData.observe(this) { binding.livePkContainer.bind(it) }
         viewModel.appliedCountData.observe(this) { count ->
             binding.liveLinkApplyTitle.text = "申请上麦 ${count ?: 0}"
         }
@@ -128,6 +140,33 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
             })
             finish()
         }
+    }
+
+    private fun showLinkAcceptDialog(bean: MsgLinkApplyBean) {
+        val seat = LinkSeat(bean.seat_id ?: 0, bean.ticket_id, bean.operate_by, null, null)
+        DialogLinkAccept(this, object : ConfirmDialogListener {
+            override fun onClickOk() {
+                viewModel.linkOperate(seat, true)
+            }
+
+            override fun onClickCancel() {
+                viewModel.linkOperate(seat, false)
+            }
+        }).apply {
+            setApplyBean(bean)
+            show()
+        }
+    }
+
+    /** Shares the running room to the chosen WeChat target. */
+    private fun showShareDialog() {
+        val liveId = viewModel.liveId ?: return
+        ShareDialog(this, object : ShareClickListener {
+            override fun onShareSelected(type: WDShareType) {
+                viewModel.pendingType = type.ordinal
+                viewModel.doStartShare(this@LiveActivity, liveId)
+            }
+        }).show()
     }
 
     private fun confirmClose() {
@@ -162,6 +201,14 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
     fun onForceClose(msg: MsgForceCloseBean) {
         msg.text?.let { ToastUtils.showShortToast(AppEnv.getContext(), it) }
         stopLive()
+    }
+
+    /** A PK began (430), its scores moved (431) or it ended (432, 435). */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onPK(msg: MsgPKBean) {
+        val info = msg.pk_info ?: return
+        if (msg.type == 430) binding.livePkAnim.startPKAnim(info)
+        viewModel.pkInfoData.value = info
     }
 
     /** A guest's link stopped for want of balance: the server's words, OK only closes. */
