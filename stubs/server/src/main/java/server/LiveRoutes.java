@@ -605,7 +605,7 @@ final class LiveRoutes {
         room.tickets.put(tid, Json.o("ticket_id", tid, "kind", "apply", "uid", me.uid, "seat_id", r.i(room.links.size() + 1, "seat_id"), "state", "waiting"));
         room.tickets.get(tid).put("is_voice", r.b("is_voice"));
         st.pushIm(me.uid, room.host, null, 201 + multi(r), Json.o("live_id", room.id, "ticket_id", tid, "seat_id", room.tickets.get(tid).get("seat_id"),
-                "applied_count", waiting(room), "operate_by", st.brief(me)));
+                "applied_count", waiting(room), "operate_by", st.brief(me), "text", "申请上麦")); // the room chat's line (ChatEntityUtil.fromLinkApply)
         return Json.o("ticket_id", tid, "live_id", room.id, "seat_id", room.tickets.get(tid).get("seat_id"), "wait_num", waiting(room),
                 "live_type", room.type, "is_voice", r.b("is_voice")); // LinkTicketBean
     }

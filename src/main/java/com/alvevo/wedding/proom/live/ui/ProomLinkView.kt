@@ -33,6 +33,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     private val emptyText = TextView(context)
 
     private var seatId = 0
+    private var isLive = false
     private var seat: LinkSeat? = null
     private var listener: ProomLinkViewListener? = null
     private var liveType = LiveTypeBean.LIVE_TYPE_MULTIPLE.value
@@ -55,6 +56,12 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         setOnClickListener {
             if (seat?.user_info == null) listener?.onSeatInvited(seatId) else listener?.onSeatClicked(seatId)
         }
+        // the host takes a guest off the seat with a long tap
+        setOnLongClickListener {
+            val guest = isLive && seatId > 0 && seat?.user_info != null
+            if (guest) listener?.onSeatKicked(seatId)
+            guest
+        }
         micText.setOnClickListener { listener?.onMicStateChanged(seatId) }
         nameText.setOnClickListener { listener?.onCameraStateChanged(seatId) }
         bindSeat(null, "")
@@ -63,6 +70,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     /** isLive: the host's screen; showEmpty: an empty seat shows its empty state (seat 0 never is). */
     fun setup(isLive: Boolean, seatId: Int, showEmpty: Boolean, listener: ProomLinkViewListener) {
         this.seatId = seatId
+        this.isLive = isLive
         this.listener = listener
         emptyStatus = if (isLive) EmptyStatus.EMPTY_LIVE.ordinal else EmptyStatus.EMPTY_WATCH.ordinal
         emptyText.visibility = if (showEmpty && seat == null) View.VISIBLE else View.GONE
