@@ -1,23 +1,26 @@
 package com.alvevo.wedding.user
 
-import com.bralefen.baseui.views.widget.TopBar
-import com.banyutj.tj.R
-import org.junit.Assert.assertEquals
+import android.view.View
+import android.widget.TextView
+import com.bralefen.utils.UserUtils
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.CorebSupport
 
-/** Job 44: the singles-group page shows its title (all it has). */
+/** Job 44: my single groups list the groups I joined (JoinedSingleGroupFragment in the page's layout). */
 @RunWith(RobolectricTestRunner::class)
 class MyAloneGroupActivityTest {
     @Test
-    fun showsItsTitle() {
-        CorebSupport.logIn("alone-group-1")
+    fun listsTheGroupsIJoined() {
+        CorebSupport.logIn("alone-group-${System.nanoTime()}")
+        CorebSupport.call("/xitang/v1/single_hood/join", "{\"author_id\":\"10003\"}", UserUtils.getToken()) // Grace's group
         val page = Robolectric.buildActivity(MyAloneGroupActivity::class.java).setup()
-        val bar = page.get().findViewById<TopBar>(R.id.alone_group_topbar)
-        assertEquals("我的单身团", bar.title.toString())
-        page.destroy()
+        CorebSupport.until("Grace listed") { has(page.get().window.decorView, "Grace") }
+        page.pause().stop().destroy()
     }
+
+    private fun has(v: View, text: String): Boolean =
+        (v is TextView && v.text.toString() == text) || (v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it), text) })
 }
