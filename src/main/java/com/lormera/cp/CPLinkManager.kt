@@ -93,7 +93,7 @@ class CPLinkManager : CPLinkCoreListener {
     }
 
     fun mute(mute: Boolean) {
-        cpLinkCore?.setLocalVideoEnabled(mute)
+        cpLinkCore?.setLocalAudioEnabled(mute)
     }
 
     fun switchCamera() {
@@ -236,7 +236,7 @@ class CPLinkManager : CPLinkCoreListener {
     }
 
     fun handFree(free: Boolean) {
-        cpLinkCore?.setLocalAudioEnabled(free)
+        cpLinkCore?.setAudioRoute(free)
     }
 
     fun restoreFromMinimize(uid: String, fullPreview: Boolean, menglian: Boolean, videoOpen: Boolean) {

@@ -193,6 +193,9 @@ class CPCallTest {
         val call = freeCallFromProfile(her, "cp-her3-$tag", R.id.user_profile_action_audio)
         assertEquals(100, balance(me.getString("uid")))      // the first minute is free
         assertEquals(0, OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", me.getString("token"), "{}").getJSONObject("data").getInt("audioFreeNum"))
+        call.findViewById<View>(R.id.cp_audio_mute).performClick() // the mute closes the microphone (the engine's local audio)
+        val muted = com.tencent.trtc.TRTCCloud::class.java.getDeclaredField("localAudioMuted").apply { isAccessible = true }
+        assertTrue(muted.getBoolean(com.tencent.trtc.TRTCCloud.sharedInstance(app)))
     }
 
     @Test

@@ -151,7 +151,15 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
      * @param isMute true-静音，false-恢复
      */
     fun setLocalAudioEnabled(isMute: Boolean) {
-        engine?.setAudioRoute(isMute)
+        engine?.muteLocalAudio(isMute)
+    }
+
+    /**
+     * 设置声音外放（免提）
+     * @param handFree true-扬声器，false-听筒
+     */
+    fun setAudioRoute(handFree: Boolean) {
+        engine?.setAudioRoute(handFree)
     }
 
     /**
