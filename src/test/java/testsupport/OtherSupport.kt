@@ -19,15 +19,11 @@ object OtherSupport {
         org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(10))
     }
 
-    /** Runs the main looper until cond holds, waiting up to 15 s of real time (parkNanos: the sandbox's clock does not move by itself). */
+    /** Runs the main looper, then until cond holds (TestServer.await's bound). */
     @JvmStatic
     fun await(cond: () -> Boolean): Boolean {
-        for (i in 0 until 300) {
-            org.robolectric.shadows.ShadowLooper.idleMainLooper()
-            if (cond()) return true
-            java.util.concurrent.locks.LockSupport.parkNanos(50_000_000L)
-        }
-        return cond()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        return TestServer.await { cond() }
     }
 
     /** The next screen of class cls the app started (from any context; others started before it are passed over), waited for. */

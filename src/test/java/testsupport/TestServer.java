@@ -18,7 +18,7 @@ public final class TestServer {
         if (Boolean.getBoolean("testserver.started")) return;
         for (int i = 0; ; i++) {
             try {
-                server.Main.start(Integer.getInteger("server.port", 443));
+                server.TestRoutes.start(Integer.getInteger("server.port", 443));
                 System.setProperty("testserver.started", "true");
                 return;
             } catch (BindException busy) {
@@ -40,13 +40,17 @@ public final class TestServer {
         org.robolectric.Shadows.shadowOf(cm).setActiveNetworkInfo(info);
     }
 
-    /** Runs the main looper until cond holds (at most 10 s): replies arrive on OkHttp's threads and post to it. */
+    /**
+     * Runs the main looper until cond holds (replies arrive on OkHttp's threads and post to it), at most 60 s of real
+     * time: a bound a loaded machine meets.
+     */
     public static boolean await(java.util.function.BooleanSupplier cond) throws InterruptedException {
-        for (int i = 0; i < 200 && !cond.getAsBoolean(); i++) {
+        for (long end = System.nanoTime() + 60_000_000_000L; !cond.getAsBoolean(); ) {
+            if (System.nanoTime() > end) return false;
             Thread.sleep(50);
             org.robolectric.shadows.ShadowLooper.idleMainLooper();
         }
-        return cond.getAsBoolean();
+        return true;
     }
 
     /** Like await, failing with what was awaited. */
@@ -69,9 +73,9 @@ public final class TestServer {
         }
     }
 
-    /** Raises uid's balance by amount coins (billing never pays): tests that need coins call this. */
+    /** Raises uid's balance by amount coins (billing never pays) through the tests' own route: tests that need coins call this. */
     public static void credit(String uid, long amount) throws Exception {
-        post("/debug/credit", "{\"uid\":\"" + uid + "\",\"amount\":" + amount + "}", null);
+        post("/test/credit", "{\"uid\":\"" + uid + "\",\"amount\":" + amount + "}", null);
     }
 
     /** GET of a debug path, e.g. "/debug/events". */

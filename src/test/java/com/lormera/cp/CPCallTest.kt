@@ -104,7 +104,7 @@ class CPCallTest {
         val myUid = me.getString("uid")
         // the free video minute used, and the balance raised to 100
         freeMinuteUsed(me, her, 2)
-        OtherSupport.post("/debug/credit", null, "{\"uid\":\"$myUid\",\"amount\":100}")
+        TestServer.credit(myUid, 100)
         appLogin(me)
 
         // the cost confirm (20 coins a minute), then the call screen
@@ -158,7 +158,7 @@ class CPCallTest {
         val me = OtherSupport.signUp("cp-me5-$tag", 1)
         // the free video minute used, and the balance pays one minute (20 coins)
         freeMinuteUsed(me, her, 2)
-        OtherSupport.post("/debug/credit", null, "{\"uid\":\"${me.getString("uid")}\",\"amount\":20}")
+        TestServer.credit(me.getString("uid"), 20)
         appLogin(me)
         paidCallFromProfile(her, "cp-her5-$tag", R.id.user_profile_action_video)
         val call = callScreen()
@@ -186,7 +186,7 @@ class CPCallTest {
         val tag = System.nanoTime()
         val her = OtherSupport.signUp("cp-her3-$tag", 2)
         val me = OtherSupport.signUp("cp-me3-$tag", 1)
-        OtherSupport.post("/debug/credit", null, "{\"uid\":\"${me.getString("uid")}\",\"amount\":100}")
+        TestServer.credit(me.getString("uid"), 100)
         appLogin(me)
         assertEquals(1L, com.lormera.cp.freetimes.CPFreeTimesManager.getInstance().audioFreeTime)   // a new user's free voice call
 

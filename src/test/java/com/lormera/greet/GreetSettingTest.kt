@@ -6,6 +6,7 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import org.robolectric.util.ReflectionHelpers
 import com.banyutj.tj.R
 import com.lormera.greet.text.GreetTextSettingFragment
 import org.junit.Test
@@ -60,7 +61,8 @@ class GreetSettingTest {
         val voiceDialog = dialog(voiceTab)
         val record = voiceDialog.findViewById<View>(R.id.iv_custom_audio_record_bg)
         record.performClick()
-        Thread.sleep(500) // the recorder starts on its own thread
+        val recorder = ReflectionHelpers.getField<Any>(voiceTab.childFragmentManager.fragments.first { it is DialogFragment }, "recorder")
+        until("recording") { ReflectionHelpers.getField<Any?>(recorder, "timer") != null } // its timer starts once it records
         ShadowLooper.idleMainLooper(7, TimeUnit.SECONDS)
         record.performClick()
         until("recorded") { voiceDialog.findViewById<View>(R.id.custom_audio_save_layout).visibility == View.VISIBLE }

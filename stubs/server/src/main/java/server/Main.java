@@ -13,6 +13,11 @@ public final class Main {
 
     /** Starts the server on localhost:port (0 picks a free port) and returns it running. */
     public static HttpsServer start(int port) throws Exception {
+        return start(port, r -> { });
+    }
+
+    /** Like start(port), with the routes more adds (tests add their own). */
+    static HttpsServer start(int port, java.util.function.Consumer<Router> more) throws Exception {
         HttpsServer server = HttpsServer.create(new InetSocketAddress("localhost", port), 0);
         server.setHttpsConfigurator(new HttpsConfigurator(Tls.serverContext()));
         Router router = new Router(new Store());
@@ -26,6 +31,7 @@ public final class Main {
         ShellRoutes.register(router);
         RoomsRoutes.register(router);
         WatchRoutes.register(router);
+        more.accept(router);
         server.createContext("/", router);
         ImRoutes.register(server, router.store);
         server.setExecutor(Executors.newFixedThreadPool(8));

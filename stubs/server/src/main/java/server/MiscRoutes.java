@@ -128,12 +128,6 @@ final class MiscRoutes {
             m.put("selection", u.settings.get("selection"));
             return m;
         });
-        // Tests raise a balance here (billing never confirms a recharge): {uid, amount}.
-        rt.on("/debug/credit", r -> {
-            User u = st.user(r.need("uid"));
-            u.balance += r.l(0, "amount");
-            return Json.o("balance", u.balance);
-        });
         // UnreadNoticeNumUtils (on login): the notices (custom type 2: follows, live starts, invites) the backend sent the user
         rt.on("/gw/bizMain/notice/unreadNum", r -> {
             User me = r.me();

@@ -15,7 +15,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 
 import testsupport.TestServer;
@@ -50,12 +49,8 @@ public class ContributionViewModelTest {
     private static ContributionBean load(ContributionViewModel vm) throws InterruptedException {
         vm.getContributionData().setValue(null);
         vm.refresh("10006", null);
-        for (int i = 0; i < 100 && vm.getContributionData().getValue() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestServer.until("answer", () -> vm.getContributionData().getValue() != null);
         Either<PageFailure, ContributionBean> result = vm.getContributionData().getValue();
-        assertNotNull("no answer", result);
         assertTrue(result.isRight());
         return ((Either.Right<ContributionBean>) result).getB();
     }

@@ -9,6 +9,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
@@ -27,20 +28,20 @@ class GiftSendTest {
         val tag = System.nanoTime().toString()
         val (_, liveId) = RoomsSupport.hostRoom("gh-$tag", 1)
         val uid = RoomsSupport.logIn("gv-$tag")
-        TestServer.post("/debug/credit", "{\"uid\":\"$uid\",\"amount\":50}", null)
+        TestServer.credit(uid, 50)
         val ctl = LiveSupport.watch(liveId, "gh-$tag")
         val root = ctl.get().window.decorView
 
         ctl.get().findViewById<View>(R.id.live_bottom_gift).performClick()
         fun cell(name: String) = LiveSupport.find(root) { it is TextView && it.id == R.id.tv_gift_name && it.text == name }?.parent as View?
         LiveSupport.until("gift grid") { cell("Heart")?.isShown == true }
-        repeat(2) { cell("Heart")!!.performClick(); LiveSupport.settle(200) } // the first tap selects, the second sends
+        repeat(2) { cell("Heart")!!.performClick(); ShadowLooper.idleMainLooper() } // the first tap selects, the second sends
         LiveSupport.until("debited") { LiveSupport.balance(uid) == 40 }
         LiveSupport.until("gift notice in the room") { RoomsSupport.text(root, "gv-$tag 送给 gh-$tag") != null }
 
-        repeat(2) { cell("Car")!!.performClick(); LiveSupport.settle(200) } // 520 > 40
+        repeat(2) { cell("Car")!!.performClick(); ShadowLooper.idleMainLooper() } // 520 > 40
+        LiveSupport.until("recharge") { shadowOf(ctl.get()).peekNextStartedActivity() != null }
         assertEquals(HalfRechargeActivity::class.java.name, shadowOf(ctl.get()).nextStartedActivity.component!!.className)
-        LiveSupport.settle(500)
         assertEquals(40, LiveSupport.balance(uid))
         ctl.pause().stop().destroy()
     }

@@ -25,7 +25,7 @@ class LinkWatchTest {
         val tag = System.nanoTime().toString()
         val (host, liveId) = RoomsSupport.hostRoom("lh-$tag", 1)
         val uid = RoomsSupport.logIn("lv-$tag")
-        TestServer.post("/debug/credit", "{\"uid\":\"$uid\",\"amount\":50}", null)
+        TestServer.credit(uid, 50)
         val ctl = LiveSupport.watch(liveId, "lh-$tag")
         val root = ctl.get().window.decorView
 

@@ -6,7 +6,6 @@ import android.text.style.ReplacementSpan
 import android.widget.TextView
 import com.alvevo.wedding.watch.ui.WatchDetailItemFragment
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,9 +33,8 @@ class WatchEnterTest {
         assertEquals(WatchDetailActivity2::class.java.name, intent.component!!.className)
         val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup()
         val watch = ctl.get()
-        LiveSupport.settle()
+        LiveSupport.until("host shown") { LiveSupport.find(watch.window.decorView) { it is TextView && it.isShown && it.text.toString() == "Grace" } != null }
         assertTrue(watch.supportFragmentManager.fragments.any { it is WatchDetailItemFragment && it.isResumed })
-        assertNotNull(LiveSupport.find(watch.window.decorView) { it is TextView && it.isShown && it.text.toString() == "Grace" })
         val room = LiveSupport.liveRooms().first { it.getString("live_id") == liveId }
         assertTrue(room.getInt("audience_count") >= 1)
         ctl.pause().stop().destroy()

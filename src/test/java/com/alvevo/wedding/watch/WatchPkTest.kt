@@ -29,7 +29,7 @@ class WatchPkTest {
         LiveSupport.until("PK strip") { RoomsSupport.text(root, "PK中")?.isShown == true && RoomsSupport.text(root, "0 pb-$tag") != null }
 
         val giver = RoomsSupport.signIn("pg-$tag")
-        TestServer.post("/debug/credit", "{\"uid\":\"${giver.getJSONObject("userInfo").getString("uid")}\",\"amount\":10}", null)
+        TestServer.credit(giver.getJSONObject("userInfo").getString("uid"), 10)
         val hostUid = RoomsSupport.call(a, "/xitang/v1/live/info", "{\"live_id\":\"$liveA\"}").getJSONObject("anchor").getString("uid")
         TestServer.post("/xitang/v1/gift/send_room", "{\"relate_id\":\"$liveA\",\"receiver\":\"$hostUid\",\"gift_id\":\"2\"}", giver.getString("token"))
         LiveSupport.until("score") { RoomsSupport.text(root, "pa-$tag 10") != null }

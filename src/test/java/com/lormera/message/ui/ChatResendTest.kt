@@ -44,7 +44,7 @@ class ChatResendTest {
         until("recharge prompt") { ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_title)?.text == "金币不够啦" }
         ShadowDialog.getLatestDialog().dismiss()
 
-        TestServer.post("/debug/credit", "{\"uid\":\"$me\",\"amount\":1}", null)
+        TestServer.credit(me, 1)
         val pos = rows(chat).indexOfFirst { it.timMessage?.textElem?.text == "paid $tag" }
         val failed = chat.findViewById<RecyclerView>(R.id.swipe_target).findViewHolderForAdapterPosition(pos)!!.itemView
             .findViewById<View>(R.id.message_failed_iv)

@@ -63,8 +63,9 @@ class ProomWatchTest {
             dialog.findViewById<EditText>(R.id.live_password_edit).setText(password)
             dialog.findViewById<View>(R.id.live_password_confirm).performClick()
         }
+        val toasts = org.robolectric.shadows.ShadowToast.shownToastCount()
         enter("9999")
-        LiveSupport.settle()
+        TestServer.until("refusal shown") { org.robolectric.shadows.ShadowToast.shownToastCount() > toasts }
         assertNull("wrong password refused", shadowOf(launcher).peekNextStartedActivity())
         enter("1234")
         assertTrue("room opened", TestServer.await { shadowOf(launcher).peekNextStartedActivity() != null })

@@ -9,7 +9,6 @@ import com.privelor.tj.message.gifemoji.bean.HotGifListBean;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -39,10 +38,7 @@ public class GifManagerTest {
             @Override public void onResponse(HotGifListBean data) { found[0] = data; }
             @Override public void onFailure(int errCode, String errMsg) { throw new AssertionError(errCode + " " + errMsg); }
         });
-        for (int i = 0; i < 100 && found[0] == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestServer.until("found", () -> found[0] != null);
         assertEquals(1, found[0].getTotalCount());
         assertTrue(found[0].getEmoji().get(0).getOrigin().getGif().endsWith("/files/gif/searchcat.gif"));
     }
