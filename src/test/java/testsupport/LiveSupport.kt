@@ -7,17 +7,12 @@ import com.bralefen.utils.UserUtils
 import com.lormera.message.tencentim.TIMKit
 import com.tencent.imsdk.v2.V2TIMCallback
 import org.json.JSONObject
-import org.robolectric.RuntimeEnvironment
-import org.robolectric.shadows.ShadowLooper
 
 /** Set-up the live-room tests share: a seeded user signed in as the app keeps the session, and server calls of the test. */
 object LiveSupport {
 
     fun start() {
         TestServer.ensure()
-        val app = RuntimeEnvironment.getApplication()
-        if (AppEnv.getContext() == null) AppEnv.init(app, "com.banyutj.tj", "", 0, "TJ")
-        TIMKit.init(app, 1)
         AppEnv.startupState = 1 // the splash has run
     }
 
@@ -53,9 +48,6 @@ object LiveSupport {
         var me = false
         com.alvevo.wedding.user.model.UserDetailService().getMyDetail { me = true }
         until("profile") { me }
-        // UserManager.localUserDetail reads these as numbers; the profile keeps the server's date (see ASKS.md, user part)
-        UserUtils.setBirthday("0")
-        UserUtils.setHeight("0")
         return data.getString("token")
     }
 
@@ -70,14 +62,6 @@ object LiveSupport {
     }
 
     fun until(what: String, done: () -> Boolean) = TestServer.until(what) { done() }
-
-    /** Lets the main looper and the server run for a while. */
-    fun settle(ms: Long = 1500) {
-        for (i in 0 until ms / 50) {
-            ShadowLooper.idleMainLooper()
-            Thread.sleep(50)
-        }
-    }
 
     fun find(v: View?, p: (View) -> Boolean): View? {
         if (v == null) return null

@@ -37,8 +37,6 @@ object RoomsSupport {
         UserUtils.setUid(uid)
         UserUtils.setNickname(ticket)
         UserUtils.setGender(gender)
-        UserUtils.setHeight("170") // as a registered user's stored profile has them
-        UserUtils.setBirthday("0")
         LiveSupport.imLogIn(uid, data.getString("imSign"))
         return uid
     }
@@ -68,6 +66,27 @@ object RoomsSupport {
         com.alvevo.wedding.watch.EnterLiveHelper(launcher).enterLive(liveId, type, null)
         TestServer.until("watch screen") { Shadows.shadowOf(launcher).peekNextStartedActivity() != null }
         return org.robolectric.Robolectric.buildActivity(cls, Shadows.shadowOf(launcher).nextStartedActivity).setup()
+    }
+
+    /**
+     * The signed-in host opens a room as the app does, from LivePrepareActivity: the type's tab (null: the one it opens on),
+     * start, and for an encrypted room the password asked; the room screen (of class cls) it starts, and the room's id.
+     */
+    fun <T : android.app.Activity> startLive(typeTab: Int?, password: String?, cls: Class<T>): Pair<org.robolectric.android.controller.ActivityController<T>, String> {
+        val prepare = org.robolectric.Robolectric.buildActivity(com.alvevo.wedding.live.LivePrepareActivity::class.java).setup()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS) // past NoDoubleClickListener's interval
+        typeTab?.let { prepare.get().findViewById<View>(it).performClick() }
+        prepare.get().findViewById<View>(R.id.prepare_start_live).performClick()
+        if (password != null) {
+            val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+            dialog.findViewById<EditText>(R.id.live_password_edit).setText(password)
+            dialog.findViewById<View>(R.id.live_password_confirm).performClick()
+        }
+        TestServer.until("room opened") { Shadows.shadowOf(prepare.get()).peekNextStartedActivity() != null }
+        val intent = Shadows.shadowOf(prepare.get()).nextStartedActivity
+        prepare.pause().stop().destroy()
+        val liveId = intent.getParcelableExtra<com.alvevo.wedding.live.model.LivePrepareBean>("key_prepare_bean")!!.live_id!!
+        return org.robolectric.Robolectric.buildActivity(cls, intent).setup() to liveId
     }
 
     /** The host takes the one seat apply waiting in its room (the applicant's screen gets the invite back). */

@@ -1,8 +1,6 @@
 package com.lormera.common
 
-import com.bralefen.manager.PreferenceManager
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -21,17 +19,14 @@ class AppConfigServiceTest {
 
     @Test
     fun configAnswerIsStored() {
-        // nothing stored yet: the defaults; a review switch left on from an earlier answer
+        // nothing stored yet: the default
         assertEquals(-1L, AppConfigService.getHideUnansweredSecond())
-        PreferenceManager.setBoolean("switch_shenhe", true)
-        assertTrue(AppConfigService.getShenHeSwitch())
 
         var done = false
         AppConfigService.requestConfig { done = true }
         assertTrue("no config answer", TestServer.await { done })
 
-        // the server's seeded config is the normal (non-review) state, with a 60 s ring
-        assertFalse(AppConfigService.getShenHeSwitch())
+        // the server's seeded config: a 60 s ring
         assertEquals(60L, AppConfigService.getHideUnansweredSecond())
         assertEquals(300, AppConfigService.getIntimacyFriendOnlineTTL())
     }

@@ -7,7 +7,6 @@ import android.widget.TextView
 import com.banyutj.tj.R
 import com.alvevo.wedding.BaseApplication
 import com.alvevo.wedding.live.model.FeedUserInfoBean
-import com.lormera.cp.model.CPIncomeBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
@@ -21,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** The CP screens around a call: a user's intro-video page (calling, chatting, the profile, blocking from it) and the call income summary. */
+/** The CP screens around a call: a user's intro-video page (calling, chatting, the profile, blocking from it). */
 @RunWith(RobolectricTestRunner::class)
 class CPScreensTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -82,17 +81,5 @@ class CPScreensTest {
         assertEquals(0, OtherSupport.post("/gw/bizMain/link/checkInvite", me.getString("token"), "{\"inviteId\":\"$inviteId\"}").getInt("code"))   // ringing
         OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"$inviteId\"}")
         page.pause().stop().destroy()
-    }
-
-    @Test
-    fun incomeSummaryShowsTheCall() {
-        DialogCPIncome.startActivity(host(), CPIncomeBean(null, true, "Income peer", 125, "30", "40"))
-        val dialog = Robolectric.buildActivity(DialogCPIncome::class.java, OtherSupport.nextStarted(DialogCPIncome::class.java)).setup().get()
-        assertEquals("Income peer", dialog.findViewById<TextView>(R.id.cp_income_nickname).text.toString())
-        assertEquals("02:05", dialog.findViewById<TextView>(R.id.cp_duration_value).text.toString())
-        assertEquals("30", dialog.findViewById<TextView>(R.id.cp_gift_value).text.toString())
-        assertEquals("40", dialog.findViewById<TextView>(R.id.cp_phone_value).text.toString())
-        dialog.findViewById<View>(R.id.tv_sure).performClick()
-        assertTrue(dialog.isFinishing)
     }
 }

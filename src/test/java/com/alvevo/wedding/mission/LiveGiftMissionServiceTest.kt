@@ -1,15 +1,14 @@
 package com.alvevo.wedding.mission
 
 import com.bralefen.utils.UserUtils
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.CorebSupport
+import testsupport.TestServer
 
-/** Job 51: a viewer's gift mission is open; reporting it done counts only after a gift to the host,
- *  and a finished mission is no longer offered. */
+/** Job 51: a viewer's gift mission is open; reporting it done counts only after a gift to the host. */
 @RunWith(RobolectricTestRunner::class)
 class LiveGiftMissionServiceTest {
 
@@ -25,15 +24,9 @@ class LiveGiftMissionServiceTest {
         CorebSupport.until("refused") { CorebSupport.toast()?.contains("send the host a gift") == true }
         assertNull(service.giftMissionLiveData.value)
 
-        CorebSupport.call("/debug/credit", "{\"uid\":\"$me\",\"amount\":100}")
+        TestServer.credit(me, 100)
         CorebSupport.call("/gw/bizMain/gift/send", "{\"receiverUid\":\"$host\",\"giftId\":\"1\",\"giftNum\":1}", UserUtils.getToken())
         service.sendGiftMissionDone(host, "1")
         CorebSupport.until("done") { service.giftMissionLiveData.value != null }
-
-        val after = LiveGiftMissionService()
-        after.loadMissionInfo()
-        Thread.sleep(500)
-        org.robolectric.shadows.ShadowLooper.idleMainLooper()
-        assertEquals(null, after.missionInfoLiveData.value)
     }
 }

@@ -2,7 +2,6 @@ package com.alvevo.wedding.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
 import com.alvevo.wedding.setting.bean.LinkPriceConfigBean;
@@ -14,7 +13,6 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowLooper;
 
 
 import testsupport.TestServer;
@@ -26,18 +24,13 @@ public class CallSettingViewModelTest {
     @Test
     public void loadsPriceLevels() throws Exception {
         TestServer.ensure();
-        com.bralefen.env.AppEnv.init(org.robolectric.RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ");
         String body = TestServer.post("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"price-setting-1\"}", null);
         UserUtils.setToken(new JSONObject(body).getJSONObject("data").getString("token"));
 
         CallSettingViewModel vm = new CallSettingViewModel();
         vm.fetchLinkPriceConfig();
-        for (int i = 0; i < 100 && vm.getLinkPriceConfig().getValue() == null; i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
+        TestServer.until("price levels", () -> vm.getLinkPriceConfig().getValue() != null);
         LinkPriceConfigBean config = vm.getLinkPriceConfig().getValue();
-        assertNotNull("no price levels", config);
         assertTrue(config.getData().size() > 1);
         LinkPriceConfigItemBean first = config.getData().get(0);
         assertEquals(Boolean.TRUE, first.getUnlocked());
@@ -45,18 +38,13 @@ public class CallSettingViewModelTest {
 
         // a locked level is refused (the server's message is shown, nothing selected); the open one is saved
         vm.setLinkPriceLevel(config.getData().get(1).getLevel());
-        for (int i = 0; i < 100 && org.robolectric.shadows.ShadowToast.getLatestToast() == null; i++) idle();
+        TestServer.until("refusal shown", () -> org.robolectric.shadows.ShadowToast.getLatestToast() != null);
         android.view.View toast = org.robolectric.shadows.ShadowToast.getLatestToast().getView();
         assertTrue(((android.widget.TextView) toast.findViewById(com.bralefen.utils.R.id.toastMessage)).getText().toString().contains("locked"));
         assertEquals(null, vm.getSelectedIndex().getValue());
         vm.setLinkPriceLevel(first.getLevel());
-        for (int i = 0; i < 100 && vm.getSelectedIndex().getValue() == null; i++) idle();
+        TestServer.until("saved", () -> vm.getSelectedIndex().getValue() != null);
         assertEquals(Integer.valueOf(0), vm.getSelectedIndex().getValue());
         assertEquals(Boolean.TRUE, first.getChecked());
-    }
-
-    private static void idle() throws InterruptedException {
-        Thread.sleep(50);
-        ShadowLooper.idleMainLooper();
     }
 }

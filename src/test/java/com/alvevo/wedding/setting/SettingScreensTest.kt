@@ -20,8 +20,6 @@ import testsupport.CorebSupport
 import testsupport.TestServer
 import testsupport.albumResult
 import testsupport.pictureFile
-import com.alvevo.wedding.service.ImplObsService
-import com.bralefen.obs_store.ObsService
 import org.robolectric.RuntimeEnvironment
 
 /** Jobs 25-27: the contact, new-message and feedback settings screens against the server. */
@@ -95,8 +93,6 @@ class SettingScreensTest {
     @Test
     fun feedbackWithPictureReachesTheServer() {
         CorebSupport.logIn("feedback-1")
-        // the identity the uploads carry; BaseApplication's part (asked of core in ASKS.md)
-        if (ObsService.getUserId().isEmpty()) ObsService.setDelegate(ImplObsService())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.READ_EXTERNAL_STORAGE)
         val screen = open(FeedbackActivity::class.java)
         val picture = pictureFile("feedback.png")

@@ -4,8 +4,6 @@ import android.app.Activity
 import android.view.View
 import androidx.fragment.app.FragmentActivity
 import com.banyutj.tj.R
-import com.bralefen.obs_store.ObsService
-import com.alvevo.wedding.service.ImplObsService
 import com.lormera.setting.SettingActivity
 import org.junit.Assert.assertArrayEquals
 import org.junit.Assert.assertEquals
@@ -29,8 +27,6 @@ class UploadJobsTest {
     @Before
     fun signIn() {
         CorebSupport.logIn("upload-1")
-        // the identity the uploads carry; BaseApplication's part (asked of core in ASKS.md)
-        if (ObsService.getUserId().isEmpty()) ObsService.setDelegate(ImplObsService())
     }
 
     @Test

@@ -3,8 +3,6 @@ package com.alvevo.wedding.user
 import android.app.Activity
 import android.content.Intent
 import android.net.Uri
-import com.bralefen.obs_store.ObsService
-import com.alvevo.wedding.service.ImplObsService
 import com.yalantis.ucrop.UCrop
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -26,8 +24,6 @@ class UserChooseAvatarActivityTest {
     @Test
     fun croppedPictureBecomesTheAvatar() {
         val uid = CorebSupport.logIn("avatar-1")
-        // the identity the uploads carry; BaseApplication's part (asked of core in ASKS.md)
-        if (ObsService.getUserId().isEmpty()) ObsService.setDelegate(ImplObsService())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val screen = Robolectric.buildActivity(UserChooseAvatarActivity::class.java).setup().get()
         val pick = shadowOf(screen).nextStartedActivityForResult

@@ -1,16 +1,15 @@
 package com.alvevo.wedding.watch
 
 import android.widget.TextView
+import com.alvevo.wedding.live.model.LiveTypeBean
+import com.alvevo.wedding.proom.watch.ProomWatchActivity
 import com.alvevo.wedding.wallet.HalfRechargeActivity
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.watch.ui.DialogActivityExclusiveApplyInvite
 import com.alvevo.wedding.watch.ui.DialogExclusiveFinish
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
-import com.google.gson.Gson
-import com.lormera.message.msgbean.MsgLinkInviteBean
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -20,14 +19,15 @@ import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.LiveSupport
+import testsupport.OtherSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: the host takes a man's apply for an exclusive video date (20 a minute); he enters from the invitation, is seated
- * and pays the first minute; each further minute WatchDeductManager counts the price; leaving the room shows the date's
- * time and cost. Short of one minute's price, the invitation is refused and recharge opens.
+ * J16: a man watching a 7-person room applies for an exclusive video date (20 a minute); the host takes it, he enters
+ * from the invitation, is seated and pays the first minute; each further minute WatchDeductManager counts the price;
+ * leaving the room shows the date's time and cost. Short of one minute's price, the apply opens recharge instead.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExclusiveDeductTest {
@@ -36,37 +36,51 @@ class ExclusiveDeductTest {
     private lateinit var liveId: String
     private lateinit var ticket: String
 
-    /** He applies with credit on his account, the host accepts, and he enters from the invitation; the watch screen. */
-    private fun enterFromInvitation(credit: Int): ActivityController<WatchDetailActivity2> {
+    /** The 7-person room's screen he watches from (it shows the invitation), left under the one the invitation opens. */
+    private lateinit var room: ActivityController<ProomWatchActivity>
+
+    /** A man with credit on his account watches a 7-person room; the host's exclusive room is on. */
+    private fun watchWith(credit: Long) {
         RoomsSupport.start()
         val tag = System.nanoTime().toString()
         RoomsSupport.hostRoom("eh-$tag", 2).let { host = it.first; liveId = it.second }
-        val uid = RoomsSupport.logIn("ev-$tag")
-        TestServer.post("/debug/credit", "{\"uid\":\"$uid\",\"amount\":$credit}", null)
-        // the balance the app keeps (the accept of an exclusive invite checks it against the minute's price)
+        val other = RoomsSupport.hostRoom("eo-$tag", LiveTypeBean.LIVE_TYPE_MULTIPLE.value).second
+        TestServer.credit(RoomsSupport.logIn("ev-$tag"), credit)
+        // the balance the app keeps (the apply and the invitation's accept check it against the minute's price)
         BalanceService.loadBalance()
-        LiveSupport.until("balance read") { BalanceService.getBalance() == credit.toLong() }
-        ticket = RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/link/apply", "{\"live_id\":\"$liveId\"}").getString("ticket_id")
+        LiveSupport.until("balance read") { BalanceService.getBalance() == credit }
+        room = RoomsSupport.enter(other, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, ProomWatchActivity::class.java)
+        // he asks for the date as a room card does: EnterLiveHelper's apply dialog
+        EnterLiveHelper(room.get()).enterLive(liveId, 2, null)
+        val sure = { ShadowDialog.getLatestDialog()?.let { RoomsSupport.label(it.window!!.decorView, "立即申请") } }
+        LiveSupport.until("apply asked") { sure() != null }
+        sure()!!.performClick()
+    }
+
+    private fun applies() = RoomsSupport.call(host, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list")
+
+    /** He applies; the host accepts, the room he watches shows the invitation and he enters from it; the watch screen it opens. */
+    private fun enterFromInvitation(): ActivityController<WatchDetailActivity2> {
+        watchWith(100)
+        LiveSupport.until("apply sent") { applies().length() == 1 }
+        ticket = applies().getJSONObject(0).getString("ticket_id")
         RoomsSupport.call(host, "/xitang/v1/link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}")
-        // the invitation the accept sends him (203, applied), as the room screens show it
-        val invite = Gson().fromJson("{\"live_id\":\"$liveId\",\"live_type\":2,\"ticket_id\":\"$ticket\",\"applied\":true}", MsgLinkInviteBean::class.java)
-        val launcher = RoomsSupport.launcher()
-        DialogActivityExclusiveApplyInvite.show(launcher, invite)
-        val dialog = Robolectric.buildActivity(DialogActivityExclusiveApplyInvite::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        val dialog = Robolectric.buildActivity(DialogActivityExclusiveApplyInvite::class.java,
+            OtherSupport.nextStarted(DialogActivityExclusiveApplyInvite::class.java)).setup()
         dialog.get().findViewById<TextView>(R.id.tv_sure).performClick()
         dialog.pause().stop().destroy()
-        return Robolectric.buildActivity(WatchDetailActivity2::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        room.pause().stop()
+        return Robolectric.buildActivity(WatchDetailActivity2::class.java, OtherSupport.nextStarted(WatchDetailActivity2::class.java)).setup()
     }
 
     @Test
     fun viewerPaysByTheMinuteAndSeesTheBill() {
-        val ctl = enterFromInvitation(100)
+        val ctl = enterFromInvitation()
         LiveSupport.until("linked") { ctl.get().findViewById<TextView>(R.id.watch_link_apply_title).text == "连接中" }
         assertEquals(1, RoomsSupport.guests(host, liveId))
         assertEquals(80, LiveSupport.balance(UserUtils.getUid()))
 
         ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS) // the first minute of the date passes: WatchDeductManager counts it
-        LiveSupport.settle()
         ctl.get().onBackPressed()
         LiveSupport.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text == "确定" }!!.performClick()
         LiveSupport.until("bill") { shadowOf(ctl.get()).peekNextStartedActivity() != null }
@@ -75,19 +89,14 @@ class ExclusiveDeductTest {
         assertEquals("消费：20", bill.findViewById<TextView>(R.id.tv_link_cost).text.toString().take(5))
         LiveSupport.until("seat given up") { RoomsSupport.guests(host, liveId) == 0 }
         ctl.pause().stop().destroy()
+        room.destroy()
     }
 
     @Test
-    fun shortOfAMinuteTheInvitationIsRefusedAndRechargeOpens() {
-        val ctl = enterFromInvitation(10)
-        LiveSupport.until("recharge") { shadowOf(ctl.get()).peekNextStartedActivity() != null }
-        assertEquals(HalfRechargeActivity::class.java.name, shadowOf(ctl.get()).nextStartedActivity.component!!.className)
-        assertTrue(ctl.get().isFinishing)
-        // the invitation is refused on the server: it can no longer be taken
-        LiveSupport.until("refused") {
-            RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}").optInt("code") == 3025
-        }
-        assertEquals(0, RoomsSupport.guests(host, liveId))
-        ctl.pause().stop().destroy()
+    fun shortOfAMinuteTheApplyOpensRecharge() {
+        watchWith(10)
+        OtherSupport.nextStarted(HalfRechargeActivity::class.java)
+        assertEquals(0, applies().length())
+        room.pause().stop().destroy()
     }
 }

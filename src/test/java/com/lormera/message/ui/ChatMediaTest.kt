@@ -95,8 +95,9 @@ class ChatMediaTest {
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         talk.performLongClick()
         until("recording") { chat.findViewById<View>(R.id.audio_status_view).visibility == View.VISIBLE }
-        Thread.sleep(500) // the recorder starts on its own thread
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
+        // the recorder's timer (a thread of its own, once recording runs) has counted the 3 s
+        until("3 s recorded") { chat.findViewById<TextView>(R.id.audio_status_time).text.toString() == "3s" }
         talk.dispatchTouchEvent(MotionEvent.obtain(t, SystemClock.uptimeMillis(), MotionEvent.ACTION_UP, 1f, 1f, 0))
         until("voice sent") { rows(chat).any { it.type == 503 && it.status == MessageStatus.Success.ordinal } }
         assertTrue(poll(peer).contains("tempim_"))
@@ -107,8 +108,10 @@ class ChatMediaTest {
         val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
         list.scrollToPosition(pos)
         rows(chat)
+        var player: android.media.MediaPlayer? = null
+        ShadowMediaPlayer.setCreateListener { p, _ -> player = p }
         list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.msg_content_container).performClick()
-        assertEquals(true, info.other)
+        until("playing") { player?.isPlaying == true }
         c.pause().stop().destroy()
     }
 
@@ -117,7 +120,7 @@ class ChatMediaTest {
         val tag = System.nanoTime().toString()
         val peer = peer(tag)
         val me = signInMale("g-$tag")
-        TestServer.post("/debug/credit", "{\"uid\":\"$me\",\"amount\":1}", null)
+        TestServer.credit(me, 1)
         val c = openChat(peer)
         val chat = c.get()
         chat.findViewById<View>(R.id.chat_gift).performClick()

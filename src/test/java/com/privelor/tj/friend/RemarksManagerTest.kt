@@ -1,6 +1,5 @@
 package com.privelor.tj.friend
 
-import com.bralefen.env.AppEnv
 import com.bralefen.utils.UserUtils
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
@@ -9,7 +8,6 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowToast
 import testsupport.TestServer
 
@@ -20,8 +18,6 @@ class RemarksManagerTest {
     @Test
     fun checkedRemarkIsSavedAndShownRefusedOneIsNot() {
         TestServer.ensure()
-        // the Application's AppEnv.init, until com.alvevo.wedding.BaseApplication is in the build
-        AppEnv.init(RuntimeEnvironment.getApplication(), "com.banyutj.tj", "", 0, "TJ")
         UserUtils.setUid("10004")
         val edits = mutableListOf<String>()
         val manager = RemarksManager.getInstance()

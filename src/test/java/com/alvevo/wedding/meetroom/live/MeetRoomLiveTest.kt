@@ -3,23 +3,19 @@ package com.alvevo.wedding.meetroom.live
 import android.view.View
 import android.widget.EditText
 import androidx.fragment.app.DialogFragment
-import com.alvevo.wedding.live.model.LivePrepareBean
-import com.alvevo.wedding.live.model.LiveService
 import com.alvevo.wedding.live.model.LiveTypeBean
-import com.bralefen.kotlin.Either
 import com.banyutj.tj.R
+import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J24/J25/J26: the host opens a meet room as LivePrepareActivity does; a guest's apply (501) is taken and the guest
+ * J24/J25/J26: the host opens a meet room from LivePrepareActivity; a guest's apply (501) is taken and the guest
  * seated; the host starts the matching game (the room moves to step 1 of the game) and sets the room notice; the host
  * and a guest chat in the room (J12).
  */
@@ -31,15 +27,11 @@ class MeetRoomLiveTest {
         RoomsSupport.start()
         val tag = System.nanoTime().toString()
         RoomsSupport.logIn("ml-host-$tag", 2)
-        val service = LiveService()
-        service.requestPrepare(LiveTypeBean.LIVE_TYPE_MEET.value)
-        assertTrue(TestServer.await { service.getPrepareResultLiveData().value != null })
-        val prepare = (service.getPrepareResultLiveData().value as Either.Right<LivePrepareBean>).b
-        val launcher = RoomsSupport.launcher()
-        MeetRoomLiveActivity.start(launcher, prepare)
-        val controller = Robolectric.buildActivity(MeetRoomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
+        // the matchmaker state the profile (UserManager.updateUserDetail) keeps: meet rooms need a level above 10
+        UserUtils.setIsMatchmaker(true)
+        UserUtils.setMatchmakerLevel(11)
+        val (controller, liveId) = RoomsSupport.startLive(R.id.prepare_type_meet, null, MeetRoomLiveActivity::class.java)
         val screen = controller.get()
-        val liveId = prepare.live_id!!
 
         val guest = RoomsSupport.signIn("ml-guest-$tag").getString("token")
         assertTrue("room live", TestServer.await {

@@ -3,17 +3,13 @@ package com.alvevo.wedding.proom.live
 import android.view.View
 import android.widget.TextView
 import com.alvevo.wedding.live.LiveFinishActivity
-import com.alvevo.wedding.live.model.LivePrepareBean
-import com.alvevo.wedding.live.model.LiveService
 import com.alvevo.wedding.live.model.LiveTypeBean
-import com.bralefen.kotlin.Either
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
@@ -23,7 +19,7 @@ import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J31/J32/J12: the host opens a 7-person room as LivePrepareActivity does (prepare, then ProomLiveActivity.start); a guest's
+ * J31/J32/J12: the host opens a 7-person room from LivePrepareActivity; a guest's
  * apply shows the accept dialog, the host turns the first down and takes the next, the guest takes seat 1 and shows there;
  * the host and a guest chat in the room; closing the room stops the live and opens the summary. J31 also for the encrypted
  * and the angel room.
@@ -88,7 +84,7 @@ class ProomLiveTest {
     fun hostInvitesAGiverToTheMic() {
         val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
         val screen = controller.get()
-        TestServer.post("/debug/credit", "{\"uid\":\"$guestUid\",\"amount\":1}", null) // a test's own top-up (billing never pays)
+        TestServer.credit(guestUid, 1) // a test's own top-up (billing never pays)
         RoomsSupport.call(guest, "/xitang/v1/gift/send_room", "{\"relate_id\":\"$liveId\",\"receiver\":\"${UserUtils.getUid()}\",\"gift_id\":\"1\",\"amount\":1}")
 
         RoomsSupport.label(screen.findViewById(R.id.proom_maixu_view), "更多")!!.performClick()
@@ -102,18 +98,19 @@ class ProomLiveTest {
         controller.pause().stop().destroy()
     }
 
-    /** The host's room of type as LivePrepareActivity opens it (prepare, then ProomLiveActivity.start with the room's password), once a guest sees it live. */
+    /** The host's room of type, opened from LivePrepareActivity (a matchmaker chooses the type there), once a guest sees it live. */
     private fun open(type: Int, password: String? = null): org.robolectric.android.controller.ActivityController<ProomLiveActivity> {
         RoomsSupport.start()
         RoomsSupport.logIn("p-host-$tag")
-        val service = LiveService()
-        service.requestPrepare(type)
-        assertTrue(TestServer.await { service.getPrepareResultLiveData().value != null })
-        val prepare = (service.getPrepareResultLiveData().value as Either.Right<LivePrepareBean>).b
-        val launcher = RoomsSupport.launcher()
-        ProomLiveActivity.start(launcher, prepare, type, password)
-        val controller = Robolectric.buildActivity(ProomLiveActivity::class.java, shadowOf(launcher).nextStartedActivity).setup()
-        liveId = prepare.live_id!!
+        val tab = when (type) {
+            LiveTypeBean.LIVE_TYPE_MULTIPLE.value -> null // a host who is no matchmaker may open only this one
+            LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> R.id.prepare_type_multi_angel
+            else -> R.id.prepare_type_multi_encrypt
+        }
+        // the matchmaker state the profile (UserManager.updateUserDetail) keeps: angel rooms need a level above 20
+        if (tab != null) { UserUtils.setIsMatchmaker(true); UserUtils.setMatchmakerLevel(21) }
+        val (controller, id) = RoomsSupport.startLive(tab, password, ProomLiveActivity::class.java)
+        liveId = id
         val me = RoomsSupport.signIn("p-guest-$tag")
         guest = me.getString("token")
         guestUid = me.getJSONObject("userInfo").getString("uid")

@@ -3,10 +3,8 @@ package com.alvevo.wedding.user.ui
 import android.app.Activity
 import android.content.Intent
 import android.view.View
-import com.alvevo.wedding.service.ImplObsService
 import com.alvevo.wedding.upload.UploadPictureActivity
 import com.banyutj.tj.R
-import com.bralefen.obs_store.ObsService
 import com.lormera.user.UserModifyActivity
 import org.json.JSONObject
 import org.junit.Assert.assertArrayEquals
@@ -37,7 +35,6 @@ class AvatarUploadTest {
         OtherSupport.started()
         val me = OtherSupport.signUp("avatar-${System.nanoTime()}", 2)
         OtherSupport.appLogin(me.getString("token"))
-        if (ObsService.getUserId().isEmpty()) ObsService.setDelegate(ImplObsService())
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
         val before = JSONObject(TestServer.get("/debug/user?uid=${me.getString("uid")}")).getString("avatar")
         val editor = Robolectric.buildActivity(UserModifyActivity::class.java).setup()

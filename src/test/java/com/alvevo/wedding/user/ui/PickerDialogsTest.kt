@@ -1,7 +1,10 @@
 package com.alvevo.wedding.user.ui
 
+import android.view.View
 import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.alvevo.wedding.home.ui.MainActivity
+import com.alvevo.wedding.home.ui.MainFragment
 import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -10,6 +13,8 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowLooper
+import testsupport.CoreSupport
+import testsupport.CorebSupport
 
 /** Jobs 35 and 37: the profile's wheel pickers. */
 @RunWith(RobolectricTestRunner::class)
@@ -37,18 +42,27 @@ class PickerDialogsTest {
         assertTrue(saved[1].second.toString(), saved[1].second.toString().matches(Regex("\\S+ \\S+")))
     }
 
-    /** The age-range picker (home filter, partner requirements) opens at the given ends and returns them. */
+    /** Job 37, from the home tab's filter: the age wheel refuses a reversed range and keeps a right one. */
     @Test
-    fun intervalPickerReturnsTheChosenEnds() {
-        val page = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
-        val ages = (18..60).map { "${it}岁" }.toTypedArray()
-        val dialog = DialogWheelSelectIntervalFragment.newInstance("选择年龄范围",
-            com.bralefen.baseui.dialog.WheelBean(ages, 4), com.bralefen.baseui.dialog.WheelBean(ages, 12))
-        var range: Pair<Int, Int>? = null
-        dialog.setOnOkClickListener { from, to -> range = from to to }
-        dialog.show(page.supportFragmentManager, "age")
-        ShadowLooper.idleMainLooper()
-        dialog.requireView().findViewById<TextView>(R.id.dialog_wheel_submit).performClick()
-        assertEquals(4 to 12, range)
+    fun homeAgeFilterKeepsTheChosenRange() {
+        val me = CoreSupport.logIn("age-filter")
+        CoreSupport.call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Age${System.nanoTime()}\",\"gender\":1,\"birthday\":\"1995-01-01\"}", me.getString("token"))
+        val main = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).visible().resume()
+        fun pick(from: Int, to: Int) {
+            main.get().findViewById<View>(R.id.filter_icon).performClick()
+            ShadowLooper.idleMainLooper()
+            val dialog = main.get().supportFragmentManager.findFragmentByTag("select_filter_age") as DialogWheelSelectIntervalFragment
+            dialog.fromWheel.setCurrentItem(from - 18)
+            dialog.toWheel.setCurrentItem(to - 18)
+            dialog.requireView().findViewById<TextView>(R.id.dialog_wheel_submit).performClick()
+            ShadowLooper.idleMainLooper()
+        }
+        pick(40, 30)
+        assertEquals("请选择正确的年龄区间", CorebSupport.toast())
+        assertEquals(0, MainFragment.getFilterAgeMin())
+        pick(30, 40)
+        assertEquals("已修改成功", CorebSupport.toast())
+        assertEquals(30 to 40, MainFragment.getFilterAgeMin() to MainFragment.getFilterAgeMax())
+        main.pause().stop().destroy()
     }
 }
