@@ -212,7 +212,14 @@ class CPCallTest {
         assertEquals(inviteId, call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId)
         assertEquals(false, call.getViewModel()!!.isCall)
 
-        call.findViewById<View>(R.id.cp_video_call_action_right).performClick()
+        // she taps the answer button where it shows (a touch at its centre: a button with no size or place takes none)
+        shadowOf(android.os.Looper.getMainLooper()).idle()
+        val answer = call.findViewById<View>(R.id.cp_video_call_action_right)
+        val at = IntArray(2).also { answer.getLocationInWindow(it) }
+        val x = at[0] + answer.width / 2f
+        val y = at[1] + answer.height / 2f
+        call.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
+        call.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         val check = OtherSupport.post("/gw/bizMain/link/checkInvite", him.getString("token"), "{\"inviteId\":\"$inviteId\"}")
         assertEquals("the call is talking", check.getString("msg"))
