@@ -14,6 +14,7 @@ import com.bralefen.obs_store.ObsService
 import com.alvevo.wedding.constants.ActivityConstants
 import com.alvevo.wedding.location.Map360
 import com.alvevo.wedding.openinstall.OpenInstallManager
+import com.alvevo.wedding.notice.NoticeManager
 import com.alvevo.wedding.popup.UserRemindManager
 import com.alvevo.wedding.privacy.PrivatePolicyManager
 import com.bralefen.apmlibrary.ApmManager
@@ -30,6 +31,7 @@ import com.facebook.drawee.backends.pipeline.Fresco
 import com.lormera.message.WedChatManager
 import com.lormera.message.db.CYRoomDatabase
 import com.lormera.message.tencentim.TIMKit
+import com.privelor.report.event.EventReportBackground
 
 /**
  * The application: sets up the app environment, logs, image loading, routes, IM and the local
@@ -82,6 +84,7 @@ class BaseApplication : Application(), BaseApplicationI {
         CPManager.getInstance().initialize()
         CPFreeTimesManager.getInstance().initialize()
         WedChatManager.addMsgListener(UserRemindManager)
+        WedChatManager.addMsgListener(NoticeManager)
         // the location fix the requests carry (HttpUtils lat/lon), saved and reported once
         if (PermissionManager().hasLocationPermission(this)) Map360(this).startLocation()
     }
@@ -109,7 +112,7 @@ class BaseApplication : Application(), BaseApplicationI {
             ActivityConstants.onActivityCreated(activity.javaClass.name)
 
         override fun onActivityStarted(activity: Activity) {
-            startedActivities++
+            if (startedActivities++ == 0) EventReportBackground.onBackgroundChanged(false)
         }
 
         override fun onActivityResumed(activity: Activity) =
@@ -118,7 +121,7 @@ class BaseApplication : Application(), BaseApplicationI {
         override fun onActivityPaused(activity: Activity) {}
 
         override fun onActivityStopped(activity: Activity) {
-            startedActivities--
+            if (--startedActivities == 0) EventReportBackground.onBackgroundChanged(true)
         }
 
         override fun onActivitySaveInstanceState(activity: Activity, outState: Bundle) {}

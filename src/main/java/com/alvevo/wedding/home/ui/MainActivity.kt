@@ -1,6 +1,5 @@
 package com.alvevo.wedding.home.ui
 
-import com.lormera.message.tencentim.conversation2.WDConversationFragment
 import android.content.Context
 import android.content.Intent
 import android.graphics.Color
@@ -19,7 +18,7 @@ import com.bralefen.manager.LogManager
 
 /**
  * The home screen: a bottom bar switching between the home feed (MainFragment), the conversations
- * (WDConversationFragment) and the user's own page (MineFragment). While it lives,
+ * (MessageFragment: conversations, call records, who viewed me) and the user's own page (MineFragment). While it lives,
  * AppEnv.isTrackingEnabled tells deep links that the main screen is in the task. Its base SnackBarActivity shows the in-app banners and notices over it.
  */
 class MainActivity : SnackBarActivity() {
@@ -75,7 +74,7 @@ class MainActivity : SnackBarActivity() {
 
     private fun createTab(tab: Int): Fragment = when (tab) {
         TAB_MINE -> MineFragment.newInstance(null, null)
-        TAB_MESSAGE -> WDConversationFragment.newInstance()
+        TAB_MESSAGE -> MessageFragment.newInstance(arrayListOf(getString(R.string.message_tab_chat), getString(R.string.message_tab_call), getString(R.string.message_tab_be_watched)))
         else -> MainFragment.newInstance(arrayListOf(getString(R.string.main_tab_recommend)))
     }
 

@@ -1,5 +1,6 @@
 package com.alvevo.wedding.home.ui
 
+import android.content.Intent
 import android.os.Bundle
 import android.view.LayoutInflater
 import android.view.View
@@ -19,6 +20,9 @@ import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.ViewModelProviders
 import com.alvevo.wedding.databinding.FragmentMainBinding
+import com.alvevo.wedding.home.RelatedActivity
+import com.alvevo.wedding.remind.UserRemindActivity
+import com.banyutj.tj.R
 import com.alvevo.wedding.home.model.MainViewModel
 import com.alvevo.wedding.statistics.FragmentTimeTracer
 import com.alvevo.wedding.user.UserManager
@@ -129,6 +133,10 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
             Tracker.onClick(it)
             jumpToH5(H5UrlConstants.getHelpKefuUrl(), false, false)
         }
+        // the floating entries: suitable people and invite records, reminders, the newest conversations
+        view.findViewById<View>(R.id.main_related_view).setOnClickListener { startActivity(Intent(it.context, RelatedActivity::class.java)) }
+        view.findViewById<View>(R.id.main_user_remind_view).setOnClickListener { startActivity(Intent(it.context, UserRemindActivity::class.java)) }
+        view.findViewById<View>(R.id.main_new_conversation_view).setOnClickListener { MainActivity.startMeToTab(it.context, MainActivity.TAB_MESSAGE) }
 
         super.onViewCreated(view, savedInstanceState)
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())

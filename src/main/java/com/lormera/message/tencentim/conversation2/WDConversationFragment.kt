@@ -12,7 +12,7 @@ import com.banyutj.tj.R
 import com.bralefen.baseui.feed.AdapterLoadingView
 
 /**
- * The home screen's message tab: the conversation list WDConversationManager keeps, refreshed as it changes.
+ * The message tab's first page (MessageFragment): the conversation list WDConversationManager keeps, refreshed as it changes.
  */
 class WDConversationFragment : Fragment(), ConversationGetListener, ConversationChangeListener,
     WDConversationAdapterListener, AdapterLoadingView.Listener {

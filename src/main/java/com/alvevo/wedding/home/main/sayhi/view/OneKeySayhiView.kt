@@ -43,10 +43,15 @@ class OneKeySayhiView @JvmOverloads constructor(
     private val frequencyHelper: FrequencyHelper = FrequencyHelper.newInstance()
 
     /**
-     * Filled on every attach in the fixed order avatar1, avatar2, avatar3. Index i of
+     * Filled at construction (MainFragment.onResume refreshes before the window attaches) and again
+     * on every attach, in the fixed order avatar1, avatar2, avatar3. Index i of
      * randomAvatarList is shown in the i-th view.
      */
     private val avatarViews = mutableListOf<SimpleDraweeView?>()
+
+    init {
+        avatarViews.addAll(listOf(avatar1, avatar2, avatar3))
+    }
 
     override fun getLayoutId(): Int = R.layout.main_onekey_sayhi
 
