@@ -654,7 +654,7 @@ public class InputLayout extends InputLayoutUI
             return;
         }
         //点击频率限制(5s内)
-        if (fastChatFrequency.tryAcquire(5000)) {
+        if (!fastChatFrequency.tryAcquire(5000)) {
             return;
         }
         JSONObject data = new JSONObject();
