@@ -10,6 +10,8 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import android.widget.RelativeLayout
+import androidx.core.view.ViewCompat
+import androidx.core.view.WindowInsetsCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.lifecycleScope
 import androidx.recyclerview.widget.LinearLayoutManager
@@ -604,6 +606,12 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         WedChatManager.addMsgListener(customMsgListener)
         WDConversationUnreadManager.addUnreadListener(messageUnreadListener)
         IMManager.addChatMessageListener(this)
+        // The soft keyboard coming and going (the window's IME insets) calls keyBoardShow/keyBoardHide.
+        ViewCompat.setOnApplyWindowInsetsListener(view) { v, insets ->
+            val shown = insets.isVisible(WindowInsetsCompat.Type.ime())
+            if (shown != isKeyBoardShowing) if (shown) keyBoardShow() else keyBoardHide()
+            ViewCompat.onApplyWindowInsets(v, insets)
+        }
 
         mChatInfo = arguments?.getParcelable("chatInfo")
         this.isDialog = arguments?.getBoolean(KEY_IS_DIALOG, false) ?: false
