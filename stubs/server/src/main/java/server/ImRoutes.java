@@ -142,7 +142,7 @@ public final class ImRoutes {
             if (store.blocked(to, from)) throw Router.fail(20007, "the receiver has blacklisted you");
             Store.User me = store.users.get(from), peer = store.users.get(to);
             if (me != null && peer != null && "msg".equals(s(body, "kind")) && body.has("elem") && body.get("elem").getAsInt() != 2)
-                MessageRoutes.payForMessage(store, me, peer);
+                MessageRoutes.payForMessage(store, me, peer, 120004);
         }
     }
 

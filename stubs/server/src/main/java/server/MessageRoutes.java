@@ -60,10 +60,11 @@ final class MessageRoutes {
         return Math.max(0, st.config.get(key).getAsInt() - used);
     }
 
-    /** A man writing to a woman who is not his friend pays one coin a message; refused with 120004 when short. */
-    static long payForMessage(Store st, User me, User to) {
+    /** A man writing to a woman who is not his friend pays one coin a message; refused with code short (the IM relay's
+     *  120004, the HTTP send's 104 that ChatViewModel.sendIm reads) when the balance is short. */
+    static long payForMessage(Store st, User me, User to, int short_) {
         long pay = me.gender == 1 && to.gender == 2 && !(st.follows(me.uid, to.uid) && st.follows(to.uid, me.uid)) ? 1 : 0;
-        if (me.balance < pay) throw Router.fail(120004, "balance not enough");
+        if (me.balance < pay) throw Router.fail(short_, "balance not enough");
         me.balance -= pay;
         to.balance += pay;
         return pay;
@@ -106,7 +107,7 @@ final class MessageRoutes {
             User me = r.me();
             User to = st.user(r.need("target"));
             if (st.blocked(to.uid, me.uid)) throw Router.fail(1021, "you are blocked by this user");
-            long pay = payForMessage(st, me, to);
+            long pay = payForMessage(st, me, to, 104);
             String key = r.s("key") != null ? r.s("key") : st.id();
             Map<String, Object> m = Json.o("key", key, "sender", me.uid, "receiver", to.uid, "body", Router.GSON.fromJson(r.body, Object.class),
                     "pay", pay, "time", System.currentTimeMillis());
@@ -311,7 +312,7 @@ final class MessageRoutes {
                 User o = st.users.get((String) rec.get(out ? "callee" : "caller"));
                 long paid = ((Number) rec.get("paid")).longValue();
                 h.add(Json.o("uid", o.uid, "nickname", o.nickname, "avatar", st.avatar(o), "price", out ? paid : 0, "dur", rec.get("dur"),
-                        "timestamp", rec.get("time"), "subtype", ((Number) rec.get("mode")).intValue() == 1 ? (out ? 1 : 2) : (out ? 3 : 4),
+                        "timestamp", ((Number) rec.get("time")).longValue() / 1000, "subtype", ((Number) rec.get("mode")).intValue() == 1 ? (out ? 1 : 2) : (out ? 3 : 4),
                         "comment", rec.get("state"), "income", out ? null : String.valueOf(paid / 2), "gender", o.gender, "online", o.online));
             }
             return Json.o("more", offset + h.size() < mine.size(), "next", String.valueOf(offset + h.size()), "history", h);

@@ -118,6 +118,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                     // Messages are reloaded only after the matching state has been bound, so the
                     // reload uses the updated chat info.
                     messageViewModel.userId = mChatInfo?.getId()
+        messageViewModel.loadMessages()
                     messageViewModel.loadMessages()
                     break
                 }
@@ -286,6 +287,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
             
             messageAdapter.setUserId(mChatInfo?.getId())
             messageAdapter.setNickname(if(mChatInfo != null) mChatInfo!!.getChatName() else null)
+            mBinding?.chatNickname?.text = mChatInfo?.getChatName()
         }
 
         mBinding?.swipeTarget?.let {
@@ -296,6 +298,8 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         mBinding?.swipeToLoadLayout?.setOnRefreshListener {
             messageViewModel.loadMessages()
         }
+        // The chat's history loads as ChatFragment's does (bindStates reloads it once a state arrives).
+        messageViewModel.userId = mChatInfo?.getId()
         messageViewModel.isLoading.observe(this, Observer {
             mBinding?.swipeToLoadLayout?.Z(it)
         })
