@@ -81,27 +81,27 @@ final class RelationRoutes {
             User me = r.me();
             User u = st.user(r.need("reported", "uid"));
             Map<String, Object> old = report(st, me.uid, u.uid);
-            if (old != null && Integer.valueOf(1).equals(old.get("status"))) throw Router.fail(1030, "already reported");
+            if (old != null && Integer.valueOf(2).equals(old.get("status"))) throw Router.fail(1030, "already reported");
             st.reports.add(Json.o("reporter", me.uid, "reported", u.uid, "content", r.s("content"), "reason", r.s("reason"),
-                    "description", r.s("description"), "status", 1, "time", System.currentTimeMillis()));
+                    "description", r.s("description"), "status", 2, "time", System.currentTimeMillis()));
             return null;
         });
         rt.on("/gw/bizMain/report/isReport", r -> {
             User me = r.me();
-            // status 1: I reported this user; 2: this user reported me and I may ask to revoke it
+            // reportStatus as ReportStatus reads it: 0 none, 2 my report stands, 3 it was revoked; isRewardReason: this user reported me
             Map<String, Object> mine = report(st, me.uid, r.need("reported", "uid"));
             Map<String, Object> against = report(st, r.need("reported", "uid"), me.uid);
-            int status = mine != null && Integer.valueOf(1).equals(mine.get("status")) ? 1 : 0;
+            Object status = mine == null ? 0 : mine.get("status");
             return Json.o("reportStatus", status, "isRewardReason",
-                    against != null && Integer.valueOf(1).equals(against.get("status")));
+                    against != null && Integer.valueOf(2).equals(against.get("status")));
         });
         rt.on("/gw/bizMain/report/revokeReport", r -> {
             User me = r.me();
             // the reported user asks to revoke a report against them, with a reason
             Map<String, Object> rep = report(st, r.need("reported", "uid"), me.uid);
             if (rep == null) rep = report(st, me.uid, r.need("reported", "uid"));
-            if (rep == null || !Integer.valueOf(1).equals(rep.get("status"))) return Json.o("isSuccess", false);
-            rep.put("status", 2);
+            if (rep == null || !Integer.valueOf(2).equals(rep.get("status"))) return Json.o("isSuccess", false);
+            rep.put("status", 3);
             rep.put("revokeReason", r.s("description"));
             rep.put("revokeImages", Router.GSON.fromJson(r.el("images"), Object.class));
             return Json.o("isSuccess", true);
