@@ -16,7 +16,7 @@ class ContributionViewModel : ViewModel() {
         this.offset = offset
     }
 
-    fun refresh(uid: String, title: String?) = service.requestContribution(uid, null, 0, 20, PageListType.REFRESH)
+    fun refresh(uid: String, title: String?) = service.requestContribution(uid, title, 0, 20, PageListType.REFRESH)
 
-    fun loadMore(uid: String, title: String?) = service.requestContribution(uid, null, offset, 20, PageListType.APPEND)
+    fun loadMore(uid: String, title: String?) = service.requestContribution(uid, title, offset, 20, PageListType.APPEND)
 }
