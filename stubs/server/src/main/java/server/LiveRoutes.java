@@ -561,9 +561,14 @@ final class LiveRoutes {
     /** Users shown to me: the other gender (gender 0 = any), not blocked either way, online first. */
     static List<User> candidates(Store st, User me, int gender) {
         int want = gender != 0 ? gender : me.gender == 1 ? 2 : me.gender == 2 ? 1 : 0;
+        // the user's saved partner ages (selection age_from/age_to; -1 or none: any)
+        Map<?, ?> sel = me.settings.get("selection") instanceof Map ? (Map<?, ?>) me.settings.get("selection") : Map.of();
+        int from = sel.get("age_from") instanceof Number ? ((Number) sel.get("age_from")).intValue() : -1;
+        int to = sel.get("age_to") instanceof Number ? ((Number) sel.get("age_to")).intValue() : -1;
         List<User> l = new ArrayList<>();
         for (User u : st.users.values())
-            if (u != me && u.registered() && (want == 0 || u.gender == want) && !st.blocked(me.uid, u.uid) && !st.blocked(u.uid, me.uid)) l.add(u);
+            if (u != me && u.registered() && (want == 0 || u.gender == want) && !st.blocked(me.uid, u.uid) && !st.blocked(u.uid, me.uid)
+                    && (from <= 0 || u.age() >= from) && (to <= 0 || u.age() <= to)) l.add(u);
         l.sort(Comparator.comparing((User u) -> !u.online));
         return l;
     }
