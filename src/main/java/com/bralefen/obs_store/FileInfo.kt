@@ -3,7 +3,7 @@ package com.bralefen.obs_store
 /**
  * Every field is mutable and starts empty or zero until filled.
  */
-abstract class FileInfo(
+open class FileInfo(
 	/**
 	 * 文件名
 	 */

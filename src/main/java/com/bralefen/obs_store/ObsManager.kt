@@ -56,12 +56,13 @@ object ObsManager {
         fileType: ObsFileType,
         file: File?
     ): FileInfo? {
-        // Unlisted subtypes are treated as images. A null hasAudioChannel counts as true.
+        // A FILE (a log zip) gets plain file info. A null hasAudioChannel counts as true.
         return when (fileType) {
             is ObsFileType.IMAGE -> buildImageInfo(file)
             is ObsFileType.AUDIO -> buildAudioInfo(file)
             is ObsFileType.VIDEO -> buildVideoInfo(file, fileType.hasAudioChannel ?: true)
-            else -> buildImageInfo(file)
+            is ObsFileType.FILE -> if (file?.exists() == true) FileInfo(file.name, file.length(), MD5FileUtil.getFileMD5String(file),
+                file.extension, file.absolutePath) else null
         }
     }
 
