@@ -149,6 +149,19 @@ class CPCallTest {
             record.getString("comment") == "ended"
         })
         assertEquals(20, record.getLong("price"))
+        // the call records page dates the call today (a time of day, not a year like 58931)
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        val page = com.lormera.message.tencentim.callrecord.CallRecordFragment.newInstance()
+        host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
+        val rows = page.rlw.recyclerView
+        var shown = ""
+        assertTrue("no record row", OtherSupport.await {
+            rows.measure(0, 0); rows.layout(0, 0, 720, 1280)
+            shown = rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.TextView>(R.id.record_time)?.text?.toString() ?: ""
+            shown.isNotEmpty()
+        })
+        assertTrue(shown, Regex("\\s\\d\\d:\\d\\d$").containsMatchIn(shown) && !Regex("\\d{4}-\\d\\d-\\d\\d").containsMatchIn(shown))
+        host.pause().stop().destroy()
     }
 
     @Test

@@ -60,4 +60,16 @@ class SettingActivityTest {
         assertEquals(her, OtherSupport.nextStarted(com.lormera.user.UserProfileActivity::class.java).getStringExtra("uid"))
         settings.pause().stop().destroy()
     }
+
+    /** Settings' log upload, with a real image decoder on the host (a log zip is no picture): the zip reaches the store. */
+    @Test
+    @org.robolectric.annotation.GraphicsMode(org.robolectric.annotation.GraphicsMode.Mode.NATIVE)
+    fun logUploadSucceeds() {
+        val me = OtherSupport.signUp("set-log-${System.nanoTime()}", 1)
+        OtherSupport.appLogin(me.getString("token"))
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup()
+        settings.get().findViewById<View>(R.id.setting_item_log_upload).performClick()
+        assertTrue(OtherSupport.await { testsupport.CorebSupport.toast() == "日志上传完毕" })
+        settings.pause().stop().destroy()
+    }
 }

@@ -34,8 +34,9 @@ class RecommendFeedTest {
     }
 
     /** Signs in as a new user of the gender, opens home and returns the feed's list once it shows cards. */
-    private fun homeFeed(gender: Int, feed: Class<out Fragment>): RecyclerView {
+    private fun homeFeed(gender: Int, feed: Class<out Fragment>, saved: (String) -> Unit = {}): RecyclerView {
         val me = OtherSupport.signUp("feed-$gender-${System.nanoTime()}", gender)
+        saved(me.getString("token"))
         OtherSupport.appLogin(me.getString("token"))
         MainActivity.startMe(RuntimeEnvironment.getApplication())
         val main = Robolectric.buildActivity(MainActivity::class.java, OtherSupport.nextStarted(MainActivity::class.java))
@@ -68,5 +69,17 @@ class RecommendFeedTest {
         @Suppress("DEPRECATION")
         val info = chat.getParcelableExtra<com.lormera.message.model.ChatInfo2>("chatInfo")!!
         assertEquals(1, genderOf(info.id))
+    }
+
+    /** A man's saved partner ages (the requirement page's selection, 18 to 18) narrow the women's feed to her alone. */
+    @Test
+    fun savedAgeRangeNarrowsTheFeed() {
+        val her = OtherSupport.signUp("feed-18-${System.nanoTime()}", 2).getString("token")
+        OtherSupport.post("/gw/bizUser/userInfo/fillAfterReg", her,
+            "{\"gender\":2,\"nickname\":\"eighteen\",\"birthday\":\"${java.time.LocalDate.now().minusYears(18).minusDays(1)}\"}")
+        val rows = homeFeed(1, CPRecommendFragment::class.java) {
+            OtherSupport.post("/gw/bizUser/userInfo/modify", it, "{\"selection\":{\"age_from\":18,\"age_to\":18}}")
+        }
+        assertEquals(1, (rows.adapter as com.bralefen.baseui.feed.ListAdapter<*>).list.size)
     }
 }

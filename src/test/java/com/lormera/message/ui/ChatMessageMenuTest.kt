@@ -11,6 +11,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.banyutj.tj.R
 import com.lormera.message.model.MessageStatus
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -37,6 +38,13 @@ class ChatMessageMenuTest {
     private fun pick(item: String) {
         val rows = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
         (0 until rows.childCount).map { rows.getChildAt(it) as TextView }.first { it.text == item }.performClick()
+    }
+
+    /** Taps an item of the title's "more" menu. */
+    private fun moreMenu(chat: ChatActivity, item: String) {
+        chat.findViewById<View>(R.id.right_icon).performClick()
+        until("more menu") { rows(chat); (ShadowDialog.getLatestDialog() as? com.alvevo.wedding.base.CustomBottomDialog)?.isShowing == true }
+        pick(item)
     }
 
     private fun send(chat: ChatActivity, text: String) {
@@ -72,14 +80,24 @@ class ChatMessageMenuTest {
         signInMale("o-$tag")
         var c = openChat(peer)
         send(c.get(), "gone $tag")
-        c.get().findViewById<View>(R.id.right_icon).performClick()
-        until("more menu") { rows(c.get()); (ShadowDialog.getLatestDialog() as? com.alvevo.wedding.base.CustomBottomDialog)?.isShowing == true }
-        pick("清空聊天记录")
+        moreMenu(c.get(), "清空聊天记录")
         until("cleared") { rows(c.get()).none { it.timMessage?.textElem?.text == "gone $tag" } }
         c.pause().stop().destroy()
         c = openChat(peer)
         rows(c.get())
         assertEquals(0, rows(c.get()).count { it.timMessage != null })
+        c.pause().stop().destroy()
+    }
+
+    /** The title's "more" menu: 拉黑 asks to block (not to unblock) before blocking. */
+    @Test
+    fun moreMenuAsksBeforeBlocking() {
+        signInMale("c-${System.nanoTime()}")
+        val c = openChat(account("b-${System.nanoTime()}").getJSONObject("userInfo").getString("uid"))
+        moreMenu(c.get(), "拉黑")
+        until("confirm") { ShadowDialog.getLatestDialog() is com.bralefen.baseui.dialog.CustomDialogNew }
+        val confirm = ShadowDialog.getLatestDialog().window!!.decorView
+        assertTrue(testsupport.CoreSupport.find(confirm, "拉黑") != null && testsupport.CoreSupport.find(confirm, "移出黑名单") == null)
         c.pause().stop().destroy()
     }
 }

@@ -19,6 +19,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import testsupport.MessageSupport
+import testsupport.MessageSupport.openChat
 import testsupport.MessageSupport.account
 import testsupport.MessageSupport.call
 import testsupport.MessageSupport.signInMale
@@ -68,5 +70,79 @@ class ChatScreenTest {
         val third = account("c-$tag").getString("token")
         call("/xitang/v1/friends/back_star", "{\"target\":\"$me\"}", third)
         until("unread") { unread.visibility == android.view.View.VISIBLE && unread.text.toString() == "1" }
+    }
+
+    /** A new man's chat with a new peer, open. */
+    private fun newChat(tag: String): org.robolectric.android.controller.ActivityController<ChatActivity> {
+        val peer = account("peer-$tag").getJSONObject("userInfo").getString("uid")
+        signInMale("me-$tag")
+        return openChat(peer)
+    }
+
+    /** The chat's fast-chat bar (the server's quick phrases for a new chat): the first tap on a phrase sends it. */
+    @Test
+    fun firstTapOnAQuickPhraseSends() {
+        val c = newChat(System.nanoTime().toString())
+        val bar = c.get().findViewById<RecyclerView>(R.id.rv_fast_chat)
+        until("phrases") { (bar.adapter?.itemCount ?: 0) > 0 && bar.visibility == android.view.View.VISIBLE }
+        bar.measure(0, 0); bar.layout(0, 0, 720, 200)
+        val phrase = bar.findViewHolderForAdapterPosition(0)!!.itemView
+        phrase.performClick()
+        until("phrase sent") { MessageSupport.rows(c.get()).any { it.isSelf && it.timMessage?.textElem?.text?.isNotEmpty() == true } }
+        c.pause().stop().destroy()
+    }
+
+    /** A word typed with the keyboard up lists the GIFs found for it; a tap on one sends it as a picture. */
+    @Test
+    fun gifSearchResultShowsAndSends() {
+        val tag = System.nanoTime().toString()
+        val word = "g${tag.takeLast(6)}"
+        val put = java.net.URL("https://localhost:" + Integer.getInteger("server.port", 443) + "/files/gif/$word.gif").openConnection() as java.net.HttpURLConnection
+        put.requestMethod = "PUT"; put.doOutput = true
+        put.outputStream.use { javax.imageio.ImageIO.write(java.awt.image.BufferedImage(8, 8, java.awt.image.BufferedImage.TYPE_INT_RGB), "gif", it) }
+        assertEquals(200, put.responseCode)
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val c = newChat(tag)
+        val chat = c.get()
+        // the device's keyboard comes up (the window's IME insets)
+        val root = chat.supportFragmentManager.findFragmentByTag(ChatFragment.TAG)!!.requireView()
+        androidx.core.view.ViewCompat.dispatchApplyWindowInsets(root, androidx.core.view.WindowInsetsCompat.Builder()
+            .setInsets(androidx.core.view.WindowInsetsCompat.Type.ime(), androidx.core.graphics.Insets.of(0, 0, 0, 600))
+            .setVisible(androidx.core.view.WindowInsetsCompat.Type.ime(), true).build())
+        chat.findViewById<EditText>(R.id.chat_message_input).setText(word)
+        val gifs = chat.findViewById<RecyclerView>(R.id.rv_gif_emoji)
+        until("gif shown") { gifs.visibility == android.view.View.VISIBLE && gifs.adapter?.itemCount == 1 }
+        gifs.measure(0, 0); gifs.layout(0, 0, 720, 200)
+        gifs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        until("gif sent") { MessageSupport.rows(chat).any { it.type == 502 && it.status == MessageStatus.Success.ordinal } }
+        c.pause().stop().destroy()
+    }
+
+    /** The greeting dialog lists the chat's messages under her name; a text his balance can't pay opens the recharge prompt. */
+    @Test
+    fun greetingDialogListsItsMessagesAndAsksForARecharge() {
+        val tag = System.nanoTime().toString()
+        val her = account("h-$tag")
+        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"H$tag\",\"gender\":2,\"birthday\":\"1995-01-01\"}", her.getString("token"))
+        val herUid = her.getJSONObject("userInfo").getString("uid")
+        val me = signInMale("i-$tag")
+        com.bralefen.utils.UserUtils.setAvatar("https://localhost/files/avatar/$me.png") // his avatar set (a send needs one)
+        call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"hey $tag\"}", her.getString("token"))
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        val info = com.lormera.message.model.ChatInfo2()
+        info.id = herUid
+        info.chatName = "H$tag"
+        DashanChatFragment.newInstance(info).show(host.get().supportFragmentManager, "dashan")
+        var list: ChatListFragment? = null
+        until("listed") {
+            list = host.get().supportFragmentManager.findFragmentByTag("dashan")?.childFragmentManager?.findFragmentByTag("dashan_chat_fragment") as? ChatListFragment
+            val a = list?.messageAdapter
+            a != null && (0 until a.itemCount).any { a.getItem(it)?.timMessage?.textElem?.text == "hey $tag" }
+        }
+        assertEquals("H$tag", list!!.mBinding!!.chatNickname.text.toString())
+        list!!.sendMessage("hi $tag")
+        until("refused") { testsupport.CorebSupport.toast() == "balance not enough" }
+        testsupport.OtherSupport.nextStarted(com.alvevo.wedding.wallet.HalfRechargeActivity::class.java)
+        host.pause().stop().destroy()
     }
 }
