@@ -13,6 +13,7 @@ import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
+import com.tencent.imsdk.v2.V2TIMManager
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
@@ -60,6 +61,7 @@ class OneKeyLoginActivityTest {
         val user = JSONObject(TestServer.get("/debug/user?uid=" + UserUtils.getUid()))
         assertEquals("oauth:3:$openId", user.getString("mobile"))
         OtherSupport.nextStarted(CompleteRegInfoActivity::class.java)
+        assertTrue("IM login", OtherSupport.await { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED && V2TIMManager.getInstance().loginUser == UserUtils.getUid() })
         login.pause().stop().destroy()
     }
 }

@@ -18,6 +18,7 @@ import com.lormera.login.logoff.LogoffCancelDialog
 import com.lormera.message.tencentim.conversation2.WDConversationAdapter
 import com.lormera.message.tencentim.conversation2.WDConversationInfo
 import org.robolectric.RuntimeEnvironment
+import com.tencent.imsdk.v2.V2TIMManager
 import testsupport.OtherSupport
 import testsupport.TestServer
 
@@ -98,5 +99,6 @@ class RegLoginActivityTest {
         // the deletion is withdrawn and the same login goes through
         OtherSupport.nextStarted(com.alvevo.wedding.home.ui.MainActivity::class.java)
         assertEquals("leaving$mobile", com.bralefen.utils.UserUtils.getNickname())
+        assertTrue("IM login", OtherSupport.await { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED && V2TIMManager.getInstance().loginUser == com.bralefen.utils.UserUtils.getUid() })
     }
 }

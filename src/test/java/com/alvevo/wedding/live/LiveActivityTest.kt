@@ -84,7 +84,7 @@ class LiveActivityTest {
 
     private fun im(uid: String, type: Int): JSONObject? {
         val l = JSONObject(TestServer.get("/debug/im?uid=$uid")).getJSONArray("messages")
-        return (0 until l.length()).map { l.getJSONObject(it).getJSONObject("message") }.lastOrNull { it.getInt("type") == type }
+        return (0 until l.length()).mapNotNull { l.getJSONObject(it).optJSONObject("message") }.lastOrNull { it.optInt("type") == type }
     }
 
     /** Job 1: the server marks Grace a matchmaker; signed in, she is offered every room type, not the 7-person room only. */
