@@ -82,9 +82,11 @@ class LiveActivityTest {
 
     private fun label(root: View, text: String): View? = LiveSupport.find(root) { it is TextView && it.text.toString() == text }
 
+    /** The last IM message of type that this room sent to uid. */
     private fun im(uid: String, type: Int): JSONObject? {
         val l = JSONObject(TestServer.get("/debug/im?uid=$uid")).getJSONArray("messages")
-        return (0 until l.length()).map { l.getJSONObject(it).getJSONObject("message") }.lastOrNull { it.getInt("type") == type }
+        return (0 until l.length()).mapNotNull { l.getJSONObject(it).optJSONObject("message") }
+            .lastOrNull { it.optInt("type") == type && it.optJSONObject("data")?.optString("live_id") == liveId }
     }
 
     /** Job 1: the server marks Grace a matchmaker; signed in, she is offered every room type, not the 7-person room only. */
