@@ -52,9 +52,10 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     private RefreshCallback<H, F> refreshCallback = new RefreshCallback<H, F>() {
         @Override
         public void onDataAdded2(F data, boolean success, boolean hasMore) {
-            // Results that arrive while the view is detached are dropped before any field or the
-            // adapter is touched.
+            // A result that arrives while the view is off the window waits for it (View.post runs
+            // it after the attach) before any field or the adapter is touched.
             if (!attached) {
+                post(() -> onDataAdded2(data, success, hasMore));
                 return;
             }
             loading = false;
@@ -79,6 +80,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         @Override
         public void onDataRefreshed(H data, boolean success, boolean hasMore) {
             if (!attached) {
+                post(() -> onDataRefreshed(data, success, hasMore));
                 return;
             }
             loading = false;
@@ -194,7 +196,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
     /**
      * dispatchData pushes a page without a listener request. It goes through the attached-only
-     * callback, so it is ignored while detached.
+     * callback, so while detached it waits for the attach.
      */
     public void dispatchData(F data, boolean success, boolean hasMore) {
         refreshCallback.onDataAdded2(data, success, hasMore);
@@ -684,7 +686,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     @Override
     protected void onAttachedToWindow() {
         super.onAttachedToWindow();
-        // Callbacks check this flag and drop results that arrive while the view is off the window.
+        // Callbacks check this flag: results that arrive while the view is off the window wait for it.
         attached = true;
     }
 

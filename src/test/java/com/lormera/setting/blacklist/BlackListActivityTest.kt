@@ -28,9 +28,7 @@ class BlackListActivityTest {
         OtherSupport.post("/gw/userRelation/blacklist/addBlacklist", me, "{\"uid\":[\"$her\"]}")
         OtherSupport.appLogin(me)
         Robolectric.buildActivity(SettingActivity::class.java).setup().get().findViewById<View>(R.id.setting_item_black_list).performClick()
-        // the window shown before resume, as on a device (the list drops a page that comes while it is off the window)
-        val screen = Robolectric.buildActivity(BlackListActivity::class.java, OtherSupport.nextStarted(BlackListActivity::class.java))
-            .create().start().postCreate(null).visible().resume()
+        val screen = Robolectric.buildActivity(BlackListActivity::class.java, OtherSupport.nextStarted(BlackListActivity::class.java)).setup()
         val rows = (screen.get().supportFragmentManager.findFragmentByTag("block_list_fragment") as BlockListFragment).rlw.recyclerView
         assertTrue(OtherSupport.await { (rows.adapter?.itemCount ?: 0) > 0 })
         rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
