@@ -21,8 +21,8 @@ import testsupport.TestServer
 /**
  * J31/J32/J12: the host opens a 7-person room from LivePrepareActivity; a guest's
  * apply shows the accept dialog, the host turns the first down and takes the next, the guest takes seat 1 and shows there;
- * the host and a guest chat in the room; closing the room stops the live and opens the summary. J31 also for the encrypted
- * and the angel room.
+ * the apply's line reads in the room chat; the host and a guest chat in the room; a long tap takes the guest off her seat;
+ * closing the room stops the live and opens the summary. J31 also for the encrypted and the angel room.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomLiveTest {
@@ -44,10 +44,13 @@ class ProomLiveTest {
         assertEquals("p-guest-$tag", RoomsSupport.text(ShadowDialog.getLatestDialog().window!!.decorView, "p-guest")?.text.toString())
         val seat = screen.findViewById<View>(R.id.proom_user_link_1)
         assertTrue("guest on seat 1", TestServer.await { RoomsSupport.text(seat, "p-guest-$tag") != null })
+        TestServer.until("apply line") { has(screen.findViewById(R.id.proom_chat_msg), "p-guest-$tag: 申请上麦") }
         RoomsSupport.text(seat, "麦")!!.performClick() // the host mutes the guest's mic
         assertTrue("guest muted", TestServer.await { RoomsSupport.text(seat, "静音") != null })
 
         RoomsSupport.chat(screen, screen.findViewById(R.id.proom_chat_msg), liveId, guest)
+        seat.performLongClick() // a long tap on her seat takes her off
+        TestServer.until("seat 1 cleared") { RoomsSupport.text(seat, "p-guest-$tag") == null && RoomsSupport.guests(guest, liveId) == 0 }
 
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
@@ -117,6 +120,9 @@ class ProomLiveTest {
         assertTrue("room live", TestServer.await { info(",\"password\":\"${password ?: ""}\"").optInt("live_type") == type })
         return controller
     }
+
+    private fun has(v: View, part: String): Boolean =
+        v is TextView && v.text.contains(part) || v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it), part) }
 
     /** The room's info as the guest reads it. */
     private fun info(extra: String = "") = RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"$extra}")
