@@ -178,7 +178,7 @@ final class LiveRoutes {
             Room room = hostedRoom(st, r);
             room.live = false;
             room.stopped = System.currentTimeMillis();
-            notifyRoom(st, room, null, 2, Json.o("text", "The live has ended"));
+            notifyRoom(st, room, null, 2, Json.o("text", "The live has ended", "operate_by", st.brief(st.user(room.host)))); // MsgLiveFinishBean: the host the ended panel shows
             long dur = (room.stopped - room.started) / 1000;
             int male = 0, female = 0;
             for (String uid : room.audience) {
@@ -213,9 +213,15 @@ final class LiveRoutes {
             if (room.password != null && !host && !room.password.equals(r.s("password"))) throw Router.fail(3003, "wrong room password");
             if (viewer != null && !host) {
                 if (room.kicked.contains(viewer)) throw Router.fail(3023, "you were removed from this room");
-                room.audience.add(viewer);
+                boolean entered = room.audience.add(viewer);
+                st.imJoin.accept(viewer, room.id); // the room's messages reach whoever enters it
+                if (entered) { // MsgEnterRoomBean (21): who entered; a VIP of the room (one who gave it gifts) with the entrance text
+                    User u = st.user(viewer);
+                    notifyRoom(st, room, viewer, 21, Json.o("operate_by", st.brief(u), "text", u.nickname + " 进入了直播间",
+                            "enter_effect_text", room.givers.containsKey(viewer) ? "贵宾 " + u.nickname + " 进入了直播间" : null));
+                }
             }
-            if (viewer != null) st.imJoin.accept(viewer, room.id); // the room's messages reach whoever enters it
+            if (viewer != null && host) st.imJoin.accept(viewer, room.id);
             return info(st, room, viewer);
         });
         rt.on("/xitang/v1/live/list", r -> {

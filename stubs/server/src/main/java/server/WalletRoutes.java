@@ -39,7 +39,7 @@ final class WalletRoutes {
             int n = 1;
             LiveRoutes.Room room = LiveRoutes.rooms(st).get(r.need("relate_id", "live_id"));
             if (room == null || !room.live) throw Router.fail(3001, "live room not found or closed");
-            send(st, me, to, g, n, "room", room);
+            send(st, me, to, g, n, "room", room, r.s("repeat_id"));
             return Json.o("balanceBean", me.balance);
         });
         rt.on("/xitang/v1/backpack/list", r -> {
@@ -64,7 +64,7 @@ final class WalletRoutes {
             User to = st.user(r.need("receiver"));
             LiveRoutes.Room room = r.s("relate_id") == null ? null : LiveRoutes.rooms(st).get(r.s("relate_id"));
             if (have == 1) bag.remove(id); else bag.put(id, have - 1);
-            record(st, me, to, st.gifts.get(id), 1, "backpack", room);
+            record(st, me, to, st.gifts.get(id), 1, "backpack", room, null);
             return Json.o("config_id", id, "count", have - 1, "num", have - 1, "balanceBean", me.balance);
         });
         rt.on("/xitang/v1/gift/panel/activity", r -> {
@@ -218,14 +218,21 @@ final class WalletRoutes {
     }
 
     static void send(Store st, User me, User to, Gift g, int n, String scene, LiveRoutes.Room room) {
+        send(st, me, to, g, n, scene, room, null);
+    }
+
+    static void send(Store st, User me, User to, Gift g, int n, String scene, LiveRoutes.Room room, String repeatId) {
         if (to == me) throw Router.fail(2004, "cannot send gifts to yourself");
         if (st.blocked(to.uid, me.uid)) throw Router.fail(1021, "you are blocked by this user");
         st.debit(me, g.price * n);
         to.balance += g.price * n / 2; // the receiver earns half of the gift's value
-        record(st, me, to, g, n, scene, room);
+        record(st, me, to, g, n, scene, room, repeatId);
     }
 
-    static void record(Store st, User me, User to, Gift g, int n, String scene, LiveRoutes.Room room) {
+    /** Gifts sent so far under each sender's repeat_id (a combo of quick sends of one gift): the room message's gitNum. */
+    private static final Map<Store, Map<String, Integer>> REPEATS = new java.util.WeakHashMap<>();
+
+    static void record(Store st, User me, User to, Gift g, int n, String scene, LiveRoutes.Room room, String repeatId) {
         st.giftLog.add(Json.o("sender", me.uid, "receiver", to.uid, "gift_id", g.id, "count", n, "value", g.price * n,
                 "scene", scene, "live_id", room == null ? null : room.id, "time", System.currentTimeMillis()));
         if (room != null) {
@@ -234,7 +241,8 @@ final class WalletRoutes {
             LiveRoutes.pkScore(st, room);
             // MsgGiftBean
             LiveRoutes.notifyRoom(st, room, me.uid, 51, Json.o("receiver", st.brief(to), "sender", st.brief(me), "gift", gift(st, g),
-                    "msg_id", st.id(), "gitNum", n));
+                    "msg_id", st.id(), "repeatId", repeatId, "gitNum", repeatId == null ? n
+                    : REPEATS.computeIfAbsent(st, k -> new java.util.HashMap<>()).merge(me.uid + "|" + repeatId, n, Integer::sum)));
         } else st.pushIm(me.uid, to.uid, null, 1, Json.o("giftNum", n, "scene", 0, "giftInfo", gift(st, g))); // MsgIMGiftBean
     }
 }
