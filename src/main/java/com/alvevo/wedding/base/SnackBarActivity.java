@@ -25,6 +25,11 @@ import com.lormera.message.model.MessageInfo;
 import com.lormera.message.msgbean.MsgIMBean;
 import com.lormera.message.msgbean.MsgIMGiftBean;
 import com.lormera.message.msgbean.MsgLinkInviteBean;
+import com.lormera.message.MsgUtil;
+import com.lormera.message.WedChatListener;
+import com.lormera.message.WedChatManager;
+import com.lormera.message.msgbean.MsgType;
+import com.alvevo.wedding.watch.WatchMessageListener;
 import com.lormera.message.msgbean.MsgToastBean;
 import com.lormera.message.msgbean.UserOperatorBean;
 import com.lormera.message.ui.SystemMessageActivity;
@@ -191,10 +196,22 @@ public class SnackBarActivity extends BaseActivity {
         if (!EventBusManager.getInstance().getBus().isRegistered(SnackBarActivity.this)) {
             EventBusManager.getInstance().getBus().register(this);
         }
+        WedChatManager.INSTANCE.addMsgListener(applyAcceptedListener);
     }
+
+    /** The host took this user's exclusive-date apply (203, applied) while a screen outside the rooms is in front: it is entered. */
+    private final WedChatListener applyAcceptedListener = bean -> {
+        if (bean == null || bean.getType() != MsgType.TYPE_LINK_INVITE || this instanceof WatchMessageListener
+                || !ActivityConstants.isCurrentActivity(getClass().getName())) return;
+        MsgLinkInviteBean invite = MsgUtil.INSTANCE.parseBean(bean, MsgLinkInviteBean.class);
+        if (invite != null && Boolean.TRUE.equals(invite.getApplied()) && LiveTypeUtilKt.isExclusiveLiveType(invite.getLive_type())) {
+            checkAndEnterLive(invite);
+        }
+    };
 
     @Override
     protected void onDestroy() {
+        WedChatManager.INSTANCE.removeMsgListener(applyAcceptedListener);
         // This is guarded because the early return in onCreate leaves the instance unregistered.
         if (EventBusManager.getInstance().getBus().isRegistered(SnackBarActivity.this)) {
             EventBusManager.getInstance().getBus().unregister(this);

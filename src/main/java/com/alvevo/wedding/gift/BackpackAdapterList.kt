@@ -3,8 +3,8 @@ package com.alvevo.wedding.gift
 import com.alvevo.wedding.gift.model.BackpackItemBean
 
 /**
- * The body adds nothing to BaseAdapterList; backpackItems is only stored.
+ * One backpack page: its items (GiftVPAdapter draws them and sends the tapped one).
  */
 class BackpackAdapterList(private val backpackItems: List<BackpackItemBean>): BaseAdapterList() {
-
+    fun getItems(): List<BackpackItemBean> = backpackItems
 }

@@ -1,7 +1,8 @@
 package com.alvevo.wedding.gift;
 
 /**
- * Marker interface with no methods; implementing it adds no callbacks.
+ * The room screen of a gift panel: told when a backpack item was sent, so it reads the backpack again.
  */
 public interface BackpackListener {
+    void onBackpackSent();
 }

@@ -432,6 +432,13 @@ class GiftPanelManager(
         }
     }
 
+    override fun onBackpackClick(relateId: String) {
+        val user = currentUser ?: return
+        backpackSendService.sendBackpack(liveId ?: return, user.uid, relateId, generateGiftToken(myUid, relateId)) { either ->
+            either.either({ ToastUtils.showShortToast(AppEnv.getContext(), it.message) }) { backpackListener?.onBackpackSent() }
+        }
+    }
+
     fun setBackpackListener(listener: BackpackListener) {
         backpackListener = listener
     }

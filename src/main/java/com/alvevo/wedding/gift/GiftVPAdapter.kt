@@ -9,6 +9,8 @@ import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager.widget.PagerAdapter
 
 import com.banyutj.tj.R
+import com.alvevo.wedding.gift.model.GiftBean
+import com.alvevo.wedding.gift.model.GiftPngBean
 
 import java.util.Collections
 import java.util.LinkedList
@@ -124,6 +126,21 @@ class GiftVPAdapter(private val giftListener: GiftViewListener,
                                 getLastSelectGiftId(position), selectListener)
                 val itemDecoration = GiftViewItemDecoration()
                 recycleView.addItemDecoration(itemDecoration)
+                recycleView.adapter = adapter
+                adapters.add(adapter)
+            }
+            is BackpackAdapterList -> {
+                // backpack items drawn as gift cells (name x count); a second tap sends the item
+                view = inflater.inflate(R.layout.layout_gift_grid, null)
+                val recycleView = view.findViewById<View>(R.id.rv_gift_panel) as RecyclerView
+                val gifts = data.getItems().map {
+                    GiftPngBean(it.relate_id, "${it.giftName ?: ""} x${it.count ?: 0}", "", it.icon ?: "", it.icon ?: "",
+                        0, null, null, it.gift_banner, null, 0, 0, null)
+                }
+                val adapter = GiftAdapter(position, gifts, object : GiftViewListener by giftListener {
+                    override fun onGiftClick(gift: GiftBean) = giftListener.onBackpackClick(gift.giftid)
+                }, getLastSelectGiftId(position), selectListener)
+                recycleView.addItemDecoration(GiftViewItemDecoration())
                 recycleView.adapter = adapter
                 adapters.add(adapter)
             }

@@ -17,4 +17,8 @@ public interface GiftViewListener {
     void onGiftClick(@NotNull GiftBean gift);
 
     void onUserClick(@NotNull UserInfoBean user);
+
+    /** A backpack item (its relate_id) was tapped a second time: it is sent. */
+    default void onBackpackClick(@NotNull String relateId) {
+    }
 }

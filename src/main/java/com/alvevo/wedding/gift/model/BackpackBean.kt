@@ -17,7 +17,10 @@ data class BackpackBean(
 @Parcelize
 data class BackpackItemBean(
     val relate_id: String,
-    val gift_banner: GiftActivityBean?
+    val gift_banner: GiftActivityBean?,
+    val giftName: String? = null,
+    val icon: String? = null,
+    val count: Int? = null
 ) : Parcelable
 
 /** Answer of /xitang/v1/backpack/item (no caller reads its fields). */

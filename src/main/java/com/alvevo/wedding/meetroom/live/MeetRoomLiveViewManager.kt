@@ -112,6 +112,7 @@ class MeetRoomLiveViewManager(
         })
 
         giftPanelManager?.setBackpackListener(object : BackpackListener {
+            override fun onBackpackSent() = viewModel.refreshGiftPanel()
         })
         // Only promote messages drive the promote animation. Start shows it and end hides it;
         // other big gifts leave it untouched.

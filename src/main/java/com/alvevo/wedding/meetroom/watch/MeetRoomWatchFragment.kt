@@ -21,7 +21,19 @@ import com.bralefen.env.AppEnv
 import com.bralefen.utils.ToastUtils
 import com.bralefen.video_render.tencent.TXLiveCloudEngine
 import com.alvevo.ViewModelProviders
+import com.alvevo.wedding.gift.BackpackListener
+import com.alvevo.wedding.gift.GetGiftPanelListener
+import com.alvevo.wedding.gift.GiftDataSource
 import com.alvevo.wedding.gift.GiftPanelManager
+import com.alvevo.wedding.gift.model.BackpackBean
+import com.alvevo.wedding.gift.model.BackpackService
+import com.alvevo.wedding.gift.model.GiftCategory
+import com.alvevo.wedding.meetroom.live.ui.MeetLiveHostView
+import com.alvevo.wedding.proom.live.ui.ProomChatListView
+import com.alvevo.wedding.watch.bean.TCChatEntity
+import com.alvevo.wedding.watch.ui.TCChatMsgListAdapter
+import com.lormera.message.ChatEntityUtil
+import com.lormera.message.msgbean.MsgBarrageBean
 import com.alvevo.wedding.live.model.LiveInfoBean
 import com.alvevo.wedding.live.model.LiveInfoService
 import com.alvevo.wedding.meetroom.watch.model.MeetRoomWatchViewModel
@@ -40,10 +52,13 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
     private lateinit var viewModel: MeetRoomWatchViewModel
     private val liveEngine = TXLiveCloudEngine()
     private val liveInfoService = LiveInfoService()
+    private val backpackService = BackpackService()
     private var linkManager: MeetRoomLinkWatchManger? = null
     private var giftPanelManager: GiftPanelManager? = null
     private var pendingInvite: MsgLinkInviteBean? = null
     private var recFrom: String? = null
+    private val chatEntities = ArrayList<TCChatEntity>()
+    private var chatAdapter: TCChatMsgListAdapter? = null
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.fragment_meetroom_watch, container, false)
@@ -53,8 +68,14 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
         viewModel = ViewModelProviders.of(this).get(MeetRoomWatchViewModel::class.java)
         linkManager = MeetRoomLinkWatchManger(view, liveEngine, this)
         giftPanelManager = activity?.let { GiftPanelManager(view, it, true) }
+        giftPanelManager?.setBackpackListener(object : BackpackListener {
+            override fun onBackpackSent() = loadGiftPanel()
+        })
+        chatAdapter = TCChatMsgListAdapter(activity, chatEntities)
+        view.findViewById<ProomChatListView>(R.id.meetroom_chat_msg).setChatAdapter(chatAdapter)
         viewModel.observableLiveInfo.observe(viewLifecycleOwner, Observer { info ->
             viewModel.liveType = info.live_type ?: viewModel.liveType
+            info.matchmaker_info?.let { view.findViewById<MeetLiveHostView>(R.id.meetroom_top_view).updateHostInfo(it, null) }
             pendingInvite?.let {
                 pendingInvite = null
                 linkManager?.onLinkInvite(it)
@@ -101,6 +122,11 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
                 linkManager?.onLinkInvite(msg)
             }
             is MsgEmotionBean -> if (msg.live_id == liveId) linkManager?.showEmotion(msg)
+            is MsgBarrageBean -> if (msg.live_id == liveId) ChatEntityUtil.fromBarrage(msg)?.let {
+                chatEntities.add(it)
+                chatAdapter?.notifyDataSetChanged()
+                view?.findViewById<ProomChatListView>(R.id.meetroom_chat_msg)?.scrollToItem(chatEntities.size - 1)
+            }
             is MsgLiveFinishBean -> if (msg.live_id == liveId) {
                 ToastUtils.showShortToast(AppEnv.getContext(), msg.text ?: "直播已结束")
                 suspendLink()
@@ -161,7 +187,20 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
         info.live_id?.let { panel.bindRoom(it, info.matchmaker_info?.uid ?: "") }
         if (panel.updateProomUsers(user, linkManager?.getLinkSeats()?.toMutableList(), info.matchmaker_info?.uid)) {
             panel.setShowing(true)
+            loadGiftPanel()
         }
+    }
+
+    /** The panel's gifts and the viewer's backpack. */
+    private fun loadGiftPanel() {
+        GiftDataSource.loadGiftPanel(object : GetGiftPanelListener {
+            override fun onGetGiftPanel(giftPanelData: GiftCategory) {
+                val gifts = giftPanelData.items ?: return
+                backpackService.getBackpack { either ->
+                    either.either({ giftPanelManager?.showBackpack(BackpackBean(null, -1), gifts) }, { giftPanelManager?.showBackpack(it, gifts) })
+                }
+            }
+        })
     }
 
     override fun showUserInfo(user: UserInfoBean) {

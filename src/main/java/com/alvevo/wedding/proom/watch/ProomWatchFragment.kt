@@ -833,6 +833,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
             }
         })
         giftPanelManager?.setBackpackListener(object : BackpackListener {
+            override fun onBackpackSent() { viewModel?.reloadBackpack() }
         })
         linkWatchManager =
             ProomLinkWatchManger(binding?.liveRootView!!, liveEngine!!, this)

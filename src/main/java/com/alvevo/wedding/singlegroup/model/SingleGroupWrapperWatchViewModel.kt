@@ -3,7 +3,8 @@ package com.alvevo.wedding.singlegroup.model
 import androidx.lifecycle.MutableLiveData
 import com.alvevo.wedding.constants.toFailureCodeMsg
 import com.alvevo.wedding.singlegroup.request.JoinSingleGroupRequest
-import com.alvevo.wedding.singlegroup.request.LinkMultiInviteRequest
+import com.alvevo.wedding.watch.bean.SingleHoodJoinBean
+import com.bralefen.manager.EventBusManager
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.ToastUtils
 import com.zenredex.lib.net.HttpEngineFactory
@@ -34,20 +35,11 @@ class SingleGroupWrapperWatchViewModel : SingleGroupWrapperViewModel() {
         }
     }
 
-    /** Invites uid to a seat of the room liveId (text: the invite's words, may be null). */
+    /**
+     * Invites the viewer into the single group of uid, the host of room liveId (text: the host's name): the room's
+     * chat gets the join line (SingleHoodJoinBean), a tap on it joins. (The multi-link invite is the host's, not a viewer's.)
+     */
     fun invite(uid: String, liveId: String?, text: String?) {
-        val params = HashMap<String, Any>()
-        params["uids"] = listOf(uid)
-        liveId?.let { params["live_id"] = it }
-        text?.let { params["text"] = it }
-        HttpEngineFactory.createOkHttpEngine().apply {
-            request(LinkMultiInviteRequest(params))
-            setRequestListener(RequestListener { _, response ->
-                if (response.code != 200) {
-                    ToastUtils.showShortToast(AppEnv.getContext(), response.toFailureCodeMsg().message)
-                }
-            })
-            start()
-        }
+        EventBusManager.getInstance().getEventBus().post(SingleHoodJoinBean(uid, liveId, text, false))
     }
 }

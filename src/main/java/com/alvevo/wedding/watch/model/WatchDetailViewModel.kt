@@ -32,6 +32,12 @@ import com.alvevo.wedding.live.model.PKInfoBean
 import com.alvevo.wedding.live.request.LinkMuteRequest
 import com.alvevo.wedding.live.request.PKInfoRequest
 import com.alvevo.wedding.share.ShareService
+import com.alvevo.wedding.share.ShareSource
+import com.alvevo.wedding.share.ShareUtil
+import com.alvevo.wedding.share.WDShareType
+import com.bralefen.lib.share.base.ShareCallBackListener
+import com.bralefen.lib.share.base.ShareResult
+import com.alvevo.wedding.gift.request.GiftGetActivityRequest
 import com.alvevo.wedding.utils.isExclusiveLiveType
 import com.alvevo.wedding.utils.isPrivateLiveType
 import com.alvevo.wedding.utils.isWeddingLiveType
@@ -357,6 +363,9 @@ class WatchDetailViewModel : ViewModel(), WalletListener, FreeCardListener {
     fun refreshGiftPanel() {
         loadMyBalance()
         loadBackpackData()
+        LiveService.send<GiftActivityBean>(GiftGetActivityRequest(), false) { either ->
+            either.either({}, { giftActivityData.value = it })
+        }
     }
 
     fun getGiftCategory(): MutableLiveData<GiftCategory> = giftCategoryData
@@ -404,9 +413,19 @@ class WatchDetailViewModel : ViewModel(), WalletListener, FreeCardListener {
 
     fun shareLive(activity: Activity, type: Int) {
         val id = getLiveId() ?: return
-        shareService.getShareContent(type, id) { either ->
-            either.either(WatchDetailViewModelDoLiveShareFailure, {
-                shareService.shareResult(type, id, WatchDetailViewModelLiveShareCallback)
+        shareService.getShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, id) { either ->
+            either.either(WatchDetailViewModelDoLiveShareFailure, { content ->
+                // reported once the share app answers, as ProomWatchViewModel.share does
+                val listener = object : ShareCallBackListener {
+                    override fun onShareResult(shareResult: ShareResult?) {
+                        shareService.shareResult(ShareSource.SHARE_TYPE_LIVING.ordinal, id, WatchDetailViewModelLiveShareCallback)
+                    }
+                }
+                if (type == WDShareType.WX_GROUP.ordinal) {
+                    ShareUtil.shareContentToWxTimeline(activity, content, listener)
+                } else {
+                    ShareUtil.shareContentToWxSession(activity, content, listener)
+                }
             })
         }
     }

@@ -42,6 +42,7 @@ import com.alvevo.wedding.watch.bean.LiveEnterBean
 import com.alvevo.wedding.watch.bean.TCChatEntity
 import com.alvevo.wedding.watch.model.WatchDetailViewModel
 import com.alvevo.wedding.watch.model.WatchDetailWrapperViewModel
+import com.alvevo.wedding.watch.popup.WatchBubbleListener
 import com.alvevo.wedding.watch.popup.WatchPopupTips
 import android.widget.RelativeLayout
 import com.banyutj.tj.R
@@ -450,6 +451,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             }
         })
         giftPanelManager?.setBackpackListener(object : BackpackListener {
+            override fun onBackpackSent() { viewModel?.loadBackpackData() }
         })
 
         // liveEngine must already be set here; the !! throws otherwise, after the gift panel has
@@ -1200,6 +1202,17 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
             }
         })
         setupLottieAnimation()
+        // the gift and link bubbles, pointing at the bottom bar's gift button (as ProomWatchFragment builds them)
+        binding?.let { b ->
+            popupTips = WatchPopupTips(activity, b.layoutBottomBinding.liveBottomGift, b.linkTipsContainer, false,
+                object : WatchBubbleListener {
+                    override fun canShowLinkBubble(): Boolean = viewModel != null && !isLinkWatching()
+
+                    override fun canShowGiftBubble(): Boolean = giftPanelManager?.isShowing() == false
+
+                    override fun bubbleAnchorView(): View? = b.layoutBottomBinding.liveBottomGift
+                })
+        }
 
         binding?.liveBanner?.let {
             // Ties the banner to this fragment's lifecycle.
@@ -1493,12 +1506,12 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 				either?.either({ }, { bean ->
 					if (pendingFlagSub) {
 						sendPendingLinkInvite(bean)
-						bean.matchmaker_info?.uid?.let {
-							inviteSingleGroup(it, bean.live_id)
-						}
 						// Writing the bean back into the view model's live info lets the banner
 						// adapter read the live id, matchmaker uid and live type from it.
 						viewModel?.liveInfo?.value = bean
+						bean.matchmaker_info?.uid?.let {
+							inviteSingleGroup(it, bean.live_id)
+						}
 						if (bean.joined == false) {
 							setJoined(false)
 						}
@@ -2006,7 +2019,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     // Invites are dropped while already linked. Invites for other rooms are still
                     // passed on, with the room flag set to false, instead of being filtered out.
                     if (isLinkWatching()) return
-                    handleLinkInvite(it, isCurrentRoom(it.live_id))
+                    // the host took the viewer's exclusive-date apply (the room-limit page): entered from its invitation
+                    // (unless this page was opened with that invitation)
+                    if (it.applied == true && isExclusiveLiveType(it.live_type) && viewModel?.linkTicket?.value?.ticket_id != it.ticket_id) handleLinkInvite(it)
+                    else handleLinkInvite(it, isCurrentRoom(it.live_id))
                 }
             }
             205 -> {
@@ -2426,8 +2442,10 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         }
     }
 
+    /** A viewer not yet in the host's single group is offered it (the join line names the host). */
     fun inviteSingleGroup(uid: String, groupName: String?) {
-        singleGroupViewModel?.invite(uid, groupName, null)
+        val info = viewModel?.liveInfo?.value
+        if (info?.joined == false) singleGroupViewModel?.invite(uid, groupName, info.matchmaker_info?.nickname)
     }
 
     fun onPrivateExit() {
@@ -2583,6 +2601,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onEventMainThread(e: SingleHoodJoinBean) {
+        if (!isCurrentRoom(e.live_id)) return
         val chatEntity = TCChatEntity()
         // Built locally as a chat entry. It does not come from the message stream.
         chatEntity.content = "加入${e.matchmaker}单身团，有适合的嘉宾第一时间通知你"
