@@ -4,7 +4,11 @@ import android.app.Activity
 import android.text.Spanned
 import android.text.style.ReplacementSpan
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
+import androidx.viewpager2.widget.ViewPager2
 import com.alvevo.wedding.watch.ui.WatchDetailItemFragment
+import com.banyutj.tj.R
+import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNotNull
 import org.junit.Assert.assertTrue
@@ -15,9 +19,37 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
+import testsupport.TestServer
 
 @RunWith(RobolectricTestRunner::class)
 class WatchEnterTest {
+
+    private val tag = System.nanoTime().toString()
+
+    /** The live 3-person room of host h (signed in on the server) watched by a new viewer: (host token, live id, watch screen). */
+    private fun watched(h: String): Triple<String, String, org.robolectric.android.controller.ActivityController<WatchDetailActivity2>> {
+        val (host, liveId) = RoomsSupport.hostRoom("$h-$tag", 1)
+        RoomsSupport.logIn("v$h-$tag")
+        return Triple(host, liveId, LiveSupport.watch(liveId, "$h-$tag"))
+    }
+
+    /** Waits, moving the clock by step ms each time, until a text starting with prefix is on the screen. */
+    private fun shows(screen: android.app.Activity, prefix: String, step: Long) = LiveSupport.until(prefix) {
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS)
+        RoomsSupport.text(screen.window.decorView, prefix) != null
+    }
+
+    /** A user of another device, with coins, who gives the room's host a Rose (n times, under repeatId); the user's sign-in data. */
+    private fun giver(name: String, host: String, liveId: String, n: Int = 1, repeatId: String? = null): org.json.JSONObject {
+        val fan = RoomsSupport.signIn("$name-$tag")
+        TestServer.credit(fan.getJSONObject("userInfo").getString("uid"), 10)
+        val hostUid = RoomsSupport.call(host, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONObject("host").getString("uid")
+        repeat(n) {
+            RoomsSupport.call(fan.getString("token"), "/xitang/v1/gift/send_room",
+                "{\"relate_id\":\"$liveId\",\"receiver\":\"$hostUid\",\"gift_id\":\"1\",\"repeat_id\":${repeatId?.let { "\"$it\"" }}}")
+        }
+        return fan
+    }
 
     /** J10 + J11: a viewer enters a live 3-person room; the watch screen opens on it, shows its host, and the viewer is in the audience. */
     @Test
@@ -46,10 +78,7 @@ class WatchEnterTest {
     @Test
     fun hostsChatLineShowsTheRoleIcon() {
         RoomsSupport.start()
-        val tag = System.nanoTime().toString()
-        val (host, liveId) = RoomsSupport.hostRoom("rh-$tag", 1)
-        RoomsSupport.logIn("rv-$tag")
-        val ctl = LiveSupport.watch(liveId, "rh-$tag")
+        val (host, liveId, ctl) = watched("rh")
         RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"welcome all\"}")
         RoomsSupport.call(RoomsSupport.signIn("rw-$tag").getString("token"), "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hello host\"}")
         val icons = { text: String ->
@@ -59,6 +88,125 @@ class WatchEnterTest {
         LiveSupport.until("both lines") { icons("welcome all") != null && icons("hello host") != null }
         assertEquals(1, icons("welcome all"))
         assertEquals(0, icons("hello host"))
+        ctl.pause().stop().destroy()
+    }
+
+    /** Issue 27.1: the next room, swiped to, is loaded by id: its viewer is offered the host's single group (no host-only invite posted). */
+    @Test
+    fun swipedRoomOffersItsHostsSingleGroup() {
+        RoomsSupport.start()
+        RoomsSupport.hostRoom("sa-$tag", 1)
+        val ctl = watched("sb").third
+        (LiveSupport.find(ctl.get().window.decorView) { it is ViewPager2 } as ViewPager2).currentItem = 1
+        LiveSupport.until("join line") { LiveSupport.find(ctl.get().window.decorView) { it is TextView && it.isShown && it.text.contains("单身团，有适合的嘉宾") } != null }
+        ctl.pause().stop().destroy()
+    }
+
+    /** J19: the host ends the live: the panel names the host and lists the rooms still live. */
+    @Test
+    fun endedPanelNamesTheHostAndListsRooms() {
+        RoomsSupport.start()
+        RoomsSupport.hostRoom("eo-$tag", 1)
+        val (host, liveId, ctl) = watched("eh")
+        RoomsSupport.call(host, "/xitang/v1/live/stop", "{\"live_id\":\"$liveId\"}")
+        val panel = { LiveSupport.find(ctl.get().window.decorView) { it is WatchFinishView && it.isShown } }
+        LiveSupport.until("rooms listed") { (panel()?.findViewById<RecyclerView>(R.id.finish_recycle_view)?.childCount ?: 0) > 0 }
+        assertEquals("eh-$tag", panel()!!.findViewById<TextView>(R.id.watch_finish_nickname).text.toString())
+        ctl.pause().stop().destroy()
+    }
+
+    /** J21: one who gave the room a gift (its VIP) enters: the viewer's screen shows the VIP's entrance. */
+    @Test
+    fun vipsEntryShows() {
+        RoomsSupport.start()
+        val (host, liveId, ctl) = watched("vh")
+        val vip = giver("vip", host, liveId)
+        RoomsSupport.call(vip.getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}")
+        shows(ctl.get(), "贵宾 vip-$tag", 2000) // each entrance shows for 2 s, one after another
+        ctl.pause().stop().destroy()
+    }
+
+    /** Issue 27.9: Tom's backpack (Rose x3) in the room's gift panel: a Rose tapped twice is sent and leaves the backpack. */
+    @Test
+    fun backpackItemIsSentAndLeavesTheBackpack() {
+        LiveSupport.start()
+        val host = LiveSupport.serverLogIn("13800000003")
+        val liveId = LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", host).getString("live_id")
+        LiveSupport.logIn("13800000004")
+        val ctl = LiveSupport.watch(liveId, "Grace")
+        val root = ctl.get().window.decorView
+        LiveSupport.find(root) { it.id == R.id.live_bottom_gift && it.isShown }!!.performClick()
+        LiveSupport.until("backpack shown") { RoomsSupport.text(root, "Rose x3") != null }
+        var cell: android.view.View = RoomsSupport.text(root, "Rose x3")!!
+        while (cell.parent !is RecyclerView) cell = cell.parent as android.view.View
+        cell.performClick() // selects
+        LiveSupport.settle(300)
+        cell.performClick() // sends
+        LiveSupport.until("sent") { RoomsSupport.text(root, "Rose x2") != null }
+        val bag = LiveSupport.post("/xitang/v1/backpack/list", "{}", UserUtils.getToken()).getJSONArray("list")
+        assertEquals(2, (0 until bag.length()).map { bag.getJSONObject(it) }.first { it.getString("relate_id") == "1" }.getInt("count"))
+        ctl.pause().stop().destroy()
+    }
+
+    /** Issue 27.3: on the home list, the host takes his exclusive-date apply: the date's room opens with the invite, he is seated and billed. */
+    @Test
+    fun exclusiveDateIsEnteredFromTheHomeList() {
+        RoomsSupport.start()
+        val (host, liveId) = RoomsSupport.hostRoom("xh-$tag", 2)
+        val uid = RoomsSupport.logIn("xv-$tag")
+        TestServer.credit(uid, 100)
+        com.alvevo.wedding.wallet.model.BalanceService.loadBalance()
+        LiveSupport.until("balance read") { com.alvevo.wedding.wallet.model.BalanceService.getBalance() == 100L }
+        val home = Robolectric.buildActivity(com.alvevo.wedding.home.ui.MainActivity::class.java).create().start().postCreate(null).visible().resume()
+        val ticket = RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/link/apply", "{\"live_id\":\"$liveId\"}").getString("ticket_id")
+        RoomsSupport.call(host, "/xitang/v1/link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}")
+        val app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        LiveSupport.until("room opened") { shadowOf(home.get()).peekNextStartedActivity()?.component?.className == WatchDetailActivity2::class.java.name }
+        val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, shadowOf(home.get()).nextStartedActivity).setup()
+        LiveSupport.until("linked") { ctl.get().findViewById<TextView>(R.id.watch_link_apply_title).text == "连接中" }
+        assertEquals(80, LiveSupport.balance(uid))
+        ctl.pause().stop().destroy()
+        home.pause().stop().destroy()
+        app.clearNextStartedActivities()
+    }
+
+    /** Issue 27.2: sharing the watched room goes through the share app (none here: asked to install it) and is reported. */
+    @Test
+    fun roomShareReachesTheShareApp() {
+        RoomsSupport.start()
+        val (_, liveId, ctl) = watched("ph")
+        LiveSupport.find(ctl.get().window.decorView) { it.id == R.id.live_bottom_share && it.isShown }!!.performClick()
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.circle_share).performClick()
+        LiveSupport.until("share app asked") {
+            org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == com.bralefen.utils.StringUtils.getString2(R.string.please_install_wx)
+        }
+        LiveSupport.until("reported") { TestServer.get("/debug/events").contains("\"live_id\":\"$liveId\"") }
+        ctl.pause().stop().destroy()
+    }
+
+    /** Issue 27.10: three quick Roses under one repeat id count up on the watching screen to x3. */
+    @Test
+    fun repeatSendsCountUp() {
+        RoomsSupport.start()
+        val (host, liveId, ctl) = watched("rc")
+        giver("rf", host, liveId, 3, "combo-$tag")
+        shows(ctl.get(), "x3", 300) // counts step every 300 ms
+        ctl.pause().stop().destroy()
+    }
+
+    /** Issue 27.7: a friend gave the room a gift; a minute in, the gift bubble shows over the gift button. */
+    @Test
+    fun giftBubbleShows() {
+        RoomsSupport.start()
+        val (host, liveId, ctl) = watched("bb")
+        val fan = giver("bf", host, liveId)
+        val fanUid = fan.getJSONObject("userInfo").getString("uid")
+        RoomsSupport.call(fan.getString("token"), "/xitang/v1/friends/back_star", "{\"target\":\"${UserUtils.getUid()}\"}")
+        RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/friends/back_star", "{\"target\":\"$fanUid\"}")
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS)
+        LiveSupport.until("bubble") {
+            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow?.let { it.isShowing && RoomsSupport.text(it.contentView, "送份礼物") != null } == true
+        }
         ctl.pause().stop().destroy()
     }
 }

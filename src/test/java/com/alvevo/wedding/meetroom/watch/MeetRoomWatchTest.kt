@@ -61,13 +61,27 @@ class MeetRoomWatchTest {
         controller.pause().stop().destroy()
     }
 
-    /** The viewer in the host's meet room (entered from EnterLiveHelper) on seat 1: tapped empty, taken by the host. */
-    private fun seated(): MeetRoomWatchActivity {
+    /** J27: the viewer's meet room shows its host and offers the game (not its end). */
+    @Test
+    fun viewerSeesTheHost() {
+        val root = entered()
+        assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "mw-host-$tag") != null })
+        assertEquals(null, RoomsSupport.label(root, "结束游戏"))
+        controller.pause().stop().destroy()
+    }
+
+    /** The viewer in the host's meet room, entered from EnterLiveHelper; the screen's root. */
+    private fun entered(): View {
         RoomsSupport.start()
         RoomsSupport.hostRoom("mw-host-$tag", LiveTypeBean.LIVE_TYPE_MEET.value).let { host = it.first; liveId = it.second }
         RoomsSupport.logIn("mw-viewer-$tag")
         controller = RoomsSupport.enter(liveId, LiveTypeBean.LIVE_TYPE_MEET.value, MeetRoomWatchActivity::class.java)
-        val root = controller.get().window.decorView
+        return controller.get().window.decorView
+    }
+
+    /** The viewer in the host's meet room (entered from EnterLiveHelper) on seat 1: tapped empty, taken by the host. */
+    private fun seated(): MeetRoomWatchActivity {
+        val root = entered()
         assertTrue("seats shown", TestServer.await { RoomsSupport.text(root, "1 号麦 空") != null })
         RoomsSupport.text(root, "1 号麦 空")!!.performClick()
         RoomsSupport.acceptApply(host, liveId)
