@@ -138,7 +138,7 @@ class WatchEnterTest {
         var cell: android.view.View = RoomsSupport.text(root, "Rose x3")!!
         while (cell.parent !is RecyclerView) cell = cell.parent as android.view.View
         cell.performClick() // selects
-        LiveSupport.settle(300)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
         cell.performClick() // sends
         LiveSupport.until("sent") { RoomsSupport.text(root, "Rose x2") != null }
         val bag = LiveSupport.post("/xitang/v1/backpack/list", "{}", UserUtils.getToken()).getJSONArray("list")
