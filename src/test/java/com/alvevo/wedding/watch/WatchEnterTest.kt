@@ -16,6 +16,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.annotation.Config
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
@@ -74,6 +75,7 @@ class WatchEnterTest {
 
     /** Job 54: in the watched room's chat the host's line carries the host's role icon before the name; a viewer's line none. */
     @Test
+    @Config(qualifiers = "w320dp-h700dp") // a phone's height: the room chat shows more than its first lines
     fun hostsChatLineShowsTheRoleIcon() {
         RoomsSupport.start()
         val (host, liveId, ctl) = watched("rh")
