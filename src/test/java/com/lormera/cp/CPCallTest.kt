@@ -124,8 +124,13 @@ class CPCallTest {
             (gifts?.adapter?.itemCount ?: 0) > 0
         })
         gifts!!.measure(0, 0); gifts!!.layout(0, 0, 1080, 600)
-        gifts!!.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
-        call.findViewById<View>(R.id.gift_repeat_button).performClick()
+        val send = call.findViewById<View>(R.id.gift_repeat_button)
+        // picked until the send button takes it (a late page change of the panel drops the pick)
+        assertTrue("gift picked", OtherSupport.await {
+            if (!send.isEnabled) gifts!!.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
+            send.isEnabled
+        })
+        send.performClick()
         assertTrue("gift not paid", OtherSupport.await { balance(myUid) == 79L })
 
         // beauty in the call: a slider of the beauty sheet reaches the call's camera (whose FaceUnity effect has no licence)
