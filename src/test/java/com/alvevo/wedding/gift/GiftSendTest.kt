@@ -17,7 +17,7 @@ import testsupport.TestServer
 /**
  * J41/J42: in a 3-person room the viewer opens the gift panel (the server's gift list in its grid), taps a gift and taps it
  * again to send: the server debits it once and the room's combo strip shows it from the IM notice; a gift dearer than the
- * balance is refused and opens the recharge.
+ * balance is refused and opens the recharge; opened again, the panel shows its banner.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftSendTest {
@@ -43,6 +43,11 @@ class GiftSendTest {
         LiveSupport.until("recharge") { shadowOf(ctl.get()).peekNextStartedActivity() != null }
         assertEquals(HalfRechargeActivity::class.java.name, shadowOf(ctl.get()).nextStartedActivity.component!!.className)
         assertEquals(40, LiveSupport.balance(uid))
+
+        // 27.11: reopened, the panel loads its banner (the gift sent most)
+        ctl.get().findViewById<View>(R.id.live_gift_view).performClick()
+        ctl.get().findViewById<View>(R.id.live_bottom_gift).performClick()
+        LiveSupport.until("gift banner") { ctl.get().findViewById<TextView>(R.id.gift_active_info).let { it.isShown && it.text == "Heart x1" } }
         ctl.pause().stop().destroy()
     }
 }

@@ -1,6 +1,7 @@
 package com.alvevo.wedding.meetroom.watch
 
 import android.view.View
+import android.widget.TextView
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
@@ -12,6 +13,7 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
@@ -61,11 +63,14 @@ class MeetRoomWatchTest {
         controller.pause().stop().destroy()
     }
 
-    /** J27: the viewer's meet room shows its host and offers the game (not its end). */
+    /** J27: the viewer's meet room shows its host and the host's chat line, and offers the game (not its end). */
     @Test
     fun viewerSeesTheHost() {
         val root = entered()
         assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "mw-host-$tag") != null })
+        RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi all\"}")
+        val chat = root.findViewById<View>(R.id.meetroom_chat_msg)
+        assertTrue("chat line", TestServer.await { LiveSupport.find(chat) { it is TextView && it.text.contains("hi all") } != null })
         assertEquals(null, RoomsSupport.label(root, "结束游戏"))
         controller.pause().stop().destroy()
     }
