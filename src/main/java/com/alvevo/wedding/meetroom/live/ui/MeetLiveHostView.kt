@@ -39,6 +39,8 @@ class MeetLiveHostView(context: Context, attrs: AttributeSet?) : LinearLayout(co
         addView(contributionText)
         roomListText.text = "房间列表"
         addView(roomListText)
+        val gap = (8 * resources.displayMetrics.density).toInt()
+        listOf(nameText, sweetText, contributionText, roomListText).forEach { it.setPadding(gap, 0, gap, 0) }
         avatarView.setOnClickListener { host?.let { listener?.onUserClick(it) } }
         avatarView.setOnLongClickListener {
             host?.let { if (anchorMode) listener?.onClickAvatarSilence(it) else listener?.onAvatarGroupClick(it) }
