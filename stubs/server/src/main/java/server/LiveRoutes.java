@@ -37,7 +37,7 @@ final class LiveRoutes {
     }
 
     /** The minutes of exclusive dates that have started since last paid: each costs the date price (half to the host);
-     *  a guest who cannot pay the next minute leaves the seat and is told (35, MsgLinkBalanceNoEnoughBean). */
+     *  a guest who cannot pay the next minute leaves the seat, and the room is told (35, MsgLinkBalanceNoEnoughBean). */
     static void billDates(Store st, String uid) {
         for (Room room : rooms(st).values()) {
             long[] d = room.dates.get(uid);
@@ -48,7 +48,8 @@ final class LiveRoutes {
                 if (guest.balance < price) {
                     room.dates.remove(uid);
                     room.links.remove(uid);
-                    st.pushIm(room.host, uid, null, 35, Json.o("live_id", room.id, "receiver", st.brief(guest), "text", "balance not enough, the date has ended"));
+                    // a room message: the host's screens show it too; the guest's watch takes it as hers by receiver
+                    notifyRoom(st, room, null, 35, Json.o("receiver", st.brief(guest), "text", "余额不足，专属约会已结束"));
                     sync(st, room, 0);
                     break;
                 }
@@ -321,6 +322,8 @@ final class LiveRoutes {
                 billDates(st, who);
                 room.dates.remove(who);
                 if (room.links.remove(who) == null) throw Router.fail(3021, "not linked");
+                // a guest the host takes off is told, as the kick tells her (209: her watch screen leaves the link)
+                if (!who.equals(me.uid)) st.pushIm(room.host, who, null, 209 + multi(r), Json.o("live_id", room.id, "live_type", room.type, "text", "The host took you off the seat"));
                 if (who.equals(room.crown)) room.crown = null;
                 history(st).add(Json.o("uid", room.host, "target", who, "time", System.currentTimeMillis()));
                 sync(st, room, multi(r));
