@@ -160,11 +160,10 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
 
     /** Shares the running room to the chosen WeChat target. */
     private fun showShareDialog() {
-        val liveId = viewModel.liveId ?: return
+        if (viewModel.liveId == null) return
         ShareDialog(this, object : ShareClickListener {
             override fun onShareSelected(type: WDShareType) {
-                viewModel.pendingType = type.ordinal
-                viewModel.doStartShare(this@LiveActivity, liveId)
+                viewModel.doShare(this@LiveActivity, type.ordinal)
             }
         }).show()
     }

@@ -115,14 +115,14 @@ class LiveViewManager(rootView: View, private val liveViewListener: LiveViewList
         liveViewListener.onUserInfoClick(userInfoBean)
     }
 
-    /** A guest's menu: take the guest off the seat or mute the link. */
+    /** A guest's menu: take the guest off the seat, or turn her mic off or on. */
     fun showUserMenu(uid: String) {
         AlertDialog.Builder(activity)
             .setItems(arrayOf("抱下麦", "闭麦", "开麦")) { _, which ->
                 when (which) {
                     0 -> viewModel.linkKick(uid)
-                    1 -> viewModel.setLinkMute(true)
-                    else -> viewModel.setLinkMute(false)
+                    1 -> viewModel.linkMuteGuest(uid, true)
+                    else -> viewModel.linkMuteGuest(uid, false)
                 }
             }
             .show()

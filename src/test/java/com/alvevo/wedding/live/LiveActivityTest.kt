@@ -100,7 +100,7 @@ class LiveActivityTest {
         prepare.pause().stop().destroy()
     }
 
-    /** Jobs 2 and 6: the host refuses one seat apply and takes another; the guest takes the seat, and her kick clears it. */
+    /** Jobs 2 and 6: the host refuses one seat apply and takes another; the guest takes the seat, is muted, and her kick clears it. */
     @Test
     fun hostRefusesAnApplyTakesAnotherAndKicksTheGuest() {
         val live = openRoom()
@@ -119,9 +119,13 @@ class LiveActivityTest {
         val seat = live.findViewById<View>(R.id.link_live_view_1)
         LiveSupport.until("Mia on seat 1") { label(seat, "Mia") != null }
 
+        seat.performLongClick() // the guest's menu: 闭麦 (her mic, not the host's)
+        (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 1, 1)
+        LiveSupport.until("Mia muted") { LiveSupport.post("/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}", hostToken).getJSONArray("link_users").getJSONObject(0).getBoolean("muted") }
         seat.performLongClick() // the guest's menu: 抱下麦
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         LiveSupport.until("seat 1 cleared") { label(seat, "Mia") == null }
+        assertTrue("Mia told (209)", im("10002", 209) != null)
     }
 
     /** Job 3: the host's own seat holds her; its tap opens her options, and she turns the room into an exclusive date. */
@@ -150,7 +154,7 @@ class LiveActivityTest {
         assertEquals(0, LiveSupport.post("/xitang/pk/info", "{\"uid\":\"10003\"}").getInt("state"))
     }
 
-    /** Job 5: the host shares her room to WeChat from the bottom bar; the share is reported for the room. */
+    /** Job 5: the host shares her room to WeChat from the bottom bar; the share is reported for the room, as a living share (2). */
     @Test
     fun hostSharesTheRoom() {
         val live = openRoom()
@@ -158,7 +162,7 @@ class LiveActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.wx_share).performClick()
         LiveSupport.until("share reported") {
             val l = JSONObject(TestServer.get("/debug/events")).getJSONArray("events")
-            (0 until l.length()).any { l.getJSONObject(it).optString("event") == "share" && l.getJSONObject(it).optString("live_id") == liveId }
+            (0 until l.length()).map { l.getJSONObject(it) }.any { it.optString("event") == "share" && it.optString("live_id") == liveId && it.optString("type") == "2" }
         }
     }
 }

@@ -2,6 +2,7 @@ package com.alvevo.wedding.live.model
 
 import androidx.lifecycle.MutableLiveData
 import com.alvevo.wedding.constants.toFailureCodeMsg
+import com.alvevo.wedding.live.request.LinkMuteRequest
 import com.alvevo.wedding.watch.bean.LinkIdBean
 import com.alvevo.wedding.watch.request.LinkAcceptRequest
 import com.alvevo.wedding.watch.request.LinkDisconnectRequest
@@ -14,7 +15,7 @@ import com.zenredex.lib.net.request.IRequest
 
 /**
  * The host's side of the 3-person room's links: answering an apply (accepted or not lands in
- * getLinkResult) and taking a guest off the seat.
+ * getLinkResult), taking a guest off the seat and turning her mic off or on.
  */
 class LiveLinkService {
 
@@ -31,6 +32,11 @@ class LiveLinkService {
 
     fun kick(liveId: String?, linkId: String?, onResult: (Either<Failure.FailureCodeMsg, Boolean>) -> Unit) {
         post(LinkDisconnectRequest(linkParams(liveId, linkId)), onResult)
+    }
+
+    /** Turns a guest's seat mic off (mute) or on. */
+    fun mute(liveId: String?, linkId: String?, mute: Boolean, onResult: (Either<Failure.FailureCodeMsg, Boolean>) -> Unit) {
+        post(LinkMuteRequest(linkParams(liveId, linkId) + ("mute" to mute)), onResult)
     }
 
     private fun linkParams(liveId: String?, linkId: String?): Map<String, Any> {

@@ -721,6 +721,14 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
         }
     }
 
+    /** The guest's menu: her seat's mic off (mute) or on. */
+    fun linkMuteGuest(uid: String, mute: Boolean) {
+        val seat = linkLiveManager?.getSeatByUid(uid) ?: return
+        linkService.mute(liveInfoData.value?.live_id, seat.link_id, mute) { either ->
+            either.either(fnL = { ToastUtils.showShortToast(AppEnv.getContext(), it.message) }, fnR = {})
+        }
+    }
+
     fun linkOperate(linkSeat: LinkSeat, accept: Boolean) {
         liveInfoData.value?.let {
             val bean = LinkIdBean(it.live_id, linkSeat.link_id ?: return)
@@ -848,6 +856,25 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
                         ShareUtil.shareContentToWxSession(context, shareContent, startShareListener)
                     } else if (pendingType == WDShareType.WX_GROUP.ordinal) {
                         ShareUtil.shareContentToWxTimeline(context, shareContent, startShareListener)
+                    }
+                }
+            )
+        }
+    }
+
+    /** Shares the running room (the living source) to the chosen WeChat target; liveShareListener reports it. */
+    fun doShare(context: Activity, type: Int) {
+        shareService.getShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId ?: return) {
+            it.either(
+                fnL = { failure ->
+                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
+                },
+                fnR = { shareContent ->
+                    liveShareListener.setShareType(type)
+                    if (type == WDShareType.WX_GROUP.ordinal) {
+                        ShareUtil.shareContentToWxTimeline(context, shareContent, liveShareListener)
+                    } else {
+                        ShareUtil.shareContentToWxSession(context, shareContent, liveShareListener)
                     }
                 }
             )
