@@ -20,7 +20,8 @@ import testsupport.TestServer
 
 /**
  * J31/J32/J12: the host opens a 7-person room from LivePrepareActivity; a guest's
- * apply shows the accept dialog, the host turns the first down and takes the next, the guest takes seat 1 and shows there;
+ * apply shows the accept dialog, the host turns the first down and takes the next from the apply badge's list, the guest
+ * takes seat 1 and shows there;
  * the apply's line reads in the room chat; the host and a guest chat in the room; a long tap takes the guest off her seat;
  * closing the room stops the live and opens the summary. J31 also for the encrypted and the angel room.
  */
@@ -40,8 +41,15 @@ class ProomLiveTest {
         TestServer.until("apply shown") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick() // J32: the host turns the apply down
         assertTrue("apply rejected", TestServer.await { RoomsSupport.call(guest, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list").length() == 0 })
-        RoomsSupport.seat(guest, liveId) // the apply's dialog names the guest; the host takes it
-        assertEquals("p-guest-$tag", RoomsSupport.text(ShadowDialog.getLatestDialog().window!!.decorView, "p-guest")?.text.toString())
+        val ticket = RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}").getString("ticket_id")
+        TestServer.until("apply shown") { ShadowDialog.getLatestDialog()?.isShowing == true }
+        ShadowDialog.getLatestDialog().dismiss() // left for later: the apply badge lists it
+        screen.findViewById<View>(R.id.proom_link_apply_container).performClick()
+        val list = { ShadowDialog.getLatestDialog().takeIf { it.findViewById<View>(R.id.btn_accept) != null } }
+        TestServer.until("applies listed") { list()?.let { RoomsSupport.text(it.window!!.decorView, "p-guest-$tag") } != null }
+        ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the row's button takes no tap within a second
+        list()!!.findViewById<View>(R.id.btn_accept).performClick()
+        TestServer.until("seated") { RoomsSupport.call(guest, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}").has("forward_sn") }
         val seat = screen.findViewById<View>(R.id.proom_user_link_1)
         assertTrue("guest on seat 1", TestServer.await { RoomsSupport.text(seat, "p-guest-$tag") != null })
         TestServer.until("apply line") { has(screen.findViewById(R.id.proom_chat_msg), "p-guest-$tag: 申请上麦") }

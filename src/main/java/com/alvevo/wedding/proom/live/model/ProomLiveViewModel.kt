@@ -5,6 +5,7 @@ import android.view.View
 import com.banyutj.tj.R
 import androidx.lifecycle.MutableLiveData
 import androidx.lifecycle.ViewModel
+import com.lormera.message.ClickUserListener
 import com.lormera.message.MsgUtil
 import com.lormera.message.WedChatListener
 import com.lormera.message.WedChatManager
@@ -37,6 +38,8 @@ import com.alvevo.wedding.gift.model.BackpackService
 import com.alvevo.wedding.gift.model.GiftActivityBean
 import com.alvevo.wedding.gift.model.GiftCategory
 import com.alvevo.wedding.gift.request.GiftGetActivityRequest
+import com.alvevo.wedding.live.model.LinkAppliesBean
+import com.alvevo.wedding.live.model.LinkAppliesItemBean
 import com.alvevo.wedding.live.model.LinkInviteResultBean
 import com.alvevo.wedding.live.model.LinkInviteService
 import com.alvevo.wedding.live.model.LinkSeat
@@ -49,9 +52,12 @@ import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.live.request.StartLiveRequest
 import com.alvevo.wedding.proom.live.request.ProomCanCrownRequest
 import com.alvevo.wedding.proom.live.request.ProomCrownRequest
+import com.alvevo.wedding.proom.live.request.ProomLinkAppliesRequest
 import com.alvevo.wedding.proom.live.request.ProomLinkApplyRejectRequest
 import com.alvevo.wedding.proom.live.request.ProomLinkKickRequest
 import com.alvevo.wedding.proom.live.request.ProomLinkMuteRequest
+import com.alvevo.wedding.live.ui.LinkApplyOptClickCallback
+import com.alvevo.wedding.proom.live.ui.ProomLinkAppliesDialog
 import com.alvevo.wedding.proom.live.ui.ProomLinkView
 import com.alvevo.wedding.proom.live.ui.ProomLinkViewListener
 import com.alvevo.wedding.proom.watch.request.ProomLinkAcceptRequest
@@ -350,9 +356,22 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
         cloudEngine.muteLocalVideo(mute)
     }
 
-    /** A tap on the pending-applies badge shows the latest application again. */
+    /** A tap on the pending-applies badge lists the applies still waiting (the server's); the host takes one from its row. */
     fun onClickLinkApply() {
-        linkApplyMessage.value?.let { linkApplyMessage.value = it }
+        val context = linkViews.firstOrNull()?.context ?: return
+        LiveService.send<LinkAppliesBean>(ProomLinkAppliesRequest(mapOf("live_id" to (liveId ?: return))), false) { either ->
+            either.either({ ToastUtils.showShortToast(AppEnv.getContext(), (it as? Failure.FailureCodeMsg)?.message) }, { applies ->
+                ProomLinkAppliesDialog(context, applies.list.orEmpty(), object : LinkApplyOptClickCallback {
+                    override fun onOptClick(bean: LinkAppliesItemBean?, accept: Boolean) {
+                        if (accept) acceptLinkApply(liveId, bean?.seat_id, bean?.ticket_id ?: return)
+                    }
+                }, object : ClickUserListener {
+                    override fun onClickUser(uid: String) {
+                        viewListener?.onClickUser(uid)
+                    }
+                }).show()
+            })
+        }
     }
 
     /** The host takes an application: the applicant gets the seat of its ticket. */
