@@ -58,6 +58,24 @@ public final class TestServer {
         if (!await(cond)) throw new AssertionError("timed out: " + what);
     }
 
+    /** The row at pos of list, waited for until laid out (scrolled to it; a list with no size of its own laid out at 1080x1920). */
+    public static android.view.View row(androidx.recyclerview.widget.RecyclerView list, int pos) throws InterruptedException {
+        android.view.View[] row = {null};
+        until("row " + pos, () -> {
+            list.scrollToPosition(pos);
+            org.robolectric.shadows.ShadowLooper.idleMainLooper(20, java.util.concurrent.TimeUnit.MILLISECONDS); // a frame
+            if (list.findViewHolderForAdapterPosition(pos) == null) {
+                int w = list.getWidth() > 0 ? list.getWidth() : 1080, h = list.getHeight() > 0 ? list.getHeight() : 1920;
+                list.measure(w | 1 << 30, h | 1 << 30); // MeasureSpec.EXACTLY
+                list.layout(list.getLeft(), list.getTop(), list.getLeft() + w, list.getTop() + h);
+            }
+            androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(pos);
+            row[0] = holder == null ? null : holder.itemView;
+            return row[0] != null;
+        });
+        return row[0];
+    }
+
     /** POST of a JSON body, as the user of token (null: none), as another device would; the answer's text (on an error status too). */
     public static String post(String path, String body, String token) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection();

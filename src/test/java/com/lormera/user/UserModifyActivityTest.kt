@@ -78,8 +78,7 @@ class UserModifyActivityTest {
         assertTrue(OtherSupport.await { (thumbs.adapter?.itemCount ?: 0) > 0 })
         page.findViewById<View>(R.id.modify_user_base_title_photo).performClick()
         val grid = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as RecyclerView
-        grid.measure(0, 0); grid.layout(0, 0, 1080, 1920)
-        grid.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.change_user_avatar_delete).performClick()
+        TestServer.row(grid, 0).findViewById<View>(R.id.change_user_avatar_delete).performClick()
         assertTrue(OtherSupport.await {
             OtherSupport.post("/gw/bizUser/userInfo/pageMe", me, "{}").getJSONObject("data").getJSONObject("pageInfo").getJSONArray("photoWall").length() == 0
         })

@@ -57,10 +57,9 @@ class ContributionWrapperFragmentTest {
             (found?.adapter?.itemCount ?: 0) > 0 && found!!.adapter!!.getItemViewType(0) == 1
         })
         val list = found!!
-        list.measure(0, 0); list.layout(0, 0, 720, 800)
         val users = (0 until list.adapter!!.itemCount).filter { list.adapter!!.getItemViewType(it) == 1 }
         assertEquals(listOf("ct-in-$tag"), users.map {
-            list.findViewHolderForAdapterPosition(it)!!.itemView.findViewById<android.widget.TextView>(R.id.contribution_nickname).text.toString()
+            TestServer.row(list, it).findViewById<android.widget.TextView>(R.id.contribution_nickname).text.toString()
         })
         assertEquals("ct-her-${tag}的贡献榜", sheet.requireView().findViewById<android.widget.TextView>(R.id.title_text).text.toString())
         room.pause().stop().destroy()

@@ -4,10 +4,10 @@ import android.view.View
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.banyutj.tj.R
-import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testsupport.TestServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.CorebSupport
@@ -27,10 +27,7 @@ class UserHobbySelectActivityTest {
         CorebSupport.logIn("hobby-1")
         val screen = Robolectric.buildActivity(UserHobbySelectActivity::class.java).setup().get()
         val sport = screen.findViewById<RecyclerView>(R.id.sport_recycler_view)
-        CorebSupport.until("tags") { (sport.adapter?.itemCount ?: 0) > 1 }
-        sport.measure(0, 0)
-        sport.layout(0, 0, 1000, 1000)
-        val tag = sport.findViewHolderForAdapterPosition(1)!!.itemView
+        val tag = TestServer.row(sport, 1)
         val name = (tag as? TextView ?: (tag as android.view.ViewGroup).getChildAt(0) as TextView).text.toString()
         tag.performClick()
         find(screen.window.decorView, "保存")!!.performClick()

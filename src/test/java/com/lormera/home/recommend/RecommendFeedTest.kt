@@ -57,14 +57,14 @@ class RecommendFeedTest {
     @Test
     fun manSeesWomensCardsAndOpensAProfile() {
         val rows = homeFeed(1, CPRecommendFragment::class.java)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.row(rows, 0).performClick()
         assertEquals(2, genderOf(OtherSupport.nextStarted(UserProfileActivity::class.java).getStringExtra("uid")))
     }
 
     @Test
     fun womanSeesMensCardsAndOpensAChat() {
         val rows = homeFeed(2, RecommendFragment::class.java)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.row(rows, 0).performClick()
         val chat = OtherSupport.nextStarted(com.lormera.message.ui.ChatActivity::class.java)
         @Suppress("DEPRECATION")
         val info = chat.getParcelableExtra<com.lormera.message.model.ChatInfo2>("chatInfo")!!

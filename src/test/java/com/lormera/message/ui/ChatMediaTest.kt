@@ -71,9 +71,7 @@ class ChatMediaTest {
         // a tap on the photo opens it full screen (job 20)
         val pos = rows(chat).indexOfLast { it.type == 502 }
         val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
-        list.scrollToPosition(pos)
-        rows(chat)
-        list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.msg_content_container).performClick()
+        TestServer.row(list, pos).findViewById<View>(R.id.msg_content_container).performClick()
         val preview = shadowOf(chat).nextStartedActivity
         assertEquals(MultiImagePreviewActivity::class.java.name, preview.component!!.className)
         assertTrue(preview.getStringArrayListExtra("key_urls")!!.single().endsWith("chat-$tag.png"))
@@ -94,6 +92,7 @@ class ChatMediaTest {
         val t = SystemClock.uptimeMillis()
         talk.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1f, 1f, 0))
         talk.performLongClick()
+        talk.cancelLongPress() // the press's own long-press check would start the recording a second time
         until("recording") { chat.findViewById<View>(R.id.audio_status_view).visibility == View.VISIBLE }
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS)
         // the recorder's timer (a thread of its own, once recording runs) has counted the 3 s
@@ -106,11 +105,9 @@ class ChatMediaTest {
         val info = rows(chat)[pos]
         ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(info.path), ShadowMediaPlayer.MediaInfo(3000, 0))
         val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
-        list.scrollToPosition(pos)
-        rows(chat)
         var player: android.media.MediaPlayer? = null
         ShadowMediaPlayer.setCreateListener { p, _ -> player = p }
-        list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.msg_content_container).performClick()
+        TestServer.row(list, pos).findViewById<View>(R.id.msg_content_container).performClick()
         until("playing") { player?.isPlaying == true }
         c.pause().stop().destroy()
     }

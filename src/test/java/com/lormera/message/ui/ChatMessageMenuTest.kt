@@ -14,6 +14,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testsupport.TestServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
@@ -30,7 +31,7 @@ class ChatMessageMenuTest {
     private fun menu(chat: ChatActivity, text: String, item: String) {
         val pos = rows(chat).indexOfFirst { it.timMessage?.textElem?.text == text }
         val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
-        list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.msg_content_container).performLongClick()
+        TestServer.row(list, pos).findViewById<View>(R.id.msg_content_container).performLongClick()
         pick(item)
     }
 

@@ -47,9 +47,7 @@ class ChatResendTest {
         TestServer.credit(me, 1)
         val pos = rows(chat).indexOfFirst { it.timMessage?.textElem?.text == "paid $tag" }
         val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
-        // the row is laid out once the list has scrolled to it (a frame passes)
-        until("failed row shown") { list.scrollToPosition(pos); rows(chat); list.findViewHolderForAdapterPosition(pos) != null }
-        val failed = list.findViewHolderForAdapterPosition(pos)!!.itemView.findViewById<View>(R.id.message_failed_iv)
+        val failed = TestServer.row(list, pos).findViewById<View>(R.id.message_failed_iv)
         assertEquals(View.VISIBLE, failed.visibility)
         failed.performClick()
         val confirm = ShadowDialog.getLatestDialog()

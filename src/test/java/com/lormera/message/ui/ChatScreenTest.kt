@@ -84,10 +84,8 @@ class ChatScreenTest {
     fun firstTapOnAQuickPhraseSends() {
         val c = newChat(System.nanoTime().toString())
         val bar = c.get().findViewById<RecyclerView>(R.id.rv_fast_chat)
-        until("phrases") { (bar.adapter?.itemCount ?: 0) > 0 && bar.visibility == android.view.View.VISIBLE }
-        bar.measure(0, 0); bar.layout(0, 0, 720, 200)
-        val phrase = bar.findViewHolderForAdapterPosition(0)!!.itemView
-        phrase.performClick()
+        until("phrases") { bar.visibility == android.view.View.VISIBLE }
+        TestServer.row(bar, 0).performClick()
         until("phrase sent") { MessageSupport.rows(c.get()).any { it.isSelf && it.timMessage?.textElem?.text?.isNotEmpty() == true } }
         c.pause().stop().destroy()
     }
@@ -112,8 +110,7 @@ class ChatScreenTest {
         chat.findViewById<EditText>(R.id.chat_message_input).setText(word)
         val gifs = chat.findViewById<RecyclerView>(R.id.rv_gif_emoji)
         until("gif shown") { gifs.visibility == android.view.View.VISIBLE && gifs.adapter?.itemCount == 1 }
-        gifs.measure(0, 0); gifs.layout(0, 0, 720, 200)
-        gifs.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.row(gifs, 0).performClick()
         until("gif sent") { MessageSupport.rows(chat).any { it.type == 502 && it.status == MessageStatus.Success.ordinal } }
         c.pause().stop().destroy()
     }

@@ -30,9 +30,7 @@ class BlackListActivityTest {
         Robolectric.buildActivity(SettingActivity::class.java).setup().get().findViewById<View>(R.id.setting_item_black_list).performClick()
         val screen = Robolectric.buildActivity(BlackListActivity::class.java, OtherSupport.nextStarted(BlackListActivity::class.java)).setup()
         val rows = (screen.get().supportFragmentManager.findFragmentByTag("block_list_fragment") as BlockListFragment).rlw.recyclerView
-        assertTrue(OtherSupport.await { (rows.adapter?.itemCount ?: 0) > 0 })
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 1920)
-        val row = rows.findViewHolderForAdapterPosition(0)!!.itemView
+        val row = TestServer.row(rows, 0)
         assertEquals("bl-her-$tag", row.findViewById<TextView>(R.id.block_item_nickname).text.toString())
         row.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.black_action_noblock).performClick()

@@ -20,9 +20,7 @@ import testsupport.TestServer
 class DialogViolationTest {
 
     private fun tapFirst(rows: RecyclerView) {
-        assertTrue("no rows", OtherSupport.await { (rows.adapter?.itemCount ?: 0) > 0 })
-        rows.measure(0, 0); rows.layout(0, 0, 1080, 600)
-        rows.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.row(rows, 0).performClick()
     }
 
     /** Her uid and me (a man: token, uid), both new, with the server up and the app started. */

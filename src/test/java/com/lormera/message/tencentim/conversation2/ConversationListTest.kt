@@ -15,6 +15,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testsupport.TestServer
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -52,13 +53,10 @@ class ConversationListTest {
         val row = adapter.list[0] as WDConversationInfo
         assertEquals(MsgUtil.SYSTEM_MESSAGE_UID, row.id)
         assertEquals(1, row.unRead)
-        list.measure(0, 0)
-        list.layout(0, 0, 1080, 1920)
-        assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).contains("notice $tag"))
+        val first = TestServer.row(list, 0)
         // titled with the system account's name, as the notifications screen is
-        assertTrue(texts(list.findViewHolderForAdapterPosition(0)!!.itemView).contains(main.getString(R.string.system_notification)))
-
-        list.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        assertTrue(texts(first).containsAll(listOf("notice $tag", main.getString(R.string.system_notification))))
+        first.performClick()
         val next = shadowOf(app).nextStartedActivity
         assertEquals(SystemMessageActivity::class.java.name, next.component!!.className)
         val notices = Robolectric.buildActivity(SystemMessageActivity::class.java, next).setup().get()

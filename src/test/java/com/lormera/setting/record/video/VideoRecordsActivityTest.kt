@@ -42,8 +42,7 @@ class VideoRecordsActivityTest {
         val profile = Robolectric.buildActivity(UserProfileActivity::class.java,
             Intent(app, UserProfileActivity::class.java).putExtra("uid", me.getString("uid"))).setup()
         val rings = profile.get().findViewById<RecyclerView>(R.id.profile_ring_list_layout)
-        assertTrue(OtherSupport.await { (rings.adapter?.itemCount ?: 0) > 0 })
-        rings.findViewHolderForAdapterPosition(0)!!.itemView.performClick()
+        TestServer.row(rings, 0).performClick()
         return profile
     }
 
@@ -62,7 +61,7 @@ class VideoRecordsActivityTest {
         button.performClick()
         assertTrue("not recording", OtherSupport.await { model.recordStatus.value == RecordStatus.START })
         button.performClick()
-        assertEquals(RecordStatus.STOP, model.recordStatus.value)
+        assertTrue("not stopped", OtherSupport.await { model.recordStatus.value == RecordStatus.STOP })
         assertEquals("保存失败，录制小于15s", ShadowToast.getLatestToast().view!!.findViewById<android.widget.TextView>(R.id.toastMessage).text.toString())
         assertEquals(VideoRecordPageState.STATE_RECORD.value, model.pageState.value)
         assertTrue(events.containsAll(listOf(com.bralefen.finder.event.FinderEvents.getPolyphonicRingtoneClick(),

@@ -51,8 +51,7 @@ class RevokeViolationActivityTest {
         val screen = Robolectric.buildActivity(RevokeViolationActivity::class.java, OtherSupport.nextStarted(RevokeViolationActivity::class.java)).setup()
         val page = screen.get()
         val images = page.findViewById<RecyclerView>(R.id.content_recycle_view)
-        images.measure(0, 0); images.layout(0, 0, 1080, 400)
-        images.findViewHolderForAdapterPosition(0)!!.itemView.findViewById<View>(R.id.change_user_avatar).performClick()
+        TestServer.row(images, 0).findViewById<View>(R.id.change_user_avatar).performClick()
         CoreSupport.find(ShadowDialog.getLatestDialog().window!!.decorView, "相册")!!.performClick()
         // the picture screen uploads the chosen picture and hands back where it lies
         val pick = OtherSupport.nextStarted(com.alvevo.wedding.upload.UploadPictureActivity::class.java)
