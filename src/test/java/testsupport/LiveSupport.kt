@@ -3,7 +3,6 @@ package testsupport
 import android.view.View
 import android.view.ViewGroup
 import com.bralefen.env.AppEnv
-import com.bralefen.utils.UserUtils
 import com.lormera.message.tencentim.TIMKit
 import com.tencent.imsdk.v2.V2TIMCallback
 import org.json.JSONObject
@@ -36,19 +35,21 @@ object LiveSupport {
         return (0 until l.length()).map { l.getJSONObject(it) }
     }
 
-    /** Signs a seeded user in by SMS code and in IM, with the profile the app reads (getMyDetail); returns the token. */
+    /** Signs a seeded user in (the app's silent login with a token got by SMS code), with the profile the app reads (getMyDetail); returns the token. */
     fun logIn(mobile: String): String {
-        post("/gw/bizUser/auth/getCode", "{\"mbCode\":\"86\",\"mobile\":\"$mobile\"}")
-        val code = JSONObject(TestServer.get("/debug/lastCode")).getString("code")
-        val data = post("/gw/bizUser/auth/mobileLogin", "{\"mbCode\":\"86\",\"mobile\":\"$mobile\",\"code\":\"$code\"}").getJSONObject("data")
-        val uid = data.getJSONObject("userInfo").getString("uid")
-        UserUtils.setToken(data.getString("token"))
-        UserUtils.setUid(uid)
-        imLogIn(uid, data.getString("imSign"))
+        val token = serverLogIn(mobile)
+        OtherSupport.appLogin(token)
         var me = false
         com.alvevo.wedding.user.model.UserDetailService().getMyDetail { me = true }
         until("profile") { me }
-        return data.getString("token")
+        return token
+    }
+
+    /** Grace (seeded, a matchmaker of level 3) signed in on the server, her room left live by another test ended (a start would take it up again); her token. */
+    fun matchmaker(): String {
+        val host = serverLogIn("13800000003")
+        post("/xitang/v1/live/stop", "{\"live_id\":\"${post("/xitang/v1/live/prepare", "{}", host).getString("live_id")}\"}", host)
+        return host
     }
 
     /** The app's IM login as uid with the server's sig, waited for. */

@@ -69,13 +69,13 @@ object RoomsSupport {
     }
 
     /**
-     * The signed-in host opens a room as the app does, from LivePrepareActivity: the type's tab (null: the one it opens on),
+     * The signed-in host opens a room as the app does, from LivePrepareActivity: the type's tab,
      * start, and for an encrypted room the password asked; the room screen (of class cls) it starts, and the room's id.
      */
-    fun <T : android.app.Activity> startLive(typeTab: Int?, password: String?, cls: Class<T>): Pair<org.robolectric.android.controller.ActivityController<T>, String> {
+    fun <T : android.app.Activity> startLive(typeTab: Int, password: String?, cls: Class<T>): Pair<org.robolectric.android.controller.ActivityController<T>, String> {
         val prepare = org.robolectric.Robolectric.buildActivity(com.alvevo.wedding.live.LivePrepareActivity::class.java).setup()
         org.robolectric.shadows.ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS) // past NoDoubleClickListener's interval
-        typeTab?.let { prepare.get().findViewById<View>(it).performClick() }
+        prepare.get().findViewById<View>(typeTab).performClick()
         prepare.get().findViewById<View>(R.id.prepare_start_live).performClick()
         if (password != null) {
             val dialog = org.robolectric.shadows.ShadowDialog.getLatestDialog()

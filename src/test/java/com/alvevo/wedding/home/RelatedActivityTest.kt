@@ -25,7 +25,7 @@ class RelatedActivityTest {
     @Test
     fun inviteRecordTakesTheViewerIntoTheRoom() {
         LiveSupport.start()
-        val host = LiveSupport.serverLogIn("13800000003")
+        val host = LiveSupport.matchmaker()
         val liveId = LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", host).getString("live_id")
         logIn("related-viewer")
         // what a watch screen keeps when the host invites this viewer to a seat

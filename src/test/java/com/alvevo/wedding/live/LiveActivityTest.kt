@@ -4,7 +4,6 @@ import android.app.AlertDialog
 import android.view.View
 import android.widget.TextView
 import com.banyutj.tj.R
-import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.After
@@ -21,36 +20,12 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.LiveSupport
+import testsupport.OtherSupport
 import testsupport.TestServer
 import java.util.concurrent.TimeUnit
 
 @RunWith(RobolectricTestRunner::class)
 class LiveActivityTest {
-
-    /** J1 + J3 + J8: the host starts a video room from the prepare screen (prepare, then start on the server), ends it, and gets the summary. */
-    @Test
-    fun hostStartsAndEndsAVideoRoom() {
-        LiveSupport.start()
-        LiveSupport.logIn("13800000001")
-        UserUtils.setIsMatchmaker(true) // only matchmakers may open the 3-person rooms (UserManager.isProomOnly)
-        val prepare = Robolectric.buildActivity(LivePrepareActivity::class.java).setup().get()
-        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // past NoDoubleClickListener's interval
-        prepare.findViewById<View>(R.id.prepare_start_live).performClick()
-        LiveSupport.until("room opened") { shadowOf(prepare).peekNextStartedActivity() != null }
-        val controller = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(prepare).nextStartedActivity).setup()
-        val live = controller.get()
-        LiveSupport.until("live on the server") { LiveSupport.liveRooms().any { it.getJSONObject("host").getString("uid") == "10001" } }
-        assertEquals(1, LiveSupport.liveRooms().first { it.getJSONObject("host").getString("uid") == "10001" }.getInt("live_type"))
-
-        live.findViewById<View>(R.id.live_close).performClick()
-        ShadowLooper.idleMainLooper()
-        LiveSupport.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text == "结束" }!!.performClick()
-        LiveSupport.until("summary") { shadowOf(live).peekNextStartedActivity() != null }
-        assertEquals(LiveFinishActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
-        assertTrue(live.isFinishing)
-        assertTrue(LiveSupport.liveRooms().none { it.getJSONObject("host").getString("uid") == "10001" })
-        controller.pause().stop().destroy()
-    }
 
     private var room: ActivityController<LiveActivity>? = null
     private var liveId = ""
@@ -64,20 +39,38 @@ class LiveActivityTest {
         otherRooms.forEach { (token, id) -> LiveSupport.post("/xitang/v1/live/stop", "{\"live_id\":\"$id\"}", token) }
     }
 
-    /** Grace (a matchmaker by her data on the server) signs in and opens her 3-person video room from the prepare screen. */
+    /** J1: Grace, a matchmaker by the server's login, is offered every room type and opens a 3-person video room from the prepare screen. */
     private fun openRoom(): LiveActivity {
         LiveSupport.start()
-        hostToken = LiveSupport.logIn("13800000003")
+        hostToken = LiveSupport.matchmaker()
+        OtherSupport.appLogin(hostToken)
         val prepare = Robolectric.buildActivity(LivePrepareActivity::class.java).setup()
+        for (id in intArrayOf(R.id.prepare_view_tab, R.id.prepare_type_meet, R.id.prepare_type_multi_angel, R.id.prepare_type_multi_encrypt))
+            assertEquals(View.VISIBLE, prepare.get().findViewById<View>(id).visibility)
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS) // past NoDoubleClickListener's interval
         prepare.get().findViewById<View>(R.id.prepare_start_live).performClick()
         LiveSupport.until("room opened") { shadowOf(prepare.get()).peekNextStartedActivity() != null }
         room = Robolectric.buildActivity(LiveActivity::class.java, shadowOf(prepare.get()).nextStartedActivity).setup()
+        prepare.pause().stop().destroy()
         val live = room!!.get()
         val model = ViewModelProviders.of(live).get(LiveViewModel::class.java)
         LiveSupport.until("live, its PK state read") { model.liveId != null && model.pkInfoData.value != null }
         liveId = model.liveId!!
         return live
+    }
+
+    /** J3 + J8: the host ends the room and gets the summary. */
+    @Test
+    fun hostStartsAndEndsAVideoRoom() {
+        val live = openRoom()
+        LiveSupport.until("live on the server") { LiveSupport.liveRooms().any { it.getString("live_id") == liveId && it.getInt("live_type") == 1 } }
+        live.findViewById<View>(R.id.live_close).performClick()
+        ShadowLooper.idleMainLooper()
+        LiveSupport.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text == "结束" }!!.performClick()
+        LiveSupport.until("summary") { shadowOf(live).peekNextStartedActivity() != null }
+        assertEquals(LiveFinishActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
+        assertTrue(live.isFinishing)
+        LiveSupport.until("ended on the server") { LiveSupport.liveRooms().none { it.getString("live_id") == liveId } }
     }
 
     private fun label(root: View, text: String): View? = LiveSupport.find(root) { it is TextView && it.text.toString() == text }
@@ -87,17 +80,6 @@ class LiveActivityTest {
         val l = JSONObject(TestServer.get("/debug/im?uid=$uid")).getJSONArray("messages")
         return (0 until l.length()).mapNotNull { l.getJSONObject(it).optJSONObject("message") }
             .lastOrNull { it.optInt("type") == type && it.optJSONObject("data")?.optString("live_id") == liveId }
-    }
-
-    /** Job 1: the server marks Grace a matchmaker; signed in, she is offered every room type, not the 7-person room only. */
-    @Test
-    fun matchmakerIsOfferedEveryRoomType() {
-        LiveSupport.start()
-        LiveSupport.logIn("13800000003")
-        val prepare = Robolectric.buildActivity(LivePrepareActivity::class.java).setup()
-        for (id in intArrayOf(R.id.prepare_view_tab, R.id.prepare_type_meet, R.id.prepare_type_multi_angel, R.id.prepare_type_multi_encrypt))
-            assertEquals(View.VISIBLE, prepare.get().findViewById<View>(id).visibility)
-        prepare.pause().stop().destroy()
     }
 
     /** Jobs 2 and 6: the host refuses one seat apply and takes another; the guest takes the seat, and her kick clears it. */

@@ -39,23 +39,11 @@ class WatchEnterTest {
         RoomsSupport.text(screen.window.decorView, prefix) != null
     }
 
-    /** A user of another device, with coins, who gives the room's host a Rose (n times, under repeatId); the user's sign-in data. */
-    private fun giver(name: String, host: String, liveId: String, n: Int = 1, repeatId: String? = null): org.json.JSONObject {
-        val fan = RoomsSupport.signIn("$name-$tag")
-        TestServer.credit(fan.getJSONObject("userInfo").getString("uid"), 10)
-        val hostUid = RoomsSupport.call(host, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONObject("host").getString("uid")
-        repeat(n) {
-            RoomsSupport.call(fan.getString("token"), "/xitang/v1/gift/send_room",
-                "{\"relate_id\":\"$liveId\",\"receiver\":\"$hostUid\",\"gift_id\":\"1\",\"repeat_id\":${repeatId?.let { "\"$it\"" }}}")
-        }
-        return fan
-    }
-
     /** J10 + J11: a viewer enters a live 3-person room; the watch screen opens on it, shows its host, and the viewer is in the audience. */
     @Test
     fun viewerEntersAndWatchesARoom() {
         LiveSupport.start()
-        val host = LiveSupport.serverLogIn("13800000003")
+        val host = LiveSupport.matchmaker()
         val liveId = LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", host).getString("live_id")
         LiveSupport.logIn("13800000005")
 
@@ -115,22 +103,11 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** J21: one who gave the room a gift (its VIP) enters: the viewer's screen shows the VIP's entrance. */
-    @Test
-    fun vipsEntryShows() {
-        RoomsSupport.start()
-        val (host, liveId, ctl) = watched("vh")
-        val vip = giver("vip", host, liveId)
-        RoomsSupport.call(vip.getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}")
-        shows(ctl.get(), "贵宾 vip-$tag", 2000) // each entrance shows for 2 s, one after another
-        ctl.pause().stop().destroy()
-    }
-
     /** Issue 27.9: Tom's backpack (Rose x3) in the room's gift panel: a Rose tapped twice is sent and leaves the backpack. */
     @Test
     fun backpackItemIsSentAndLeavesTheBackpack() {
         LiveSupport.start()
-        val host = LiveSupport.serverLogIn("13800000003")
+        val host = LiveSupport.matchmaker()
         val liveId = LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", host).getString("live_id")
         LiveSupport.logIn("13800000004")
         val ctl = LiveSupport.watch(liveId, "Grace")
@@ -184,25 +161,24 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Issue 27.10: three quick Roses under one repeat id count up on the watching screen to x3. */
+    /** Issue 27.10, J21, issue 27.7: three quick Roses of a friend under one repeat id count up to x3; the giver (the room's VIP)
+     *  enters and the entrance shows; a minute in, the gift bubble shows over the gift button. */
     @Test
-    fun repeatSendsCountUp() {
+    fun giversRosesCountUpTheirEntryShowsAndTheGiftBubbleFollows() {
         RoomsSupport.start()
         val (host, liveId, ctl) = watched("rc")
-        giver("rf", host, liveId, 3, "combo-$tag")
+        val fan = RoomsSupport.signIn("vip-$tag") // another device's user, with coins
+        TestServer.credit(fan.getJSONObject("userInfo").getString("uid"), 10)
+        val hostUid = RoomsSupport.call(host, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONObject("host").getString("uid")
+        repeat(3) {
+            RoomsSupport.call(fan.getString("token"), "/xitang/v1/gift/send_room",
+                "{\"relate_id\":\"$liveId\",\"receiver\":\"$hostUid\",\"gift_id\":\"1\",\"repeat_id\":\"combo-$tag\"}")
+        }
         shows(ctl.get(), "x3", 300) // counts step every 300 ms
-        ctl.pause().stop().destroy()
-    }
-
-    /** Issue 27.7: a friend gave the room a gift; a minute in, the gift bubble shows over the gift button. */
-    @Test
-    fun giftBubbleShows() {
-        RoomsSupport.start()
-        val (host, liveId, ctl) = watched("bb")
-        val fan = giver("bf", host, liveId)
-        val fanUid = fan.getJSONObject("userInfo").getString("uid")
+        RoomsSupport.call(fan.getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}")
+        shows(ctl.get(), "贵宾 vip-$tag", 2000) // each entrance shows for 2 s, one after another
         RoomsSupport.call(fan.getString("token"), "/xitang/v1/friends/back_star", "{\"target\":\"${UserUtils.getUid()}\"}")
-        RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/friends/back_star", "{\"target\":\"$fanUid\"}")
+        RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/friends/back_star", "{\"target\":\"${fan.getJSONObject("userInfo").getString("uid")}\"}")
         org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS)
         LiveSupport.until("bubble") {
             shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow?.let { it.isShowing && RoomsSupport.text(it.contentView, "送份礼物") != null } == true

@@ -11,6 +11,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
+import testsupport.LiveSupport
+import testsupport.OtherSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
@@ -26,17 +28,14 @@ class MeetRoomLiveTest {
     fun hostSeatsAGuestStartsTheGameAndSetsTheNotice() {
         RoomsSupport.start()
         val tag = System.nanoTime().toString()
-        RoomsSupport.logIn("ml-host-$tag", 2)
-        // the matchmaker state the profile (UserManager.updateUserDetail) keeps: meet rooms need a level above 10
-        UserUtils.setIsMatchmaker(true)
-        UserUtils.setMatchmakerLevel(11)
+        OtherSupport.appLogin(LiveSupport.matchmaker()) // a matchmaker by the server's login may open a meet room
+        UserUtils.setMatchmakerLevel(11) // of a level above 10 (LivePrepareActivity); the server's one matchmaker has level 3
         val (controller, liveId) = RoomsSupport.startLive(R.id.prepare_type_meet, null, MeetRoomLiveActivity::class.java)
         val screen = controller.get()
 
         val guest = RoomsSupport.signIn("ml-guest-$tag").getString("token")
-        assertTrue("room live", TestServer.await {
-            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("live_type") == LiveTypeBean.LIVE_TYPE_MEET.value
-        })
+        val info = { RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") }
+        assertTrue("room live", TestServer.await { info().optInt("live_type") == LiveTypeBean.LIVE_TYPE_MEET.value })
         val ticket = RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}").getString("ticket_id")
         var seated = false
         assertTrue("apply taken", TestServer.await {
@@ -53,18 +52,14 @@ class MeetRoomLiveTest {
         val notice = screen.supportFragmentManager.findFragmentByTag("dialog_set_notice") as DialogFragment
         notice.requireView().findViewById<EditText>(R.id.meet_notice_input).setText("notice $tag")
         notice.requireView().findViewById<View>(R.id.meet_notice_save).performClick()
-        assertTrue("notice set", TestServer.await {
-            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optString("notice") == "notice $tag"
-        })
+        assertTrue("notice set", TestServer.await { info().optString("notice") == "notice $tag" })
 
         RoomsSupport.chat(screen, screen.findViewById(R.id.meetroom_chat_msg), liveId, guest)
 
         screen.onBackPressed()
         // the close dialog's cancel button is "结束直播" (end the live)
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_cancel).performClick()
-        assertTrue("room closed", TestServer.await {
-            RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").optInt("code") == 3001
-        })
+        assertTrue("room closed", TestServer.await { info().optInt("code") == 3001 })
         controller.pause().stop().destroy() // the finished screen goes, as on a device (the app is no longer hosting)
     }
 }

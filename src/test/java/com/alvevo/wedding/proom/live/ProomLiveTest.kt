@@ -8,6 +8,7 @@ import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,6 +16,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import testsupport.LiveSupport
+import testsupport.OtherSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
@@ -28,6 +31,7 @@ import testsupport.TestServer
 class ProomLiveTest {
 
     private val tag = System.nanoTime().toString()
+    private lateinit var host: String
     private lateinit var liveId: String
     private lateinit var guest: String
     private lateinit var guestUid: String
@@ -101,17 +105,18 @@ class ProomLiveTest {
         controller.pause().stop().destroy()
     }
 
-    /** The host's room of type, opened from LivePrepareActivity (a matchmaker chooses the type there), once a guest sees it live. */
+    /** Grace's room of type, opened from LivePrepareActivity (she signs in as a matchmaker, who chooses the type there), once a guest sees it live. */
     private fun open(type: Int, password: String? = null): org.robolectric.android.controller.ActivityController<ProomLiveActivity> {
         RoomsSupport.start()
-        RoomsSupport.logIn("p-host-$tag")
+        host = LiveSupport.matchmaker()
+        OtherSupport.appLogin(host)
         val tab = when (type) {
-            LiveTypeBean.LIVE_TYPE_MULTIPLE.value -> null // a host who is no matchmaker may open only this one
+            LiveTypeBean.LIVE_TYPE_MULTIPLE.value -> R.id.prepare_type_multi
             LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> R.id.prepare_type_multi_angel
             else -> R.id.prepare_type_multi_encrypt
         }
-        // the matchmaker state the profile (UserManager.updateUserDetail) keeps: angel rooms need a level above 20
-        if (tab != null) { UserUtils.setIsMatchmaker(true); UserUtils.setMatchmakerLevel(21) }
+        // angel rooms need a level above 20 (LivePrepareActivity); the server's one matchmaker has level 3
+        if (tab == R.id.prepare_type_multi_angel) UserUtils.setMatchmakerLevel(21)
         val (controller, id) = RoomsSupport.startLive(tab, password, ProomLiveActivity::class.java)
         liveId = id
         val me = RoomsSupport.signIn("p-guest-$tag")
@@ -119,6 +124,11 @@ class ProomLiveTest {
         guestUid = me.getJSONObject("userInfo").getString("uid")
         assertTrue("room live", TestServer.await { info(",\"password\":\"${password ?: ""}\"").optInt("live_type") == type })
         return controller
+    }
+
+    @After
+    fun endRoom() {
+        if (::liveId.isInitialized) RoomsSupport.call(host, "/xitang/v1/live/stop", "{\"live_id\":\"$liveId\"}")
     }
 
     private fun has(v: View, part: String): Boolean =
