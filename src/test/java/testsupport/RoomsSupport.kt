@@ -1,7 +1,6 @@
 package testsupport
 
 import android.view.View
-import android.view.ViewGroup
 import android.view.inputmethod.EditorInfo
 import android.widget.EditText
 import android.widget.TextView
@@ -97,18 +96,10 @@ object RoomsSupport {
     }
 
     /** The first shown TextView under root whose text starts with prefix. */
-    fun text(root: View, prefix: String): TextView? {
-        if (root is TextView && root.text.toString().startsWith(prefix)) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) text(root.getChildAt(i), prefix)?.let { return it }
-        return null
-    }
+    fun text(root: View, prefix: String) = LiveSupport.find(root) { it is TextView && it.text.toString().startsWith(prefix) } as TextView?
 
     /** The first TextView under root whose text is label. */
-    fun label(root: View, label: String): TextView? {
-        if (root is TextView && root.text.toString() == label) return root
-        if (root is ViewGroup) for (i in 0 until root.childCount) label(root.getChildAt(i), label)?.let { return it }
-        return null
-    }
+    fun label(root: View, label: String) = LiveSupport.find(root) { it is TextView && it.text.toString() == label } as TextView?
 
     /** A guest applies for seat 1 of the host's 7-person room; the host takes the apply in its dialog, the guest the seat. */
     fun seat(guest: String, liveId: String) {
@@ -135,6 +126,6 @@ object RoomsSupport {
         TestServer.until("guest's line") { has(list, "hi host") }
     }
 
-    private fun has(root: View, part: String): Boolean =
-        root is TextView && root.text.contains(part) || root is ViewGroup && (0 until root.childCount).any { has(root.getChildAt(it), part) }
+    /** Whether a TextView under root holds part. */
+    fun has(root: View, part: String) = LiveSupport.find(root) { it is TextView && it.text.contains(part) } != null
 }

@@ -17,10 +17,20 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import android.view.MotionEvent
+import android.view.ViewGroup
+import android.widget.SeekBar
+import android.widget.TextView
+import com.alvevo.wedding.floatwindow.CPFloatWindowManager
+import com.alvevo.wedding.home.ui.MainActivity
+import com.lormera.cp.freetimes.CPFreeTimesManager
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowMediaPlayer
+import testsupport.LiveSupport
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** 1v1 paid calls through the app: placing one from a profile (accepted through IM, billed, heart-beaten, a gift and beauty in it, hung up), minimising to the float window and back, the warning when the balance pays one minute only, a short balance, a free minute, and answering an invite that comes through IM. */
+/** 1v1 calls through the app: placed from a profile (paid, free, or short of coins), answered from IM, minimised and back. */
 @RunWith(RobolectricTestRunner::class)
 class CPCallTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -30,7 +40,7 @@ class CPCallTest {
         TestServer.ensure()
         OtherSupport.started()
         // the device plays the ring tone and ring videos (ten seconds each)
-        org.robolectric.shadows.ShadowMediaPlayer.setMediaInfoProvider { org.robolectric.shadows.ShadowMediaPlayer.MediaInfo(10_000, 0) }
+        ShadowMediaPlayer.setMediaInfoProvider { ShadowMediaPlayer.MediaInfo(10_000, 0) }
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
         // what the app starts once the user agreed to the privacy policy: config, CP call managers
         (app as BaseApplication).initBaseApplication()
@@ -50,7 +60,7 @@ class CPCallTest {
     private fun appLogin(user: JSONObject) {
         OtherSupport.appLogin(user.getString("token"))
         val free = OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", user.getString("token"), "{}").getJSONObject("data")
-        val minutes = com.lormera.cp.freetimes.CPFreeTimesManager.getInstance()
+        val minutes = CPFreeTimesManager.getInstance()
         minutes.initialize()
         assertTrue(OtherSupport.await { minutes.audioFreeTime == free.getLong("audioFreeNum") && minutes.videoFreeTime == free.getLong("videoFreeNum") })
     }
@@ -94,8 +104,6 @@ class CPCallTest {
         return call
     }
 
-    private fun balance(uid: String) = JSONObject(TestServer.get("/debug/user?uid=$uid")).getLong("balance")
-
     @Test
     fun videoCallFromProfileIsBilledAndHungUp() {
         val tag = System.nanoTime()
@@ -114,33 +122,28 @@ class CPCallTest {
         val inviteId = answered(call, her)
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         assertTrue("no heartbeat", OtherSupport.await { TestServer.get("/debug/events").contains("\"roomId\":\"$inviteId\"") })
-        assertEquals(80, balance(myUid))
+        assertEquals(80, LiveSupport.balance(myUid))
 
         // a gift in the call (the panel's first gift, a rose of 1 coin), paid from the same balance
         call.findViewById<View>(R.id.cp_video_gift).performClick()
-        var gifts: androidx.recyclerview.widget.RecyclerView? = null
-        assertTrue("no gifts", OtherSupport.await {
-            gifts = call.findViewById(R.id.rv_gift_panel)
-            (gifts?.adapter?.itemCount ?: 0) > 0
-        })
-        gifts!!.measure(0, 0); gifts!!.layout(0, 0, 1080, 600)
-        val send = call.findViewById<View>(R.id.gift_repeat_button)
         // picked until the send button takes it (a late page change of the panel drops the pick)
         assertTrue("gift picked", OtherSupport.await {
-            if (!send.isEnabled) gifts!!.findViewHolderForAdapterPosition(0)?.itemView?.performClick()
-            send.isEnabled
+            val send = call.findViewById<View?>(R.id.gift_repeat_button)
+            val gifts = call.findViewById<androidx.recyclerview.widget.RecyclerView?>(R.id.rv_gift_panel)
+            if (send?.isEnabled == false && (gifts?.adapter?.itemCount ?: 0) > 0) TestServer.row(gifts!!, 0).performClick()
+            send?.isEnabled == true
         })
-        send.performClick()
-        assertTrue("gift not paid", OtherSupport.await { balance(myUid) == 79L })
+        call.findViewById<View>(R.id.gift_repeat_button).performClick()
+        assertTrue("gift not paid", OtherSupport.await { LiveSupport.balance(myUid) == 79 })
 
         // beauty in the call: a slider of the beauty sheet reaches the call's camera (whose FaceUnity effect has no licence)
         call.findViewById<View>(R.id.cp_video_beauty).performClick()
-        val sheet = ShadowDialog.getLatestDialog().findViewById<android.view.ViewGroup>(android.R.id.content).getChildAt(0) as android.view.ViewGroup
-        val bar = (0 until sheet.childCount).map { sheet.getChildAt(it) }.first { it is android.widget.SeekBar } as android.widget.SeekBar
-        val key = (sheet.getChildAt(sheet.indexOfChild(bar) - 1) as android.widget.TextView).text.toString()
+        val sheet = ShadowDialog.getLatestDialog().findViewById<ViewGroup>(android.R.id.content).getChildAt(0) as ViewGroup
+        val bar = (0 until sheet.childCount).map { sheet.getChildAt(it) }.first { it is SeekBar } as SeekBar
+        val key = (sheet.getChildAt(sheet.indexOfChild(bar) - 1) as TextView).text.toString()
         bar.progress = 40
         shadowOf(bar).onSeekBarChangeListener.onProgressChanged(bar, 40, true)
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
         assertTrue("beauty not applied", OtherSupport.await {
             org.robolectric.shadows.ShadowLog.getLogsForTag("LiveCameraEffectWidget").any { it.msg.contains("$key=0.4") }
         })
@@ -158,11 +161,9 @@ class CPCallTest {
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
         val page = com.lormera.message.tencentim.callrecord.CallRecordFragment.newInstance()
         host.get().supportFragmentManager.beginTransaction().add(android.R.id.content, page).commitNow()
-        val rows = page.rlw.recyclerView
         var shown = ""
         assertTrue("no record row", OtherSupport.await {
-            rows.measure(0, 0); rows.layout(0, 0, 720, 1280)
-            shown = rows.findViewHolderForAdapterPosition(0)?.itemView?.findViewById<android.widget.TextView>(R.id.record_time)?.text?.toString() ?: ""
+            shown = TestServer.row(page.rlw.recyclerView, 0).findViewById<TextView?>(R.id.record_time)?.text?.toString() ?: ""
             shown.isNotEmpty()
         })
         assertTrue(shown, Regex("\\s\\d\\d:\\d\\d$").containsMatchIn(shown) && !Regex("\\d{4}-\\d\\d-\\d\\d").containsMatchIn(shown))
@@ -184,8 +185,8 @@ class CPCallTest {
         answered(call, her)
         assertTrue("no warning", OtherSupport.await { call.findViewById<View>(R.id.balance_warning)?.visibility == View.VISIBLE })
         val warning = call.findViewById<View>(R.id.balance_warning)
-        assertEquals(app.getString(R.string.link_balance_no_enough), warning.findViewById<android.widget.TextView>(R.id.tv_warning_title).text.toString())
-        assertTrue(warning.findViewById<android.widget.TextView>(R.id.tv_warning_desc).text.matches(Regex("\\d+秒后自动挂断")))
+        assertEquals(app.getString(R.string.link_balance_no_enough), warning.findViewById<TextView>(R.id.tv_warning_title).text.toString())
+        assertTrue(warning.findViewById<TextView>(R.id.tv_warning_desc).text.matches(Regex("\\d+秒后自动挂断")))
     }
 
     @Test
@@ -206,10 +207,10 @@ class CPCallTest {
         val me = OtherSupport.signUp("cp-me3-$tag", 1)
         TestServer.credit(me.getString("uid"), 100)
         appLogin(me)
-        assertEquals(1L, com.lormera.cp.freetimes.CPFreeTimesManager.getInstance().audioFreeTime)   // a new user's free voice call
+        assertEquals(1L, CPFreeTimesManager.getInstance().audioFreeTime)   // a new user's free voice call
 
         val call = freeCallFromProfile(her, "cp-her3-$tag", R.id.user_profile_action_audio)
-        assertEquals(100, balance(me.getString("uid")))      // the first minute is free
+        assertEquals(100, LiveSupport.balance(me.getString("uid")))      // the first minute is free
         assertEquals(0, OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", me.getString("token"), "{}").getJSONObject("data").getInt("audioFreeNum"))
         call.findViewById<View>(R.id.cp_audio_mute).performClick() // the mute closes the microphone (the engine's local audio)
         val muted = com.tencent.trtc.TRTCCloud::class.java.getDeclaredField("localAudioMuted").apply { isAccessible = true }
@@ -223,9 +224,9 @@ class CPCallTest {
         val me = OtherSupport.signUp("cp-she-$tag", 2)
         appLogin(me)
         // she is on the home screen (its message tab)
-        com.alvevo.wedding.home.ui.MainActivity.startMeToTab(app, com.alvevo.wedding.home.ui.MainActivity.TAB_MESSAGE)
-        Robolectric.buildActivity(com.alvevo.wedding.home.ui.MainActivity::class.java,
-            OtherSupport.nextStarted(com.alvevo.wedding.home.ui.MainActivity::class.java)).setup()
+        MainActivity.startMeToTab(app, MainActivity.TAB_MESSAGE)
+        Robolectric.buildActivity(MainActivity::class.java,
+            OtherSupport.nextStarted(MainActivity::class.java)).setup()
         // he calls her (his free video minute); the invite reaches the app through IM and opens the call screen as callee
         val invite = OtherSupport.post("/gw/bizMain/link/invite", him.getString("token"), "{\"uid\":\"${me.getString("uid")}\",\"mode\":2}")
         val inviteId = invite.getJSONObject("data").getString("inviteId")
@@ -239,8 +240,8 @@ class CPCallTest {
         val at = IntArray(2).also { answer.getLocationInWindow(it) }
         val x = at[0] + answer.width / 2f
         val y = at[1] + answer.height / 2f
-        call.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, x, y, 0))
-        call.window.decorView.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, x, y, 0))
+        call.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        call.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         val check = OtherSupport.post("/gw/bizMain/link/checkInvite", him.getString("token"), "{\"inviteId\":\"$inviteId\"}")
         assertEquals("the call is talking", check.getString("msg"))
@@ -260,12 +261,12 @@ class CPCallTest {
         // minimised: the call screen goes, the call goes on in the float window; a tap on it brings the screen back
         call.findViewById<View>(R.id.cp_video_minimize).performClick()
         assertTrue(call.isFinishing)
-        assertTrue(com.alvevo.wedding.floatwindow.CPFloatWindowManager.isMinimized())
-        val float = org.robolectric.util.ReflectionHelpers.getField<View>(com.alvevo.wedding.floatwindow.CPFloatWindowManager, "floatContainer")
-        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 0, android.view.MotionEvent.ACTION_DOWN, 10f, 10f, 0))
-        float.dispatchTouchEvent(android.view.MotionEvent.obtain(0, 50, android.view.MotionEvent.ACTION_UP, 10f, 10f, 0))
+        assertTrue(CPFloatWindowManager.isMinimized())
+        val float = org.robolectric.util.ReflectionHelpers.getField<View>(CPFloatWindowManager, "floatContainer")
+        float.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, 10f, 10f, 0))
+        float.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, 10f, 10f, 0))
         val back = callScreen()
-        assertTrue(!com.alvevo.wedding.floatwindow.CPFloatWindowManager.isMinimized())
+        assertTrue(!CPFloatWindowManager.isMinimized())
         assertTrue(OtherSupport.await { back.getViewModel()!!.isLinkConnect() })
         assertEquals("the call is talking", OtherSupport.post("/gw/bizMain/link/checkInvite", me.getString("token"), "{\"inviteId\":\"$inviteId\"}").getString("msg"))
         back.findViewById<View>(R.id.cp_video_bottom_hangup_male).performClick()

@@ -1,11 +1,11 @@
 package com.lormera.login
 
-import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.home.ui.MainActivity
 import com.banyutj.tj.R
+import com.bralefen.utils.UserUtils
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -25,7 +25,6 @@ import testsupport.TestServer
 /** A new user's way in from the login screen: SMS code (one-key login is not available here), then the registration profile. */
 @RunWith(RobolectricTestRunner::class)
 class RegLoginActivityTest {
-
 
     /** Types the mobile, asks for a code, types the code the server "sent" and taps login. */
     private fun logIn(reg: RegLoginActivity, mobile: String) {
@@ -60,8 +59,8 @@ class RegLoginActivityTest {
         val info = Robolectric.buildActivity(CompleteRegInfoActivity::class.java, OtherSupport.nextStarted(CompleteRegInfoActivity::class.java)).setup().get()
         info.findViewById<View>(R.id.gender_view_male).performClick()
         info.findViewById<View>(R.id.reg_submit).performClick()
-        OtherSupport.nextStarted(com.alvevo.wedding.home.ui.MainActivity::class.java)
-        val user = JSONObject(TestServer.get("/debug/user?uid=" + com.bralefen.utils.UserUtils.getUid()))
+        OtherSupport.nextStarted(MainActivity::class.java)
+        val user = JSONObject(TestServer.get("/debug/user?uid=" + UserUtils.getUid()))
         assertEquals("86$mobile", user.getString("mobile"))
         assertEquals(1, user.getInt("gender"))
 
@@ -80,10 +79,7 @@ class RegLoginActivityTest {
         OtherSupport.started()
         val mobile = mobile()
         // test code: a registered user asked for the account to be deleted
-        OtherSupport.post("/gw/bizUser/auth/getCode", null, "{\"mbCode\":\"86\",\"mobile\":\"$mobile\"}")
-        val code = JSONObject(TestServer.get("/debug/lastCode")).getString("code")
-        val token = OtherSupport.post("/gw/bizUser/auth/mobileLogin", null, "{\"mbCode\":\"86\",\"mobile\":\"$mobile\",\"code\":\"$code\"}")
-            .getJSONObject("data").getString("token")
+        val token = testsupport.LiveSupport.serverLogIn(mobile)
         OtherSupport.post("/gw/bizUser/userInfo/fillAfterReg", token, "{\"gender\":2,\"nickname\":\"leaving$mobile\",\"birthday\":\"1997-07-07\"}")
         OtherSupport.post("/xitang/v1/auth/delete/code", token, "{}")
         OtherSupport.post("/xitang/v1/auth/delete", token, "{\"code\":\"${JSONObject(TestServer.get("/debug/lastCode")).getString("code")}\"}")
@@ -97,8 +93,8 @@ class RegLoginActivityTest {
         assertTrue("no cancel dialog", OtherSupport.await { ShadowDialog.getLatestDialog() is LogoffCancelDialog })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.Z).performClick()
         // the deletion is withdrawn and the same login goes through
-        OtherSupport.nextStarted(com.alvevo.wedding.home.ui.MainActivity::class.java)
-        assertEquals("leaving$mobile", com.bralefen.utils.UserUtils.getNickname())
-        assertTrue("IM login", OtherSupport.await { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED && V2TIMManager.getInstance().loginUser == com.bralefen.utils.UserUtils.getUid() })
+        OtherSupport.nextStarted(MainActivity::class.java)
+        assertEquals("leaving$mobile", UserUtils.getNickname())
+        assertTrue("IM login", OtherSupport.await { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED && V2TIMManager.getInstance().loginUser == UserUtils.getUid() })
     }
 }

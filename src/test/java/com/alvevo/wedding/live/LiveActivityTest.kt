@@ -21,6 +21,7 @@ import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.LiveSupport
 import testsupport.OtherSupport
+import testsupport.RoomsSupport
 import testsupport.TestServer
 import java.util.concurrent.TimeUnit
 
@@ -73,8 +74,6 @@ class LiveActivityTest {
         LiveSupport.until("ended on the server") { LiveSupport.liveRooms().none { it.getString("live_id") == liveId } }
     }
 
-    private fun label(root: View, text: String): View? = LiveSupport.find(root) { it is TextView && it.text.toString() == text }
-
     /** The last IM message of type that this room sent to uid. */
     private fun im(uid: String, type: Int): JSONObject? {
         val l = JSONObject(TestServer.get("/debug/im?uid=$uid")).getJSONArray("messages")
@@ -99,11 +98,11 @@ class LiveActivityTest {
         val ticket = im("10002", 203)!!.getJSONObject("data").getString("ticket_id")
         LiveSupport.post("/xitang/v1/link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}", mia)
         val seat = live.findViewById<View>(R.id.link_live_view_1)
-        LiveSupport.until("Mia on seat 1") { label(seat, "Mia") != null }
+        LiveSupport.until("Mia on seat 1") { RoomsSupport.label(seat, "Mia") != null }
 
         seat.performLongClick() // the guest's menu: 抱下麦
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
-        LiveSupport.until("seat 1 cleared") { label(seat, "Mia") == null }
+        LiveSupport.until("seat 1 cleared") { RoomsSupport.label(seat, "Mia") == null }
     }
 
     /** Job 3: the host's own seat holds her; its tap opens her options, and she turns the room into an exclusive date. */
@@ -112,7 +111,7 @@ class LiveActivityTest {
         val live = openRoom()
         live.findViewById<View>(R.id.link_live_view_0).performClick()
         val options = ShadowDialog.getLatestDialog().window!!.decorView
-        LiveSupport.find(options) { it is LiveMoreItem && label(it, "视频专属") != null }!!.performClick()
+        LiveSupport.find(options) { it is LiveMoreItem && RoomsSupport.label(it, "视频专属") != null }!!.performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         LiveSupport.until("exclusive") { LiveSupport.liveRooms().any { it.optString("live_id") == liveId && it.getInt("live_type") == 2 } }
     }
@@ -125,10 +124,10 @@ class LiveActivityTest {
         otherRooms.add(mia to LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", mia).getString("live_id"))
         LiveSupport.post("/xitang/pk/play", "{}", mia)
         val pk = live.findViewById<View>(R.id.live_pk_container)
-        label(pk, "发起PK")!!.performClick()
-        LiveSupport.until("PK running") { label(pk, "结束PK") != null }
-        label(pk, "结束PK")!!.performClick()
-        LiveSupport.until("PK ended") { label(pk, "发起PK") != null }
+        RoomsSupport.label(pk, "发起PK")!!.performClick()
+        LiveSupport.until("PK running") { RoomsSupport.label(pk, "结束PK") != null }
+        RoomsSupport.label(pk, "结束PK")!!.performClick()
+        LiveSupport.until("PK ended") { RoomsSupport.label(pk, "发起PK") != null }
         assertEquals(0, LiveSupport.post("/xitang/pk/info", "{\"uid\":\"10003\"}").getInt("state"))
     }
 

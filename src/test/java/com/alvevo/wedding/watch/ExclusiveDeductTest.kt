@@ -25,9 +25,8 @@ import testsupport.TestServer
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: a man watching a 7-person room applies for an exclusive video date (20 a minute); the host takes it, he enters
- * from the invitation, is seated and pays the first minute; each further minute WatchDeductManager counts the price;
- * leaving the room shows the date's time and cost. Short of one minute's price, the apply opens recharge instead.
+ * J16: a man in a 7-person room applies for an exclusive date (20 a minute), enters from the invitation, is seated and billed
+ * by the minute, and sees the bill on leaving; short of a minute's price, the apply opens recharge.
  */
 @RunWith(RobolectricTestRunner::class)
 class ExclusiveDeductTest {

@@ -36,9 +36,8 @@ import testsupport.pictureFile
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 17-20 and 28 (issue 11): in the chat screen a photo picked through the album route, a held-to-talk voice
- * clip and a gift from the panel are sent to the peer and shown; the photo opens full screen, the voice row plays; the
- * gift is paid once and refused when the balance is short.
+ * Jobs 17-20, 28 (issue 11): a photo from the album, a held voice clip and a gift are sent and shown in the chat; the photo
+ * opens full screen, the clip plays; the gift is paid once and refused when the balance is short.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {

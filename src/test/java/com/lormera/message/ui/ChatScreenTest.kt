@@ -28,9 +28,8 @@ import testsupport.MessageSupport.until
 import testsupport.TestServer
 
 /**
- * Jobs 14, 16 and 32 with jobs 1-3 (issue 14): a text typed and sent in the chat screen goes through the IM stand-in to
- * the replacement server and shows in the sender's conversation list; what the server relays to the user arrives in the
- * open chat, and a notice from someone else raises the unread count in the chat's title.
+ * Jobs 14, 16, 32 with 1-3 (issue 14): a text sent from the chat screen reaches the peer and the conversation list; the
+ * peer's answer arrives in the open chat; another user's notice counts in its title.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {

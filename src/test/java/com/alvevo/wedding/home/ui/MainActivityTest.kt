@@ -7,20 +7,19 @@ import com.alvevo.wedding.message.linksayhi.dialog.LinkSayhiDialog
 import com.banyutj.tj.R
 import com.lormera.common.AppConfigService
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.CoreSupport.call
 import testsupport.CoreSupport.find
 import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.until
 import testsupport.MessageSupport
+import testsupport.OtherSupport
 import testsupport.TestServer
 
 /** The home screen as the host starts it (resume before the window attaches): its tabs and floating entries, notices, and the front/back reports. */
@@ -34,30 +33,26 @@ class MainActivityTest {
     private fun start(tab: Int) = Robolectric.buildActivity(MainActivity::class.java,
         android.content.Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java).putExtra("key_tab", tab)).setup()
 
-    /** The greeting entry fills its avatars from the server's answer even when it arrives before the window attaches. */
+    /** The home tab: the greeting entry fills its avatars (its answer may come before the window attaches), the floating
+     *  entry of suitable people opens RelatedActivity with its tabs; leaving the app (its last screen stops) reports the background. */
     @Test
-    fun homeShowsTheGreetingAvatars() {
-        user(1)
+    fun homeShowsItsEntriesAndLeavingReportsTheBackground() {
+        val uid = user(1).getJSONObject("userInfo").getString("uid")
         val main = start(MainActivity.TAB_HOME)
         until("greeting avatars") { main.get().findViewById<View>(R.id.img_sayhi_member_avatar1).visibility == View.VISIBLE }
-        main.pause().stop().destroy()
-    }
-
-    /** The floating entry of suitable people opens RelatedActivity with its two tabs. */
-    @Test
-    fun floatingEntryOpensSuitablePeople() {
-        user(1)
-        val main = start(MainActivity.TAB_HOME)
         main.get().findViewById<View>(R.id.main_related_view).performClick()
-        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(RelatedActivity::class.java.name, next.component?.className)
-        val related = Robolectric.buildActivity(RelatedActivity::class.java, next).setup()
+        val related = Robolectric.buildActivity(RelatedActivity::class.java, OtherSupport.nextStarted(RelatedActivity::class.java)).setup()
         until("invite records tab") { find(related.get().window.decorView, "邀请记录") != null }
         related.pause().stop().destroy()
-        main.pause().stop().destroy()
+        main.pause().stop()
+        until("background report") {
+            val events = JSONObject(TestServer.get("/debug/events")).getJSONArray("events")
+            (0 until events.length()).any { events.getJSONObject(it).optString("uid") == uid && events.getJSONObject(it).optString("event") == "4" }
+        }
+        main.destroy()
     }
 
-    /** A woman's message tab: the chats, call records and who-viewed-me tabs, and the video greeting opening its sheet. */
+    /** A woman's message tab: the chats, call records and who-viewed-me tabs (its rows), and the video greeting opening its sheet. */
     @Test
     fun messageTabShowsItsPagesAndTheVideoGreeting() {
         user(2)
@@ -71,16 +66,6 @@ class MainActivityTest {
         main.get().findViewById<View>(R.id.video_sayhi).performClick()
         assertTrue(ShadowDialog.getLatestDialog() is LinkSayhiDialog)
         ShadowDialog.getLatestDialog().dismiss()
-        main.pause().stop().destroy()
-    }
-
-    /** Who viewed me opens from its tab and lists its rows. */
-    @Test
-    fun whoViewedMeOpens() {
-        user(1)
-        val main = start(MainActivity.TAB_MESSAGE)
-        val root = main.get().window.decorView
-        until("tab") { find(root, "谁看过我") != null }
         find(root, "谁看过我")!!.performClick()
         until("who viewed me rows") { find(root, "一二三四五六七八九") != null }
         main.pause().stop().destroy()
@@ -97,18 +82,5 @@ class MainActivityTest {
         TestServer.post("/im/send?from=10000&to=$uid", JSONObject().put("kind", "msg").put("elem", 2).put("data", notice.toString()).toString(), null)
         until("notice shown") { find(main.get().window.decorView, "系统维护通知") != null }
         main.pause().stop().destroy()
-    }
-
-    /** Leaving the app (its last screen stops) reports the switch to the background. */
-    @Test
-    fun leavingReportsTheBackground() {
-        val uid = user(1).getJSONObject("userInfo").getString("uid")
-        val main = start(MainActivity.TAB_HOME)
-        main.pause().stop()
-        until("background report") {
-            val events = JSONObject(TestServer.get("/debug/events")).getJSONArray("events")
-            (0 until events.length()).any { events.getJSONObject(it).optString("uid") == uid && events.getJSONObject(it).optString("event") == "4" }
-        }
-        main.destroy()
     }
 }

@@ -8,6 +8,7 @@ import com.lormera.message.model.ChatInfo2
 import com.lormera.message.ui.ChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import com.banyutj.tj.R
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -26,12 +27,17 @@ import testsupport.TestServer
 class MainFragmentTest {
 
     private lateinit var me: org.json.JSONObject
+    private var screen: org.robolectric.android.controller.ActivityController<MainActivity>? = null
+
+    @org.junit.After
+    fun close() { screen?.pause()?.stop()?.destroy() }
 
     /** A signed-in man on the home tab; the window is shown before resume, as on a device, so replies find it attached. */
     private fun home(): MainActivity {
         me = logIn("home-man")
         call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Home${System.nanoTime()}\",\"gender\":1,\"birthday\":\"1995-01-01\"}", me.getString("token"))
-        return Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).visible().resume().get()
+        screen = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).visible().resume()
+        return screen!!.get()
     }
 
     private fun feed(v: View): RecyclerView? {
@@ -53,18 +59,7 @@ class MainFragmentTest {
         assertTrue((0 until offered.length()).any { offered.getJSONObject(it).getJSONObject("userInfo").getString("uid") == uid })
     }
 
-    /** The greeting entry opens the dialog listing the people the server offers to greet. */
-    @Test
-    fun greetingDialogListsTheOfferedPeople() {
-        val main = home()
-        until("greeting offered") { main.findViewById<View>(com.banyutj.tj.R.id.sayhi_members_container).visibility == View.VISIBLE }
-        main.findViewById<View>(com.banyutj.tj.R.id.img_sayhi_anim).performClick()
-        val offered = call("/gw/bizMain/greet/sayHiList", "{}", me.getString("token")).getJSONObject("data").getJSONArray("list")
-        val name = offered.getJSONObject(offered.length() - 1).getString("nickname")
-        until("members listed") { ShadowDialog.getLatestDialog()?.let { find(it.window!!.decorView, name) } != null }
-    }
-
-    /** With a text and a voice greeting of his own, the one-key greeting sends the chosen text to everyone offered. */
+    /** The greeting entry's dialog lists the people the server offers; with a text and a voice greeting of his own, the one-key greeting sends the chosen text to everyone offered. */
     @Test
     fun greetingIsSentToTheOfferedPeople() {
         val main = home()
@@ -72,16 +67,16 @@ class MainFragmentTest {
         call("/gw/bizMain/greet/submitGreet", "{\"type\":1,\"data\":\"Hi from home\"}", token)
         call("/gw/bizMain/greet/submitGreet", "{\"type\":2,\"name\":\"My voice\",\"data\":\"voice.m4a\",\"duration\":3}", token)
         val offered = call("/gw/bizMain/greet/sayHiList", "{}", token).getJSONObject("data").getJSONArray("list")
-        until("greeting offered") { main.findViewById<View>(com.banyutj.tj.R.id.sayhi_members_container).visibility == View.VISIBLE }
-        main.findViewById<View>(com.banyutj.tj.R.id.img_sayhi_anim).performClick()
+        until("greeting offered") { main.findViewById<View>(R.id.sayhi_members_container).visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.img_sayhi_anim).performClick()
         val dialog = ShadowDialog.getLatestDialog()
         until("members listed") { find(dialog.window!!.decorView, offered.getJSONObject(0).getString("nickname")) != null }
         val res = main.resources
-        until("greetings loaded") { find(dialog.window!!.decorView, res.getString(com.banyutj.tj.R.string.main_onkey_sayhi_choose_voice)) != null }
-        until("greetings loaded") { find(dialog.window!!.decorView, res.getString(com.banyutj.tj.R.string.main_onkey_sayhi_choose_text)) != null }
-        choose(dialog.findViewById(com.banyutj.tj.R.id.choose_sayhi_text), "Hi from home")
-        choose(dialog.findViewById(com.banyutj.tj.R.id.choose_sayhi_voice), "My voice")
-        dialog.findViewById<View>(com.banyutj.tj.R.id.btn_onkey_sayhi).performClick()
+        until("greetings loaded") { find(dialog.window!!.decorView, res.getString(R.string.main_onkey_sayhi_choose_voice)) != null }
+        until("greetings loaded") { find(dialog.window!!.decorView, res.getString(R.string.main_onkey_sayhi_choose_text)) != null }
+        choose(dialog.findViewById(R.id.choose_sayhi_text), "Hi from home")
+        choose(dialog.findViewById(R.id.choose_sayhi_voice), "My voice")
+        dialog.findViewById<View>(R.id.btn_onkey_sayhi).performClick()
         val to = offered.getJSONObject(0).getString("uid")
         until("greeting sent") { TestServer.get("/debug/im?uid=$to").contains("Hi from home") }
     }

@@ -16,11 +16,7 @@ import testsupport.OtherSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
-/**
- * J24/J25/J26: the host opens a meet room from LivePrepareActivity; a guest's apply (501) is taken and the guest
- * seated; the host starts the matching game (the room moves to step 1 of the game) and sets the room notice; the host
- * and a guest chat in the room (J12).
- */
+/** J24-J26, J12: Grace's meet room from LivePrepareActivity: a guest seated, the game started, the notice set, a chat, the room ended. */
 @RunWith(RobolectricTestRunner::class)
 class MeetRoomLiveTest {
 

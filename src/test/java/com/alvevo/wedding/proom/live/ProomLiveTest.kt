@@ -22,10 +22,8 @@ import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J31/J32/J12: the host opens a 7-person room from LivePrepareActivity; a guest's
- * apply shows the accept dialog, the host turns the first down and takes the next, the guest takes seat 1 and shows there;
- * the apply's line reads in the room chat; the host and a guest chat in the room; a long tap takes the guest off her seat;
- * closing the room stops the live and opens the summary. J31 also for the encrypted and the angel room.
+ * J31-J34, J12: Grace opens 7-person, encrypted and angel rooms from LivePrepareActivity; she turns one apply down and takes
+ * the next (its line in the room chat), mutes, chats with and unseats the guest, crowns an angel, invites a giver; closing ends the live.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomLiveTest {
@@ -48,7 +46,7 @@ class ProomLiveTest {
         assertEquals("p-guest-$tag", RoomsSupport.text(ShadowDialog.getLatestDialog().window!!.decorView, "p-guest")?.text.toString())
         val seat = screen.findViewById<View>(R.id.proom_user_link_1)
         assertTrue("guest on seat 1", TestServer.await { RoomsSupport.text(seat, "p-guest-$tag") != null })
-        TestServer.until("apply line") { has(screen.findViewById(R.id.proom_chat_msg), "p-guest-$tag: 申请上麦") }
+        TestServer.until("apply line") { RoomsSupport.has(screen.findViewById(R.id.proom_chat_msg), "p-guest-$tag: 申请上麦") }
         RoomsSupport.text(seat, "麦")!!.performClick() // the host mutes the guest's mic
         assertTrue("guest muted", TestServer.await { RoomsSupport.text(seat, "静音") != null })
 
@@ -130,9 +128,6 @@ class ProomLiveTest {
     fun endRoom() {
         if (::liveId.isInitialized) RoomsSupport.call(host, "/xitang/v1/live/stop", "{\"live_id\":\"$liveId\"}")
     }
-
-    private fun has(v: View, part: String): Boolean =
-        v is TextView && v.text.contains(part) || v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it), part) }
 
     /** The room's info as the guest reads it. */
     private fun info(extra: String = "") = RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"$extra}")
