@@ -9,7 +9,6 @@ import com.banyutj.tj.R
 import com.bralefen.baseui.views.widget.TopBar
 import com.lormera.user.modify.DialogModifyNickname
 import org.json.JSONObject
-import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -41,24 +40,25 @@ class UserModifyActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as DialogModifyNickname
         dialog.findViewById<EditText>(R.id.modify_nickname_input).setText("Renamed ${tag % 1000}")
         ReflectionHelpers.getField<TextView>(dialog.findViewById<TopBar>(R.id.top_bar), "rightText").performClick()
-        assertTrue(OtherSupport.await { value.text.toString() == "Renamed ${tag % 1000}" })
-        assertEquals("Renamed ${tag % 1000}", JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).getString("nickname"))
+        assertTrue(OtherSupport.await { value.text.toString() == "Renamed ${tag % 1000}" && stored(me, "nickname") == value.text.toString() })
 
         // the intro ("心声")
         page.findViewById<View>(R.id.modify_user_base_item_jiaoyou).performClick()
         val intro = ShadowDialog.getLatestDialog()
         intro.findViewById<EditText>(R.id.user_modify_jiaoyou_et).setText("Hills and tea")
         ReflectionHelpers.getField<TextView>(intro.findViewById<TopBar>(R.id.top_bar), "rightText").performClick()
-        assertTrue(OtherSupport.await { JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).optString("intro") == "Hills and tea" })
+        assertTrue(OtherSupport.await { stored(me, "intro") == "Hills and tea" })
 
         // the job, from the two wheels as they open
         page.findViewById<View>(R.id.modify_user_base_item_work).performClick()
         OtherSupport.await { page.supportFragmentManager.findFragmentByTag("select_work")?.view != null }
         page.supportFragmentManager.findFragmentByTag("select_work")!!.requireView().findViewById<View>(R.id.dialog_wheel_submit).performClick()
         val work = page.findViewById<View>(R.id.modify_user_base_item_work).findViewById<TextView>(R.id.modify_user_item_value)
-        assertTrue(OtherSupport.await { work.text.toString().contains(" ") })
-        assertEquals(work.text.toString(), JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).getString("job"))
+        assertTrue(OtherSupport.await { work.text.toString().contains(" ") && stored(me, "job") == work.text.toString() })
     }
+
+    /** What the server keeps of the user's field. */
+    private fun stored(me: JSONObject, field: String) = JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).optString(field)
 
     @Test
     fun photoIsDeletedFromTheWall() {

@@ -12,6 +12,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import testsupport.CoreSupport.call
 import testsupport.CoreSupport.find
 import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.until
@@ -24,11 +25,12 @@ class ContributionWrapperFragmentTest {
 
     @Test
     fun sheetShowsTheRankingWithItsTotal() {
-        logIn("contribution-viewer")
+        val token = logIn("contribution-viewer").getString("token")
         val act = Robolectric.buildActivity(FragmentActivity::class.java).setup().get()
         val sheet = ContributionWrapperFragment("10003", "Grace", 2, null, true)
         sheet.show(act.supportFragmentManager, "dialog_contribution_wrapper")
-        until("total shown") { sheet.dialog?.window?.decorView?.let { find(it, "总收益：0") } != null }
+        val total = call("/xitang/v1/live/contribution_list", "{\"uid\":\"10003\"}", token).getLong("total") // other tests give Grace gifts
+        until("total shown") { sheet.dialog?.window?.decorView?.let { find(it, "总收益：$total") } != null }
         assertTrue(sheet.childFragmentManager.findFragmentById(com.banyutj.tj.R.id.fl_container) is ContributionFragment)
     }
 
