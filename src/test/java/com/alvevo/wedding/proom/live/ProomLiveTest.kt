@@ -2,6 +2,7 @@ package com.alvevo.wedding.proom.live
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.live.LiveFinishActivity
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.banyutj.tj.R
@@ -92,12 +93,15 @@ class ProomLiveTest {
         TestServer.credit(guestUid, 1) // a test's own top-up (billing never pays)
         RoomsSupport.call(guest, "/xitang/v1/gift/send_room", "{\"relate_id\":\"$liveId\",\"receiver\":\"${UserUtils.getUid()}\",\"gift_id\":\"1\",\"amount\":1}")
 
-        RoomsSupport.label(screen.findViewById(R.id.proom_maixu_view), "更多")!!.performClick()
-        val list = { screen.supportFragmentManager.findFragmentByTag("dialog_users")?.view }
-        assertTrue("giver listed", TestServer.await { list()?.let { RoomsSupport.text(it, "p-guest-$tag") } != null })
+        val list = { LiveSupport.find(screen.supportFragmentManager.findFragmentByTag("dialog_users")?.view) { it is RecyclerView } as RecyclerView? }
+        TestServer.until("list shown") { // "更多" opens it once the screen has read the room's info
+            if (list() == null) RoomsSupport.label(screen.findViewById(R.id.proom_maixu_view), "更多")!!.performClick()
+            list() != null
+        }
+        assertEquals("p-guest-$tag", RoomsSupport.text(TestServer.row(list()!!, 0), "p-guest")?.text.toString()) // the giver
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the invite button takes no second tap within a second
-        RoomsSupport.label(list()!!, "邀请")!!.performClick()
-        assertTrue("invited", TestServer.await { RoomsSupport.label(list()!!, "已邀请") != null })
+        RoomsSupport.label(TestServer.row(list()!!, 0), "邀请")!!.performClick()
+        assertTrue("invited", TestServer.await { RoomsSupport.label(TestServer.row(list()!!, 0), "已邀请") != null })
         val im = org.json.JSONObject(TestServer.get("/debug/im?uid=$guestUid")).getJSONArray("messages")
         assertTrue((0 until im.length()).any { im.getJSONObject(it).getJSONObject("message").optInt("type") == 303 })
         controller.pause().stop().destroy()
