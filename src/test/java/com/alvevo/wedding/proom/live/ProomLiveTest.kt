@@ -2,12 +2,14 @@ package com.alvevo.wedding.proom.live
 
 import android.view.View
 import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.live.LiveFinishActivity
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
+import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
@@ -15,20 +17,20 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import testsupport.LiveSupport
+import testsupport.OtherSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J31/J32/J12: the host opens a 7-person room from LivePrepareActivity; a guest's
- * apply shows the accept dialog, the host turns the first down and takes the next from the apply badge's list, the guest
- * takes seat 1 and shows there;
- * the apply's line reads in the room chat; the host and a guest chat in the room; a long tap takes the guest off her seat;
- * closing the room stops the live and opens the summary. J31 also for the encrypted and the angel room.
+ * J31-J34, J12: Grace opens 7-person, encrypted and angel rooms from LivePrepareActivity; she turns one apply down and takes
+ * the next from the apply badge's list (its line in the room chat), mutes, chats with and unseats the guest, crowns an angel, invites a giver; closing ends the live.
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomLiveTest {
 
     private val tag = System.nanoTime().toString()
+    private lateinit var host: String
     private lateinit var liveId: String
     private lateinit var guest: String
     private lateinit var guestUid: String
@@ -52,7 +54,7 @@ class ProomLiveTest {
         TestServer.until("seated") { RoomsSupport.call(guest, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}").has("forward_sn") }
         val seat = screen.findViewById<View>(R.id.proom_user_link_1)
         assertTrue("guest on seat 1", TestServer.await { RoomsSupport.text(seat, "p-guest-$tag") != null })
-        TestServer.until("apply line") { has(screen.findViewById(R.id.proom_chat_msg), "p-guest-$tag: 申请上麦") }
+        TestServer.until("apply line") { RoomsSupport.has(screen.findViewById(R.id.proom_chat_msg), "p-guest-$tag: 申请上麦") }
         RoomsSupport.text(seat, "麦")!!.performClick() // the host mutes the guest's mic
         assertTrue("guest muted", TestServer.await { RoomsSupport.text(seat, "静音") != null })
 
@@ -98,28 +100,32 @@ class ProomLiveTest {
         TestServer.credit(guestUid, 1) // a test's own top-up (billing never pays)
         RoomsSupport.call(guest, "/xitang/v1/gift/send_room", "{\"relate_id\":\"$liveId\",\"receiver\":\"${UserUtils.getUid()}\",\"gift_id\":\"1\",\"amount\":1}")
 
-        RoomsSupport.label(screen.findViewById(R.id.proom_maixu_view), "更多")!!.performClick()
-        val list = { screen.supportFragmentManager.findFragmentByTag("dialog_users")?.view }
-        assertTrue("giver listed", TestServer.await { list()?.let { RoomsSupport.text(it, "p-guest-$tag") } != null })
+        val list = { LiveSupport.find(screen.supportFragmentManager.findFragmentByTag("dialog_users")?.view) { it is RecyclerView } as RecyclerView? }
+        TestServer.until("list shown") { // "更多" opens it once the screen has read the room's info
+            if (list() == null) RoomsSupport.label(screen.findViewById(R.id.proom_maixu_view), "更多")!!.performClick()
+            list() != null
+        }
+        assertEquals("p-guest-$tag", RoomsSupport.text(TestServer.row(list()!!, 0), "p-guest")?.text.toString()) // the giver
         ShadowSystemClock.advanceBy(Duration.ofSeconds(1)) // the invite button takes no second tap within a second
-        RoomsSupport.label(list()!!, "邀请")!!.performClick()
-        assertTrue("invited", TestServer.await { RoomsSupport.label(list()!!, "已邀请") != null })
+        RoomsSupport.label(TestServer.row(list()!!, 0), "邀请")!!.performClick()
+        assertTrue("invited", TestServer.await { RoomsSupport.label(TestServer.row(list()!!, 0), "已邀请") != null })
         val im = org.json.JSONObject(TestServer.get("/debug/im?uid=$guestUid")).getJSONArray("messages")
         assertTrue((0 until im.length()).any { im.getJSONObject(it).getJSONObject("message").optInt("type") == 303 })
         controller.pause().stop().destroy()
     }
 
-    /** The host's room of type, opened from LivePrepareActivity (a matchmaker chooses the type there), once a guest sees it live. */
+    /** Grace's room of type, opened from LivePrepareActivity (she signs in as a matchmaker, who chooses the type there), once a guest sees it live. */
     private fun open(type: Int, password: String? = null): org.robolectric.android.controller.ActivityController<ProomLiveActivity> {
         RoomsSupport.start()
-        RoomsSupport.logIn("p-host-$tag")
+        host = LiveSupport.matchmaker()
+        OtherSupport.appLogin(host)
         val tab = when (type) {
-            LiveTypeBean.LIVE_TYPE_MULTIPLE.value -> null // a host who is no matchmaker may open only this one
+            LiveTypeBean.LIVE_TYPE_MULTIPLE.value -> R.id.prepare_type_multi
             LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> R.id.prepare_type_multi_angel
             else -> R.id.prepare_type_multi_encrypt
         }
-        // the matchmaker state the profile (UserManager.updateUserDetail) keeps: angel rooms need a level above 20
-        if (tab != null) { UserUtils.setIsMatchmaker(true); UserUtils.setMatchmakerLevel(21) }
+        // angel rooms need a level above 20 (LivePrepareActivity); the server's one matchmaker has level 3
+        if (tab == R.id.prepare_type_multi_angel) UserUtils.setMatchmakerLevel(21)
         val (controller, id) = RoomsSupport.startLive(tab, password, ProomLiveActivity::class.java)
         liveId = id
         val me = RoomsSupport.signIn("p-guest-$tag")
@@ -129,8 +135,10 @@ class ProomLiveTest {
         return controller
     }
 
-    private fun has(v: View, part: String): Boolean =
-        v is TextView && v.text.contains(part) || v is android.view.ViewGroup && (0 until v.childCount).any { has(v.getChildAt(it), part) }
+    @After
+    fun endRoom() {
+        if (::liveId.isInitialized) RoomsSupport.call(host, "/xitang/v1/live/stop", "{\"live_id\":\"$liveId\"}")
+    }
 
     /** The room's info as the guest reads it. */
     private fun info(extra: String = "") = RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"$extra}")
