@@ -10,7 +10,7 @@ final class Seed {
       "users": [
         {"uid": "10001", "mobile": "8613800000001", "nickname": "Lily", "gender": 2, "birthday": "1996-04-12", "intro": "Likes hiking and tea", "location": "Hangzhou", "job": "Designer", "online": true, "balance": 500, "realPerson": true},
         {"uid": "10002", "mobile": "8613800000002", "nickname": "Mia", "gender": 2, "birthday": "1998-09-03", "intro": "Cat person", "location": "Shanghai", "job": "Teacher", "online": true, "balance": 200},
-        {"uid": "10003", "mobile": "8613800000003", "nickname": "Grace", "gender": 2, "birthday": "1994-01-20", "intro": "Matchmaker", "location": "Beijing", "job": "Host", "online": true, "balance": 0, "realPerson": true, "matchmakerLevel": 3},
+        {"uid": "10003", "mobile": "8613800000003", "nickname": "Grace", "gender": 2, "birthday": "1994-01-20", "intro": "Matchmaker", "location": "Beijing", "job": "Host", "online": true, "balance": 0, "realPerson": true, "matchmakerLevel": 21},
         {"uid": "10004", "mobile": "8613800000004", "nickname": "Tom", "gender": 1, "birthday": "1993-07-30", "intro": "Runner", "location": "Suzhou", "job": "Engineer", "online": false, "balance": 1000},
         {"uid": "10005", "mobile": "8613800000005", "nickname": "Leo", "gender": 1, "birthday": "1995-11-11", "intro": "Chef", "location": "Nanjing", "job": "Cook", "online": true, "balance": 50},
         {"uid": "10006", "mobile": "8613800000006", "nickname": "Anna", "gender": 2, "birthday": "2000-02-29", "intro": "Student of music", "location": "Chengdu", "job": "Student", "online": false, "balance": 0}

@@ -5,7 +5,6 @@ import android.widget.EditText
 import androidx.fragment.app.DialogFragment
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.banyutj.tj.R
-import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -25,7 +24,6 @@ class MeetRoomLiveTest {
         RoomsSupport.start()
         val tag = System.nanoTime().toString()
         OtherSupport.appLogin(LiveSupport.matchmaker()) // a matchmaker by the server's login may open a meet room
-        UserUtils.setMatchmakerLevel(11) // of a level above 10 (LivePrepareActivity); the server's one matchmaker has level 3
         val (controller, liveId) = RoomsSupport.startLive(R.id.prepare_type_meet, null, MeetRoomLiveActivity::class.java)
         val screen = controller.get()
 

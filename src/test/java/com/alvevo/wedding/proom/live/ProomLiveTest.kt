@@ -124,8 +124,6 @@ class ProomLiveTest {
             LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value -> R.id.prepare_type_multi_angel
             else -> R.id.prepare_type_multi_encrypt
         }
-        // angel rooms need a level above 20 (LivePrepareActivity); the server's one matchmaker has level 3
-        if (tab == R.id.prepare_type_multi_angel) UserUtils.setMatchmakerLevel(21)
         val (controller, id) = RoomsSupport.startLive(tab, password, ProomLiveActivity::class.java)
         liveId = id
         val me = RoomsSupport.signIn("p-guest-$tag")
