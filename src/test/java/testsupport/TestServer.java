@@ -78,16 +78,17 @@ public final class TestServer {
 
     /** POST of a JSON body, as the user of token (null: none), as another device would; the answer's text (on an error status too). */
     public static String post(String path, String body, String token) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection();
-        c.setRequestMethod("POST");
-        c.setDoOutput(true);
-        c.setRequestProperty("Content-Type", "application/json");
-        if (token != null) c.setRequestProperty("token", token);
-        try (OutputStream out = c.getOutputStream()) {
-            out.write(body.getBytes(StandardCharsets.UTF_8));
-        }
-        try (InputStream in = c.getResponseCode() < 400 ? c.getInputStream() : c.getErrorStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        for (int attempt = 1; ; attempt++) {
+            HttpURLConnection c = open(path);
+            c.setRequestMethod("POST");
+            c.setDoOutput(true);
+            c.setRequestProperty("Content-Type", "application/json");
+            if (token != null) c.setRequestProperty("token", token);
+            try (OutputStream out = c.getOutputStream()) {
+                out.write(body.getBytes(StandardCharsets.UTF_8));
+            }
+            String answer = read(c, attempt, "POST " + path);
+            if (answer != null) return answer;
         }
     }
 
@@ -98,9 +99,27 @@ public final class TestServer {
 
     /** GET of a debug path, e.g. "/debug/events". */
     public static String get(String path) throws Exception {
-        URL url = new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path);
-        try (InputStream in = url.openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        for (int attempt = 1; ; attempt++) {
+            String answer = read(open(path), attempt, "GET " + path);
+            if (answer != null) return answer;
+        }
+    }
+
+    /** A connection of its own (Connection: close): no test call reuses a kept-alive one. */
+    private static HttpURLConnection open(String path) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL("https://localhost:" + Integer.getInteger("server.port", 443) + path).openConnection();
+        c.setRequestProperty("Connection", "close");
+        return c;
+    }
+
+    /** The answer's text (on an error status too); null for an empty one, which the server never sends (lost on the way: asked again, twice at most). */
+    private static String read(HttpURLConnection c, int attempt, String what) throws Exception {
+        int status = c.getResponseCode();
+        try (InputStream in = status < 400 ? c.getInputStream() : c.getErrorStream()) {
+            String answer = in == null ? "" : new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            if (!answer.isEmpty() || attempt >= 3) return answer;
+            System.err.println("[test] empty answer (HTTP " + status + ") to " + what + ", asked again");
+            return null;
         }
     }
 }
