@@ -100,7 +100,10 @@ public final class TestServer {
     /** GET of a debug path, e.g. "/debug/events". */
     public static String get(String path) throws Exception {
         for (int attempt = 1; ; attempt++) {
-            String answer = read(open(path), attempt, "GET " + path);
+            HttpURLConnection c = open(path);
+            // a refused GET fails the caller, as URL.openStream made it
+            if (c.getResponseCode() >= 400) throw new java.io.IOException("HTTP " + c.getResponseCode() + " for GET " + path);
+            String answer = read(c, attempt, "GET " + path);
             if (answer != null) return answer;
         }
     }
