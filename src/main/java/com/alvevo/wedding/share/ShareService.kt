@@ -1,8 +1,11 @@
 package com.alvevo.wedding.share
 
+import android.app.Activity
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.alvevo.wedding.constants.toFailureCodeMsg
+import com.bralefen.lib.share.base.ShareCallBackListener
+import com.bralefen.lib.share.base.ShareResult
 import com.zenredex.lib.net.HttpEngineFactory
 import com.zenredex.lib.net.RequestListener
 import java.util.HashMap
@@ -62,6 +65,33 @@ class ShareService {
             }
         })
         engine.doPost()
+    }
+
+    /**
+     * Shares a running room (the living source) to the chosen WeChat target (WX_GROUP the timeline, else a chat);
+     * the listener hears the share app's answer, by default reporting the share (onReported hears the report).
+     */
+    fun shareLiving(
+        activity: Activity,
+        liveId: String?,
+        type: Int,
+        onFailure: (Failure.FailureCodeMsg) -> Unit,
+        onReported: (Either<Failure.FailureCodeMsg, Boolean>) -> Unit = {},
+        listener: ShareCallBackListener = object : ShareCallBackListener {
+            override fun onShareResult(result: ShareResult?) {
+                this@ShareService.shareResult(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId, onReported)
+            }
+        }
+    ) {
+        getShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) { either ->
+            either.either(onFailure, { content ->
+                if (type == WDShareType.WX_GROUP.ordinal) {
+                    ShareUtil.shareContentToWxTimeline(activity, content, listener)
+                } else {
+                    ShareUtil.shareContentToWxSession(activity, content, listener)
+                }
+            })
+        }
     }
 
 }

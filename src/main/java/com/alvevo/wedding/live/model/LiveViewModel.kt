@@ -864,21 +864,9 @@ class LiveViewModel : ViewModel(), TCloudListener, HoldOnListener, WalletListene
 
     /** Shares the running room (the living source) to the chosen WeChat target; liveShareListener reports it. */
     fun doShare(context: Activity, type: Int) {
-        shareService.getShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId ?: return) {
-            it.either(
-                fnL = { failure ->
-                    ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
-                },
-                fnR = { shareContent ->
-                    liveShareListener.setShareType(type)
-                    if (type == WDShareType.WX_GROUP.ordinal) {
-                        ShareUtil.shareContentToWxTimeline(context, shareContent, liveShareListener)
-                    } else {
-                        ShareUtil.shareContentToWxSession(context, shareContent, liveShareListener)
-                    }
-                }
-            )
-        }
+        val id = liveId ?: return
+        liveShareListener.setShareType(type)
+        shareService.shareLiving(context, id, type, { ToastUtils.showShortToast(AppEnv.getContext(), it.message) }, listener = liveShareListener)
     }
 
     private val liveShareListener = object : ShareListener() {

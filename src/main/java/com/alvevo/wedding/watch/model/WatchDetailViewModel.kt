@@ -32,11 +32,6 @@ import com.alvevo.wedding.live.model.PKInfoBean
 import com.alvevo.wedding.live.request.LinkMuteRequest
 import com.alvevo.wedding.live.request.PKInfoRequest
 import com.alvevo.wedding.share.ShareService
-import com.alvevo.wedding.share.ShareSource
-import com.alvevo.wedding.share.ShareUtil
-import com.alvevo.wedding.share.WDShareType
-import com.bralefen.lib.share.base.ShareCallBackListener
-import com.bralefen.lib.share.base.ShareResult
 import com.alvevo.wedding.gift.request.GiftGetActivityRequest
 import com.alvevo.wedding.utils.isExclusiveLiveType
 import com.alvevo.wedding.utils.isPrivateLiveType
@@ -413,21 +408,8 @@ class WatchDetailViewModel : ViewModel(), WalletListener, FreeCardListener {
 
     fun shareLive(activity: Activity, type: Int) {
         val id = getLiveId() ?: return
-        shareService.getShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, id) { either ->
-            either.either(WatchDetailViewModelDoLiveShareFailure, { content ->
-                // reported once the share app answers, as ProomWatchViewModel.share does
-                val listener = object : ShareCallBackListener {
-                    override fun onShareResult(shareResult: ShareResult?) {
-                        shareService.shareResult(ShareSource.SHARE_TYPE_LIVING.ordinal, id, WatchDetailViewModelLiveShareCallback)
-                    }
-                }
-                if (type == WDShareType.WX_GROUP.ordinal) {
-                    ShareUtil.shareContentToWxTimeline(activity, content, listener)
-                } else {
-                    ShareUtil.shareContentToWxSession(activity, content, listener)
-                }
-            })
-        }
+        // reported once the share app answers
+        shareService.shareLiving(activity, id, type, WatchDetailViewModelDoLiveShareFailure, WatchDetailViewModelLiveShareCallback)
     }
 
     // ---- leaving

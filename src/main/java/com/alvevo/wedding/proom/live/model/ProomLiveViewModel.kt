@@ -21,8 +21,6 @@ import com.bralefen.env.AppEnv
 import com.bralefen.manager.EventBusManager
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
-import com.bralefen.lib.share.base.ShareCallBackListener
-import com.bralefen.lib.share.base.ShareResult
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
 import com.bralefen.video_render.tencent.TXLiveCloudEngine
@@ -64,9 +62,6 @@ import com.alvevo.wedding.proom.watch.request.ProomLinkAcceptRequest
 import com.alvevo.wedding.proom.watch.model.ProomVipService
 import com.alvevo.wedding.proom.watch.model.VipListBean
 import com.alvevo.wedding.share.ShareService
-import com.alvevo.wedding.share.ShareSource
-import com.alvevo.wedding.share.ShareUtil
-import com.alvevo.wedding.share.WDShareType
 import com.alvevo.wedding.user.model.UserInfoBean
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.wallet.model.WalletBalanceBean
@@ -448,20 +443,7 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
     }
 
     fun share(activity: Activity, type: Int) {
-        shareService.getShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) { either ->
-            either.either({ ToastUtils.showShortToast(AppEnv.getContext(), it.message) }, { content ->
-                val listener = object : ShareCallBackListener {
-                    override fun onShareResult(shareResult: ShareResult?) {
-                        shareService.shareResult(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) {}
-                    }
-                }
-                if (type == WDShareType.WX_GROUP.ordinal) {
-                    ShareUtil.shareContentToWxTimeline(activity, content, listener)
-                } else {
-                    ShareUtil.shareContentToWxSession(activity, content, listener)
-                }
-            })
-        }
+        shareService.shareLiving(activity, liveId, type, { ToastUtils.showShortToast(AppEnv.getContext(), it.message) })
     }
 
     /** Reports a host action in the room (button taps, by id) as a dot. */

@@ -9,8 +9,6 @@ import com.lormera.message.msgbean.MsgLinkSyncBean
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
-import com.bralefen.lib.share.base.ShareCallBackListener
-import com.bralefen.lib.share.base.ShareResult
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.constants.ActivityConstants
@@ -36,9 +34,6 @@ import com.alvevo.wedding.proom.watch.request.ProomLinkConnectRequest
 import com.alvevo.wedding.proom.watch.request.ProomLinkDisconnectRequest
 import com.alvevo.wedding.proom.watch.request.ProomLinkRejectRequest
 import com.alvevo.wedding.share.ShareService
-import com.alvevo.wedding.share.ShareSource
-import com.alvevo.wedding.share.ShareUtil
-import com.alvevo.wedding.share.WDShareType
 import com.alvevo.wedding.wallet.model.BalanceService
 import com.alvevo.wedding.wallet.model.WalletBalanceBean
 import com.alvevo.wedding.wallet.model.WalletListener
@@ -196,20 +191,7 @@ class ProomWatchViewModel : ViewModel(), WalletListener {
     }
 
     fun share(activity: Activity, type: Int) {
-        shareService.getShareContent(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) { either ->
-            either.either({ ToastUtils.showShortToast(AppEnv.getContext(), it.message) }, { content ->
-                val listener = object : ShareCallBackListener {
-                    override fun onShareResult(shareResult: ShareResult?) {
-                        shareService.shareResult(ShareSource.SHARE_TYPE_LIVING.ordinal, liveId) {}
-                    }
-                }
-                if (type == WDShareType.WX_GROUP.ordinal) {
-                    ShareUtil.shareContentToWxTimeline(activity, content, listener)
-                } else {
-                    ShareUtil.shareContentToWxSession(activity, content, listener)
-                }
-            })
-        }
+        shareService.shareLiving(activity, liveId, type, { ToastUtils.showShortToast(AppEnv.getContext(), it.message) })
     }
 
     fun sendChatMessage(msg: String) {
