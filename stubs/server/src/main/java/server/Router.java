@@ -96,7 +96,12 @@ final class Router implements HttpHandler {
             if (!gw) status = 500;
             out = Json.o("code", 500, "msg", String.valueOf(e));
         }
-        String json = GSON.toJson(out);
+        // an answer may hold the store's own lists and maps (/debug/events answers the event list itself): written out
+        // under the store's lock, or a request changing them meanwhile broke the writing and the caller got no answer
+        String json;
+        synchronized (store) {
+            json = GSON.toJson(out);
+        }
         Log.i(ex.getRequestMethod() + " " + path + " uid=" + r.uid() + " " + (raw.length > 0 ? new String(raw, StandardCharsets.UTF_8) : "")
                 + " -> " + status + " " + (json.length() > 400 ? json.substring(0, 400) + "..." : json));
         send(ex, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
