@@ -10,6 +10,8 @@ import com.alvevo.wedding.base.SnackBarActivity
 import com.alvevo.wedding.baseui.ConfirmDialog
 import com.alvevo.wedding.baseui.ConfirmDialogListener
 import com.alvevo.wedding.databinding.ActivityLiveBinding
+import com.alvevo.wedding.input.InputDialogFragment
+import com.alvevo.wedding.input.InputDialogListener
 import com.alvevo.wedding.live.model.LinkSeat
 import com.alvevo.wedding.live.model.LivePrepareBean
 import com.alvevo.wedding.live.model.LiveTypeBean
@@ -21,6 +23,8 @@ import com.alvevo.wedding.share.ShareDialog
 import com.alvevo.wedding.share.WDShareType
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.model.UserInfoBean
+import com.alvevo.wedding.watch.bean.TCChatEntity
+import com.alvevo.wedding.watch.ui.TCChatMsgListAdapter
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.LivingLog
 import com.bralefen.utils.ToastUtils
@@ -29,7 +33,10 @@ import com.bralefen.video_render.DisplayMode
 import com.bralefen.video_render.RenderItemInfo
 import com.bralefen.video_render.engine.VideoRenderEngine
 import com.bralefen.video_render.widget.LiveCameraEffectWidget
+import com.lormera.message.ChatEntityUtil
+import com.lormera.message.ClickUserListener
 import com.lormera.message.msgbean.BaseCustomMsgBean
+import com.lormera.message.msgbean.MsgBarrageBean
 import com.lormera.message.msgbean.MsgForceCloseBean
 import com.lormera.message.msgbean.MsgLinkApplyBean
 import com.lormera.message.msgbean.MsgLinkBalanceNoEnoughBean
@@ -44,15 +51,22 @@ import org.greenrobot.eventbus.ThreadMode
  * room with the prepared stream; once joined the live is started on the server, the host's card,
  * banner and link applies show, and the room's messages are followed. Closing (or a force close
  * from the server) stops the live and opens the live-ended summary. Opened again while live, it
- * returns to the running room. The room's events (force close, balance) come over the event bus
- * SnackBarActivity registers the screen on.
+ * returns to the running room. The room's events (force close, balance, barrages) come over the event bus
+ * SnackBarActivity registers the screen on. The room chat lists barrages, gifts and seat applies, as the watch
+ * screen's does; the bottom bar's input sends the host's own lines.
  */
-class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
+class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, InputDialogListener {
 
     private lateinit var binding: ActivityLiveBinding
     private lateinit var viewModel: LiveViewModel
     private var stopping = false
     private var cameraWidget: LiveCameraEffectWidget? = null
+    private val chatEntities = ArrayList<TCChatEntity>()
+    private val chatAdapter by lazy { TCChatMsgListAdapter(this, chatEntities) }
+    private val inputDialog by lazy { InputDialogFragment(this) }
+    private val clickUserListener = object : ClickUserListener {
+        override fun onClickUser(uid: String) = UserProfileActivity.startActivity(this@LiveActivity, uid, TAG)
+    }
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -76,6 +90,10 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
         binding.liveClose.setOnClickListener { confirmClose() }
         binding.liveLinkApplyContainer.setOnClickListener { ToastUtils.showShortToast(AppEnv.getContext(), binding.liveLinkApplyTitle.text.toString()) }
         binding.layoutBottom.liveBottomShare.setOnClickListener { showShareDialog() }
+        binding.layoutBottom.btnMessageInput.setOnClickListener {
+            if (supportFragmentManager.findFragmentByTag("dialog_input") == null) inputDialog.show(supportFragmentManager, "dialog_input")
+        }
+        binding.lvChatMsg.adapter = chatAdapter
         binding.livePkContainer.setPkListener({ viewModel.pkMatch() }, { viewModel.pkCancel() })
         subscribe()
         viewModel.addMessageListener()
@@ -128,7 +146,13 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
             })
         }
         // a viewer's seat apply: the host takes it or turns it down (its ticket goes as the link id)
-        viewModel.linkApplyData.observe(this) { bean -> bean?.let { showLinkAcceptDialog(it) } }
+        viewModel.linkApplyData.observe(this) { bean ->
+            bean?.let {
+                ChatEntityUtil.fromLinkApply(it)?.let(::addChat)
+                showLinkAcceptDialog(it)
+            }
+        }
+        viewModel.giftMsgData.observe(this) { gift -> gift?.let { addChat(ChatEntityUtil.fromGift(it, clickUserListener)) } }
         viewModel.pkInfoData.observe(this) { binding.livePkContainer.bind(it) }
         viewModel.appliedCountData.observe(this) { count ->
             binding.liveLinkApplyTitle.text = "申请上麦 ${count ?: 0}"
@@ -140,6 +164,14 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
             })
             finish()
         }
+    }
+
+    /** A room chat line; past 1000 lines the oldest go, down to 900, as on the watch screen. */
+    private fun addChat(entity: TCChatEntity) {
+        if (chatEntities.size > 1000) chatEntities.subList(0, chatEntities.size - 900).clear()
+        chatEntities.add(entity)
+        chatAdapter.notifyDataSetChanged()
+        binding.lvChatMsg.scrollToPosition(chatEntities.size - 1)
     }
 
     private fun showLinkAcceptDialog(bean: MsgLinkApplyBean) {
@@ -202,6 +234,12 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
         stopLive()
     }
 
+    /** A viewer's (or the host's own) barrage in this room. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onBarrage(msg: MsgBarrageBean) {
+        ChatEntityUtil.fromBarrage(msg)?.let(::addChat)
+    }
+
     /** A PK began (430), its scores moved (431) or it ended (432, 435). */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onPK(msg: MsgPKBean) {
@@ -242,6 +280,17 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener {
 
     override fun onTextSend(content: String) {
         viewModel.sendBarrage(content)
+    }
+
+    override fun sendMessage(content: String) {
+        onTextSend(content)
+        inputDialog.dismiss()
+    }
+
+    override fun onDismiss() {
+    }
+
+    override fun onOptionSelected(position: Int) {
     }
 
     override fun onCustomMsg(msgBean: BaseCustomMsgBean) {

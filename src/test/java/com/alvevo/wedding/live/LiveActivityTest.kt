@@ -81,7 +81,7 @@ class LiveActivityTest {
             .lastOrNull { it.optInt("type") == type && it.optJSONObject("data")?.optString("live_id") == liveId }
     }
 
-    /** Jobs 2 and 6: the host refuses one seat apply and takes another; the guest takes the seat, is muted, and her kick clears it. */
+    /** Jobs 2 and 6: the host refuses one seat apply (its line in her room chat, where she and a viewer chat) and takes another; the guest takes the seat, is muted, and her kick clears it. */
     @Test
     fun hostRefusesAnApplyTakesAnotherAndKicksTheGuest() {
         val live = openRoom()
@@ -91,6 +91,9 @@ class LiveActivityTest {
         LiveSupport.until("Anna's apply") { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_link_accept_title))?.text?.toString() == "Anna" }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick()
         LiveSupport.until("Anna refused") { im("10006", 221) != null }
+        val chat = live.findViewById<View>(R.id.lv_chat_msg)
+        LiveSupport.until("Anna's apply line") { RoomsSupport.has(chat, "Anna:") }
+        RoomsSupport.chat(live, chat, liveId, anna)
         LiveSupport.post("/xitang/v1/link/apply", "{\"live_id\":\"$liveId\"}", mia)
         LiveSupport.until("Mia's apply") { (ShadowDialog.getLatestDialog()?.findViewById<TextView>(R.id.dialog_link_accept_title))?.text?.toString() == "Mia" }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
