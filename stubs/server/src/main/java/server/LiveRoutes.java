@@ -24,6 +24,7 @@ final class LiveRoutes {
         String crown;
         final Set<String> audience = new LinkedHashSet<>();
         final Map<String, Integer> links = new LinkedHashMap<>();      // uid -> seat
+        final Set<String> seated = new LinkedHashSet<>();              // every guest who took a seat
         final Map<String, Map<String, Object>> tickets = new LinkedHashMap<>(); // ticket id -> apply/invite
         final Set<String> silenced = new LinkedHashSet<>(), kicked = new LinkedHashSet<>(), muted = new LinkedHashSet<>();
         final Map<String, Long> givers = new LinkedHashMap<>();
@@ -187,8 +188,9 @@ final class LiveRoutes {
                 if (u != null && u.gender == 1) male++;
                 else if (u != null && u.gender == 2) female++;
             }
-            // LiveAchievementBean: viewers by sex, duration and the coin income (total)
-            return Json.o("live_id", room.id, "duration", dur, "male", male, "female", female, "total", room.giftValue,
+            // LiveAchievementBean: viewers by sex (the meet and 7-person rooms' "male" row reads 上麦嘉宾: the guests seated), duration and the coin income (total)
+            boolean multi = room.type == 4 || room.type == 6 || room.type == 7;
+            return Json.o("live_id", room.id, "duration", dur, "male", multi ? room.seated.size() : male, "female", female, "total", room.giftValue,
                     "audience_count", room.audience.size(), "watch_num", room.audience.size(),
                     "income", room.giftValue, "gift_value", room.giftValue, "new_fans", room.newFans.size(), "link_num", room.links.size());
         });
@@ -703,6 +705,7 @@ final class LiveRoutes {
         }
         t.put("state", "accepted");
         room.links.put(uid, ((Number) t.get("seat_id")).intValue());
+        room.seated.add(uid);
         history(st).add(Json.o("uid", room.host, "target", uid, "time", System.currentTimeMillis()));
         sync(st, room, multi(r));
         return Json.o("ticket_id", t.get("ticket_id"), "live_id", room.id, "seat_id", t.get("seat_id"),

@@ -1,9 +1,13 @@
 package com.alvevo.wedding.proom.live
 
 import android.view.View
+import android.view.ViewGroup
 import android.widget.TextView
+import androidx.fragment.app.DialogFragment
+import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.live.LiveFinishActivity
+import com.alvevo.wedding.live.model.LiveAchievementBean
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
@@ -24,7 +28,8 @@ import testsupport.TestServer
 
 /**
  * J31-J34, J12: Grace opens 7-person, encrypted and angel rooms from LivePrepareActivity; she turns one apply down and takes
- * the next from the apply badge's list (its line in the room chat), mutes, chats with and unseats the guest, crowns an angel, invites a giver; closing ends the live.
+ * the next from the apply badge's list (its line in the room chat), mutes, chats with (an emotion too), silences (her chat row's card) and unseats the guest,
+ * crowns an angel, invites a giver; closing ends the live, its summary counting the seated guest (not another man watching).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomLiveTest {
@@ -58,13 +63,26 @@ class ProomLiveTest {
         RoomsSupport.text(seat, "麦")!!.performClick() // the host mutes the guest's mic
         assertTrue("guest muted", TestServer.await { RoomsSupport.text(seat, "静音") != null })
 
-        RoomsSupport.chat(screen, screen.findViewById(R.id.proom_chat_msg), liveId, guest)
+        val chat = screen.findViewById<View>(R.id.proom_chat_msg)
+        RoomsSupport.chat(screen, chat, liveId, guest)
+        RoomsSupport.label(screen.findViewById(R.id.proom_bottom_view), "表情")!!.performClick()
+        val pager = { (screen.supportFragmentManager.findFragmentByTag("dialog_emotion") as? DialogFragment)?.view?.findViewById<ViewPager>(R.id.emotion_view_viewpager) }
+        TestServer.until("emotions listed") { (pager()?.childCount ?: 0) > 0 }
+        (pager()!!.getChildAt(0) as ViewGroup).getChildAt(0).performClick()
+        TestServer.until("emotion line") { RoomsSupport.has(chat, "[Smile]") }
+        RoomsSupport.tapRow(chat, "hi host") // the guest's card: the host silences her
+        val card = { screen.supportFragmentManager.findFragmentByTag("dialog_mini_card")?.view?.findViewById<View>(R.id.mini_card_silence) }
+        TestServer.until("card") { card() != null }
+        card()!!.performClick()
+        TestServer.until("silenced") { RoomsSupport.call(guest, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi\"}").optString("msg").contains("silenced") }
+        RoomsSupport.call(RoomsSupport.signIn("p-viewer-$tag").getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") // another man watches
         seat.performLongClick() // a long tap on her seat takes her off
         TestServer.until("seat 1 cleared") { RoomsSupport.text(seat, "p-guest-$tag") == null && RoomsSupport.guests(guest, liveId) == 0 }
 
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
         assertTrue("summary", TestServer.await { shadowOf(screen).peekNextStartedActivity()?.component?.className == LiveFinishActivity::class.java.name })
+        assertEquals(1, shadowOf(screen).nextStartedActivity.getParcelableExtra<LiveAchievementBean>("key_achievement")!!.male) // 上麦嘉宾
         assertEquals(3001, info().optInt("code"))
         controller.pause().stop().destroy() // the finished screen goes, as on a device (its timers stop)
     }
