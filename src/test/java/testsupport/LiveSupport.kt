@@ -3,8 +3,6 @@ package testsupport
 import android.view.View
 import android.view.ViewGroup
 import com.bralefen.env.AppEnv
-import com.lormera.message.tencentim.TIMKit
-import com.tencent.imsdk.v2.V2TIMCallback
 import org.json.JSONObject
 
 /** Set-up the live-room tests share: a seeded user signed in as the app keeps the session, and server calls of the test. */
@@ -50,16 +48,6 @@ object LiveSupport {
         val host = serverLogIn("13800000003")
         post("/xitang/v1/live/stop", "{\"live_id\":\"${post("/xitang/v1/live/prepare", "{}", host).getString("live_id")}\"}", host)
         return host
-    }
-
-    /** The app's IM login as uid with the server's sig, waited for. */
-    fun imLogIn(uid: String, sig: String) {
-        var im = false
-        TIMKit.login(uid, sig, object : V2TIMCallback {
-            override fun onSuccess() { im = true }
-            override fun onError(code: Int, desc: String?) = throw AssertionError("IM login: $code $desc")
-        })
-        until("IM login") { im }
     }
 
     fun until(what: String, done: () -> Boolean) = TestServer.until(what) { done() }

@@ -28,16 +28,10 @@ object RoomsSupport {
         return data
     }
 
-    /** Signs the app in (token, uid, IM) as the user of ticket; returns the uid. */
+    /** Registers the user of ticket on the server and signs the app in as that user, as OtherSupport.appLogin does; returns the uid. */
     fun logIn(ticket: String, gender: Int = 1): String {
-        val data = signIn(ticket, gender)
-        val uid = data.getJSONObject("userInfo").getString("uid")
-        UserUtils.setToken(data.getString("token"))
-        UserUtils.setUid(uid)
-        UserUtils.setNickname(ticket)
-        UserUtils.setGender(gender)
-        LiveSupport.imLogIn(uid, data.getString("imSign"))
-        return uid
+        OtherSupport.appLogin(signIn(ticket, gender).getString("token"))
+        return UserUtils.getUid()
     }
 
     /** A POST as the user of token (another device); the answer's JSON. */
@@ -124,6 +118,13 @@ object RoomsSupport {
         TestServer.until("own line") { has(list, "hello room") }
         call(guest, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi host\"}")
         TestServer.until("guest's line") { has(list, "hi host") }
+    }
+
+    /** Taps the chat row under list whose text holds part (the adapter's row takes the tap). */
+    fun tapRow(list: View, part: String) {
+        var row = LiveSupport.find(list) { it is TextView && it.text.contains(part) }!!
+        while (!row.hasOnClickListeners()) row = row.parent as View
+        row.performClick()
     }
 
     /** Whether a TextView under root holds part. */
