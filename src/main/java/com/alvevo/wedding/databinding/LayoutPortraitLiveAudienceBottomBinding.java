@@ -3,7 +3,6 @@ package com.alvevo.wedding.databinding;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -25,24 +24,24 @@ public final class LayoutPortraitLiveAudienceBottomBinding implements ViewBindin
   public final TextView btnMessageInput;
 
   @NonNull
-  public final ImageView liveBottomEmotion;
+  public final TextView liveBottomEmotion;
 
   @NonNull
-  public final ImageView liveBottomSixin;
+  public final TextView liveBottomSixin;
 
   @NonNull
-  public final ImageView liveBottomShare;
+  public final TextView liveBottomShare;
 
   @NonNull
-  public final ImageView liveBottomFirstcharge;
+  public final TextView liveBottomFirstcharge;
 
   @NonNull
-  public final ImageView liveBottomGift;
+  public final TextView liveBottomGift;
 
   @NonNull
-  public final ImageView liveBottomMore;
+  public final TextView liveBottomMore;
 
-  private LayoutPortraitLiveAudienceBottomBinding(@NonNull LinearLayout rootView, @NonNull TextView btnMessageInput, @NonNull ImageView liveBottomEmotion, @NonNull ImageView liveBottomSixin, @NonNull ImageView liveBottomShare, @NonNull ImageView liveBottomFirstcharge, @NonNull ImageView liveBottomGift, @NonNull ImageView liveBottomMore) {
+  private LayoutPortraitLiveAudienceBottomBinding(@NonNull LinearLayout rootView, @NonNull TextView btnMessageInput, @NonNull TextView liveBottomEmotion, @NonNull TextView liveBottomSixin, @NonNull TextView liveBottomShare, @NonNull TextView liveBottomFirstcharge, @NonNull TextView liveBottomGift, @NonNull TextView liveBottomMore) {
     this.rootView = rootView;
     this.btnMessageInput = btnMessageInput;
     this.liveBottomEmotion = liveBottomEmotion;
@@ -80,37 +79,37 @@ public final class LayoutPortraitLiveAudienceBottomBinding implements ViewBindin
       }
 
       id = R.id.live_bottom_emotion;
-      ImageView liveBottomEmotion = rootView.findViewById(id);
+      TextView liveBottomEmotion = rootView.findViewById(id);
       if (liveBottomEmotion == null) {
         break missingId;
       }
 
       id = R.id.live_bottom_sixin;
-      ImageView liveBottomSixin = rootView.findViewById(id);
+      TextView liveBottomSixin = rootView.findViewById(id);
       if (liveBottomSixin == null) {
         break missingId;
       }
 
       id = R.id.live_bottom_share;
-      ImageView liveBottomShare = rootView.findViewById(id);
+      TextView liveBottomShare = rootView.findViewById(id);
       if (liveBottomShare == null) {
         break missingId;
       }
 
       id = R.id.live_bottom_firstcharge;
-      ImageView liveBottomFirstcharge = rootView.findViewById(id);
+      TextView liveBottomFirstcharge = rootView.findViewById(id);
       if (liveBottomFirstcharge == null) {
         break missingId;
       }
 
       id = R.id.live_bottom_gift;
-      ImageView liveBottomGift = rootView.findViewById(id);
+      TextView liveBottomGift = rootView.findViewById(id);
       if (liveBottomGift == null) {
         break missingId;
       }
 
       id = R.id.live_bottom_more;
-      ImageView liveBottomMore = rootView.findViewById(id);
+      TextView liveBottomMore = rootView.findViewById(id);
       if (liveBottomMore == null) {
         break missingId;
       }
