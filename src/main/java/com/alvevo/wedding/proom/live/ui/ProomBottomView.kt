@@ -2,6 +2,7 @@ package com.alvevo.wedding.proom.live.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -16,6 +17,7 @@ class ProomBottomView(context: Context, attrs: AttributeSet?) : LinearLayout(con
     private fun button(label: String, onClick: (ProomBottomViewListener) -> Unit) =
         TextView(context).also { view ->
             view.text = label
+            view.gravity = Gravity.CENTER // each word in the middle of its share, apart from the next
             view.setOnClickListener { listener?.let(onClick) }
             addView(view, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
         }

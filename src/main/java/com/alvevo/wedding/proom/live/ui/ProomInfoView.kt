@@ -7,8 +7,8 @@ import android.widget.LinearLayout
 import android.widget.TextView
 
 /**
- * A small labelled chip of a multi room's top bar (rules, ranking, the angel room's countdown); setInfoText changes
- * its text.
+ * A small labelled chip of a multi room's top bar (rules, ranking, the angel room's countdown): its label is the
+ * layout's android:text; setInfoText changes it.
  */
 class ProomInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(context, attrs) {
 
@@ -16,6 +16,7 @@ class ProomInfoView(context: Context, attrs: AttributeSet?) : LinearLayout(conte
 
     init {
         gravity = Gravity.CENTER
+        infoText.text = attrs?.getAttributeValue("http://schemas.android.com/apk/res/android", "text")
         addView(infoText)
     }
 

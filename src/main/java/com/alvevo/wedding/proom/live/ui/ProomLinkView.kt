@@ -2,6 +2,7 @@ package com.alvevo.wedding.proom.live.ui
 
 import android.content.Context
 import android.graphics.Color
+import android.text.TextUtils
 import android.util.AttributeSet
 import android.view.Gravity
 import android.view.View
@@ -31,6 +32,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     private val infoText = TextView(context)
     private val micText = TextView(context)
     private val emptyText = TextView(context)
+    private val bottom = LinearLayout(context)
 
     private var seatId = 0
     private var isLive = false
@@ -47,10 +49,19 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         addView(avatarView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         emptyText.setTextColor(Color.WHITE)
         addView(emptyText, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
-        val bottom = LinearLayout(context)
+        // the seat's line on a dark band (white texts read over a light camera picture): the name (cut short), then
+        // the info and the mic apart from it
+        val gap = (4 * resources.displayMetrics.density).toInt()
+        bottom.gravity = Gravity.CENTER_VERTICAL
+        bottom.setBackgroundColor(Color.parseColor("#99000000"))
+        bottom.setPadding(gap, 0, gap, 0)
+        nameText.setSingleLine()
+        nameText.ellipsize = TextUtils.TruncateAt.END
         listOf(nameText, infoText, micText).forEach {
             it.setTextColor(Color.WHITE)
-            bottom.addView(it)
+            val named = it === nameText
+            bottom.addView(it, LinearLayout.LayoutParams(if (named) 0 else LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, if (named) 1f else 0f)
+                .apply { if (!named) marginStart = gap })
         }
         addView(bottom, LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT, Gravity.BOTTOM))
         setOnClickListener {
@@ -89,6 +100,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         matchmakerLevel = level
         if (seatId == 0) {
             infoText.text = (if (isMale) "月老" else "红娘") + " Lv$level"
+            bottom.visibility = View.VISIBLE
         }
     }
 
@@ -101,11 +113,13 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             videoView.visibility = View.GONE
             nameText.text = ""
             micText.text = ""
+            bottom.visibility = View.GONE
             setEmptyStatus(emptyStatus)
             emptyText.visibility = if (seatId == 0) View.GONE else View.VISIBLE
             return
         }
         emptyText.visibility = View.GONE
+        bottom.visibility = View.VISIBLE
         nameText.text = if (user.uid == myUid) "我" else user.nickname
         micText.text = if (seat.muted == true) "静音" else "麦"
         avatarView.bindAvatar(UserAvatarBean(user.avatar, user.isMale, false, liveType, true, user.avatar_frame))
