@@ -59,14 +59,17 @@ object LiveSupport {
         return null
     }
 
-    /** Enters the live 3-person room as EnterLiveHelper does and opens its watch screen, once the host (by name) shows. */
+    /** Enters the live 3-person room as EnterLiveHelper does and opens its watch screen, once the host (by name) shows and the room has read the balance. */
     fun watch(liveId: String, host: String): org.robolectric.android.controller.ActivityController<com.alvevo.wedding.watch.WatchDetailActivity2> {
         val launcher = RoomsSupport.launcher()
         com.alvevo.wedding.watch.EnterLiveHelper(launcher).enterLive(liveId, 1, null)
         until("watch screen") { org.robolectric.Shadows.shadowOf(launcher).peekNextStartedActivity() != null }
         val ctl = org.robolectric.Robolectric.buildActivity(com.alvevo.wedding.watch.WatchDetailActivity2::class.java,
             org.robolectric.Shadows.shadowOf(launcher).nextStartedActivity).setup()
-        until("host shown") { RoomsSupport.text(ctl.get().window.decorView, host) != null }
+        until("host shown, the balance read") { // as a user waits for the room before tapping its seat
+            RoomsSupport.text(ctl.get().window.decorView, host) != null
+                && com.alvevo.wedding.wallet.model.BalanceService.getBalance() == balance(com.bralefen.utils.UserUtils.getUid()).toLong()
+        }
         return ctl
     }
 }
