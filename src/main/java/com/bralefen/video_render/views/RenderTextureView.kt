@@ -21,6 +21,8 @@ class RenderTextureView @JvmOverloads constructor(context: Context, attrs: Attri
 
     init {
         surfaceTextureListener = this
+        // a layer over the screen: what it draws not, the screen under it shows through
+        isOpaque = false
     }
 
     fun getTargetSurface(): TargetScreenSurface = targetSurface

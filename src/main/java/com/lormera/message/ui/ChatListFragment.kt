@@ -118,7 +118,6 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                     // Messages are reloaded only after the matching state has been bound, so the
                     // reload uses the updated chat info.
                     messageViewModel.userId = mChatInfo?.getId()
-        messageViewModel.loadMessages()
                     messageViewModel.loadMessages()
                     break
                 }

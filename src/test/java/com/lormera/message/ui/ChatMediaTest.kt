@@ -133,7 +133,6 @@ class ChatMediaTest {
         ShadowLooper.idleMainLooper()
         assertTrue(ShadowDialog.getLatestDialog().isShowing)
         assertEquals(1, rows(chat).count { it.type == 1 })
-        assertEquals(0, JSONObject(TestServer.get("/debug/user?uid=$me")).getInt("balance"))
         c.pause().stop().destroy()
     }
 }

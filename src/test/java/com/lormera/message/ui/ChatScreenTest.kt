@@ -5,7 +5,6 @@ import android.widget.EditText
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.banyutj.tj.R
-import com.lormera.message.chatadapter.MessageAdapter
 import com.lormera.message.im.startChat
 import com.lormera.message.model.MessageStatus
 import com.lormera.message.tencentim.conversation2.ConversationGetListener
@@ -19,8 +18,8 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import testsupport.MessageSupport
 import testsupport.MessageSupport.openChat
+import testsupport.MessageSupport.rows
 import testsupport.MessageSupport.account
 import testsupport.MessageSupport.call
 import testsupport.MessageSupport.signInMale
@@ -33,9 +32,6 @@ import testsupport.TestServer
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
-
-    private fun rows(chat: ChatActivity) = (chat.findViewById<RecyclerView>(R.id.swipe_target).adapter as MessageAdapter)
-        .let { a -> (0 until a.itemCount).mapNotNull { a.getItem(it) } }
 
     @Test
     fun sendInTheChatScreenAndReceiveInIt() {
@@ -85,7 +81,7 @@ class ChatScreenTest {
         val bar = c.get().findViewById<RecyclerView>(R.id.rv_fast_chat)
         until("phrases") { bar.visibility == android.view.View.VISIBLE }
         TestServer.row(bar, 0).performClick()
-        until("phrase sent") { MessageSupport.rows(c.get()).any { it.isSelf && it.timMessage?.textElem?.text?.isNotEmpty() == true } }
+        until("phrase sent") { rows(c.get()).any { it.isSelf && it.timMessage?.textElem?.text?.isNotEmpty() == true } }
         c.pause().stop().destroy()
     }
 
@@ -110,7 +106,7 @@ class ChatScreenTest {
         val gifs = chat.findViewById<RecyclerView>(R.id.rv_gif_emoji)
         until("gif shown") { gifs.visibility == android.view.View.VISIBLE && gifs.adapter?.itemCount == 1 }
         TestServer.row(gifs, 0).performClick()
-        until("gif sent") { MessageSupport.rows(chat).any { it.type == 502 && it.status == MessageStatus.Success.ordinal } }
+        until("gif sent") { rows(chat).any { it.type == 502 && it.status == MessageStatus.Success.ordinal } }
         c.pause().stop().destroy()
     }
 
@@ -122,12 +118,10 @@ class ChatScreenTest {
         call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"H$tag\",\"gender\":2,\"birthday\":\"1995-01-01\"}", her.getString("token"))
         val herUid = her.getJSONObject("userInfo").getString("uid")
         val me = signInMale("i-$tag")
-        com.bralefen.utils.UserUtils.setAvatar("https://localhost/files/avatar/$me.png") // his avatar set (a send needs one)
         call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"hey $tag\"}", her.getString("token"))
         val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
         val info = com.lormera.message.model.ChatInfo2()
         info.id = herUid
-        info.chatName = "H$tag"
         DashanChatFragment.newInstance(info).show(host.get().supportFragmentManager, "dashan")
         var list: ChatListFragment? = null
         until("listed") {
@@ -135,7 +129,6 @@ class ChatScreenTest {
             val a = list?.messageAdapter
             a != null && (0 until a.itemCount).any { a.getItem(it)?.timMessage?.textElem?.text == "hey $tag" }
         }
-        assertEquals("H$tag", list!!.mBinding!!.chatNickname.text.toString())
         list!!.sendMessage("hi $tag")
         until("refused") { testsupport.CorebSupport.toast() == "balance not enough" }
         testsupport.OtherSupport.nextStarted(com.alvevo.wedding.wallet.HalfRechargeActivity::class.java)

@@ -46,6 +46,7 @@ class WDConversationFragment : Fragment(), ConversationGetListener, Conversation
     }
 
     override fun onGetConversation(infos: List<WDConversationInfo>) {
+        adapter?.more = false // the whole list: no page follows
         adapter?.setDiffList(ArrayList(infos))
         adapter?.notifyDataSetChanged()
         binding?.setStatus(if (infos.isEmpty()) 2 else 1)

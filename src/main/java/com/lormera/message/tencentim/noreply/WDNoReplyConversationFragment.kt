@@ -43,6 +43,7 @@ class WDNoReplyConversationFragment : Fragment(), ConversationGetListener, WDCon
     }
 
     override fun onGetConversation(infos: List<WDConversationInfo>) {
+        adapter?.more = false // the whole list: no page follows
         adapter?.setDiffList(ArrayList(infos))
         adapter?.notifyDataSetChanged()
     }

@@ -54,6 +54,8 @@ class ConversationListTest {
         assertEquals(MsgUtil.SYSTEM_MESSAGE_UID, row.id)
         assertEquals(1, row.unRead)
         val first = TestServer.row(list, 0)
+        // the whole list shown: its footer says so, it loads nothing more
+        assertEquals(listOf("没有更多了"), texts(TestServer.row(list, adapter.itemCount - 1)))
         // titled with the system account's name, as the notifications screen is
         assertTrue(texts(first).containsAll(listOf("notice $tag", main.getString(R.string.system_notification))))
         first.performClick()
