@@ -42,6 +42,7 @@ import com.alvevo.wedding.user.ui.DialogMiniCardFragment
 import com.alvevo.wedding.user.ui.MiniCardCallback
 import com.alvevo.wedding.user.model.UserMiniCardBean
 import com.alvevo.wedding.watch.bean.LiveEnterBean
+import com.alvevo.wedding.wallet.model.BalanceService
 
 /**
  * A viewer in a meet room (hosted by MeetRoomWatchActivity): loads the room, plays the seats and the game through
@@ -191,8 +192,9 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
         }
     }
 
-    /** The panel's gifts and the viewer's backpack. */
+    /** The panel's gifts, the viewer's backpack and balance (the panel checks a gift's price against it). */
     private fun loadGiftPanel() {
+        BalanceService().getMyBalance { either -> either.either({}, { w -> w.amount?.let { giftPanelManager?.setBalance(it.toLong()) } }) }
         GiftDataSource.loadGiftPanel(object : GetGiftPanelListener {
             override fun onGetGiftPanel(giftPanelData: GiftCategory) {
                 val gifts = giftPanelData.items ?: return

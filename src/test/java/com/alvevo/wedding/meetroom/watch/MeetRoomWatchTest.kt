@@ -13,6 +13,8 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import com.bralefen.utils.UserUtils
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
@@ -20,7 +22,8 @@ import testsupport.TestServer
 /**
  * J27/J28: a viewer enters a meet room from EnterLiveHelper, taps an empty seat (apply, as the meet-link 501 to the host),
  * the host accepts, the viewer's screen takes the invite (503) and the seat (507) with the viewer's name; leaving asks
- * first and gives the seat up. J30: a notice the host sets shows as a bubble. J29: a seated viewer picks a partner.
+ * first and gives the seat up. J30: a notice the host sets shows as a bubble. J29: a seated viewer picks a partner;
+ * 33.2: sends a guest a gift.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetRoomWatchTest {
@@ -56,6 +59,15 @@ class MeetRoomWatchTest {
             RoomsSupport.call(who, "/xitang/v1/multi_link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}")
         RoomsSupport.call(host, "/xitang/v1/meet/game/start", "{\"live_id\":\"$liveId\"}")
         assertTrue("guest on seat 2", TestServer.await { RoomsSupport.text(root, "2 mw-guest-$tag") != null })
+
+        // 33.2: the guest's seat opens the gift panel with his balance: a Heart (10) is sent
+        val me = UserUtils.getUid()
+        TestServer.credit(me, 50)
+        RoomsSupport.text(root, "2 mw-guest-$tag")!!.performClick()
+        val heart = { LiveSupport.find(root) { it is TextView && it.text == "Heart" }?.parent as View? }
+        assertTrue("panel", TestServer.await { heart() != null && root.findViewById<TextView>(R.id.gift_view_balance).text == "50" })
+        repeat(2) { heart()!!.performClick(); ShadowLooper.idleMainLooper() }
+        assertTrue("debited", TestServer.await { LiveSupport.balance(me) == 40 })
 
         RoomsSupport.text(root, "2 mw-guest-$tag")!!.performLongClick()
         assertTrue("picked", TestServer.await { RoomsSupport.text(root, "2 mw-guest-$tag")!!.text.endsWith("✓") })
