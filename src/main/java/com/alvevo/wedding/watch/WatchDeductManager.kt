@@ -19,7 +19,7 @@ import com.alvevo.wedding.watch.model.WatchDetailViewModel
 
 /**
  * Per-minute charge of an exclusive date. While the viewer is connected in an exclusive room, each
- * minute costs the room's per-minute price: the total is counted, the balance is read again, and
+ * minute costs the room's per-minute price (the first one paid on accepting): the total is counted, the balance is read again, and
  * the listener hears whether the date goes on (balance covers the next minute) or must end. The
  * server's "balance not enough" message for this viewer ends it too.
  */
@@ -68,7 +68,7 @@ class WatchDeductManager(
     private fun startDeduct() {
         if (deducting) return
         deducting = true
-        total = 0
+        total = price() // the server charges the first minute when the date is accepted
         handler.postDelayed(tick, MINUTE)
     }
 
@@ -77,7 +77,7 @@ class WatchDeductManager(
         handler.removeCallbacks(tick)
     }
 
-    /** Coins charged since the date was connected. */
+    /** Coins charged for the date: its first minute and each minute since. */
     fun totalDeduct(): Long = total
 
     /** The server says this viewer's balance no longer pays the date. */

@@ -45,10 +45,9 @@ class ExclusiveDeductTest {
         RoomsSupport.hostRoom("eh-$tag", 2).let { host = it.first; liveId = it.second }
         val other = RoomsSupport.hostRoom("eo-$tag", LiveTypeBean.LIVE_TYPE_MULTIPLE.value).second
         TestServer.credit(RoomsSupport.logIn("ev-$tag"), credit)
-        // the balance the app keeps (the apply and the invitation's accept check it against the minute's price)
-        BalanceService.loadBalance()
-        LiveSupport.until("balance read") { BalanceService.getBalance() == credit }
         room = RoomsSupport.enter(other, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, ProomWatchActivity::class.java)
+        // the room loads the balance (the apply and the invitation's accept check it against the minute's price)
+        LiveSupport.until("balance read") { BalanceService.getBalance() == credit }
         // he asks for the date as a room card does: EnterLiveHelper's apply dialog
         EnterLiveHelper(room.get()).enterLive(liveId, 2, null)
         val sure = { ShadowDialog.getLatestDialog()?.let { RoomsSupport.label(it.window!!.decorView, "立即申请") } }
@@ -79,13 +78,13 @@ class ExclusiveDeductTest {
         assertEquals(1, RoomsSupport.guests(host, liveId))
         assertEquals(80, LiveSupport.balance(UserUtils.getUid()))
 
-        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS) // the first minute of the date passes: WatchDeductManager counts it
+        ShadowLooper.idleMainLooper(60, TimeUnit.SECONDS) // a minute on: the first (paid at accept) and the second
         ctl.get().onBackPressed()
         LiveSupport.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text == "确定" }!!.performClick()
         LiveSupport.until("bill") { shadowOf(ctl.get()).peekNextStartedActivity() != null }
         val bill = Robolectric.buildActivity(DialogExclusiveFinish::class.java, shadowOf(ctl.get()).nextStartedActivity).setup().get()
         assertEquals("相亲时长：1分钟", bill.findViewById<TextView>(R.id.tv_linke_time).text.toString())
-        assertEquals("消费：20", bill.findViewById<TextView>(R.id.tv_link_cost).text.toString().take(5))
+        assertEquals("消费：40", bill.findViewById<TextView>(R.id.tv_link_cost).text.toString().take(5))
         LiveSupport.until("seat given up") { RoomsSupport.guests(host, liveId) == 0 }
         ctl.pause().stop().destroy()
         room.destroy()
