@@ -1140,13 +1140,14 @@ class LinkWatchManager constructor(
         linkWatchListener.showLinkSetting()
     }
 
-    fun quitLink() {
+    /** [leave]: tell the server (false when it has already taken the seat). */
+    fun quitLink(leave: Boolean = true) {
         // ACCEPT means the room is being entered but the server has not confirmed the link.
         // Publishing stops, but linkLeave() is sent only for a confirmed connection.
         if (linkStatus == LinkWatchStatus.CONNECT || linkStatus == LinkWatchStatus.ACCEPT) {
             val seatId: Int? = viewModel.linkStream.value?.seat_id
             txLiveCloudEngine.stopPublish()
-            if (linkStatus == LinkWatchStatus.CONNECT) {
+            if (linkStatus == LinkWatchStatus.CONNECT && leave) {
                 viewModel.linkLeave()
             }
             seatId?.run {

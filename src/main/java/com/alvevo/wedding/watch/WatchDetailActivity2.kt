@@ -164,7 +164,6 @@ class WatchDetailActivity2 : SnackBarActivity(), WatchMessageListener {
                 ids[position],
                 liveInfo = if (first) liveInfo else null,
                 inviteInfo = if (first) inviteInfo else null,
-                enterAutoApply = first && inviteInfo != null,
                 recFrom = if (first) recFrom else null
             )
         }

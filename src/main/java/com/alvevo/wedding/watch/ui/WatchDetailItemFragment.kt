@@ -2165,13 +2165,11 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     fun exitRoom(isShowExitAnim: Boolean) {
-        // Stopping the show and finishing happen only with the exit animation; the link is
-        // cancelled in both cases.
+        // The server has already taken the seat (kick, 209): the link ends here without a leave
+        // request. Stopping the show and finishing happen only with the exit animation.
+        linkWatchManager?.quitLink(false)
         if (isShowExitAnim) {
             releaseWatch(false)
-        }
-        linkWatchManager?.quitLink()
-        if (isShowExitAnim) {
             activity?.finish()
         }
     }
