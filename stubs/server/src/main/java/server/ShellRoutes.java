@@ -26,7 +26,11 @@ final class ShellRoutes {
             String me = st.byToken(r.token()) == null ? null : r.uid();
             List<Object> l = new ArrayList<>();
             for (LiveRoutes.Room x : LiveRoutes.rooms(st).values())
-                if (x.live && !x.host.equals(me)) l.add(LiveRoutes.info(st, x, me));
+                if (x.live && !x.host.equals(me)) {
+                    Map<String, Object> m = LiveRoutes.info(st, x, me);
+                    m.put("cover_user", st.user(st.users.get(x.host), me)); // the card's face: the host (age, place, avatar, name)
+                    l.add(m);
+                }
             int offset = r.i(0, "offset");
             List<Object> page = Json.page(l, offset, r.i(10, "count"));
             return Json.o("more", offset + page.size() < l.size(), "offset", offset + page.size(), "list", page);
