@@ -3,8 +3,6 @@ package com.alvevo.wedding.home
 import android.content.Intent
 import com.alvevo.wedding.home.ui.InviteRecordFragment
 import com.alvevo.wedding.watch.WatchDetailActivity2
-import com.lormera.message.msgbean.MsgLinkInviteBean
-import com.lormera.message.msgbean.UserOperatorPrivilegeBean
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -17,31 +15,33 @@ import testsupport.CoreSupport.find
 import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.until
 import testsupport.LiveSupport
+import testsupport.RoomsSupport
 
 /** Suitable people and invite records: the suited users from the server, and the seat invites the watch screens kept. */
 @RunWith(RobolectricTestRunner::class)
 class RelatedActivityTest {
 
+    /** The host invites the watching viewer to a seat: the watch screen keeps the invite; its record takes him into the room. */
     @Test
     fun inviteRecordTakesTheViewerIntoTheRoom() {
-        LiveSupport.start()
-        val host = LiveSupport.matchmaker()
-        val liveId = LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", host).getString("live_id")
-        logIn("related-viewer")
-        // what a watch screen keeps when the host invites this viewer to a seat
-        val invite = MsgLinkInviteBean(liveId, 1, null, null, false, false, UserOperatorPrivilegeBean("10003", "Grace", null, 20))
-            .apply { timestamp = System.currentTimeMillis() / 1000 }
-        InviteRecordManager.putInvite(invite)
+        RoomsSupport.start()
+        val name = "ri-${System.nanoTime()}"
+        val (host, liveId) = RoomsSupport.hostRoom(name, 1)
+        val uid = RoomsSupport.logIn("rv-$name")
+        val room = LiveSupport.watch(liveId, name)
+        RoomsSupport.call(host, "/xitang/v1/link/multi_invite", "{\"live_id\":\"$liveId\",\"uids\":\"$uid\"}")
+        until("invite kept") { InviteRecordManager.getInviteRecords().isNotEmpty() }
+        room.pause().stop().destroy()
         try {
             val screen = Robolectric.buildActivity(RelatedActivity::class.java, Intent().putExtra("is_invite", true)).setup()
             val records = { screen.get().supportFragmentManager.fragments.flatMap { it.childFragmentManager.fragments }.first { it is InviteRecordFragment } }
-            until("invite listed") { find(records().requireView(), "Grace") != null }
-            generateSequence(find(records().requireView(), "Grace")) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
+            until("invite listed") { find(records().requireView(), name) != null }
+            generateSequence(find(records().requireView(), name)) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
             until("room entered") { shadowOf(screen.get()).peekNextStartedActivity() != null }
             assertEquals(WatchDetailActivity2::class.java.name, shadowOf(screen.get()).nextStartedActivity.component!!.className)
             screen.pause().stop().destroy()
         } finally {
-            InviteRecordManager.removeInvite(invite)
+            InviteRecordManager.getInviteRecords().toList().forEach { InviteRecordManager.removeInvite(it) }
         }
     }
 

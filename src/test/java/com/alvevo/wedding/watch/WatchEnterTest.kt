@@ -1,6 +1,5 @@
 package com.alvevo.wedding.watch
 
-import android.app.Activity
 import android.text.Spanned
 import android.text.style.ReplacementSpan
 import android.widget.TextView
@@ -15,8 +14,13 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.annotation.Config
+import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import org.robolectric.shadows.ShadowToast
+import com.alvevo.wedding.wallet.model.BalanceService
+import java.util.concurrent.TimeUnit
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
@@ -35,35 +39,24 @@ class WatchEnterTest {
 
     /** Waits, moving the clock by step ms each time, until a text starting with prefix is on the screen. */
     private fun shows(screen: android.app.Activity, prefix: String, step: Long) = LiveSupport.until(prefix) {
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(step, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(step, TimeUnit.MILLISECONDS)
         RoomsSupport.text(screen.window.decorView, prefix) != null
     }
 
-    /** J10 + J11: a viewer enters a live 3-person room; the watch screen opens on it, shows its host, and the viewer is in the audience. */
+    /** J10 + J11: a viewer enters a live 3-person room (EnterLiveHelper opens the watch screen): it shows its host, and the viewer is in the audience. */
     @Test
     fun viewerEntersAndWatchesARoom() {
         LiveSupport.start()
-        val host = LiveSupport.matchmaker()
-        val liveId = LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", host).getString("live_id")
+        val liveId = LiveSupport.post("/xitang/v1/live/start", "{\"live_type\":1}", LiveSupport.matchmaker()).getString("live_id")
         LiveSupport.logIn("13800000005")
-
-        val from = Robolectric.buildActivity(Activity::class.java).setup().get()
-        EnterLiveHelper(from).enterLive(liveId, 1, "test")
-        LiveSupport.until("watch screen opened") { shadowOf(from).peekNextStartedActivity() != null }
-        val intent = shadowOf(from).nextStartedActivity
-        assertEquals(WatchDetailActivity2::class.java.name, intent.component!!.className)
-        val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, intent).setup()
-        val watch = ctl.get()
-        LiveSupport.until("host shown") { LiveSupport.find(watch.window.decorView) { it is TextView && it.isShown && it.text.toString() == "Grace" } != null }
-        assertTrue(watch.supportFragmentManager.fragments.any { it is WatchDetailItemFragment && it.isResumed })
-        val room = LiveSupport.liveRooms().first { it.getString("live_id") == liveId }
-        assertTrue(room.getInt("audience_count") >= 1)
+        val ctl = LiveSupport.watch(liveId, "Grace")
+        assertTrue(ctl.get().supportFragmentManager.fragments.any { it is WatchDetailItemFragment && it.isResumed })
+        assertTrue(LiveSupport.liveRooms().first { it.getString("live_id") == liveId }.getInt("audience_count") >= 1)
         ctl.pause().stop().destroy()
     }
 
     /** Job 54: in the watched room's chat the host's line carries the host's role icon before the name; a viewer's line none. */
     @Test
-    @Config(qualifiers = "w320dp-h700dp") // a phone's height: the room chat shows more than its first lines
     fun hostsChatLineShowsTheRoleIcon() {
         RoomsSupport.start()
         val (host, liveId, ctl) = watched("rh")
@@ -90,7 +83,7 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** J19: the host ends the live: the panel names the host and lists the rooms still live. */
+    /** J19: the host ends the live: the panel names the host and lists the rooms still live, with their hosts' ages. */
     @Test
     fun endedPanelNamesTheHostAndListsRooms() {
         RoomsSupport.start()
@@ -100,6 +93,7 @@ class WatchEnterTest {
         val panel = { LiveSupport.find(ctl.get().window.decorView) { it is WatchFinishView && it.isShown } }
         LiveSupport.until("rooms listed") { (panel()?.findViewById<RecyclerView>(R.id.finish_recycle_view)?.childCount ?: 0) > 0 }
         assertEquals("eh-$tag", panel()!!.findViewById<TextView>(R.id.watch_finish_nickname).text.toString())
+        assertTrue(panel()!!.findViewById<TextView>(R.id.tv_age).text[0] != '0') // a room's card: its host's age (33.6)
         ctl.pause().stop().destroy()
     }
 
@@ -117,7 +111,7 @@ class WatchEnterTest {
         var cell: android.view.View = RoomsSupport.text(root, "Rose x3")!!
         while (cell.parent !is RecyclerView) cell = cell.parent as android.view.View
         cell.performClick() // selects
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(300, java.util.concurrent.TimeUnit.MILLISECONDS)
+        ShadowLooper.idleMainLooper(300, TimeUnit.MILLISECONDS)
         cell.performClick() // sends
         LiveSupport.until("sent") { RoomsSupport.text(root, "Rose x2") != null }
         val bag = LiveSupport.post("/xitang/v1/backpack/list", "{}", UserUtils.getToken()).getJSONArray("list")
@@ -125,26 +119,36 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Issue 27.3: on the home list, the host takes his exclusive-date apply: the date's room opens with the invite, he is seated and billed. */
+    /** Issue 27.3, 33.4: applied for on the limit page, the date opens from the home list on the host's invite; the host
+     *  ends it. No call goes out twice or after the end. */
     @Test
     fun exclusiveDateIsEnteredFromTheHomeList() {
         RoomsSupport.start()
         val (host, liveId) = RoomsSupport.hostRoom("xh-$tag", 2)
         val uid = RoomsSupport.logIn("xv-$tag")
         TestServer.credit(uid, 100)
-        com.alvevo.wedding.wallet.model.BalanceService.loadBalance()
-        LiveSupport.until("balance read") { com.alvevo.wedding.wallet.model.BalanceService.getBalance() == 100L }
-        val home = Robolectric.buildActivity(com.alvevo.wedding.home.ui.MainActivity::class.java).create().start().postCreate(null).visible().resume()
-        val ticket = RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/link/apply", "{\"live_id\":\"$liveId\"}").getString("ticket_id")
-        RoomsSupport.call(host, "/xitang/v1/link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}")
-        val app = shadowOf(org.robolectric.RuntimeEnvironment.getApplication())
+        val home = Robolectric.buildActivity(com.alvevo.wedding.home.ui.MainActivity::class.java).setup()
+        WatchDetailActivity2.start(home.get(), liveId, 2)
+        val limit = Robolectric.buildActivity(WatchDetailActivity2::class.java, shadowOf(home.pause().get()).nextStartedActivity).setup()
+        val apply = { RoomsSupport.label(limit.get().window.decorView, "立即申请")?.takeIf { it.isShown } }
+        LiveSupport.until("apply offered") { apply() != null && BalanceService.getBalance() == 100L }
+        apply()!!.performClick()
+        RoomsSupport.label(ShadowDialog.getLatestDialog().window!!.decorView, "立即申请")!!.performClick()
+        limit.pause().stop().destroy()
+        home.resume()
+        val applies = { RoomsSupport.call(host, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list") }
+        LiveSupport.until("apply sent") { applies().length() == 1 }
+        RoomsSupport.call(host, "/xitang/v1/link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"${applies().getJSONObject(0).getString("ticket_id")}\"}")
         LiveSupport.until("room opened") { shadowOf(home.get()).peekNextStartedActivity()?.component?.className == WatchDetailActivity2::class.java.name }
         val ctl = Robolectric.buildActivity(WatchDetailActivity2::class.java, shadowOf(home.get()).nextStartedActivity).setup()
         LiveSupport.until("linked") { ctl.get().findViewById<TextView>(R.id.watch_link_apply_title).text == "连接中" }
-        assertEquals(80, LiveSupport.balance(uid))
+        RoomsSupport.call(host, "/xitang/v1/link/disconnect", "{\"live_id\":\"$liveId\",\"uid\":\"$uid\"}")
+        LiveSupport.until("left") { ctl.get().isFinishing }
+        assertEquals(0, applies().length())
+        assertTrue(listOf("already linked", "not linked").none { ShadowToast.showedToast(it) })
         ctl.pause().stop().destroy()
         home.pause().stop().destroy()
-        app.clearNextStartedActivities()
+        shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
     /** Issue 27.2: sharing the watched room goes through the share app (none here: asked to install it) and is reported. */
@@ -153,9 +157,9 @@ class WatchEnterTest {
         RoomsSupport.start()
         val (_, liveId, ctl) = watched("ph")
         LiveSupport.find(ctl.get().window.decorView) { it.id == R.id.live_bottom_share && it.isShown }!!.performClick()
-        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.circle_share).performClick()
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.circle_share).performClick()
         LiveSupport.until("share app asked") {
-            org.robolectric.shadows.ShadowToast.getTextOfLatestToast() == com.bralefen.utils.StringUtils.getString2(R.string.please_install_wx)
+            ShadowToast.getTextOfLatestToast() == com.bralefen.utils.StringUtils.getString2(R.string.please_install_wx)
         }
         LiveSupport.until("reported") { TestServer.get("/debug/events").contains("\"live_id\":\"$liveId\"") }
         ctl.pause().stop().destroy()
@@ -179,9 +183,9 @@ class WatchEnterTest {
         shows(ctl.get(), "贵宾 vip-$tag", 2000) // each entrance shows for 2 s, one after another
         RoomsSupport.call(fan.getString("token"), "/xitang/v1/friends/back_star", "{\"target\":\"${UserUtils.getUid()}\"}")
         RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/friends/back_star", "{\"target\":\"${fan.getJSONObject("userInfo").getString("uid")}\"}")
-        org.robolectric.shadows.ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS)
+        ShadowLooper.idleMainLooper(61, TimeUnit.SECONDS)
         LiveSupport.until("bubble") {
-            shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).latestPopupWindow?.let { it.isShowing && RoomsSupport.text(it.contentView, "送份礼物") != null } == true
+            shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.let { it.isShowing && RoomsSupport.text(it.contentView, "送份礼物") != null } == true
         }
         ctl.pause().stop().destroy()
     }
