@@ -585,7 +585,9 @@ final class LiveRoutes {
     private static Map<String, Object> feeds(Store st, Req r, int gender) {
         User me = r.me();
         List<Object> l = new ArrayList<>();
+        int minAge = r.i(0, "min_age"), maxAge = r.i(0, "max_age"); // the home filter's range (MainFragment; 0: none)
         for (User u : candidates(st, me, gender)) {
+            if (u.age() < minAge || maxAge > 0 && u.age() > maxAge) continue;
             Map<String, Object> ring = st.findRing(u, u.usingRing);
             Room room = roomOf(st, u.uid);
             l.add(Json.o("relateId", room == null ? null : room.id, "onlineStatus", u.online ? 2 : 0,

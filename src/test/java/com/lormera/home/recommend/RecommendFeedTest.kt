@@ -9,6 +9,9 @@ import com.banyutj.tj.R
 import com.bralefen.baseui.feed.RecyclerListViewWrapper
 import com.lormera.home.recommend.man.CPRecommendFragment
 import com.lormera.user.UserProfileActivity
+import android.view.View
+import com.bralefen.baseui.views.widget.wheel.age.WheelView
+import com.lormera.live.bean.UserFeedBean
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -19,6 +22,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
+import testsupport.CorebSupport
 import testsupport.OtherSupport
 import testsupport.TestServer
 import java.util.concurrent.TimeUnit
@@ -33,13 +37,15 @@ class RecommendFeedTest {
         OtherSupport.started()
     }
 
+    private lateinit var main: MainActivity
+
     /** Signs in as a new user of the gender, opens home and returns the feed's list once it shows cards. */
     private fun homeFeed(gender: Int, feed: Class<out Fragment>, saved: (String) -> Unit = {}): RecyclerView {
         val me = OtherSupport.signUp("feed-$gender-${System.nanoTime()}", gender)
         saved(me.getString("token"))
         OtherSupport.appLogin(me.getString("token"))
         MainActivity.startMe(RuntimeEnvironment.getApplication())
-        val main = Robolectric.buildActivity(MainActivity::class.java, OtherSupport.nextStarted(MainActivity::class.java))
+        main = Robolectric.buildActivity(MainActivity::class.java, OtherSupport.nextStarted(MainActivity::class.java))
             .create().start().postCreate(null).visible().resume().get() // the window shown before resume, as on a device
         // a few frames: the home pager lays out and makes its first page
         repeat(5) { ShadowLooper.idleMainLooper(100, TimeUnit.MILLISECONDS) }
@@ -53,6 +59,13 @@ class RecommendFeedTest {
     }
 
     private fun genderOf(uid: String?) = JSONObject(TestServer.get("/debug/user?uid=$uid")).getInt("gender")
+
+    private fun shown(rows: RecyclerView) = (rows.adapter as com.bralefen.baseui.feed.ListAdapter<*>).list.map { (it as UserFeedBean).userInfo!!.uid }
+
+    private fun woman(ticket: String, age: Long) = OtherSupport.signUp("$ticket-${System.nanoTime()}", 2).also {
+        OtherSupport.post("/gw/bizUser/userInfo/fillAfterReg", it.getString("token"),
+            "{\"gender\":2,\"nickname\":\"$ticket\",\"birthday\":\"${java.time.LocalDate.now().minusYears(age).minusDays(1)}\"}")
+    }.getString("uid")
 
     @Test
     fun manSeesWomensCardsAndOpensAProfile() {
@@ -74,12 +87,32 @@ class RecommendFeedTest {
     /** A man's saved partner ages (the requirement page's selection, 18 to 18) narrow the women's feed to her alone. */
     @Test
     fun savedAgeRangeNarrowsTheFeed() {
-        val her = OtherSupport.signUp("feed-18-${System.nanoTime()}", 2).getString("token")
-        OtherSupport.post("/gw/bizUser/userInfo/fillAfterReg", her,
-            "{\"gender\":2,\"nickname\":\"eighteen\",\"birthday\":\"${java.time.LocalDate.now().minusYears(18).minusDays(1)}\"}")
+        woman("eighteen", 18)
         val rows = homeFeed(1, CPRecommendFragment::class.java) {
             OtherSupport.post("/gw/bizUser/userInfo/modify", it, "{\"selection\":{\"age_from\":18,\"age_to\":18}}")
         }
-        assertEquals(1, (rows.adapter as com.bralefen.baseui.feed.ListAdapter<*>).list.size)
+        assertEquals(1, shown(rows).size)
+    }
+
+    /** The home filter's age wheels (MainFragment): a reversed range is refused; 20 to 25 leaves only women of those ages in the feed. */
+    @Test
+    fun homeAgeFilterNarrowsTheFeed() {
+        val her = woman("twenty-two", 22)
+        val rows = homeFeed(1, CPRecommendFragment::class.java)
+        fun pick(from: Int, to: Int, toast: String) {
+            main.findViewById<View>(R.id.filter_icon).performClick()
+            ShadowLooper.idleMainLooper()
+            val wheels = main.supportFragmentManager.findFragmentByTag("select_filter_age")!!.requireView()
+            wheels.findViewById<WheelView>(R.id.wheel3d).setCurrentItem(from - 18)
+            wheels.findViewById<WheelView>(R.id.wheel3d2).setCurrentItem(to - 18)
+            wheels.findViewById<View>(R.id.dialog_wheel_submit).performClick()
+            assertEquals(toast, CorebSupport.toast())
+        }
+        pick(25, 20, "请选择正确的年龄区间")
+        pick(20, 25, "已修改成功")
+        val ages = HashMap<String, Int>()
+        assertTrue(OtherSupport.await {
+            shown(rows).let { her in it && it.all { uid -> ages.getOrPut(uid) { JSONObject(TestServer.get("/debug/user?uid=$uid")).getInt("age") } in 20..25 } }
+        })
     }
 }

@@ -36,14 +36,18 @@ class RecommendViewModel(application: Application): RlwViewModel<CYFeedBean>(app
         refreshTimes.value = 0
     }
 
+    /** The home filter's age range (min_age/max_age), sent with every page after it is set. */
+    private var filterParams: Map<String, Any> = emptyMap()
+
     private fun getParams(): PageRequestParamsAny {
-        return PageRequestParamsAny(currentOffset, curShowedUidList)
+        return PageRequestParamsAny(currentOffset, curShowedUidList).apply { map.putAll(filterParams) }
 
     }
 
     fun filter(filterParams: Map<String, Any>) {
         // Always requests from offset 0 with no shown uids, and the result replaces the list.
-        val req = PageRequestParamsAny(0, arrayListOf())
+        this.filterParams = filterParams
+        val req = PageRequestParamsAny(0, arrayListOf()).apply { map.putAll(filterParams) }
         recommendUseCase.run(req) {
             pageOnResult(it, PageListType.REFRESH)
         }

@@ -34,8 +34,11 @@ class CPRecommendViewModel(application: Application) : RlwViewModel<CYFeedBean>(
 
     var hasLocation: Boolean = true
 
+    /** The home filter's age range (min_age/max_age), sent with every page after it is set. */
+    private var filterParams: Map<String, Any> = emptyMap()
+
     private fun getParams(): PageRequestParamsAny {
-        return PageRequestParamsAny(currentOffset, curShowedUidList)
+        return PageRequestParamsAny(currentOffset, curShowedUidList).apply { map.putAll(filterParams) }
     }
 
     private fun getRecommendDesc(feedBean: UserFeedBean, hasLocation: Boolean, isCity: Boolean): String {
@@ -78,7 +81,8 @@ class CPRecommendViewModel(application: Application) : RlwViewModel<CYFeedBean>(
 
     fun filter(filterParams: Map<String, Any>) {
         // Asks for the first page with an empty uid list; map then stores the returned offset.
-        recommendUseCase.run(PageRequestParamsAny(0, mutableListOf())) { either ->
+        this.filterParams = filterParams
+        recommendUseCase.run(PageRequestParamsAny(0, mutableListOf()).apply { map.putAll(filterParams) }) { either ->
             pageOnResult(either, PageListType.REFRESH)
         }
     }
