@@ -49,16 +49,23 @@ class UserModifyActivityTest {
         ReflectionHelpers.getField<TextView>(intro.findViewById<TopBar>(R.id.top_bar), "rightText").performClick()
         assertTrue(OtherSupport.await { stored(me, "intro") == "Hills and tea" })
 
-        // the job, from the two wheels as they open
-        page.findViewById<View>(R.id.modify_user_base_item_work).performClick()
-        OtherSupport.await { page.supportFragmentManager.findFragmentByTag("select_work")?.view != null }
-        page.supportFragmentManager.findFragmentByTag("select_work")!!.requireView().findViewById<View>(R.id.dialog_wheel_submit).performClick()
-        val work = page.findViewById<View>(R.id.modify_user_base_item_work).findViewById<TextView>(R.id.modify_user_item_value)
-        assertTrue(OtherSupport.await { work.text.toString().contains(" ") && stored(me, "job") == work.text.toString() })
+        // the job, height and hometown (provinces and cities from the assets), each from its wheels as they open
+        fun wheel(row: Int, tag: String, field: String, value: String?) {
+            page.findViewById<View>(row).performClick()
+            OtherSupport.await { page.supportFragmentManager.findFragmentByTag(tag)?.view != null }
+            page.supportFragmentManager.findFragmentByTag(tag)!!.requireView().findViewById<View>(R.id.dialog_wheel_submit).performClick()
+            val shown = page.findViewById<View>(row).findViewById<TextView>(R.id.modify_user_item_value)
+            assertTrue(field, OtherSupport.await { value?.equals(shown.text.toString()) ?: shown.text.contains(" ") }
+                    && OtherSupport.await { stored(me, field) == shown.text.toString() })
+        }
+        wheel(R.id.modify_user_base_item_work, "select_work", "job", null)
+        wheel(R.id.modify_user_base_item_height, "select_height", "height", "165cm") // a woman's wheel starts at 165cm
+        wheel(R.id.modify_user_base_item_hometown, "select_city", "hometown", "北京市 东城区") // none kept: the first province's first city
     }
 
-    /** What the server keeps of the user's field. */
-    private fun stored(me: JSONObject, field: String) = JSONObject(TestServer.get("/debug/user?uid=" + me.getString("uid"))).optString(field)
+    /** What the server keeps of the user's field (pageMe: the nickname, or a field of the page). */
+    private fun stored(me: JSONObject, field: String) = OtherSupport.post("/gw/bizUser/userInfo/pageMe", me.getString("token"), "{}")
+        .getJSONObject("data").getJSONObject(if (field == "nickname") "baseInfo" else "pageInfo").optString(field)
 
     @Test
     fun photoIsDeletedFromTheWall() {
