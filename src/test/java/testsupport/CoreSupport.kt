@@ -4,7 +4,6 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.TextView
 import com.bralefen.env.AppEnv
-import com.bralefen.utils.UserUtils
 import org.json.JSONObject
 
 /** The core part's tests: server calls as a user, sign-in as the app keeps it, waiting and finding views. */
@@ -20,14 +19,12 @@ object CoreSupport {
 
     fun uid(user: JSONObject): String = user.getJSONObject("userInfo").getString("uid")
 
-    /** Signs a new user in on the server and in the app's session (token, uid, avatar), past the consent step. */
+    /** Signs a new user in on the server, then the app in as it does at launch (OtherSupport.appLogin), past the consent step. */
     fun logIn(ticket: String): JSONObject {
         TestServer.ensure()
         val user = signIn(ticket)
-        UserUtils.setToken(user.getString("token"))
-        UserUtils.setUid(uid(user))
-        UserUtils.setAvatar(user.getJSONObject("userInfo").getString("avatar"))
         AppEnv.startupState = 1
+        OtherSupport.appLogin(user.getString("token"))
         return user
     }
 

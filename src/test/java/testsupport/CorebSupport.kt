@@ -1,6 +1,5 @@
 package testsupport
 
-import com.bralefen.utils.UserUtils
 import org.json.JSONObject
 import org.robolectric.shadows.ShadowToast
 
@@ -11,15 +10,13 @@ object CorebSupport {
         return JSONObject(TestServer.post(path, json, token))
     }
 
-    /** Starts the server and signs in (one-click ticket) as the app does: token and uid in UserUtils. Returns the uid. */
+    /** Starts the server, signs in (one-click ticket) and signs the app in as it does at launch (OtherSupport.appLogin). Returns the uid. */
     fun logIn(ticket: String): String {
         TestServer.ensure()
         val data = call("/gw/bizUser/auth/oneClickLogin", "{\"token\":\"$ticket\"}").getJSONObject("data")
-        val uid = data.getJSONObject("userInfo").getString("uid")
-        UserUtils.setToken(data.getString("token"))
-        UserUtils.setUid(uid)
         com.bralefen.env.AppEnv.startupState = 1 // the start (SplashActivity) has run
-        return uid
+        OtherSupport.appLogin(data.getString("token"))
+        return data.getJSONObject("userInfo").getString("uid")
     }
 
     fun until(what: String, cond: () -> Boolean) = TestServer.until(what) { cond() }

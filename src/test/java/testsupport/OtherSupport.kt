@@ -54,6 +54,26 @@ object OtherSupport {
         return JSONObject().put("token", token).put("uid", data.getJSONObject("userInfo").getString("uid"))
     }
 
+    /** A user's profile page (UserProfileActivity with the uid, as the app opens it), once it shows the nickname. */
+    @JvmStatic
+    fun profile(uid: String): com.lormera.user.UserProfileActivity {
+        val page = org.robolectric.Robolectric.buildActivity(com.lormera.user.UserProfileActivity::class.java, android.content.Intent(
+            org.robolectric.RuntimeEnvironment.getApplication(), com.lormera.user.UserProfileActivity::class.java).putExtra("uid", uid)).setup().get()
+        if (!await { page.binding.userProfileNickname.text.isNotEmpty() }) throw AssertionError("profile not shown")
+        return page
+    }
+
+    /** Opens a profile's more sheet (the top bar's right icon) and taps its row [item]. */
+    @JvmStatic
+    fun profileMore(page: com.lormera.user.UserProfileActivity, item: Int) {
+        val before = org.robolectric.shadows.ShadowDialog.getLatestDialog()
+        before?.dismiss()
+        org.robolectric.util.ReflectionHelpers.getField<android.view.View>(page.binding.userProfileTopBar, "rightIcon").performClick()
+        if (!await { org.robolectric.shadows.ShadowDialog.getLatestDialog().let { it !== before && it is com.alvevo.wedding.user.ui.UserMoreDialog } })
+            throw AssertionError("no more sheet")
+        org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<android.view.View>(item).performClick()
+    }
+
     /** The app's silent re-login (LoginService.fastLogin, as SplashActivity runs it) with a token, until IM is signed in. */
     @JvmStatic
     fun appLogin(token: String) {

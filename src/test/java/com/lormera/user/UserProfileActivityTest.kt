@@ -1,6 +1,5 @@
 package com.lormera.user
 
-import android.content.Intent
 import android.view.View
 import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
@@ -8,11 +7,8 @@ import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.util.ReflectionHelpers
 import testsupport.OtherSupport
 import testsupport.TestServer
 
@@ -26,9 +22,6 @@ class UserProfileActivityTest {
         OtherSupport.started()
     }
 
-    private fun open(uid: String): UserProfileActivity = Robolectric.buildActivity(UserProfileActivity::class.java,
-        Intent(RuntimeEnvironment.getApplication(), UserProfileActivity::class.java).putExtra("uid", uid)).setup().get()
-
     @Test
     fun othersProfileShowsWhatTheServerKeeps() {
         val tag = System.nanoTime()
@@ -38,8 +31,8 @@ class UserProfileActivityTest {
         val me = OtherSupport.signUp("pf-me-$tag", 1)
         OtherSupport.appLogin(me.getString("token"))
 
-        val page = open(her.getString("uid"))
-        assertTrue(OtherSupport.await { page.binding.userProfileNickname.text.toString() == "pf-her-$tag" })
+        val page = OtherSupport.profile(her.getString("uid"))
+        assertEquals("pf-her-$tag", page.binding.userProfileNickname.text.toString())
         assertTrue(page.binding.userProfileId.text.toString().endsWith(her.getString("uid")))
         assertEquals("Tea and hills", page.binding.tvUserProfileSignature.text.toString())
         assertEquals("她正在线", page.binding.userProfileLiveContainer.text.toString())
@@ -51,8 +44,7 @@ class UserProfileActivityTest {
     fun ownProfileHasNoActionsTowardsOneself() {
         val me = OtherSupport.signUp("pf-self-${System.nanoTime()}", 2)
         OtherSupport.appLogin(me.getString("token"))
-        val page = open(me.getString("uid"))
-        assertTrue(OtherSupport.await { page.binding.userProfileNickname.text.isNotEmpty() })
+        val page = OtherSupport.profile(me.getString("uid"))
         assertEquals(View.GONE, page.findViewById<View>(R.id.user_profile_bottom_action).visibility)
         assertTrue(page.findViewById<View>(R.id.profile_ring_list_layout).height > 0)   // the slot to record a ring video
     }
@@ -63,15 +55,33 @@ class UserProfileActivityTest {
         val her = OtherSupport.signUp("pf-blk-$tag", 2).getString("uid")
         val me = OtherSupport.signUp("pf-blkme-$tag", 1).getString("token")
         OtherSupport.appLogin(me)
-        val page = open(her)
-        assertTrue(OtherSupport.await { page.binding.userProfileNickname.text.isNotEmpty() })
+        val page = OtherSupport.profile(her)
         assertTrue(page.binding.userProfileGallery.height > 0)
-        ReflectionHelpers.getField<View>(page.binding.userProfileTopBar, "rightIcon").performClick()
-        assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.alvevo.wedding.user.ui.UserMoreDialog })
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.user_block).performClick()
+        OtherSupport.profileMore(page, R.id.user_block)
         assertTrue(OtherSupport.await {
             OtherSupport.post("/gw/userRelation/blacklist/isBlacklist", me, "{\"uid\":[\"$her\"]}").getJSONObject("data")
                 .getJSONObject("result").getBoolean(her)
         })
+    }
+
+    /** 备注 from the more sheet (EditRemarkDialog): the server's text check passes a plain remark, kept for her, and refuses contact details. */
+    @Test
+    fun moreMenuSetsACheckedRemark() {
+        val tag = System.nanoTime()
+        val her = OtherSupport.signUp("pf-rm-$tag", 2).getString("uid")
+        OtherSupport.appLogin(OtherSupport.signUp("pf-rmme-$tag", 1).getString("token"))
+        val page = OtherSupport.profile(her)
+        fun remark(text: String, toast: Int) {
+            OtherSupport.profileMore(page, R.id.modify_remark)
+            val dialog = ShadowDialog.getLatestDialog()
+            dialog.findViewById<android.widget.EditText>(R.id.edit_remark).setText(text)
+            dialog.findViewById<View>(R.id.tv_remark_confirm).performClick()
+            assertTrue(text, OtherSupport.await { testsupport.CorebSupport.toast() == page.getString(toast) })
+        }
+        remark("Amy", R.string.save_success)
+        remark("my wechat abc", R.string.save_remark_failed)
+        assertEquals("Amy($her)", com.privelor.tj.friend.RemarksManager.getDisplayName(her, her))
+        assertTrue(OtherSupport.await { kotlinx.coroutines.runBlocking { com.privelor.tj.friend.RemarksRepository().loadAllRemarks(com.bralefen.utils.UserUtils.getUid()) }
+            ?.map { it.remark } == listOf("Amy") })
     }
 }

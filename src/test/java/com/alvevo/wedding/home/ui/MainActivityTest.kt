@@ -14,9 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
-import testsupport.CoreSupport.call
 import testsupport.CoreSupport.find
-import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.until
 import testsupport.MessageSupport
 import testsupport.OtherSupport
@@ -26,8 +24,11 @@ import testsupport.TestServer
 @RunWith(RobolectricTestRunner::class)
 class MainActivityTest {
 
-    private fun user(gender: Int): JSONObject = logIn("main-$gender").also {
-        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Main${System.nanoTime()}\",\"gender\":$gender,\"birthday\":\"1995-01-01\"}", it.getString("token"))
+    /** A new user of the gender, signed in through the app. */
+    private fun user(gender: Int): JSONObject {
+        TestServer.ensure()
+        OtherSupport.started()
+        return OtherSupport.signUp("main-$gender-${System.nanoTime()}", gender).also { OtherSupport.appLogin(it.getString("token")) }
     }
 
     private fun start(tab: Int) = Robolectric.buildActivity(MainActivity::class.java,
@@ -37,7 +38,7 @@ class MainActivityTest {
      *  entry of suitable people opens RelatedActivity with its tabs; leaving the app (its last screen stops) reports the background. */
     @Test
     fun homeShowsItsEntriesAndLeavingReportsTheBackground() {
-        val uid = user(1).getJSONObject("userInfo").getString("uid")
+        val uid = user(1).getString("uid")
         val main = start(MainActivity.TAB_HOME)
         until("greeting avatars") { main.get().findViewById<View>(R.id.img_sayhi_member_avatar1).visibility == View.VISIBLE }
         main.get().findViewById<View>(R.id.main_related_view).performClick()

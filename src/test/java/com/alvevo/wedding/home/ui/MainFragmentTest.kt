@@ -1,13 +1,6 @@
 package com.alvevo.wedding.home.ui
 
-import android.content.Intent
 import android.view.View
-import android.view.ViewGroup
-import androidx.recyclerview.widget.RecyclerView
-import com.lormera.message.model.ChatInfo2
-import com.lormera.message.ui.ChatActivity
-import org.junit.Assert.assertEquals
-import org.junit.Assert.assertTrue
 import com.banyutj.tj.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -18,11 +11,11 @@ import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import testsupport.CoreSupport.call
 import testsupport.CoreSupport.find
-import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.until
+import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** The home tab: the recommend feed from the server and the one-key greeting entry over it. */
+/** The home tab's one-key greeting entry (over the recommend feed, which RecommendFeedTest walks). */
 @RunWith(RobolectricTestRunner::class)
 class MainFragmentTest {
 
@@ -34,29 +27,12 @@ class MainFragmentTest {
 
     /** A signed-in man on the home tab; the window is shown before resume, as on a device, so replies find it attached. */
     private fun home(): MainActivity {
-        me = logIn("home-man")
-        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Home${System.nanoTime()}\",\"gender\":1,\"birthday\":\"1995-01-01\"}", me.getString("token"))
+        TestServer.ensure()
+        OtherSupport.started()
+        me = OtherSupport.signUp("home-man-${System.nanoTime()}", 1)
+        OtherSupport.appLogin(me.getString("token"))
         screen = Robolectric.buildActivity(MainActivity::class.java).create().start().postCreate(null).visible().resume()
         return screen!!.get()
-    }
-
-    private fun feed(v: View): RecyclerView? {
-        if (v is RecyclerView && v.adapter is RecommendAdapter) return v
-        if (v is ViewGroup) for (i in 0 until v.childCount) feed(v.getChildAt(i))?.let { return it }
-        return null
-    }
-
-    /** The feed shows the server's recommendations; tapping the first card opens the chat with that user. */
-    @Test
-    fun feedCardOpensTheChat() {
-        val main = home()
-        until("feed shown") { (feed(main.window.decorView)?.childCount ?: 0) > 0 }
-        feed(main.window.decorView)!!.getChildAt(0).performClick()
-        val next: Intent? = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
-        assertEquals(ChatActivity::class.java.name, next?.component?.className)
-        val uid = next!!.getParcelableExtra<ChatInfo2>("chatInfo")!!.id
-        val offered = call("/gw/feed/feed/getBoyFeedList", "{\"offset\":0,\"showed\":[]}", me.getString("token")).getJSONObject("data").getJSONArray("list")
-        assertTrue((0 until offered.length()).any { offered.getJSONObject(it).getJSONObject("userInfo").getString("uid") == uid })
     }
 
     /** The greeting entry's dialog lists the people the server offers; with a text and a voice greeting of his own, the one-key greeting sends the chosen text to everyone offered. */
