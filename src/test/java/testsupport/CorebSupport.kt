@@ -37,3 +37,18 @@ fun pictureFile(name: String): java.io.File {
 /** What the album returns to a picker's onActivityResult (PhotoPickActivity's result). */
 fun albumResult(file: java.io.File): android.content.Intent = android.content.Intent().putExtra("from_type", "from_album")
     .putParcelableArrayListExtra("pending_publish", arrayListOf(com.bralefen.album.beans.PhotoItem("1", "b", android.net.Uri.fromFile(file), 1)))
+
+/** The UploadPictureActivity that page started (album, then uCrop's square when asked) uploads file; page gets its result. */
+fun uploadPicture(page: android.app.Activity, file: java.io.File) {
+    org.robolectric.Shadows.shadowOf(org.robolectric.RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+    val open = org.robolectric.Shadows.shadowOf(page).nextStartedActivityForResult
+    val upload = org.robolectric.Robolectric.buildActivity(com.alvevo.wedding.upload.UploadPictureActivity::class.java, open.intent).setup().get()
+    val shadow = org.robolectric.Shadows.shadowOf(upload)
+    shadow.receiveResult(shadow.nextStartedActivityForResult.intent, android.app.Activity.RESULT_OK, albumResult(file))
+    shadow.nextStartedActivityForResult?.let { crop -> // uCrop writes the square to its output
+        file.copyTo(java.io.File(crop.intent.getParcelableExtra<android.net.Uri>(com.yalantis.ucrop.UCrop.EXTRA_OUTPUT_URI)!!.path!!), overwrite = true)
+        shadow.receiveResult(crop.intent, android.app.Activity.RESULT_OK, android.content.Intent())
+    }
+    TestServer.until("uploaded") { upload.isFinishing }
+    org.robolectric.Shadows.shadowOf(page).receiveResult(open.intent, shadow.resultCode, shadow.resultIntent)
+}
