@@ -44,6 +44,7 @@ public class CustomerFaceBeautyControlView extends LinearLayout {
         for (final String key : keys) {
             TextView label = new TextView(getContext());
             label.setText(key);
+            label.setTextColor(0xFFFFFFFF); // read on the beauty screen's dark panel
             addView(label);
             SeekBar bar = new SeekBar(getContext());
             bar.setMax(STEPS);

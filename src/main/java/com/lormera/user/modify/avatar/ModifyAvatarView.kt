@@ -55,7 +55,9 @@ class ModifyAvatarView @JvmOverloads constructor(
         }
         binding.changeUserAvatarDelete.setVisibleOrGone(photo != null)
         val auditing = from == SealUploadPictureFrom.PhotoWall && photo?.isAuditing() == true
-        binding.changeUserAvatarAudit.setVisibleOrGone(auditing)
+        // the empty square, which adds a picture, says so
+        binding.changeUserAvatarAudit.setText(if (photo == null) R.string.lay_core_add_picture else R.string.user_photo_auditing)
+        binding.changeUserAvatarAudit.setVisibleOrGone(auditing || photo == null)
         binding.vMask.setVisibleOrGone(auditing)
     }
 }
