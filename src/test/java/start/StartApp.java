@@ -26,7 +26,8 @@ import java.io.FileOutputStream;
  * The README's start command (not a test: surefire runs it only when named with -Dtest=StartApp). It starts the
  * replacement server, then does the host's part: launches the manifest's launcher activity (or -Dstart.activity=CLASS)
  * under Robolectric with the app's Application, lets the main looper run and shows the screen: the texts of its view
- * tree (and of a dialog on top) on standard output and a PNG in target/screens/. Each -Dstart.click=TEXT (comma
+ * tree (and of a dialog on top) on standard output and a PNG in target/screens/, at the phone's size that
+ * robolectric.properties' qualifiers set (360x640 dp xhdpi: 720x1280 px). Each -Dstart.click=TEXT (comma
  * separated) clicks the view showing that text, follows the activity it starts, and shows that screen too.
  */
 @RunWith(RobolectricTestRunner.class)
@@ -106,7 +107,7 @@ public class StartApp {
     }
 
     private static void png(View view, File file) throws Exception {
-        int w = 720, h = 1280;
+        int w = view.getResources().getDisplayMetrics().widthPixels, h = view.getResources().getDisplayMetrics().heightPixels;
         view.measure(View.MeasureSpec.makeMeasureSpec(w, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(h, View.MeasureSpec.EXACTLY));
         view.layout(0, 0, w, h);
