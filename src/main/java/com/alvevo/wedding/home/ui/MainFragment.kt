@@ -218,12 +218,7 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
                 val selectedMin = ages[from]
                 val selectedMax = ages[to]
                 saveAgeFilter(selectedMin, selectedMax)
-
-                // A missing upper bound is sent as 99. A missing lower bound is sent as 0.
-                val maxAgeValue = if (selectedMax == 0) 99 else selectedMax
-                val params = HashMap<String, Any>()
-                params["min_age"] = selectedMin
-                params["max_age"] = maxAgeValue
+                val params = savedAgeFilterParams()
                 // Only pages implementing MainFragFilter receive the new range.
                 fragments.forEach {
                     if (it is MainFragFilter) {
@@ -258,6 +253,15 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
         fun saveAgeFilter(min: Int, max: Int): Unit {
             PreferenceManager.putInt("filter_age_min", min)
             PreferenceManager.putInt("filter_age_max", max)
+        }
+
+        /**
+         * The saved range as the feed requests send it: a missing upper bound is sent as 99, a
+         * missing lower bound as 0; nothing when neither end is set.
+         */
+        fun savedAgeFilterParams(): Map<String, Any> {
+            if (getFilterAgeMin() == 0 && getFilterAgeMax() == 0) return emptyMap()
+            return mapOf("min_age" to getFilterAgeMin(), "max_age" to if (getFilterAgeMax() == 0) 99 else getFilterAgeMax())
         }
 
         fun getFilterAgeMin(): Int {

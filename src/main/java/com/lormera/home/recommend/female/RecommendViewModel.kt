@@ -1,6 +1,7 @@
 package com.lormera.home.recommend.female
 
 import android.app.Application
+import com.alvevo.wedding.home.ui.MainFragment
 import androidx.lifecycle.MutableLiveData
 import com.lormera.live.bean.CYFeedBean
 import com.lormera.live.bean.CYFeedTab
@@ -36,8 +37,8 @@ class RecommendViewModel(application: Application): RlwViewModel<CYFeedBean>(app
         refreshTimes.value = 0
     }
 
-    /** The home filter's age range (min_age/max_age), sent with every page after it is set. */
-    private var filterParams: Map<String, Any> = emptyMap()
+    /** The home filter's age range (min_age/max_age; the saved one at start), sent with every page. */
+    private var filterParams: Map<String, Any> = MainFragment.savedAgeFilterParams()
 
     private fun getParams(): PageRequestParamsAny {
         return PageRequestParamsAny(currentOffset, curShowedUidList).apply { map.putAll(filterParams) }

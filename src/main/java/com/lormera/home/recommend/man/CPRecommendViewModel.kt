@@ -1,6 +1,7 @@
 package com.lormera.home.recommend.man
 
 import android.app.Application
+import com.alvevo.wedding.home.ui.MainFragment
 import androidx.lifecycle.MutableLiveData
 import com.lormera.cp.freetimes.CPFreeTimesManager
 import com.lormera.live.bean.CYFeedBean
@@ -34,8 +35,8 @@ class CPRecommendViewModel(application: Application) : RlwViewModel<CYFeedBean>(
 
     var hasLocation: Boolean = true
 
-    /** The home filter's age range (min_age/max_age), sent with every page after it is set. */
-    private var filterParams: Map<String, Any> = emptyMap()
+    /** The home filter's age range (min_age/max_age; the saved one at start), sent with every page. */
+    private var filterParams: Map<String, Any> = MainFragment.savedAgeFilterParams()
 
     private fun getParams(): PageRequestParamsAny {
         return PageRequestParamsAny(currentOffset, curShowedUidList).apply { map.putAll(filterParams) }
