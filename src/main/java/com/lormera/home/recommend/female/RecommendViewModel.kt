@@ -1,6 +1,7 @@
 package com.lormera.home.recommend.female
 
 import android.app.Application
+import com.alvevo.wedding.home.ui.MainFragment
 import androidx.lifecycle.MutableLiveData
 import com.lormera.live.bean.CYFeedBean
 import com.lormera.live.bean.CYFeedTab
@@ -36,14 +37,18 @@ class RecommendViewModel(application: Application): RlwViewModel<CYFeedBean>(app
         refreshTimes.value = 0
     }
 
+    /** The home filter's age range (min_age/max_age; the saved one at start), sent with every page. */
+    private var filterParams: Map<String, Any> = MainFragment.savedAgeFilterParams()
+
     private fun getParams(): PageRequestParamsAny {
-        return PageRequestParamsAny(currentOffset, curShowedUidList)
+        return PageRequestParamsAny(currentOffset, curShowedUidList).apply { map.putAll(filterParams) }
 
     }
 
     fun filter(filterParams: Map<String, Any>) {
         // Always requests from offset 0 with no shown uids, and the result replaces the list.
-        val req = PageRequestParamsAny(0, arrayListOf())
+        this.filterParams = filterParams
+        val req = PageRequestParamsAny(0, arrayListOf()).apply { map.putAll(filterParams) }
         recommendUseCase.run(req) {
             pageOnResult(it, PageListType.REFRESH)
         }

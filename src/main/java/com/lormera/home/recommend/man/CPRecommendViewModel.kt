@@ -1,6 +1,7 @@
 package com.lormera.home.recommend.man
 
 import android.app.Application
+import com.alvevo.wedding.home.ui.MainFragment
 import androidx.lifecycle.MutableLiveData
 import com.lormera.cp.freetimes.CPFreeTimesManager
 import com.lormera.live.bean.CYFeedBean
@@ -34,8 +35,11 @@ class CPRecommendViewModel(application: Application) : RlwViewModel<CYFeedBean>(
 
     var hasLocation: Boolean = true
 
+    /** The home filter's age range (min_age/max_age; the saved one at start), sent with every page. */
+    private var filterParams: Map<String, Any> = MainFragment.savedAgeFilterParams()
+
     private fun getParams(): PageRequestParamsAny {
-        return PageRequestParamsAny(currentOffset, curShowedUidList)
+        return PageRequestParamsAny(currentOffset, curShowedUidList).apply { map.putAll(filterParams) }
     }
 
     private fun getRecommendDesc(feedBean: UserFeedBean, hasLocation: Boolean, isCity: Boolean): String {
@@ -78,7 +82,8 @@ class CPRecommendViewModel(application: Application) : RlwViewModel<CYFeedBean>(
 
     fun filter(filterParams: Map<String, Any>) {
         // Asks for the first page with an empty uid list; map then stores the returned offset.
-        recommendUseCase.run(PageRequestParamsAny(0, mutableListOf())) { either ->
+        this.filterParams = filterParams
+        recommendUseCase.run(PageRequestParamsAny(0, mutableListOf()).apply { map.putAll(filterParams) }) { either ->
             pageOnResult(either, PageListType.REFRESH)
         }
     }
