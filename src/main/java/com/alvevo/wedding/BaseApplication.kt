@@ -1,7 +1,6 @@
 package com.alvevo.wedding
 
 import com.lormera.common.AppConfigService
-import com.lormera.cp.freetimes.CPFreeTimesManager
 import com.lormera.cp.manager.CPManager
 import android.app.Activity
 import android.app.Application
@@ -80,7 +79,6 @@ class BaseApplication : Application(), BaseApplicationI {
         OpenInstallManager.init(this)
         AppConfigService.requestConfig {}
         CPManager.getInstance().initialize()
-        CPFreeTimesManager.getInstance().initialize()
         WedChatManager.addMsgListener(UserRemindManager)
         WedChatManager.addMsgListener(NoticeManager)
         // the location fix the requests carry (HttpUtils lat/lon), saved and reported once

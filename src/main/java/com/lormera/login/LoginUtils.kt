@@ -3,6 +3,7 @@ package com.lormera.login
 import com.lormera.message.onlinenotice.UnreadNoticeNumUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.user.UserManager
+import com.lormera.cp.freetimes.CPFreeTimesManager
 
 /**
  * Unread notice count is refreshed on login only for non-male users.
@@ -13,6 +14,7 @@ object LoginUtils {
      */
     fun onLoginSuccess() {
         UserManager.loginIM(UserUtils.getUid())
+        CPFreeTimesManager.getInstance().initialize()
         //请求一个未读消息数
         if (!UserUtils.isMale()) {
             //请求一个未读消息数

@@ -56,13 +56,22 @@ class CPCallTest {
     private fun callScreen(): CPActivity =
         Robolectric.buildActivity(CPActivity::class.java, OtherSupport.nextStarted(CPActivity::class.java)).setup().also { screens.add(it) }.get()
 
-    /** The app signed in as the user, with the free minutes read at start as the app does with a session. */
+    /** The app signed in as the user, which reads his free minutes as it signs in. */
     private fun appLogin(user: JSONObject) {
         OtherSupport.appLogin(user.getString("token"))
         val free = OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", user.getString("token"), "{}").getJSONObject("data")
         val minutes = CPFreeTimesManager.getInstance()
-        minutes.initialize()
         assertTrue(OtherSupport.await { minutes.audioFreeTime == free.getLong("audioFreeNum") && minutes.videoFreeTime == free.getLong("videoFreeNum") })
+    }
+
+    /** A finger's tap at the centre of v where it shows (a view drawn over it there takes the touch; a view with no size or place takes none). */
+    private fun tap(call: CPActivity, v: View) {
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        val at = IntArray(2).also { v.getLocationInWindow(it) }
+        val x = at[0] + v.width / 2f
+        val y = at[1] + v.height / 2f
+        call.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
+        call.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
     }
 
     /** Her profile (shown once her name is), its call button tapped. */
@@ -187,6 +196,9 @@ class CPCallTest {
         val warning = call.findViewById<View>(R.id.balance_warning)
         assertEquals(app.getString(R.string.link_balance_no_enough), warning.findViewById<TextView>(R.id.tv_warning_title).text.toString())
         assertTrue(warning.findViewById<TextView>(R.id.tv_warning_desc).text.matches(Regex("\\d+秒后自动挂断")))
+        // its 去充值, tapped where it shows on the call screen, opens the recharge sheet
+        tap(call, warning.findViewById(R.id.btn_warning_go_charge))
+        OtherSupport.nextStarted(com.alvevo.wedding.wallet.HalfRechargeActivity::class.java)
     }
 
     @Test
@@ -233,15 +245,10 @@ class CPCallTest {
         val call = callScreen()
         assertEquals(inviteId, call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId)
         assertEquals(false, call.getViewModel()!!.isCall)
+        assertEquals(app.getString(R.string.link_reject), call.findViewById<TextView>(R.id.tv_video_call_reject).text.toString())
 
-        // she taps the answer button where it shows (a touch at its centre: a button with no size or place takes none)
-        shadowOf(android.os.Looper.getMainLooper()).idle()
-        val answer = call.findViewById<View>(R.id.cp_video_call_action_right)
-        val at = IntArray(2).also { answer.getLocationInWindow(it) }
-        val x = at[0] + answer.width / 2f
-        val y = at[1] + answer.height / 2f
-        call.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 0, MotionEvent.ACTION_DOWN, x, y, 0))
-        call.window.decorView.dispatchTouchEvent(MotionEvent.obtain(0, 50, MotionEvent.ACTION_UP, x, y, 0))
+        // she taps the answer button where it shows
+        tap(call, call.findViewById(R.id.cp_video_call_action_right))
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         val check = OtherSupport.post("/gw/bizMain/link/checkInvite", him.getString("token"), "{\"inviteId\":\"$inviteId\"}")
         assertEquals("the call is talking", check.getString("msg"))

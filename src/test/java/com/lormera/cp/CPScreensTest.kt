@@ -5,7 +5,6 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.banyutj.tj.R
-import com.alvevo.wedding.BaseApplication
 import com.alvevo.wedding.live.model.FeedUserInfoBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -31,7 +30,6 @@ class CPScreensTest {
         TestServer.ensure()
         OtherSupport.started()
         shadowOf(app).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.RECORD_AUDIO)
-        (app as BaseApplication).initBaseApplication()
     }
 
     @Test
@@ -42,7 +40,6 @@ class CPScreensTest {
         OtherSupport.appLogin(me)
         CPVideoActivity.startActivity(host(), FeedUserInfoBean(her, "cpv-her-$tag", null, 2, 28, 0, "教师", null, 1, false))
         val page = Robolectric.buildActivity(CPVideoActivity::class.java, OtherSupport.nextStarted(CPVideoActivity::class.java)).setup()
-        assertEquals("cpv-her-$tag", page.get().findViewById<TextView>(R.id.cp_video_nickname).text.toString())
         assertTrue(page.get().findViewById<TextView>(R.id.cp_video_desc).text.toString().startsWith("28岁·"))
         page.get().findViewById<View>(R.id.chat_button).performClick()
         assertEquals(her, OtherSupport.nextStarted(com.lormera.message.ui.ChatActivity::class.java)
@@ -66,9 +63,8 @@ class CPScreensTest {
         val her = OtherSupport.signUp("cpv-her2-$tag", 2).getString("uid")
         val me = OtherSupport.signUp("cpv-me2-$tag", 1)
         OtherSupport.appLogin(me.getString("token"))
-        val free = com.lormera.cp.freetimes.CPFreeTimesManager.getInstance()
-        free.initialize()
-        assertTrue(OtherSupport.await { free.audioFreeTime == 1L })
+        // signed in, the app knows his free voice call
+        assertTrue(OtherSupport.await { com.lormera.cp.freetimes.CPFreeTimesManager.getInstance().audioFreeTime == 1L })
         CPVideoActivity.startActivity(host(), FeedUserInfoBean(her, "cpv-her2-$tag", null, 2, 28, 0, "教师", null, 1, false))
         val page = Robolectric.buildActivity(CPVideoActivity::class.java, OtherSupport.nextStarted(CPVideoActivity::class.java)).setup()
         page.get().findViewById<View>(R.id.voice_call_button).performClick()

@@ -49,7 +49,10 @@ public final class LayoutCpVideoCallBinding implements ViewBinding {
   @NonNull
   public final TextView videoCallFreeIcon;
 
-  private LayoutCpVideoCallBinding(@NonNull View rootView, @NonNull SimpleDraweeView cpAvatar, @NonNull SexAgeTextView cpSexAge, @NonNull ConstraintLayout cpVideoCallActionLeft, @NonNull ConstraintLayout cpVideoCallActionRight, @NonNull TextView cpVideoCallBottomTips, @NonNull TextView cpVideoCallTips, @NonNull TextView cpVideoNickname, @NonNull TextView tvVideoCallAccept, @NonNull TextView videoCallFreeIcon) {
+  @NonNull
+  public final TextView tvVideoCallReject;
+
+  private LayoutCpVideoCallBinding(@NonNull View rootView, @NonNull SimpleDraweeView cpAvatar, @NonNull SexAgeTextView cpSexAge, @NonNull ConstraintLayout cpVideoCallActionLeft, @NonNull ConstraintLayout cpVideoCallActionRight, @NonNull TextView cpVideoCallBottomTips, @NonNull TextView cpVideoCallTips, @NonNull TextView cpVideoNickname, @NonNull TextView tvVideoCallAccept, @NonNull TextView videoCallFreeIcon, @NonNull TextView tvVideoCallReject) {
     this.rootView = rootView;
     this.cpAvatar = cpAvatar;
     this.cpSexAge = cpSexAge;
@@ -60,6 +63,7 @@ public final class LayoutCpVideoCallBinding implements ViewBinding {
     this.cpVideoNickname = cpVideoNickname;
     this.tvVideoCallAccept = tvVideoCallAccept;
     this.videoCallFreeIcon = videoCallFreeIcon;
+    this.tvVideoCallReject = tvVideoCallReject;
   }
 
   @Override
@@ -134,7 +138,13 @@ public final class LayoutCpVideoCallBinding implements ViewBinding {
         break missingId;
       }
 
-      return new LayoutCpVideoCallBinding(rootView, cpAvatar, cpSexAge, cpVideoCallActionLeft, cpVideoCallActionRight, cpVideoCallBottomTips, cpVideoCallTips, cpVideoNickname, tvVideoCallAccept, videoCallFreeIcon);
+      id = R.id.tv_video_call_reject;
+      TextView tvVideoCallReject = rootView.findViewById(id);
+      if (tvVideoCallReject == null) {
+        break missingId;
+      }
+
+      return new LayoutCpVideoCallBinding(rootView, cpAvatar, cpSexAge, cpVideoCallActionLeft, cpVideoCallActionRight, cpVideoCallBottomTips, cpVideoCallTips, cpVideoNickname, tvVideoCallAccept, videoCallFreeIcon, tvVideoCallReject);
     }
     String missingId = rootView.getResources().getResourceName(id);
     throw new NullPointerException("Missing required view with ID: ".concat(missingId));

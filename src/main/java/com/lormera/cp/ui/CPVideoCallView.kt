@@ -55,6 +55,7 @@ class CPVideoCallView(context: Context, var callListener: CPCallListener?) :
         binding.cpVideoCallTips.visibility = View.VISIBLE
         // The right action is hidden while calling.
         binding.cpVideoCallActionRight.visibility = View.GONE
+        binding.tvVideoCallReject.text = StringUtils.getString2(R.string.link_hang_up)
     }
 
     private fun showAsReceive(bean: CPCallBean) {
@@ -113,6 +114,7 @@ class CPVideoCallView(context: Context, var callListener: CPCallListener?) :
         binding.cpVideoCallTips.text =
             StringUtils.getString2(R.string.link_invited_by_video)
         binding.cpVideoCallTips.visibility = View.VISIBLE
+        binding.tvVideoCallReject.text = StringUtils.getString2(R.string.link_reject)
     }
 
     fun updateAge() {
