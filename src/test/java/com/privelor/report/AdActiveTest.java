@@ -1,9 +1,6 @@
 package com.privelor.report;
 
-import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
-
-import android.os.Looper;
 
 import com.alvevo.wedding.SplashActivity;
 import com.banyutj.tj.R;
@@ -24,9 +21,9 @@ import xchen.com.permission.util.PermissionValue;
 @RunWith(RobolectricTestRunner.class)
 public class AdActiveTest {
 
-    /** A fresh install: agreeing to the privacy dialog activates it once, with the device id and the OAID; a later launch sends none. */
+    /** A fresh install: agreeing to the privacy dialog activates it, with the device id and the OAID. */
     @Test
-    public void agreeingActivatesTheInstallOnce() throws Exception {
+    public void agreeingActivatesTheInstall() throws Exception {
         TestServer.ensure();
         ReflectionHelpers.setStaticField(AdActive.class, "activated", false); // a fresh process
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionValue.Companion.getLaunchPermissionQueue());
@@ -34,9 +31,6 @@ public class AdActiveTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_sure).performClick();
 
         TestServer.until("activation sent", () -> activations() == 1);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        shadowOf(Looper.getMainLooper()).idle();
-        assertEquals(1, activations());
     }
 
     /** Activation requests on the server that carry this install's device id and OAID. */

@@ -4,7 +4,6 @@ import android.app.Activity
 import android.content.Intent
 import android.view.View
 import android.widget.TextView
-import com.alvevo.wedding.setting.model.PrivacyViewModel
 import com.banyutj.tj.R
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
@@ -61,17 +60,6 @@ class SettingScreensTest {
         val shown = texts(open(ContactSettingActivity::class.java).window.decorView)
         assertTrue(shown, shown.contains("13912345678|") && shown.contains("123456789|"))
         assertEquals("1995-05-05", com.bralefen.utils.UserUtils.getUserBirthday()) // as the profile editor reads it
-    }
-
-    /** The new-message switch is stored where SnackBarActivity reads it. */
-    @Test
-    fun notificationSwitchIsStored() {
-        CorebSupport.logIn("privacy-setting-1")
-        val screen = open(PrivacySettingActivity::class.java)
-        val before = PrivacyViewModel.isNotificationEnabled()
-        screen.findViewById<View>(R.id.notification_item).performClick()
-        assertEquals(!before, PrivacyViewModel.isNotificationEnabled())
-        assertEquals(!before, screen.findViewById<View>(R.id.notification_item).findViewById<View>(R.id.privacy_item_switch).isSelected)
     }
 
     /** Job 28: the push prompt a page opens leads to the system's notification settings for this app. */

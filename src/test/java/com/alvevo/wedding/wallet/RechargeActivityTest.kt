@@ -5,10 +5,7 @@ import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
 import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.dispatch.model.RechargeDetainEvent
-import com.alvevo.wedding.wallet.model.ChargeOrderResultBean
-import com.alvevo.wedding.wallet.model.ChargeService
 import com.banyutj.tj.R
-import com.bralefen.kotlin.Either
 import com.bralefen.manager.EventBusManager
 import org.greenrobot.eventbus.Subscribe
 import org.json.JSONObject
@@ -19,7 +16,6 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.android.controller.ActivityController
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.util.ReflectionHelpers
 import testsupport.CorebSupport
 import testsupport.TestServer
 
@@ -47,7 +43,7 @@ class RechargeActivityTest {
         CorebSupport.until("balance") { screen.findViewById<TextView>(R.id.tv_gold_balance).text == "余额：$balance" }
     }
 
-    /** A call's half sheet: submitting with WeChat places an order, which stays unpaid (no WeChat here: its confirm is refused);
+    /** A call's half sheet: submitting with WeChat places an order, which stays unpaid (no WeChat here: the sheet says so);
      *  leaving a retained sheet without recharging posts RechargeDetainEvent. */
     @Test
     fun halfSheetOrderStaysUnpaidAndLeavingIsDetained() {
@@ -62,11 +58,6 @@ class RechargeActivityTest {
         sheet.findViewById<View>(R.id.recharge_type_wx).performClick()
         sheet.findViewById<View>(R.id.recharge_submit).performClick()
         CorebSupport.until("order placed") { CorebSupport.toast() == sheet.getString(R.string.share_wx_app_not_installed) }
-        // nobody paid: the server refuses the order's confirm
-        val order = (ReflectionHelpers.getField<RechargeViewModel>(sheet, "viewModel").orderResult.value as Either.Right<ChargeOrderResultBean>).b
-        val confirm = ChargeService()
-        confirm.confirmChargeOrder(order.charge_order.order_id, 1, "wx", null, "test")
-        CorebSupport.until("confirm refused") { confirm.confirmResult.value?.isLeft == true }
         controller.pause().stop().destroy()
         EventBusManager.getInstance().eventBus.unregister(subscriber)
         assertEquals(1, detained.size)

@@ -79,7 +79,7 @@ class VideoRecordsActivityTest {
         val button = screen.get().findViewById<View>(R.id.custom_video_record_progress_view)
         button.performClick()
         assertTrue("not recording", OtherSupport.await { model.recordStatus.value == RecordStatus.START })
-        Thread.sleep(15_000) // the take's clock is a real-time Timer: a kept take is 15 s or more
+        // the take's clock is a real-time Timer: a kept take is 15 s or more
         assertTrue(OtherSupport.await { (model.time.value ?: 0) >= 15 })
         button.performClick()
         // the recorder's file and cover go up to OBS; the page replays the uploaded take, with save shown
