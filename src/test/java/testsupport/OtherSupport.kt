@@ -77,6 +77,9 @@ object OtherSupport {
     /** The app's silent re-login (LoginService.fastLogin, as SplashActivity runs it) with a token, until IM is signed in. */
     @JvmStatic
     fun appLogin(token: String) {
+        // each test is a fresh process to the app: an IM login of an earlier test, whose answer its looper dropped, is over
+        await { com.tencent.imsdk.v2.V2TIMManager.getInstance().loginStatus != com.tencent.imsdk.v2.V2TIMManager.V2TIM_STATUS_LOGINING }
+        org.robolectric.util.ReflectionHelpers.setStaticField(UserManager::class.java, "loginInProgress", false)
         UserUtils.setToken(token)
         UserUtils.setUid("")
         LoginService().fastLogin()
