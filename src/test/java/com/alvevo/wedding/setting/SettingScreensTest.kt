@@ -15,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowLooper
+import testsupport.CoreSupport.find
 import testsupport.CorebSupport
 import testsupport.TestServer
 import testsupport.albumResult
@@ -27,12 +28,6 @@ class SettingScreensTest {
 
     private fun <T : Activity> open(cls: Class<T>, intent: Intent? = null): T =
         Robolectric.buildActivity(cls, intent).setup().get()
-
-    private fun texts(v: View): String = when (v) {
-        is TextView -> v.text.toString() + "|"
-        is android.view.ViewGroup -> (0 until v.childCount).joinToString("") { texts(v.getChildAt(it)) }
-        else -> ""
-    }
 
     /** QQ and a code-confirmed mobile saved from their screens show on the contact screen. */
     @Test
@@ -57,8 +52,8 @@ class SettingScreensTest {
         phone.findViewById<View>(R.id.save_btn).performClick()
         CorebSupport.until("phone saved") { phone.isFinishing }
 
-        val shown = texts(open(ContactSettingActivity::class.java).window.decorView)
-        assertTrue(shown, shown.contains("13912345678|") && shown.contains("123456789|"))
+        val shown = open(ContactSettingActivity::class.java).window.decorView
+        assertTrue(find(shown, "13912345678") != null && find(shown, "123456789") != null)
         assertEquals("1995-05-05", com.bralefen.utils.UserUtils.getUserBirthday()) // as the profile editor reads it
     }
 

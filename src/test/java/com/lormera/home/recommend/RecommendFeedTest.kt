@@ -70,6 +70,7 @@ class RecommendFeedTest {
     @Test
     fun manSeesWomensCardsAndOpensAProfile() {
         val rows = homeFeed(1, CPRecommendFragment::class.java)
+        assertTrue("free call", OtherSupport.await { TestServer.row(rows, 0).findViewById<View>(R.id.tv_recommend_free).visibility == View.VISIBLE })
         TestServer.row(rows, 0).performClick()
         assertEquals(2, genderOf(OtherSupport.nextStarted(UserProfileActivity::class.java).getStringExtra("uid")))
     }
