@@ -75,6 +75,7 @@ class LiveLinkView @JvmOverloads constructor(context: Context, attrs: AttributeS
         applyView.setTextColor(Color.WHITE)
         applyView.setBackgroundColor(0xFFFF4F7F.toInt())
         applyView.setPadding(16, 8, 16, 8)
+        setApplyState(false, true) // LinkWatchManager sets the state of the viewer's own seat only; the other empty seat applies too
         addView(applyView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, Gravity.CENTER))
         followView.text = "关注"
         followView.setTextColor(Color.WHITE)
