@@ -28,7 +28,7 @@ final class ShellRoutes {
             for (LiveRoutes.Room x : LiveRoutes.rooms(st).values())
                 if (x.live && !x.host.equals(me)) {
                     Map<String, Object> m = LiveRoutes.info(st, x, me);
-                    m.put("cover_user", st.user(st.users.get(x.host), me)); // the card's face: the host (age, place, avatar, name)
+                    m.put("cover_user", m.get("anchor")); // the card's face: the host (age, place, avatar, name), as info gives it
                     l.add(m);
                 }
             int offset = r.i(0, "offset");
