@@ -127,6 +127,14 @@ object RoomsSupport {
         row.performClick()
     }
 
+    /** The summary the closed host's screen opened (LiveFinishActivity, shown): its male and female count rows (the meet and 7-person rooms show the first, 上麦嘉宾). */
+    fun summaryCounts(screen: android.app.Activity): Pair<String, String> {
+        TestServer.until("summary") { Shadows.shadowOf(screen).peekNextStartedActivity()?.component?.className == com.alvevo.wedding.live.LiveFinishActivity::class.java.name }
+        val summary = org.robolectric.Robolectric.buildActivity(com.alvevo.wedding.live.LiveFinishActivity::class.java, Shadows.shadowOf(screen).nextStartedActivity).setup()
+        val count = { id: Int -> summary.get().findViewById<TextView>(id).text.toString() }
+        return (count(R.id.live_finish_male_count) to count(R.id.live_finish_female_count)).also { summary.pause().stop().destroy() }
+    }
+
     /** Whether a TextView under root holds part. */
     fun has(root: View, part: String) = LiveSupport.find(root) { it is TextView && it.text.contains(part) } != null
 }

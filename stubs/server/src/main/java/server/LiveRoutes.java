@@ -182,15 +182,16 @@ final class LiveRoutes {
             room.stopped = System.currentTimeMillis();
             notifyRoom(st, room, null, 2, Json.o("text", "The live has ended", "operate_by", st.brief(st.user(room.host)))); // MsgLiveFinishBean: the host the ended panel shows
             long dur = (room.stopped - room.started) / 1000;
+            // LiveAchievementBean: the 3-person rooms' men and women who came, by sex; the meet and 7-person rooms' seated men and
+            // seated women (their one row, 上麦嘉宾, shows the sum: the guests who took a seat); duration and the coin income (total)
+            boolean multi = room.type == 4 || room.type == 6 || room.type == 7;
             int male = 0, female = 0;
-            for (String uid : room.audience) {
+            for (String uid : multi ? room.seated : room.audience) {
                 User u = st.users.get(uid);
                 if (u != null && u.gender == 1) male++;
                 else if (u != null && u.gender == 2) female++;
             }
-            // LiveAchievementBean: viewers by sex (the meet and 7-person rooms' "male" row reads 上麦嘉宾: the guests seated), duration and the coin income (total)
-            boolean multi = room.type == 4 || room.type == 6 || room.type == 7;
-            return Json.o("live_id", room.id, "duration", dur, "male", multi ? room.seated.size() : male, "female", female, "total", room.giftValue,
+            return Json.o("live_id", room.id, "duration", dur, "male", male, "female", female, "total", room.giftValue,
                     "audience_count", room.audience.size(), "watch_num", room.audience.size(),
                     "income", room.giftValue, "gift_value", room.giftValue, "new_fans", room.newFans.size(), "link_num", room.links.size());
         });
@@ -218,9 +219,9 @@ final class LiveRoutes {
                 if (room.kicked.contains(viewer)) throw Router.fail(3023, "you were removed from this room");
                 boolean entered = room.audience.add(viewer);
                 st.imJoin.accept(viewer, room.id); // the room's messages reach whoever enters it
-                if (entered) { // MsgEnterRoomBean (21): who entered; a VIP of the room (one who gave it gifts) with the entrance text
+                if (entered) { // MsgEnterRoomBean (21): who entered (the chat line puts the name before the text); a VIP of the room (one who gave it gifts) with the entrance text
                     User u = st.user(viewer);
-                    notifyRoom(st, room, viewer, 21, Json.o("operate_by", st.brief(u), "text", u.nickname + " 进入了直播间",
+                    notifyRoom(st, room, viewer, 21, Json.o("operate_by", st.brief(u), "text", "进入了直播间",
                             "enter_effect_text", room.givers.containsKey(viewer) ? "贵宾 " + u.nickname + " 进入了直播间" : null));
                 }
             }

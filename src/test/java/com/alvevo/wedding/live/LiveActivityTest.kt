@@ -60,16 +60,16 @@ class LiveActivityTest {
         return live
     }
 
-    /** J3 + J8: the host ends the room and gets the summary. */
+    /** J3 + J8: the host ends the room and gets the summary, counting who came by sex (Tom watched). */
     @Test
     fun hostStartsAndEndsAVideoRoom() {
         val live = openRoom()
         LiveSupport.until("live on the server") { LiveSupport.liveRooms().any { it.getString("live_id") == liveId && it.getInt("live_type") == 1 } }
+        LiveSupport.post("/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}", LiveSupport.serverLogIn("13800000004"))
         live.findViewById<View>(R.id.live_close).performClick()
         ShadowLooper.idleMainLooper()
         LiveSupport.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text == "结束" }!!.performClick()
-        LiveSupport.until("summary") { shadowOf(live).peekNextStartedActivity() != null }
-        assertEquals(LiveFinishActivity::class.java.name, shadowOf(live).nextStartedActivity.component!!.className)
+        assertEquals("1人" to "0人", RoomsSupport.summaryCounts(live)) // 男嘉宾, 女嘉宾 (issue 39.1: the 3-person rows kept)
         assertTrue(live.isFinishing)
         LiveSupport.until("ended on the server") { LiveSupport.liveRooms().none { it.getString("live_id") == liveId } }
     }

@@ -15,7 +15,7 @@ import testsupport.OtherSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
-/** J24-J26, J12: Grace's meet room from LivePrepareActivity: a guest seated, the game started, the notice set, a chat, the room ended. */
+/** J24-J26, J12: Grace's meet room from LivePrepareActivity: a guest seated, the game started, the notice set, a chat, the room ended, its summary counting the guest who sat. */
 @RunWith(RobolectricTestRunner::class)
 class MeetRoomLiveTest {
 
@@ -27,7 +27,8 @@ class MeetRoomLiveTest {
         val (controller, liveId) = RoomsSupport.startLive(R.id.prepare_type_meet, null, MeetRoomLiveActivity::class.java)
         val screen = controller.get()
 
-        val guest = RoomsSupport.signIn("ml-guest-$tag").getString("token")
+        val guest = RoomsSupport.signIn("ml-guest-$tag", 2).getString("token") // a woman takes the seat, a man watches
+        RoomsSupport.call(RoomsSupport.signIn("ml-viewer-$tag").getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}")
         val info = { RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") }
         assertTrue("room live", TestServer.await { info().optInt("live_type") == LiveTypeBean.LIVE_TYPE_MEET.value })
         val ticket = RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}").getString("ticket_id")
@@ -54,6 +55,7 @@ class MeetRoomLiveTest {
         // the close dialog's cancel button is "结束直播" (end the live)
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_cancel).performClick()
         assertTrue("room closed", TestServer.await { info().optInt("code") == 3001 })
+        assertEquals("1人", RoomsSupport.summaryCounts(screen).first) // 上麦嘉宾: the seated woman (issue 39.1)
         controller.pause().stop().destroy() // the finished screen goes, as on a device (the app is no longer hosting)
     }
 }

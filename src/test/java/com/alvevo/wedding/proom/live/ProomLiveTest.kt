@@ -6,8 +6,6 @@ import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
-import com.alvevo.wedding.live.LiveFinishActivity
-import com.alvevo.wedding.live.model.LiveAchievementBean
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
@@ -17,7 +15,6 @@ import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
-import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
@@ -29,7 +26,7 @@ import testsupport.TestServer
 /**
  * J31-J34, J12: Grace opens 7-person, encrypted and angel rooms from LivePrepareActivity; she turns one apply down and takes
  * the next from the apply badge's list (its line in the room chat), mutes, chats with (an emotion too), silences (her chat row's card) and unseats the guest,
- * crowns an angel, invites a giver; closing ends the live, its summary counting the seated guest (not another man watching).
+ * crowns an angel, invites a giver; closing ends the live, its summary counting the seated guest (not a man or woman watching, whose entry line names them once).
  */
 @RunWith(RobolectricTestRunner::class)
 class ProomLiveTest {
@@ -75,14 +72,15 @@ class ProomLiveTest {
         TestServer.until("card") { card() != null }
         card()!!.performClick()
         TestServer.until("silenced") { RoomsSupport.call(guest, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi\"}").optString("msg").contains("silenced") }
-        RoomsSupport.call(RoomsSupport.signIn("p-viewer-$tag").getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") // another man watches
+        for (gender in 1..2) RoomsSupport.call(RoomsSupport.signIn("p-viewer$gender-$tag", gender).getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") // a man and a woman watch
+        TestServer.until("entry line") { RoomsSupport.has(chat, "p-viewer2-$tag 进入了直播间") }
+        assertTrue("name once", !RoomsSupport.has(chat, "p-viewer2-$tag p-viewer2-$tag")) // issue 39.2
         seat.performLongClick() // a long tap on her seat takes her off
         TestServer.until("seat 1 cleared") { RoomsSupport.text(seat, "p-guest-$tag") == null && RoomsSupport.guests(guest, liveId) == 0 }
 
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
-        assertTrue("summary", TestServer.await { shadowOf(screen).peekNextStartedActivity()?.component?.className == LiveFinishActivity::class.java.name })
-        assertEquals(1, shadowOf(screen).nextStartedActivity.getParcelableExtra<LiveAchievementBean>("key_achievement")!!.male) // 上麦嘉宾
+        assertEquals("1人", RoomsSupport.summaryCounts(screen).first) // 上麦嘉宾: the seated guest, not the man and woman watching (issue 39.1)
         assertEquals(3001, info().optInt("code"))
         controller.pause().stop().destroy() // the finished screen goes, as on a device (its timers stop)
     }
