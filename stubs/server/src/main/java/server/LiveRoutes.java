@@ -104,6 +104,13 @@ final class LiveRoutes {
                 "stream_id", "live_" + room.id, "pk_with", room.pkWith, "status", room.live ? 1 : 0);
     }
 
+    /** A room as a feed's live card (LiveFeedBean's live): its info, with the host as the card's face (cover_user: age, place, avatar, name). */
+    static Map<String, Object> card(Store st, Room room, String viewer) {
+        Map<String, Object> m = info(st, room, viewer);
+        m.put("cover_user", m.get("anchor"));
+        return m;
+    }
+
     /** A room message (MsgType's room group) to the room's IM group (the live id), from a user or the system (null). */
     static void notifyRoom(Store st, Room room, String from, int type, Map<String, Object> payload) {
         payload.put("live_id", room.id);
@@ -482,7 +489,7 @@ final class LiveRoutes {
         rt.on("/xitang/v1/feeds/related", r -> {
             List<Object> l = new ArrayList<>();
             String me = st.byToken(r.token()) == null ? null : r.uid();
-            for (Room x : rooms(st).values()) if (x.live && !x.host.equals(me)) l.add(info(st, x, me));
+            for (Room x : rooms(st).values()) if (x.live && !x.host.equals(me)) l.add(card(st, x, me));
             return Json.o("more", false, "offset", l.size(), "list", l);
         });
         rt.on("/xitang/v1/feeds/quick_match_live", r -> {

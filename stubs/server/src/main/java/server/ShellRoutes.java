@@ -26,11 +26,7 @@ final class ShellRoutes {
             String me = st.byToken(r.token()) == null ? null : r.uid();
             List<Object> l = new ArrayList<>();
             for (LiveRoutes.Room x : LiveRoutes.rooms(st).values())
-                if (x.live && !x.host.equals(me)) {
-                    Map<String, Object> m = LiveRoutes.info(st, x, me);
-                    m.put("cover_user", m.get("anchor")); // the card's face: the host (age, place, avatar, name), as info gives it
-                    l.add(m);
-                }
+                if (x.live && !x.host.equals(me)) l.add(LiveRoutes.card(st, x, me));
             int offset = r.i(0, "offset");
             List<Object> page = Json.page(l, offset, r.i(10, "count"));
             return Json.o("more", offset + page.size() < l.size(), "offset", offset + page.size(), "list", page);

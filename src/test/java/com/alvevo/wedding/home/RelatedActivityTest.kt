@@ -1,8 +1,11 @@
 package com.alvevo.wedding.home
 
 import android.content.Intent
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.home.ui.InviteRecordFragment
 import com.alvevo.wedding.watch.WatchDetailActivity2
+import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -45,10 +48,12 @@ class RelatedActivityTest {
         }
     }
 
-    /** The suited tab lists the people the server finds suited; one who is not live opens on a tap as a profile. */
+    /** The suited tab lists the people the server finds suited; one who is not live opens on a tap as a profile; a live host's card under 正在相亲 shows the host's age. */
     @Test
     fun suitedPersonOpensTheirProfile() {
         val me = logIn("related-suited")
+        val name = "rh-${System.nanoTime()}"
+        val (host, liveId) = RoomsSupport.hostRoom(name, 1)
         call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Suited${System.nanoTime() % 100000}\",\"gender\":1,\"birthday\":\"1992-02-02\"}", me.getString("token"))
         val offered = call("/xitang/v1/feeds/suited", "{}", me.getString("token")).getJSONArray("list")
         val user = (0 until offered.length()).map { offered.getJSONObject(it) }.first { it.optString("live_id").isEmpty() }
@@ -60,6 +65,13 @@ class RelatedActivityTest {
         val next = shadowOf(screen.get()).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, next?.component?.className)
         assertEquals(user.getString("uid"), next!!.getStringExtra("uid"))
+        val list = LiveSupport.find(root) { it is RecyclerView && it.adapter is com.alvevo.wedding.home.ui.RelatedAdapter } as RecyclerView
+        list.scrollToPosition(list.adapter!!.itemCount - 1)
+        until("live card") { LiveSupport.find(list) { it is TextView && it.text.endsWith(name) } != null } // its matchmaker line
+        val card = LiveSupport.find(list) { it is TextView && it.text.endsWith(name) }!!.parent as android.view.View
+        val age = RoomsSupport.call(host, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONObject("anchor").getInt("age")
+        assertEquals("${age}岁", card.findViewById<TextView>(R.id.tv_age).text.toString()) // issue 39.3: read 0岁
+        RoomsSupport.call(host, "/xitang/v1/live/stop", "{\"live_id\":\"$liveId\"}")
         screen.pause().stop().destroy()
     }
 }
