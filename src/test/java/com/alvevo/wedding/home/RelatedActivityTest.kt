@@ -12,6 +12,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowDialog
 import com.lormera.user.UserProfileActivity
 import testsupport.CoreSupport.call
 import testsupport.CoreSupport.find
@@ -24,16 +25,18 @@ import testsupport.RoomsSupport
 @RunWith(RobolectricTestRunner::class)
 class RelatedActivityTest {
 
-    /** The host invites the watching viewer to a seat: the watch screen keeps the invite; its record takes him into the room. */
+    /** The host invites the watching viewer to a seat: the watch screen keeps the invite, she accepts it in its dialog and takes the seat; its record takes her into the room. */
     @Test
     fun inviteRecordTakesTheViewerIntoTheRoom() {
         RoomsSupport.start()
         val name = "ri-${System.nanoTime()}"
         val (host, liveId) = RoomsSupport.hostRoom(name, 1)
-        val uid = RoomsSupport.logIn("rv-$name")
+        val uid = RoomsSupport.logIn("rv-$name", 2)
         val room = LiveSupport.watch(liveId, name)
         RoomsSupport.call(host, "/xitang/v1/link/multi_invite", "{\"live_id\":\"$liveId\",\"uids\":\"$uid\"}")
         until("invite kept") { InviteRecordManager.getInviteRecords().isNotEmpty() }
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_sure).performClick() // the invite's dialog: she accepts (issue 41.7)
+        until("seated") { RoomsSupport.guests(host, liveId) == 1 && RoomsSupport.label(room.get().window.decorView, "rv-$name") != null }
         room.pause().stop().destroy()
         try {
             val screen = Robolectric.buildActivity(RelatedActivity::class.java, Intent().putExtra("is_invite", true)).setup()
