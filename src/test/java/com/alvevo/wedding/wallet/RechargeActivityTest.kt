@@ -8,7 +8,6 @@ import com.alvevo.wedding.dispatch.model.RechargeDetainEvent
 import com.banyutj.tj.R
 import com.bralefen.manager.EventBusManager
 import org.greenrobot.eventbus.Subscribe
-import org.json.JSONObject
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -34,13 +33,12 @@ class RechargeActivityTest {
         return controller
     }
 
-    /** Mine's entry: the full screen shows the server's balance and packets. */
+    /** Mine's entry: the full screen shows the server's balance (a credited one, not the screen's start value 0) and packets. */
     @Test
     fun fullScreenShowsBalanceAndPackets() {
-        val uid = CorebSupport.logIn("recharge-full-1")
-        val balance = JSONObject(TestServer.get("/debug/user?uid=$uid")).getLong("balance")
+        TestServer.credit(CorebSupport.logIn("recharge-full-1"), 520)
         val screen = opened(RechargeActivity::class.java) { RechargeActivity.start4(it, "mine") }.get()
-        CorebSupport.until("balance") { screen.findViewById<TextView>(R.id.tv_gold_balance).text == "余额：$balance" }
+        CorebSupport.until("balance") { screen.findViewById<TextView>(R.id.tv_gold_balance).text == "余额：520" }
     }
 
     /** A call's half sheet: submitting with WeChat places an order, which stays unpaid (no WeChat here: the sheet says so);
