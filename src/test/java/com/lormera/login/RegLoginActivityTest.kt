@@ -2,6 +2,7 @@ package com.lormera.login
 
 import android.view.View
 import android.widget.EditText
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.home.ui.MainActivity
 import com.banyutj.tj.R
@@ -15,6 +16,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import com.lormera.login.logoff.LogoffCancelDialog
+import com.lormera.message.ui.DialogUserBanned
 import com.lormera.message.tencentim.conversation2.WDConversationAdapter
 import com.lormera.message.tencentim.conversation2.WDConversationInfo
 import org.robolectric.RuntimeEnvironment
@@ -96,5 +98,21 @@ class RegLoginActivityTest {
         OtherSupport.nextStarted(MainActivity::class.java)
         assertEquals("leaving$mobile", UserUtils.getNickname())
         assertTrue("IM login", OtherSupport.await { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED && V2TIMManager.getInstance().loginUser == UserUtils.getUid() })
+    }
+
+    /** A banned account's SMS login is refused with the ban notice (DialogUserBanned) telling the server's reason. */
+    @Test
+    fun bannedAccountIsToldAtLogin() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val mobile = mobile()
+        // test code: a registered user banned for an hour
+        val token = testsupport.LiveSupport.serverLogIn(mobile)
+        val uid = OtherSupport.post("/gw/bizUser/auth/fastLogin", token, "{}").getJSONObject("data").getJSONObject("userInfo").getString("uid")
+        TestServer.post("/test/ban", "{\"uid\":\"$uid\",\"seconds\":3600}", null)
+
+        logIn(Robolectric.buildActivity(RegLoginActivity::class.java).setup().get(), mobile)
+        assertTrue("no ban notice", OtherSupport.await { ShadowDialog.getLatestDialog() is DialogUserBanned })
+        assertEquals("Account banned", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text.toString())
     }
 }

@@ -27,6 +27,7 @@ public final class Store {
         boolean online, realPerson, realName;
         int matchmakerLevel; // a matchmaker's level (UserDetailBean.matchmaker_level); 0: not a matchmaker
         long balance;
+        long bannedUntil; // epoch seconds a ban lasts until (0: not banned)
         String usingRing;
         final List<String> labels = new ArrayList<>();
         final List<Map<String, Object>> photos = new ArrayList<>();

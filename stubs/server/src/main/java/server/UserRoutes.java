@@ -81,6 +81,7 @@ final class UserRoutes {
             // an account being deleted is refused before the code is used up: the login is retried after cancelLogoff
             if (u != null && r.s("code") != null && r.s("code").equals(st.codes.get(mobile))) refuseIfLeaving(u);
             st.checkCode(mobile, r.s("code"));
+            if (u != null) refuseIfBanned(u);
             if (u == null) {
                 u = st.newUser();
                 u.mobile = mobile;
@@ -96,10 +97,12 @@ final class UserRoutes {
                 u.mobile = key;
             }
             refuseIfLeaving(u);
+            refuseIfBanned(u);
             return loginResponse(st, u, st.login(u));
         });
         rt.on("/gw/bizUser/auth/fastLogin", r -> {
             refuseIfLeaving(r.me());
+            refuseIfBanned(r.me());
             return loginResponse(st, r.me(), r.token());
         });
         // Account deletion: the deletion page asks for a code (delete/code), then confirms with it; the account is kept
@@ -394,6 +397,16 @@ final class UserRoutes {
         if (mark == null) return;
         Router.ApiError e = Router.fail(1007, "account is being deleted");
         e.data = Json.o("unLogOffMark", mark, "msg", "This account is being deleted. Cancel the deletion and log in?");
+        throw e;
+    }
+
+    /** A login of a banned account (until bannedUntil): refused with 1006 and the notice the login screen shows (MsgBannedDialogBean). */
+    static void refuseIfBanned(User u) {
+        long now = System.currentTimeMillis() / 1000;
+        if (u.bannedUntil <= now) return;
+        Router.ApiError e = Router.fail(1006, "account is banned");
+        e.data = Json.o("title", "Account banned", "content", "This account is banned for breaking the community rules.",
+                "current", now, "type", 1, "endAt", u.bannedUntil);
         throw e;
     }
 
