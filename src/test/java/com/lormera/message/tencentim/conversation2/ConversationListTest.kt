@@ -15,7 +15,12 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import testsupport.CoreSupport
+import testsupport.MessageSupport
+import testsupport.OtherSupport
 import testsupport.TestServer
+import com.lormera.user.UserProfileActivity
+import org.robolectric.shadows.ShadowDialog
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
@@ -26,7 +31,8 @@ import testsupport.MessageSupport.until
 
 /**
  * Jobs 32-34: a notice the server sends puts the system conversation at the top of the message tab, unread; tapping
- * it opens the system notifications screen, which shows the notice.
+ * it opens the system notifications screen, which shows the notice. A user's row: a long press pins it, its avatar
+ * opens the profile.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListTest {
@@ -41,6 +47,8 @@ class ConversationListTest {
     fun systemNoticeIsListedFirstAndOpensTheNotifications() {
         val tag = System.nanoTime().toString()
         val me = signInMale("s-$tag")
+        val her = MessageSupport.account("s-her-$tag")
+        call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"hi $tag\"}", her.getString("token"))
         val notice = "{\\\"type\\\":2,\\\"timestamp\\\":1,\\\"data\\\":{\\\"richText\\\":[{\\\"text\\\":\\\"notice $tag\\\"}]}}"
         call("/message/sendToUser", "{\"userId\":[\"$me\"],\"message\":{\"stringMessage\":{\"message\":\"$notice\"}}}")
 
@@ -63,6 +71,15 @@ class ConversationListTest {
         assertEquals(SystemMessageActivity::class.java.name, next.component!!.className)
         val notices = Robolectric.buildActivity(SystemMessageActivity::class.java, next).setup().get()
         until("notice shown") { texts(notices.window.decorView).contains("notice $tag") }
+
+        val herUid = her.getJSONObject("userInfo").getString("uid")
+        until("her row") { adapter.list.any { (it as? WDConversationInfo)?.id == herUid } }
+        val herRow = TestServer.row(list, adapter.list.indexOfFirst { (it as? WDConversationInfo)?.id == herUid })
+        herRow.performLongClick()
+        CoreSupport.find(ShadowDialog.getLatestDialog().window!!.decorView, "置顶")!!.performClick()
+        assertTrue(WDConversationManager.getConversationTopWeight("c2c_$herUid") > 0)
+        herRow.findViewById<View>(R.id.conversation_icon).performClick()
+        assertEquals(herUid, OtherSupport.nextStarted(UserProfileActivity::class.java).getStringExtra("uid"))
     }
 
     /** Job 35: the unreplied-conversations screen gives its list the screen below the title bar. */
