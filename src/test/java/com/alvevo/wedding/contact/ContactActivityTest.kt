@@ -8,6 +8,9 @@ import com.alvevo.wedding.contact.ui.FollowFragment
 import com.alvevo.wedding.friends.FriendListFragment
 import com.bralefen.baseui.feed.RecyclerListViewWrapper
 import androidx.recyclerview.widget.RecyclerView
+import com.tencent.imsdk.v2.V2TIMConversation
+import com.tencent.imsdk.v2.V2TIMManager
+import com.tencent.imsdk.v2.V2TIMValueCallback
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -40,13 +43,26 @@ class ContactActivityTest {
 
     private fun following(me: org.json.JSONObject) = call("/xitang/v1/friends/follow", "{}", me.getString("token")).toString()
 
-    /** Fans tab: following a fan back makes friends (the friends tab lists them); unfollowing from the fans tab drops the row and the follow. */
+    /** Whether IM holds a conversation with uid (the message tab lists IM's conversations). */
+    private fun conversation(uid: String): Boolean {
+        var held: Boolean? = null
+        V2TIMManager.getConversationManager().getConversation("c2c_$uid", object : V2TIMValueCallback<V2TIMConversation> {
+            override fun onSuccess(c: V2TIMConversation) { held = true }
+            override fun onError(code: Int, desc: String?) { held = false }
+        })
+        until("IM answer") { held != null }
+        return held!!
+    }
+
+    /** Fans tab: following a fan back makes friends (the friends tab lists them); unfollowing from the fans tab drops the row, the follow and the chat with her. */
     @Test
     fun followBackAndUnfollowAFan() {
         val me = logIn("contact-me")
         val fan = signIn("contact-fan")
         call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Fan${uid(fan)}\",\"gender\":2,\"birthday\":\"1996-01-01\"}", fan.getString("token"))
         call("/xitang/v1/friends/back_star", "{\"target\":\"${uid(me)}\"}", fan.getString("token"))
+        call("/platform/v1/message/im", "{\"target\":\"${uid(me)}\",\"text\":\"hi\"}", fan.getString("token"))
+        until("her chat") { conversation(uid(fan)) }
         val act = open("被关注")
         val fans = page<FansFragment>(act)
         until("fan listed") { find(fans.requireView(), "回关") != null }
@@ -64,6 +80,7 @@ class ContactActivityTest {
         find(ShadowDialog.getLatestDialog().window!!.decorView, "取消关注Ta（同步删除聊天记录）")!!.performClick()
         until("fan row dropped") { rows(fans.rl) == 0 }
         assertFalse(following(me).contains(uid(fan)))
+        until("her chat deleted") { !conversation(uid(fan)) }
     }
 
     /** Following tab: long-press, unfollow, confirm: the row goes and the server no longer has the follow. */
