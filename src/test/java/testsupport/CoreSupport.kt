@@ -30,6 +30,15 @@ object CoreSupport {
 
     fun until(what: String, done: () -> Boolean) = TestServer.until(what) { done() }
 
+    /** [uid]'s intro-video page (CPVideoActivity), opened with [uid]'s card as the suited feed serves it to the user of [token] (SuitRequest reads the page). */
+    fun videoPage(token: String, uid: String): org.robolectric.android.controller.ActivityController<com.lormera.cp.CPVideoActivity> {
+        val feed = com.alvevo.wedding.home.request.SuitRequest().parseResponse(TestServer.post("/xitang/v1/feeds/suited", "{\"count\":100000}", token))!!
+        val card = feed.feeds!!.map { (it as com.alvevo.wedding.live.model.UserFeedBean).user }.first { it.uid == uid }
+        com.lormera.cp.CPVideoActivity.startActivity(org.robolectric.Robolectric.buildActivity(android.app.Activity::class.java).setup().get(), card)
+        return org.robolectric.Robolectric.buildActivity(com.lormera.cp.CPVideoActivity::class.java,
+            OtherSupport.nextStarted(com.lormera.cp.CPVideoActivity::class.java)).setup()
+    }
+
     /** The visible view showing exactly [text], or null. */
     fun find(view: View, text: String): View? {
         if (view.visibility != View.VISIBLE) return null

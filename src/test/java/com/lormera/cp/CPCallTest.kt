@@ -26,11 +26,13 @@ import com.alvevo.wedding.home.ui.MainActivity
 import com.lormera.cp.freetimes.CPFreeTimesManager
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowMediaPlayer
+import testsupport.CoreSupport
+import testsupport.CorebSupport
 import testsupport.LiveSupport
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** 1v1 calls through the app: placed from a profile (paid, free, or short of coins), answered from IM, minimised and back. */
+/** 1v1 calls through the app: placed from a profile (paid, free, or short of coins) or an intro-video page (free), answered from IM, minimised and back, the server's notices in a call. */
 @RunWith(RobolectricTestRunner::class)
 class CPCallTest {
     private val app = RuntimeEnvironment.getApplication()
@@ -102,15 +104,21 @@ class CPCallTest {
         OtherSupport.post("/gw/bizMain/link/cancel", me.getString("token"), "{\"inviteId\":\"${first.getJSONObject("data").getString("inviteId")}\"}")
     }
 
-    /** A call from her profile's call button on the free minute (its tip confirmed), accepted by her and connected. */
-    private fun freeCallFromProfile(her: JSONObject, name: String, button: Int): CPActivity {
-        tapCallOnProfile(her, name, button)
+    /** A call on the free minute that tapCall places (its tip confirmed), accepted by her and connected. */
+    private fun freeCall(her: JSONObject, tapCall: () -> Unit): CPActivity {
+        tapCall()
         assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         val call = callScreen()
         answered(call, her)
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
         return call
+    }
+
+    /** A call notice the server sends him over IM from the system account, in the app's custom-message form. */
+    private fun notice(me: JSONObject, type: Int, data: JSONObject) {
+        val msg = JSONObject().put("type", type).put("timestamp", System.currentTimeMillis() / 1000).put("data", data)
+        TestServer.post("/im/send?from=10000&to=${me.getString("uid")}", JSONObject().put("kind", "msg").put("elem", 2).put("data", msg.toString()).toString(), null)
     }
 
     @Test
@@ -221,12 +229,18 @@ class CPCallTest {
         appLogin(me)
         assertEquals(1L, CPFreeTimesManager.getInstance().audioFreeTime)   // a new user's free voice call
 
-        val call = freeCallFromProfile(her, "cp-her3-$tag", R.id.user_profile_action_audio)
+        // her intro-video page's voice call
+        val page = CoreSupport.videoPage(me.getString("token"), her.getString("uid"))
+        val call = freeCall(her) { page.get().findViewById<View>(R.id.voice_call_button).performClick() }
         assertEquals(100, LiveSupport.balance(me.getString("uid")))      // the first minute is free
         assertEquals(0, OtherSupport.post("/gw/bizMain/link/getMyFreeTimes", me.getString("token"), "{}").getJSONObject("data").getInt("audioFreeNum"))
         call.findViewById<View>(R.id.cp_audio_mute).performClick() // the mute closes the microphone (the engine's local audio)
         val muted = com.tencent.trtc.TRTCCloud::class.java.getDeclaredField("localAudioMuted").apply { isAccessible = true }
         assertTrue(muted.getBoolean(com.tencent.trtc.TRTCCloud.sharedInstance(app)))
+        // a violation notice from the server (1009, kept) shows its reason over the call
+        notice(me, 1009, JSONObject().put("roomId", call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId).put("punishReason", "违规 $tag").put("alertAlways", true))
+        assertTrue(OtherSupport.await { call.findViewById<TextView>(R.id.tv_link_warning_tip).let { it.isShown && it.text.toString() == "违规 $tag" } })
+        page.pause().stop().destroy()
     }
 
     @Test
@@ -262,7 +276,7 @@ class CPCallTest {
         appLogin(me)
         org.robolectric.shadows.ShadowSettings.setCanDrawOverlays(true)
         com.bralefen.manager.PreferenceManager.setBoolean("cp_minisize_first_time", false)
-        val call = freeCallFromProfile(her, "cp-her4-$tag", R.id.user_profile_action_video)
+        val call = freeCall(her) { tapCallOnProfile(her, "cp-her4-$tag", R.id.user_profile_action_video) }
         val inviteId = call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId!!
 
         // minimised: the call screen goes, the call goes on in the float window; a tap on it brings the screen back
@@ -276,6 +290,9 @@ class CPCallTest {
         assertTrue(!CPFloatWindowManager.isMinimized())
         assertTrue(OtherSupport.await { back.getViewModel()!!.isLinkConnect() })
         assertEquals("the call is talking", OtherSupport.post("/gw/bizMain/link/checkInvite", me.getString("token"), "{\"inviteId\":\"$inviteId\"}").getString("msg"))
+        // the server sees no face in his video (1010): its toast shows
+        notice(me, 1010, JSONObject().put("roomId", inviteId).put("toastText", "请露脸 $tag"))
+        assertTrue(OtherSupport.await { CorebSupport.toast() == "请露脸 $tag" })
         back.findViewById<View>(R.id.cp_video_bottom_hangup_male).performClick()
         assertTrue(OtherSupport.await { back.isFinishing })
     }
