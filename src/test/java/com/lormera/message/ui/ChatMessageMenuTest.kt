@@ -85,7 +85,10 @@ class ChatMessageMenuTest {
         until("cleared") { rows(c.get()).none { it.timMessage?.textElem?.text == "gone $tag" } }
         c.pause().stop().destroy()
         c = openChat(peer)
-        rows(c.get())
+        // the reopened chat's history load from the IM store has answered
+        val fragment = c.get().supportFragmentManager.findFragmentByTag(ChatFragment.TAG)!!
+        val loaded = androidx.lifecycle.ViewModelProvider(fragment)[com.lormera.message.model.MessageViewModel::class.java].loadResult
+        until("history loaded") { rows(c.get()); loaded.value == true }
         assertEquals(0, rows(c.get()).count { it.timMessage != null })
         c.pause().stop().destroy()
     }
