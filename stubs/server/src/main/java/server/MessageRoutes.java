@@ -165,7 +165,7 @@ final class MessageRoutes {
             long id = 1;
             for (String t : st.list("greetText")) fast.add(Json.o("msgId", id++, "msg", t));
             boolean pays = me.gender == 1 && to.gender == 2;
-            return Json.o("freeTimes", pays ? Math.max(0, 3 - sentTo(st, me.uid, to.uid)) : 0, "msgList", fast, "resourceList", new ArrayList<>(),
+            return Json.o("freeTimes", pays ? Math.max(0, 3 - sentTo(st, me.uid, to.uid)) : 0, "msgList", fast, "resourceList", UserRoutes.banners(st),
                     "location", Json.o("show", me.location != null && to.location != null, "use", me.location != null && me.location.equals(to.location),
                             "toastMessage", me.location != null && me.location.equals(to.location) ? "You are both in " + me.location : ""),
                     "isChat", chatted, "ydCheck", false);
