@@ -36,17 +36,17 @@ object MessageSupport {
     }
 
     /**
-     * Registers a male user (men may chat without real-person verification) and signs him in by the app's fast login,
-     * which also logs in to IM; returns his uid.
+     * Registers a male user (men may chat without real-person verification; gender 2 makes a woman) and signs him in by
+     * the app's fast login, which also logs in to IM; returns his uid.
      * Whoever was signed in before is signed out first, as the app does.
      */
-    fun signInMale(ticket: String): String {
+    fun signInMale(ticket: String, gender: Int = 1): String {
         // the account an earlier test of this sandbox signed in leaves, as the app's logout does it
         UserManager.logoutIM()
         WDConversationManager.onLogout()
         WDConversationUnreadManager.onLogout()
         val token = account(ticket).getString("token")
-        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"M$ticket\",\"gender\":1,\"birthday\":\"1990-01-01\"}", token)
+        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"M$ticket\",\"gender\":$gender,\"birthday\":\"1990-01-01\"}", token)
         UserUtils.setToken(token)
         com.bralefen.env.AppEnv.startupState = 1 // the start (SplashActivity) has run: screens don't finish at once
         LoginService().fastLogin()

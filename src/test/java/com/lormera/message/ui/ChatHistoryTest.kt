@@ -1,8 +1,10 @@
 package com.lormera.message.ui
 
 import android.view.View
+import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.banyutj.tj.R
+import com.lormera.message.model.INVITE_REAL_PERSON_MESSAGE_ID
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -17,10 +19,12 @@ import testsupport.MessageSupport.openChat
 import testsupport.MessageSupport.rows
 import testsupport.MessageSupport.signInMale
 import testsupport.MessageSupport.until
+import testsupport.TestServer
 
 /**
  * Jobs 15 and 38 (issue 11): a chat opened on a conversation with history shows the newest page from the IM store, laid
- * out above the input bar; scrolling up loads the older page; a message the peer recalls leaves the open chat.
+ * out above the input bar; scrolling up loads the older page; a message the peer recalls leaves the open chat; job 31, the
+ * row inviting an unverified peer to real-person verification follows her first message.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatHistoryTest {
@@ -64,6 +68,10 @@ class ChatHistoryTest {
         val chat = c.get()
         val key = call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"oops $tag\"}", peer.getString("token")).getString("key")
         until("received") { rows(chat).any { it.timMessage?.textElem?.text == "oops $tag" } }
+        // job 31: the peer is not a verified real person, so the row after her first message invites her to verify
+        until("invite row") { rows(chat).let { r -> r.indexOfFirst { it.id == INVITE_REAL_PERSON_MESSAGE_ID } == r.indexOfFirst { it.timMessage?.textElem?.text == "oops $tag" } + 1 } }
+        val invite = TestServer.row(chat.findViewById(R.id.swipe_target), rows(chat).indexOfFirst { it.id == INVITE_REAL_PERSON_MESSAGE_ID })
+        assertEquals("对方还未通过真人认证，请谨慎交谈  邀请认证>", invite.findViewById<TextView>(R.id.tv_content).text.toString())
         call("/xitang/v1/message/recall", "{\"key\":\"$key\"}", peer.getString("token"))
         until("recalled") { rows(chat).none { it.timMessage?.textElem?.text == "oops $tag" } }
         c.pause().stop().destroy()

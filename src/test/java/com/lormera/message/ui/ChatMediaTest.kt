@@ -5,6 +5,7 @@ import android.app.Activity
 import android.os.SystemClock
 import android.view.MotionEvent
 import android.view.View
+import android.widget.ListView
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.RecyclerView
@@ -37,7 +38,8 @@ import java.util.concurrent.TimeUnit
 
 /**
  * Jobs 17-20, 28 (issue 11): a photo from the album, a held voice clip and a gift are sent and shown in the chat; the photo
- * opens full screen, the clip plays; the gift is paid once and refused when the balance is short.
+ * opens full screen, the clip plays; the gift, sent ten times by the repeat-count picker, is paid once and refused when
+ * the balance is short.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatMediaTest {
@@ -116,14 +118,20 @@ class ChatMediaTest {
         val tag = System.nanoTime().toString()
         val peer = peer(tag)
         val me = signInMale("g-$tag")
-        TestServer.credit(me, 1)
+        TestServer.credit(me, 10)
         val c = openChat(peer)
         val chat = c.get()
         chat.findViewById<View>(R.id.chat_gift).performClick()
         until("gift chosen, balance read") {
             rows(chat)
-            chat.findViewById<View>(R.id.gift_repeat_button)?.isEnabled == true && chat.findViewById<TextView>(R.id.gift_view_balance).text.toString() == "1"
+            chat.findViewById<View>(R.id.gift_repeat_button)?.isEnabled == true && chat.findViewById<TextView>(R.id.gift_view_balance).text.toString() == "10"
         }
+        // the repeat-count picker: 十全十美 sends the (one-coin) gift ten times
+        chat.findViewById<View>(R.id.gift_repeat_layout).performClick()
+        val counts = shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow.contentView as ListView
+        val ten = (0 until counts.count).first { counts.adapter.getView(it, null, counts).findViewById<TextView>(R.id.gift_popup_name).text == "十全十美" }
+        counts.performItemClick(counts.adapter.getView(ten, null, counts), ten, ten.toLong())
+        assertEquals("10", chat.findViewById<TextView>(R.id.gift_repeat_num).text.toString())
         val send = chat.findViewById<View>(R.id.gift_repeat_button)
         send.performClick()
         until("gift row") { rows(chat).any { it.type == 1 } }

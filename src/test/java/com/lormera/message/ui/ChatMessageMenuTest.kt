@@ -18,7 +18,9 @@ import testsupport.TestServer
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import com.bralefen.utils.UserUtils
 import testsupport.MessageSupport.account
+import testsupport.MessageSupport.call
 import testsupport.MessageSupport.openChat
 import testsupport.MessageSupport.rows
 import testsupport.MessageSupport.signInMale
@@ -93,11 +95,17 @@ class ChatMessageMenuTest {
         c.pause().stop().destroy()
     }
 
-    /** The title's "more" menu: 拉黑 asks to block (not to unblock) before blocking. */
+    /**
+     * The title's "more" menu: 拉黑 asks to block (not to unblock) before blocking. Job 29: a woman's new chat first
+     * offers her own voice greetings.
+     */
     @Test
     fun moreMenuAsksBeforeBlocking() {
-        signInMale("c-${System.nanoTime()}")
+        signInMale("c-${System.nanoTime()}", 2)
+        call("/gw/bizMain/greet/submitGreet", "{\"type\":2,\"name\":\"v\",\"data\":\"https://localhost/files/v.mp3\",\"duration\":3}", UserUtils.getToken())
         val c = openChat(account("b-${System.nanoTime()}").getJSONObject("userInfo").getString("uid"))
+        val voices = c.get().findViewById<RecyclerView>(R.id.voice_recommend_view)
+        until("first-voice prompt") { rows(c.get()); c.get().findViewById<View>(R.id.first_audio_layout).isShown && voices.isShown && voices.adapter?.itemCount == 1 }
         moreMenu(c.get(), "拉黑")
         until("confirm") { ShadowDialog.getLatestDialog() is com.bralefen.baseui.dialog.CustomDialogNew }
         val confirm = ShadowDialog.getLatestDialog().window!!.decorView

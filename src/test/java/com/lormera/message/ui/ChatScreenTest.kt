@@ -74,7 +74,10 @@ class ChatScreenTest {
         return openChat(peer)
     }
 
-    /** The chat's fast-chat bar (the server's quick phrases for a new chat): the first tap on a phrase sends it. */
+    /**
+     * The chat's fast-chat bar (the server's quick phrases for a new chat): the first tap on a phrase sends it. Job 30:
+     * the operator's banner (from the same answer) opens its page; the anti-fraud notice shows and closes.
+     */
     @Test
     fun firstTapOnAQuickPhraseSends() {
         val c = newChat(System.nanoTime().toString())
@@ -82,6 +85,19 @@ class ChatScreenTest {
         until("phrases") { bar.visibility == android.view.View.VISIBLE }
         TestServer.row(bar, 0).performClick()
         until("phrase sent") { rows(c.get()).any { it.isSelf && it.timMessage?.textElem?.text?.isNotEmpty() == true } }
+
+        val notice = c.get().findViewById<android.view.View>(R.id.chat_avoid_fraud_layout)
+        assertTrue(notice.isShown)
+        assertEquals(c.get().getString(R.string.avoid_fraud_tip), notice.findViewById<TextView>(R.id.tv_avoid_fraud_tip).text.toString())
+        notice.findViewById<android.view.View>(R.id.iv_avoid_fraud_close).performClick()
+        assertEquals(android.view.View.GONE, notice.visibility)
+        val banner = c.get().findViewById<android.view.View>(R.id.chat_banner_view)
+        var picture: android.view.View? = null
+        until("banner") { rows(c.get()); picture = testsupport.LiveSupport.find(banner) { it is com.facebook.drawee.view.SimpleDraweeView && it.isShown }; picture != null }
+        com.bralefen.env.AppEnv.setTrackingEnabled(true) // the main screen is in the task, as when the chat opens from it
+        picture!!.performClick()
+        com.bralefen.env.AppEnv.setTrackingEnabled(false)
+        testsupport.OtherSupport.nextStarted(com.lormera.greet.GreetSettingActivity::class.java)
         c.pause().stop().destroy()
     }
 
