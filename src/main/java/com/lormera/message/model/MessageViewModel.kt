@@ -180,7 +180,8 @@ class MessageViewModel : ViewModel() {
                 if (success) {
                     list?.let {
                         if (it.isNotEmpty()) {
-                            messageList.addAll(0, it)
+                            // a message whose new-message event came before this page is listed already
+                            messageList.addAll(0, it.filter { m -> messageList.none { l -> l.id == m.id } })
                         }
                     }
                     loadSuccess.value = true

@@ -11,6 +11,13 @@ import org.robolectric.RobolectricTestRunner
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMMessage
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import com.lormera.message.im.startChat
+import com.lormera.message.tencentim.IMEventListener
+import com.lormera.message.tencentim.TIMKit
+import org.robolectric.Robolectric
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.android.controller.ActivityController
 import testsupport.MessageSupport.account
 import testsupport.MessageSupport.call
 import testsupport.MessageSupport.openChat
@@ -67,5 +74,32 @@ class ChatHistoryTest {
         call("/xitang/v1/message/recall", "{\"key\":\"$key\"}", peer.getString("token"))
         until("recalled") { rows(chat).none { it.timMessage?.textElem?.text == "oops $tag" } }
         c.pause().stop().destroy()
+    }
+
+    @Test
+    fun textArrivingAsTheChatOpensIsListedOnce() {
+        val tag = System.nanoTime().toString()
+        val peer = account("o-$tag")
+        val me = signInMale("p-$tag")
+        val peerUid = peer.getJSONObject("userInfo").getString("uid")
+        // the chat opens as the device takes in the text: its history then reads the stored text, while the text's
+        // new-message event is still on its way to the open chats
+        var c: ActivityController<ChatActivity>? = null
+        val opener = object : IMEventListener() {
+            override fun onNewMessage(msg: V2TIMMessage) {
+                if (c != null || msg.textElem?.text != "now $tag") return
+                startChat(peerUid)
+                c = Robolectric.buildActivity(ChatActivity::class.java, shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity).create().start()
+            }
+        }
+        TIMKit.addIMEventListener(opener)
+        call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"now $tag\"}", peer.getString("token"))
+        until("opened") { c != null }
+        TIMKit.removeIMEventListener(opener)
+        val chat = c!!.postCreate(null).visible().resume().get()
+        fun shown() = rows(chat).count { it.timMessage?.textElem?.text == "now $tag" }
+        until("listed") { shown() > 0 }
+        assertEquals(1, shown())
+        c!!.pause().stop().destroy()
     }
 }
