@@ -27,7 +27,8 @@ import testsupport.MessageSupport.until
 
 /**
  * Jobs 15 and 38 (issue 11): a chat opened on a conversation with history shows the newest page from the IM store, laid
- * out above the input bar; scrolling up loads the older page; a message the peer recalls leaves the open chat.
+ * out above the input bar; scrolling up loads the older page; a message the peer recalls leaves the open chat; a text
+ * arriving as the chat opens is listed once.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatHistoryTest {
@@ -82,8 +83,8 @@ class ChatHistoryTest {
         val peer = account("o-$tag")
         val me = signInMale("p-$tag")
         val peerUid = peer.getJSONObject("userInfo").getString("uid")
-        // the chat opens as the device takes in the text: its history then reads the stored text, while the text's
-        // new-message event is still on its way to the open chats
+        // the chat opens as the device takes in the text: TIMKit's IM listener (the app's start) hears it before IMManager's
+        // (the IM login) hands it to the open chats, so the chat's history reads the stored text with that event still queued
         var c: ActivityController<ChatActivity>? = null
         val opener = object : IMEventListener() {
             override fun onNewMessage(msg: V2TIMMessage) {
