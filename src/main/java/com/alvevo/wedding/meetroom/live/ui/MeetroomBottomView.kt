@@ -2,6 +2,7 @@ package com.alvevo.wedding.meetroom.live.ui
 
 import android.content.Context
 import android.util.AttributeSet
+import android.view.Gravity
 import android.view.View
 import android.widget.LinearLayout
 import android.widget.TextView
@@ -13,8 +14,9 @@ class MeetroomBottomView(context: Context, attrs: AttributeSet?) : LinearLayout(
     private fun button(label: String, onClick: (MeetroomBottomViewListener) -> Unit) =
         TextView(context).also { view ->
             view.text = label
+            view.gravity = Gravity.CENTER // each word in the middle of its share, apart from the next
             view.setOnClickListener { listener?.let(onClick) }
-            addView(view, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f)) // its word's width and a like share of the rest: 说点什么 keeps one line
         }
 
     private val messageButton = button("说点什么") { it.onMessageClick() }

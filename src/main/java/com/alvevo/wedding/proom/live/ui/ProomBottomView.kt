@@ -19,7 +19,7 @@ class ProomBottomView(context: Context, attrs: AttributeSet?) : LinearLayout(con
             view.text = label
             view.gravity = Gravity.CENTER // each word in the middle of its share, apart from the next
             view.setOnClickListener { listener?.let(onClick) }
-            addView(view, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f))
+            addView(view, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT, 1f)) // its word's width and a like share of the rest: 说点什么 keeps one line
         }
 
     private val inputButton = button("说点什么") { it.onClickInput(); it.onClickMessage() }
