@@ -5,12 +5,13 @@ import androidx.lifecycle.LifecycleOwner
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModel
 import com.banyutj.tj.R
+import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.user.model.MatchmakerInfoBean
 
 /**
  * A room's gift mission for the viewer: once the room's host is known the mission is read from the
- * server; while one is open (and the viewer is not on a seat) the mission tag shows; a finished
- * mission hides it.
+ * server; while one is open (and the viewer is not on a seat) the mission tag shows; the viewer's
+ * gift to the host reports it done, and the finished mission hides the tag.
  */
 class LiveGiftMissionViewModel : ViewModel() {
 
@@ -48,6 +49,14 @@ class LiveGiftMissionViewModel : ViewModel() {
     fun checkMission() {
         if (anchorId == null) return
         service.loadMissionInfo()
+    }
+
+    /** A gift arrived in the room: the viewer's own gift to the host finishes the open mission. */
+    fun onGift(senderUid: String?, receiverUid: String?) {
+        val info = service.missionInfoLiveData.value ?: return
+        val host = anchorId ?: return
+        if (service.giftMissionLiveData.value != null || senderUid != UserUtils.getUid() || receiverUid != host) return
+        service.sendGiftMissionDone(host, info.level.orEmpty())
     }
 
     fun clearMission() {

@@ -1,4 +1,4 @@
 package com.alvevo.wedding.mission.model
 
-/** The live room's gift mission, as LiveGiftMissionRequest returns it (its callers read no field). */
-class LiveMissionInfoBean
+/** The live room's gift mission, as LiveGiftMissionRequest returns it: its level, which the done report names. */
+class LiveMissionInfoBean(val level: String? = null)

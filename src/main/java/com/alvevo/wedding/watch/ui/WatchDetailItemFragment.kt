@@ -2004,6 +2004,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     // The order is effect, then chat line, then the view model is told about the
                     // gift along with the current link users.
                     viewModel?.onGiftReceived(linkWatchManager?.getLinkUids())
+                    giftMissionViewModel?.onGift(it.sender?.uid, it.receiver?.uid)
                 }
             }
             71 -> {
