@@ -13,11 +13,13 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
+import java.util.concurrent.TimeUnit
 
 /**
  * J41/J42: in a 3-person room the viewer opens the gift panel (the server's gift list in its grid), taps a gift and taps it
- * again to send: the server debits it once and the room's combo strip shows it from the IM notice; a gift dearer than the
- * balance is refused and opens the recharge; opened again, the panel shows its banner.
+ * again to send: the server debits it once and the room's combo strip shows it from the IM notice; job 51 (issue 41.5), it
+ * finishes the viewer's open gift mission (its tag goes, the server holds it done); a gift dearer than the balance is
+ * refused and opens the recharge; opened again, the panel shows its banner.
  */
 @RunWith(RobolectricTestRunner::class)
 class GiftSendTest {
@@ -31,6 +33,8 @@ class GiftSendTest {
         TestServer.credit(uid, 50)
         val ctl = LiveSupport.watch(liveId, "gh-$tag")
         val root = ctl.get().window.decorView
+        val mission = root.findViewById<View>(R.id.gift_mission_view)
+        LiveSupport.until("mission shown") { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); mission.isShown } // read 3 s in
 
         ctl.get().findViewById<View>(R.id.live_bottom_gift).performClick()
         fun cell(name: String) = LiveSupport.find(root) { it is TextView && it.id == R.id.tv_gift_name && it.text == name }?.parent as View?
@@ -38,6 +42,8 @@ class GiftSendTest {
         repeat(2) { cell("Heart")!!.performClick(); ShadowLooper.idleMainLooper() } // the first tap selects, the second sends
         LiveSupport.until("debited") { LiveSupport.balance(uid) == 40 }
         LiveSupport.until("gift notice in the room") { RoomsSupport.text(root, "gv-$tag 送给 gh-$tag") != null }
+        LiveSupport.until("mission done") { !mission.isShown }
+        assertEquals(3060, LiveSupport.post("/xitang/v1/mission/gift_info", "{}", com.bralefen.utils.UserUtils.getToken()).getInt("code"))
 
         repeat(2) { cell("Car")!!.performClick(); ShadowLooper.idleMainLooper() } // 520 > 40
         LiveSupport.until("recharge") { shadowOf(ctl.get()).peekNextStartedActivity() != null }
