@@ -23,6 +23,7 @@ import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.LinkedHashMap;
 import java.util.LinkedHashSet;
 import java.util.List;
@@ -52,6 +53,8 @@ final class IMCore {
         final Map<String, String> friends = new LinkedHashMap<>();
         /** The users' IM profile nicknames, as the relay last told them. */
         final Map<String, String> names = new HashMap<>();
+        /** Ids this device deleted: its own sent message, echoed by the stream after a delete or clear, stays gone. */
+        final Set<String> dropped = new HashSet<>();
         String relayId;
         long since;
         /** Whether the stream has been read once; what the first read brings is history, not news. */
@@ -234,6 +237,7 @@ final class IMCore {
         switch (body.optString("kind", "msg")) {
             case "msg": {
                 String id = body.optString("id", "s" + seq);
+                if (s.dropped.contains(id)) return;
                 V2TIMMessage m = s.byId.get(id);
                 if (m != null) { // our own message coming back: take the relay's seq and time
                     if (m.seq == 0) {
@@ -665,6 +669,7 @@ final class IMCore {
                 for (V2TIMMessage m : msgs) {
                     if (m == null) continue;
                     remove(s, m);
+                    s.dropped.add(m.msgID);
                     convs.add(m.conversationID());
                     ids.put(m.msgID);
                     max = Math.max(max, m.seq);
