@@ -39,7 +39,9 @@ class RepeatGiftView @JvmOverloads constructor(context: Context, attrs: Attribut
         val size = DisplayUtils.dip2px(36)
         addView(avatarView, LayoutParams(size, size))
         infoView.setTextColor(Color.WHITE)
-        addView(infoView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
+        infoView.setSingleLine()
+        infoView.ellipsize = android.text.TextUtils.TruncateAt.END
+        addView(infoView, LayoutParams(0, LayoutParams.WRAP_CONTENT, 1f)) // shrinks first, so the icon and the count stay on screen
         addView(giftIconView, LayoutParams(size, size))
         countView.setTextColor(Color.YELLOW)
         countView.textSize = 20f
