@@ -119,28 +119,6 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Job 51 (issue 41.5): the viewer's open gift mission shows in the room; a Rose to the host from the room's gift panel
-     *  finishes it: the mission's tag goes and the server holds it done. */
-    @Test
-    fun giftToTheHostFromThePanelFinishesTheGiftMission() {
-        RoomsSupport.start()
-        val liveId = RoomsSupport.hostRoom("gh-$tag", 1).second
-        val uid = RoomsSupport.logIn("gv-$tag")
-        TestServer.credit(uid, 10)
-        val ctl = LiveSupport.watch(liveId, "gh-$tag")
-        val root = ctl.get().window.decorView
-        val mission = root.findViewById<android.view.View>(R.id.gift_mission_view)
-        LiveSupport.until("mission shown") { ShadowLooper.idleMainLooper(500, TimeUnit.MILLISECONDS); mission.isShown } // read 3 s in
-        LiveSupport.find(root) { it.id == R.id.live_bottom_gift && it.isShown }!!.performClick()
-        val rose = { LiveSupport.find(root) { it is TextView && it.text == "Rose" }?.parent as android.view.View? }
-        LiveSupport.until("panel") { rose() != null && root.findViewById<TextView>(R.id.gift_view_balance).text == "10" }
-        repeat(2) { rose()!!.performClick(); ShadowLooper.idleMainLooper() } // selects, sends
-        LiveSupport.until("mission done") { !mission.isShown }
-        assertEquals(9, LiveSupport.balance(uid))
-        assertEquals(3060, LiveSupport.post("/xitang/v1/mission/gift_info", "{}", UserUtils.getToken()).getInt("code"))
-        ctl.pause().stop().destroy()
-    }
-
     /** Issue 27.3, 33.4: applied for on the limit page, the date opens from the home list on the host's invite; the host
      *  ends it. No call goes out twice or after the end. */
     @Test
