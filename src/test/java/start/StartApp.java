@@ -38,6 +38,8 @@ public class StartApp {
     public void start() throws Exception {
         server.Trust.install();
         server.Main.start(Integer.getInteger("server.port", 443));
+        // the device's permission screen: the user allows the launch permissions the splash asks for after the consent
+        Shadows.shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(xchen.com.permission.util.PermissionValue.Companion.getLaunchPermissionQueue());
         String name = System.getProperty("start.activity", "");
         Intent intent = name.isEmpty()
                 ? RuntimeEnvironment.getApplication().getPackageManager().getLaunchIntentForPackage("com.banyutj.tj")
@@ -55,6 +57,8 @@ public class StartApp {
             target.performClick();
             ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
             Intent next = Shadows.shadowOf(activity).getNextStartedActivity();
+            // a system screen (the permission controller) has no activity of the app's to follow
+            while (next != null && next.getComponent() == null) next = Shadows.shadowOf(activity).getNextStartedActivity();
             if (next != null) {
                 activity = Robolectric.buildActivity(
                         Class.forName(next.getComponent().getClassName()).asSubclass(Activity.class), next).setup().get();
