@@ -39,6 +39,7 @@ import com.bralefen.lib.user.utils.OperatorInfo
 import com.bralefen.manager.EventBusManager
 import com.bralefen.manager.PreferenceManager
 import com.bralefen.request.CancelAccountBean
+import com.bralefen.request.CommonBannedError
 import com.bralefen.request.CommonCancelAccountError
 import com.bralefen.utils.ActivityUtils
 import com.bralefen.utils.JSONUtils
@@ -605,6 +606,15 @@ class OneKeyLoginActivity : BaseActivity(), OauthLoginListener, WeakHandler.IHan
         } catch (e: Exception) {
             e.printStackTrace()
         }
+    }
+
+    /**
+     * A banned account's one-key or WeChat login (1006, posted by CommonHttpRequest) shows the ban
+     * notice, as the SMS login screen does.
+     */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    fun onEventMainThread(error: CommonBannedError) {
+        DialogUserBanned.show(this, JSONUtils.fromJson(MsgBannedDialogBean::class.java, error.data))
     }
 
     /**

@@ -15,7 +15,9 @@ import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcomeSecond;
 import com.alvevo.wedding.privacy.PrivatePolicyManager;
 import com.banyutj.tj.R;
 import com.lormera.login.OneKeyLoginActivity;
+import com.lormera.message.ui.DialogUserBanned;
 
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -27,9 +29,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
 
+import testsupport.OtherSupport;
+import testsupport.TestServer;
 import xchen.com.permission.util.PermissionValue;
 
-/** The launcher's consent step: the privacy dialog first, then the way in for a new user. */
+/** The launcher's consent step: the privacy dialog first, then the way in for a new user; a banned account's relaunch. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
 
@@ -71,5 +75,17 @@ public class SplashActivityTest {
         assertTrue(splash.get().isFinishing());
         assertTrue(PrivatePolicyManager.getInstance().needShowPolicy());
         assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** A relaunch of a banned account: its silent re-login is refused and the login screen shows the ban notice. */
+    @Test
+    public void bannedAccountIsToldAtRelaunch() throws Exception {
+        TestServer.ensure();
+        JSONObject user = OtherSupport.signUp("banned-" + System.nanoTime(), 1);
+        OtherSupport.appLogin(user.getString("token"));
+        TestServer.post("/test/ban", "{\"uid\":\"" + user.getString("uid") + "\",\"seconds\":3600}", null);
+        Robolectric.buildActivity(SplashActivity.class).setup();
+        Robolectric.buildActivity(OneKeyLoginActivity.class, OtherSupport.nextStarted(OneKeyLoginActivity.class)).setup();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof DialogUserBanned);
     }
 }

@@ -18,12 +18,14 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.shadows.ShadowDialog
+import com.lormera.message.ui.DialogUserBanned
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.util.ReflectionHelpers
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** WeChat sign-in: hidden without WeChat; with it, WeChat's authorisation reply (through the app's WXEntryActivity) signs a new user in. */
+/** WeChat sign-in: hidden without WeChat; with it, WeChat's authorisation reply (through the app's WXEntryActivity) signs a new user in. A banned account's one-key sign-in is told why. */
 @RunWith(RobolectricTestRunner::class)
 class OneKeyLoginActivityTest {
 
@@ -62,6 +64,20 @@ class OneKeyLoginActivityTest {
         assertEquals("oauth:3:$openId", user.getString("mobile"))
         OtherSupport.nextStarted(CompleteRegInfoActivity::class.java)
         assertTrue("IM login", OtherSupport.await { V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED && V2TIMManager.getInstance().loginUser == UserUtils.getUid() })
+        login.pause().stop().destroy()
+    }
+
+    /** One-key sign-in of a banned account (the carrier SDK's number ticket) is refused with the ban notice. */
+    @Test
+    fun bannedAccountIsToldAtOneKeyLogin() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val ticket = "banned-${System.nanoTime()}"
+        TestServer.post("/test/ban", "{\"uid\":\"${OtherSupport.signUp(ticket, 1).getString("uid")}\",\"seconds\":3600}", null)
+        val login = Robolectric.buildActivity(OneKeyLoginActivity::class.java).setup()
+        // the carrier SDK (not available on this host) answers the one-key login with the number's ticket
+        login.get().onOauthLoginCallback(6000, ticket, "CM")
+        assertTrue("no ban notice", OtherSupport.await { ShadowDialog.getLatestDialog() is DialogUserBanned })
         login.pause().stop().destroy()
     }
 }

@@ -1,5 +1,6 @@
 package com.lormera.login
 
+import android.content.Intent
 import android.view.View
 import android.widget.EditText
 import android.widget.TextView
@@ -8,12 +9,14 @@ import com.alvevo.wedding.home.ui.MainActivity
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
 import org.json.JSONObject
+import org.junit.After
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import com.lormera.login.logoff.LogoffCancelDialog
 import com.lormera.message.ui.DialogUserBanned
@@ -45,6 +48,14 @@ class RegLoginActivityTest {
         reg.findViewById<View>(R.id.btn_next).performClick()
     }
 
+    /** The login screens a test opened leave the event bus after it (their ban subscriber would take a later test's notice). */
+    private val screens = ArrayList<ActivityController<RegLoginActivity>>()
+
+    private fun open(intent: Intent?) = Robolectric.buildActivity(RegLoginActivity::class.java, intent).setup().also { screens.add(it) }.get()
+
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
+
     private fun mobile() = "139" + (System.nanoTime() % 100_000_000).toString().padStart(8, '0')
 
     @Test
@@ -55,7 +66,7 @@ class RegLoginActivityTest {
         val oneKey = Robolectric.buildActivity(OneKeyLoginActivity::class.java).setup().get()
         oneKey.findViewById<View>(R.id.cb_agree).performClick()
         oneKey.findViewById<View>(R.id.tv_login_reg).performClick()
-        val reg = Robolectric.buildActivity(RegLoginActivity::class.java, OtherSupport.nextStarted(RegLoginActivity::class.java)).setup().get()
+        val reg = open(OtherSupport.nextStarted(RegLoginActivity::class.java))
         logIn(reg, mobile)
 
         val info = Robolectric.buildActivity(CompleteRegInfoActivity::class.java, OtherSupport.nextStarted(CompleteRegInfoActivity::class.java)).setup().get()
@@ -86,7 +97,7 @@ class RegLoginActivityTest {
         OtherSupport.post("/xitang/v1/auth/delete/code", token, "{}")
         OtherSupport.post("/xitang/v1/auth/delete", token, "{\"code\":\"${JSONObject(TestServer.get("/debug/lastCode")).getString("code")}\"}")
 
-        val reg = Robolectric.buildActivity(RegLoginActivity::class.java).setup().get()
+        val reg = open(null)
         // the device's task list: this screen on top (the refusal's dialog shows only on the top login screen)
         val task = android.app.ActivityManager.RunningTaskInfo()
         task.topActivity = reg.componentName
@@ -111,7 +122,7 @@ class RegLoginActivityTest {
         val uid = OtherSupport.post("/gw/bizUser/auth/fastLogin", token, "{}").getJSONObject("data").getJSONObject("userInfo").getString("uid")
         TestServer.post("/test/ban", "{\"uid\":\"$uid\",\"seconds\":3600}", null)
 
-        logIn(Robolectric.buildActivity(RegLoginActivity::class.java).setup().get(), mobile)
+        logIn(open(null), mobile)
         assertTrue("no ban notice", OtherSupport.await { ShadowDialog.getLatestDialog() is DialogUserBanned })
         assertEquals("Account banned", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text.toString())
     }

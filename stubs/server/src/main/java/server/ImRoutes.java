@@ -6,8 +6,8 @@
 //   POST /im/join?user=&group=, POST /im/quit?user=&group=
 // Files of image and sound messages are uploaded to /files/im/... (MiscRoutes). What the backend sends to users
 // (Store.pushIm) arrives through the store's imSink and is relayed as IM messages (see deliver). A 1v1 send is refused
-// as the IM service refuses it: 20007 when the receiver blacklisted the sender, 120004 when a paid message finds the
-// balance short (MessageRoutes.payForMessage).
+// as the IM service refuses it: 20007 when the receiver blacklisted the sender, 120006 with the ban notice (JSON) as the
+// message when the sender is banned, 120004 when a paid message finds the balance short (MessageRoutes.payForMessage).
 package server;
 
 import com.google.gson.JsonElement;
@@ -135,12 +135,14 @@ public final class ImRoutes {
         post(String.valueOf(msg.get("from")), (String) msg.get("to"), (String) msg.get("group"), body);
     }
 
-    /** A 1v1 send the IM service refuses: blacklisted by the receiver, or a paid message the balance can't cover. */
+    /** A 1v1 send the IM service refuses: blacklisted by the receiver, a banned sender's message, or a paid message the balance can't cover. */
     private void check(String from, String to, JsonObject body) {
         if (to == null || to.isEmpty()) return;
         synchronized (store) {
             if (store.blocked(to, from)) throw Router.fail(20007, "the receiver has blacklisted you");
             Store.User me = store.users.get(from), peer = store.users.get(to);
+            Map<String, Object> banned = me == null ? null : UserRoutes.banNotice(me);
+            if (banned != null && "msg".equals(s(body, "kind"))) throw Router.fail(120006, Router.GSON.toJson(banned));
             if (me != null && peer != null && "msg".equals(s(body, "kind")) && body.has("elem") && body.get("elem").getAsInt() != 2)
                 MessageRoutes.payForMessage(store, me, peer, 120004);
         }

@@ -400,14 +400,20 @@ final class UserRoutes {
         throw e;
     }
 
-    /** A login of a banned account (until bannedUntil): refused with 1006 and the notice the login screen shows (MsgBannedDialogBean). */
+    /** A login of a banned account: refused with 1006 and the notice the login screen shows. */
     static void refuseIfBanned(User u) {
-        long now = System.currentTimeMillis() / 1000;
-        if (u.bannedUntil <= now) return;
+        Map<String, Object> notice = banNotice(u);
+        if (notice == null) return;
         Router.ApiError e = Router.fail(1006, "account is banned");
-        e.data = Json.o("title", "Account banned", "content", "This account is banned for breaking the community rules.",
-                "current", now, "type", 1, "endAt", u.bannedUntil);
+        e.data = notice;
         throw e;
+    }
+
+    /** The ban notice (MsgBannedDialogBean) of an account banned until bannedUntil; null when it is not banned. */
+    static Map<String, Object> banNotice(User u) {
+        long now = System.currentTimeMillis() / 1000;
+        return u.bannedUntil <= now ? null : Json.o("title", "Account banned",
+                "content", "This account is banned for breaking the community rules.", "current", now, "type", 1, "endAt", u.bannedUntil);
     }
 
     static boolean nameTaken(Store st, String name) {

@@ -22,6 +22,7 @@ import com.banyutj.tj.R;
 import com.bytedance.applog.tracker.Tracker;
 import com.lormera.message.im.ChatHelperKt;
 import com.lormera.message.model.MessageInfo;
+import com.lormera.message.msgbean.MsgBannedDialogBean;
 import com.lormera.message.msgbean.MsgIMBean;
 import com.lormera.message.msgbean.MsgIMGiftBean;
 import com.lormera.message.msgbean.MsgLinkInviteBean;
@@ -32,6 +33,7 @@ import com.lormera.message.msgbean.MsgType;
 import com.alvevo.wedding.watch.WatchMessageListener;
 import com.lormera.message.msgbean.MsgToastBean;
 import com.lormera.message.msgbean.UserOperatorBean;
+import com.lormera.message.ui.DialogUserBanned;
 import com.lormera.message.ui.SystemMessageActivity;
 import com.privelor.tj.friend.RemarksManager;
 import com.bralefen.baseui.base.BaseActivity;
@@ -237,6 +239,14 @@ public class SnackBarActivity extends BaseActivity {
         // run.
         if (event != null && snackbsrLayout != null && ActivityConstants.isCurrentActivity(this.getClass().getName())) {
             showNotice(event);
+        }
+    }
+
+    /** The IM refused a banned account's message (WDMessageManager, 120006): the screen in front shows the ban notice. */
+    @Subscribe(threadMode = ThreadMode.MAIN)
+    public void onEventMainThread(MsgBannedDialogBean event) {
+        if (ActivityConstants.isCurrentActivity(this.getClass().getName())) {
+            DialogUserBanned.Companion.show(this, event);
         }
     }
 

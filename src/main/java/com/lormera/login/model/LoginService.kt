@@ -19,6 +19,7 @@ import com.lormera.login.request.LoginCommonResponse
 import com.lormera.login.request.LoginMethodType
 import com.lormera.login.request.LoginOutRequest
 import com.lormera.message.RecommendChatManager
+import com.lormera.message.msgbean.MsgBannedDialogBean
 import com.lormera.message.tencentim.conversation2.WDConversationManager
 import com.lormera.message.tencentim.conversation2.WDConversationUnreadManager
 import com.lormera.message.tpns.TPNSMessageManager
@@ -31,6 +32,7 @@ import com.bralefen.kotlin.Either
 import com.bralefen.kotlin.Failure
 import com.bralefen.statistics.EventAgentWrapper
 import com.bralefen.utils.HttpUtils
+import com.bralefen.utils.JSONUtils
 import com.bralefen.utils.LivingLog
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
@@ -46,6 +48,7 @@ import com.zenredex.lib.net.HttpEngineFactory
 import com.zenredex.lib.net.RequestListener
 import com.zenredex.lib.net.request.IRequest
 import com.zenredex.lib.net.response.IResponse
+import org.json.JSONObject
 
 /**
  * Sends the login, code, bind and logoff-cancel requests, and writes each login result into the
@@ -194,10 +197,13 @@ class LoginService {
                             val failureCodeMsg = response.toFailureCodeMsg()
                             LivingLog.d(TAG, "---fastLogin---failed, failureCodeMsg:$failureCodeMsg")
                             // A failed fast login drops the local session, then sends the user to
-                            // the one-key login screen with the server message.
+                            // the one-key login screen with the server message, or a banned
+                            // account (1006) with the ban notice the answer carries as "data".
                             logout()
                             UserUtils.clearUserPrefs()
-                            OneKeyLoginActivity.startMe(AppEnv.getContext())
+                            val banned = if (failureCodeMsg.code != 1006) null else
+                                JSONUtils.fromJson(MsgBannedDialogBean::class.java, JSONObject(response.error).optString("data"))
+                            OneKeyLoginActivity.startMe(AppEnv.getContext(), banned)
                             ToastUtils.showShortToast(AppEnv.getContext(), failureCodeMsg.message)
 
                             FinderEventsManager.onRegisterLoginFailClick(

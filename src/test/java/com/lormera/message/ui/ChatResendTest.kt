@@ -24,7 +24,8 @@ import testsupport.TestServer
 
 /**
  * Jobs 16 and 23 (issue 11): a man's paid message to a woman is refused while his balance is short (the row fails and
- * the recharge prompt shows); once he has a coin, the failed row's resend, confirmed, sends it and pays once.
+ * the recharge prompt shows); once he has a coin, the failed row's resend, confirmed, sends it and pays once. Banned, his
+ * next message is refused with the ban notice.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatResendTest {
@@ -56,6 +57,12 @@ class ChatResendTest {
         until("resent") { rows(chat).any { it.timMessage?.textElem?.text == "paid $tag" && it.status == MessageStatus.Success.ordinal } }
         assertEquals(0, JSONObject(TestServer.get("/debug/user?uid=$me")).getInt("balance"))
         assertTrue(TestServer.get("/im/poll?user=${her.getJSONObject("userInfo").getString("uid")}&since=0").contains("paid $tag"))
+
+        // banned, his next message is refused by the IM (120006) with the ban notice, shown over the chat
+        TestServer.post("/test/ban", "{\"uid\":\"$me\",\"seconds\":3600}", null)
+        input.setText("banned $tag")
+        input.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        until("ban notice") { ShadowDialog.getLatestDialog() is DialogUserBanned }
         c.pause().stop().destroy()
     }
 }
