@@ -18,7 +18,7 @@ final class Seed {
       "gifts": [
         {"id": "1", "name": "Rose", "price": 1},
         {"id": "2", "name": "Heart", "price": 10},
-        {"id": "3", "name": "Ring", "price": 99},
+        {"id": "3", "name": "Ring", "price": 99, "banner": "banner/ring.png|Ring week: give one to your partner"},
         {"id": "4", "name": "Car", "price": 520},
         {"id": "5", "name": "Castle", "price": 1314}
       ],

@@ -48,7 +48,7 @@ public final class Store {
     }
 
     static final class Gift {
-        String id, name, icon;
+        String id, name, icon, banner; // banner: the gift's own panel banner, "picture key|text" (none: null)
         long price;
     }
 
@@ -105,6 +105,7 @@ public final class Store {
             g.id = o.get("id").getAsString();
             g.name = str(o, "name");
             g.price = o.get("price").getAsLong();
+            g.banner = str(o, "banner");
             gifts.put(g.id, g);
         }
         JsonObject bags = seed.getAsJsonObject("backpack");

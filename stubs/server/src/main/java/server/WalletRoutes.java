@@ -191,10 +191,11 @@ final class WalletRoutes {
         return Json.o("id", String.valueOf(p[0]), "amount", p[1], "bean", p[2], "tips", p[2] >= 980 ? "best value" : null);
     }
 
-    /** A gift as GiftBean.fromJSON reads it (a static picture gift). */
+    /** A gift as GiftBean.fromJSON reads it (a static picture gift), with its own banner (GiftActivityBean) if it has one. */
     static Map<String, Object> gift(Store st, Gift g) {
         String pic = st.url("gift/" + g.id + ".png");
-        return Json.o("giftId", g.id, "giftName", g.name, "amount", String.valueOf(g.price), "pic", pic, "icon", pic, "typeId", 1, "repeat", 1);
+        Object banner = g.banner == null ? null : Json.o("image", st.url(g.banner.split("\\|")[0]), "text", g.banner.split("\\|", 2)[1]);
+        return Json.o("giftId", g.id, "giftName", g.name, "amount", String.valueOf(g.price), "pic", pic, "icon", pic, "typeId", 1, "repeat", 1, "gift_banner", banner);
     }
 
     static Gift gift(Store st, String id) {

@@ -23,6 +23,10 @@ import com.alvevo.wedding.share.ShareDialog
 import com.alvevo.wedding.share.WDShareType
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.model.UserInfoBean
+import com.alvevo.wedding.user.model.UserMiniCardBean
+import com.alvevo.wedding.user.ui.DialogMiniCardFragment
+import com.alvevo.wedding.user.ui.MiniCardCallback
+import com.alvevo.wedding.watch.ui.UserEnterBean
 import com.alvevo.wedding.watch.bean.TCChatEntity
 import com.alvevo.wedding.watch.ui.TCChatMsgListAdapter
 import com.bralefen.env.AppEnv
@@ -35,6 +39,7 @@ import com.bralefen.video_render.engine.VideoRenderEngine
 import com.bralefen.video_render.widget.LiveCameraEffectWidget
 import com.lormera.message.ChatEntityUtil
 import com.lormera.message.ClickUserListener
+import com.lormera.message.im.startChatDialog
 import com.lormera.message.msgbean.BaseCustomMsgBean
 import com.lormera.message.msgbean.MsgBarrageBean
 import com.lormera.message.msgbean.MsgForceCloseBean
@@ -52,8 +57,8 @@ import org.greenrobot.eventbus.ThreadMode
  * banner and link applies show, and the room's messages are followed. Closing (or a force close
  * from the server) stops the live and opens the live-ended summary. Opened again while live, it
  * returns to the running room. The room's events (force close, balance, barrages) come over the event bus
- * SnackBarActivity registers the screen on. The room chat lists barrages, gifts and seat applies, as the watch
- * screen's does; the bottom bar's input sends the host's own lines.
+ * SnackBarActivity registers the screen on. The room chat lists barrages, gifts, seat applies and entries, as the watch
+ * screen's does, and a line's tap opens its sender's mini card; the bottom bar's input sends the host's own lines.
  */
 class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, InputDialogListener {
 
@@ -62,10 +67,17 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, Inp
     private var stopping = false
     private var cameraWidget: LiveCameraEffectWidget? = null
     private val chatEntities = ArrayList<TCChatEntity>()
-    private val chatAdapter by lazy { TCChatMsgListAdapter(this, chatEntities) }
+    private val chatAdapter by lazy { TCChatMsgListAdapter(this, chatEntities).apply { setOnItemClickListener { showMiniCard(it.uid) } } }
     private val inputDialog by lazy { InputDialogFragment(this) }
     private val clickUserListener = object : ClickUserListener {
         override fun onClickUser(uid: String) = UserProfileActivity.startActivity(this@LiveActivity, uid, TAG)
+    }
+    /** A mini card's actions: a gift from the panel, @ in the input, a chat over the room. */
+    private val miniCardCallback = object : MiniCardCallback {
+        override fun onUserInfoAction(user: UserInfoBean) = viewModel.showGiftPanel(user)
+        override fun onUserInfoClick(user: UserInfoBean) = viewModel.showGiftPanel(user)
+        override fun onUserIdClick(userId: String) = showInput(userId)
+        override fun onMiniCardClick(user: UserMiniCardBean) = startChatDialog(user.uid, user.nickname ?: "", user.toOperatorBean(), supportFragmentManager)
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {
@@ -90,9 +102,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, Inp
         binding.liveClose.setOnClickListener { confirmClose() }
         binding.liveLinkApplyContainer.setOnClickListener { ToastUtils.showShortToast(AppEnv.getContext(), binding.liveLinkApplyTitle.text.toString()) }
         binding.layoutBottom.liveBottomShare.setOnClickListener { showShareDialog() }
-        binding.layoutBottom.btnMessageInput.setOnClickListener {
-            if (supportFragmentManager.findFragmentByTag("dialog_input") == null) inputDialog.show(supportFragmentManager, "dialog_input")
-        }
+        binding.layoutBottom.btnMessageInput.setOnClickListener { showInput(null) }
         binding.lvChatMsg.adapter = chatAdapter
         binding.livePkContainer.setPkListener({ viewModel.pkMatch() }, { viewModel.pkCancel() })
         subscribe()
@@ -153,6 +163,12 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, Inp
             }
         }
         viewModel.giftMsgData.observe(this) { gift -> gift?.let { addChat(ChatEntityUtil.fromGift(it, clickUserListener)) } }
+        // a viewer came in: her line in the room chat and the entry band, as in the other hosts' rooms
+        viewModel.enterRoomData.observe(this) { bean ->
+            val user = bean?.operate_by ?: return@observe
+            ChatEntityUtil.fromUserEnter(bean)?.let(::addChat)
+            binding.userEnterView.showUserEnter(UserEnterBean(user, bean.live_id ?: "", user.uid == UserUtils.getUid(), user.privilege?.enter_effect, bean.enter_effect_text))
+        }
         viewModel.pkInfoData.observe(this) { binding.livePkContainer.bind(it) }
         viewModel.appliedCountData.observe(this) { count ->
             binding.liveLinkApplyTitle.text = "申请上麦 ${count ?: 0}"
@@ -172,6 +188,18 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, Inp
         chatEntities.add(entity)
         chatAdapter.notifyDataSetChanged()
         binding.lvChatMsg.scrollToPosition(chatEntities.size - 1)
+    }
+
+    /** The input sheet, with text (a mini card's @ name) typed in. */
+    private fun showInput(text: String?) {
+        inputDialog.setPresetText(text)
+        if (supportFragmentManager.findFragmentByTag("dialog_input") == null) inputDialog.show(supportFragmentManager, "dialog_input")
+    }
+
+    /** The card of a chat line's sender; the host may silence or kick her there. */
+    private fun showMiniCard(uid: String?) {
+        uid ?: return
+        DialogMiniCardFragment(uid, UserUtils.getUid(), viewModel.liveId, miniCardCallback, viewModel.liveTypeData.value).show(supportFragmentManager, "dialog_mini_card")
     }
 
     private fun showLinkAcceptDialog(bean: MsgLinkApplyBean) {

@@ -16,7 +16,7 @@ import testsupport.TestServer
 import java.util.concurrent.TimeUnit
 
 /**
- * J41/J42: in a 3-person room the viewer opens the gift panel (the server's gift list in its grid), taps a gift and taps it
+ * J41/J42: in a 3-person room the viewer opens the gift panel (the server's gift list in its grid; a gift chosen shows its own banner), taps a gift and taps it
  * again to send: the server debits it once and the room's combo strip shows it from the IM notice; job 51 (issue 41.5), it
  * finishes the viewer's open gift mission (its tag goes, the server holds it done); a gift dearer than the balance is
  * refused and opens the recharge; opened again, the panel shows its banner.
@@ -39,6 +39,8 @@ class GiftSendTest {
         ctl.get().findViewById<View>(R.id.live_bottom_gift).performClick()
         fun cell(name: String) = LiveSupport.find(root) { it is TextView && it.id == R.id.tv_gift_name && it.text == name }?.parent as View?
         LiveSupport.until("gift grid") { cell("Heart")?.isShown == true }
+        cell("Ring")!!.performClick() // issue 44.4: chosen, a gift with its own banner shows it
+        LiveSupport.until("Ring's banner") { root.findViewById<TextView>(R.id.gift_active_info).let { it.isShown && it.text.startsWith("Ring week") } }
         repeat(2) { cell("Heart")!!.performClick(); ShadowLooper.idleMainLooper() } // the first tap selects, the second sends
         LiveSupport.until("debited") { LiveSupport.balance(uid) == 40 }
         LiveSupport.until("gift notice in the room") { RoomsSupport.text(root, "gv-$tag 送给 gh-$tag") != null }

@@ -60,12 +60,13 @@ class LiveActivityTest {
         return live
     }
 
-    /** J3 + J8: the host ends the room and gets the summary, counting who came by sex (Tom watched). */
+    /** J3 + J8: the host ends the room and gets the summary, counting who came by sex (Tom watched; his entry is in her chat). */
     @Test
     fun hostStartsAndEndsAVideoRoom() {
         val live = openRoom()
         LiveSupport.until("live on the server") { LiveSupport.liveRooms().any { it.getString("live_id") == liveId && it.getInt("live_type") == 1 } }
         LiveSupport.post("/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}", LiveSupport.serverLogIn("13800000004"))
+        LiveSupport.until("Tom's entry line") { RoomsSupport.has(live.findViewById(R.id.lv_chat_msg), "Tom 进入了直播间") } // issue 44.2
         live.findViewById<View>(R.id.live_close).performClick()
         ShadowLooper.idleMainLooper()
         LiveSupport.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text == "结束" }!!.performClick()
@@ -81,7 +82,7 @@ class LiveActivityTest {
             .lastOrNull { it.optInt("type") == type && it.optJSONObject("data")?.optString("live_id") == liveId }
     }
 
-    /** Jobs 2 and 6: the host refuses one seat apply (its line in her room chat, where she and a viewer chat) and takes another; the guest takes the seat, is muted, and her kick clears it. */
+    /** Jobs 2 and 6: the host refuses one seat apply (its line in her room chat, where she and a viewer chat) and takes another; the guest takes the seat, is muted, and her kick clears it; the viewer's chat line opens her card. */
     @Test
     fun hostRefusesAnApplyTakesAnotherAndKicksTheGuest() {
         val live = openRoom()
@@ -110,6 +111,8 @@ class LiveActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         LiveSupport.until("seat 1 cleared") { RoomsSupport.label(seat, "Mia") == null }
         assertTrue("Mia told (209)", im("10002", 209) != null)
+        RoomsSupport.tapRow(chat, "hi host") // issue 44.3: a chat line's tap opens its sender's mini card
+        LiveSupport.until("Anna's card") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { RoomsSupport.label(it, "Anna") } != null }
     }
 
     /** Job 3: the host's own seat holds her; its tap opens her options, and she turns the room into an exclusive date. */

@@ -63,6 +63,7 @@ sealed class GiftBean(
             val tag = json.optString("tag")
             val content = json.optString("content")
             val intimacy = json.optInt("intimacy")
+            val banner = JSONUtils.fromJson(GiftActivityBean::class.java, json.optString("gift_banner"))
 
             // Types 2 and 3 read their resource from the "resource" object and become
             // GiftWebmBean. Any other typeId, including 0 when the key is absent, is read from
@@ -74,13 +75,12 @@ sealed class GiftBean(
                     resBean = GiftResBean.parseResBean(resJson.toString(), typeId)
                 }
                 val repeat = json.optInt("repeat")
-                // gift_banner is always null when parsed here.
-                giftBean = GiftWebmBean(giftid, name, amount, pic, icon, typeId, tag, content, null, subtype, intimacy, repeat, resBean)
+                giftBean = GiftWebmBean(giftid, name, amount, pic, icon, typeId, tag, content, banner, subtype, intimacy, repeat, resBean)
             } else {
                 val pngJson = json.optString("png")
                 val repeat = json.optInt("repeat")
                 val resBean = JSONUtils.fromJson(GiftResBean::class.java, pngJson)
-                giftBean = GiftPngBean(giftid, name, amount, pic, icon, typeId, tag, content, null, subtype, intimacy, repeat, resBean)
+                giftBean = GiftPngBean(giftid, name, amount, pic, icon, typeId, tag, content, banner, subtype, intimacy, repeat, resBean)
             }
 
             return giftBean

@@ -72,7 +72,7 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
         giftPanelManager?.setBackpackListener(object : BackpackListener {
             override fun onBackpackSent() = loadGiftPanel()
         })
-        chatAdapter = TCChatMsgListAdapter(activity, chatEntities)
+        chatAdapter = TCChatMsgListAdapter(activity, chatEntities).apply { setOnItemClickListener { it.uid?.let(::showMiniCard) } }
         view.findViewById<ProomChatListView>(R.id.meetroom_chat_msg).setChatAdapter(chatAdapter)
         viewModel.observableLiveInfo.observe(viewLifecycleOwner, Observer { info ->
             viewModel.liveType = info.live_type ?: viewModel.liveType
@@ -205,9 +205,12 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
         })
     }
 
-    override fun showUserInfo(user: UserInfoBean) {
+    override fun showUserInfo(user: UserInfoBean) = showMiniCard(user.uid)
+
+    /** The card of uid (a seat's user or a chat line's sender). */
+    private fun showMiniCard(uid: String) {
         val info = viewModel.observableLiveInfo.value
-        DialogMiniCardFragment(user.uid, info?.matchmaker_info?.uid ?: "", viewModel.liveId, this, viewModel.liveType)
+        DialogMiniCardFragment(uid, info?.matchmaker_info?.uid ?: "", viewModel.liveId, this, viewModel.liveType)
             .show(childFragmentManager, "dialog_mini_card")
     }
 

@@ -75,7 +75,7 @@ class MeetRoomWatchTest {
         controller.pause().stop().destroy()
     }
 
-    /** J27: the viewer's meet room shows its host and the host's chat line, and offers the game (not its end). */
+    /** J27: the viewer's meet room shows its host and the host's chat line (its tap opens her card), and offers the game (not its end). */
     @Test
     fun viewerSeesTheHost() {
         val root = entered()
@@ -83,6 +83,8 @@ class MeetRoomWatchTest {
         RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi all\"}")
         val chat = root.findViewById<View>(R.id.meetroom_chat_msg)
         assertTrue("chat line", TestServer.await { LiveSupport.find(chat) { it is TextView && it.text.contains("hi all") } != null })
+        RoomsSupport.tapRow(chat, "hi all") // issue 44.3: its tap opens the host's mini card
+        assertTrue("host's card", TestServer.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { RoomsSupport.label(it, "mw-host-$tag") } != null })
         assertEquals(null, RoomsSupport.label(root, "结束游戏"))
         controller.pause().stop().destroy()
     }
