@@ -108,6 +108,10 @@ class CPCallTest {
     private fun freeCall(her: JSONObject, tapCall: () -> Unit): CPActivity {
         tapCall()
         assertTrue(OtherSupport.await { ShadowDialog.getLatestDialog() is com.lormera.cp.dialog.CPFreeTimeTipDialog })
+        // the tip strikes the price a minute, and only it
+        val tip = ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_content).text as android.text.Spanned
+        val struck = tip.getSpans(0, tip.length, android.text.style.StrikethroughSpan::class.java).single()
+        assertTrue(tip.toString(), Regex("\\d+喜糖/分钟").matches(tip.subSequence(tip.getSpanStart(struck), tip.getSpanEnd(struck))))
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_sure).performClick()
         val call = callScreen()
         answered(call, her)
