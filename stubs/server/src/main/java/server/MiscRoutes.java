@@ -40,7 +40,7 @@ final class MiscRoutes {
         rt.on("/gw/bizMain/init/config", r -> {
             User me = st.byToken(r.token());
             long online = st.users.values().stream().filter(u -> u.online).count();
-            return Json.o("showFeed", st.config.get("showFeed").getAsBoolean(), "femaleFistSoundOnly", true, "onlineNotice", online > 0, "waringMsg", null,
+            return Json.o("showFeed", st.config.get("showFeed").getAsBoolean(), "femaleFistSoundOnly", true, "onlineNotice", online > 0, "waringMsg", st.config.get("warningMsg").getAsString(),
                     "videoSayHi", me != null && me.gender == 2, "newUserUrl", "", "hideUnansweredSecond", MessageRoutes.RING_SECONDS,
                     "upgrade", Json.o("need", st.config.getAsJsonObject("upgrade").get("popup").getAsBoolean(),   // AppConfig's Upgrade {need, force}
                             "force", st.config.getAsJsonObject("upgrade").get("force").getAsBoolean()), "intimacyFriendsOnlineTtl", 300,

@@ -43,6 +43,7 @@ final class Seed {
         "priceLevels": ["0", "20", "50", "100"],
         "upgrade": {"versionCode": 1, "versionName": "1.0.0", "url": "", "msg": "", "add_time": "0", "popup": false, "force": false, "md5": ""},
         "showFeed": false,
+        "warningMsg": "防骗提醒：交友中要你转账、借钱的都是骗子",
         "linkPrice": 20,
         "voicePrice": 10,
         "freeAudio": 1,

@@ -76,10 +76,14 @@ class ChatScreenTest {
 
     /**
      * The chat's fast-chat bar (the server's quick phrases for a new chat): the first tap on a phrase sends it. Job 30:
-     * the operator's banner (from the same answer) opens its page; the anti-fraud notice shows and closes.
+     * the operator's banner (from the same answer) opens its page; the anti-fraud notice shows the app config's warning and closes.
      */
     @Test
     fun firstTapOnAQuickPhraseSends() {
+        TestServer.ensure()
+        var config = false
+        com.lormera.common.AppConfigService.requestConfig { config = true } // as the app's start does
+        until("config") { config }
         val c = newChat(System.nanoTime().toString())
         val bar = c.get().findViewById<RecyclerView>(R.id.rv_fast_chat)
         until("phrases") { bar.visibility == android.view.View.VISIBLE }
@@ -88,16 +92,17 @@ class ChatScreenTest {
 
         val notice = c.get().findViewById<android.view.View>(R.id.chat_avoid_fraud_layout)
         assertTrue(notice.isShown)
-        assertEquals(c.get().getString(R.string.avoid_fraud_tip), notice.findViewById<TextView>(R.id.tv_avoid_fraud_tip).text.toString())
+        val warning = org.json.JSONObject(TestServer.post("/gw/bizMain/init/config", "{}", null)).getJSONObject("data").getString("waringMsg")
+        assertEquals(warning, notice.findViewById<TextView>(R.id.tv_avoid_fraud_tip).text.toString())
         notice.findViewById<android.view.View>(R.id.iv_avoid_fraud_close).performClick()
         assertEquals(android.view.View.GONE, notice.visibility)
         val banner = c.get().findViewById<android.view.View>(R.id.chat_banner_view)
         var picture: android.view.View? = null
         until("banner") { rows(c.get()); picture = testsupport.LiveSupport.find(banner) { it is com.facebook.drawee.view.SimpleDraweeView && it.isShown }; picture != null }
-        com.bralefen.env.AppEnv.setTrackingEnabled(true) // the main screen is in the task, as when the chat opens from it
+        val main = Robolectric.buildActivity(com.alvevo.wedding.home.ui.MainActivity::class.java).setup() // in the task, as when the chat opens from it
         picture!!.performClick()
-        com.bralefen.env.AppEnv.setTrackingEnabled(false)
         testsupport.OtherSupport.nextStarted(com.lormera.greet.GreetSettingActivity::class.java)
+        main.pause().stop().destroy()
         c.pause().stop().destroy()
     }
 
