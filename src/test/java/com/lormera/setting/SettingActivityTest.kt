@@ -1,6 +1,7 @@
 package com.lormera.setting
 
 import android.view.View
+import com.alvevo.wedding.setting.PrivacySettingActivity
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
 import com.lormera.login.OneKeyLoginActivity
@@ -15,7 +16,7 @@ import org.robolectric.shadows.ShadowDialog
 import testsupport.OtherSupport
 import testsupport.TestServer
 
-/** The settings screen: logging out, and the hidden log mode with its test jumps. */
+/** The settings screen: logging out, 新消息设置, and the hidden log mode with its test jumps. */
 @RunWith(RobolectricTestRunner::class)
 class SettingActivityTest {
 
@@ -39,6 +40,21 @@ class SettingActivityTest {
         assertTrue(OtherSupport.await {
             OtherSupport.post("/gw/bizUser/auth/fastLogin", me.getString("token"), "{}").getInt("code") == 1100
         })
+    }
+
+    /** 新消息设置: 个性化推荐 turns off, then on again, and each choice holds when the screen is opened again. */
+    @Test
+    fun suggestFeedChoiceHolds() {
+        OtherSupport.appLogin(OtherSupport.signUp("set-feed-${System.nanoTime()}", 1).getString("token"))
+        Robolectric.buildActivity(SettingActivity::class.java).setup().get().findViewById<View>(R.id.setting_item_message_notify).performClick()
+        val intent = OtherSupport.nextStarted(PrivacySettingActivity::class.java)
+        fun open() = Robolectric.buildActivity(PrivacySettingActivity::class.java, intent).setup()
+        for (on in listOf(false, true)) {
+            open().apply { get().findViewById<View>(R.id.suggest_feed_item).performClick() }.pause().stop().destroy()
+            val again = open()
+            assertEquals(on, again.get().findViewById<View>(R.id.suggest_feed_item).findViewById<View>(R.id.privacy_item_switch).isSelected)
+            again.pause().stop().destroy()
+        }
     }
 
     @Test

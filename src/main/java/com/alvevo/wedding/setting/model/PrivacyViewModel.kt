@@ -26,6 +26,8 @@ class PrivacyViewModel : ViewModel() {
 	}
 
 	fun setSuggestFeedEnabled(enabled: Boolean) {
+		suggestFeedEnabled.value = enabled
+		PreferenceManager.putBoolean("key_open_suggest_feed", enabled)
 	}
 
 	fun setVibrateEnabled(enabled: Boolean) {
