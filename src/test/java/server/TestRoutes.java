@@ -2,7 +2,7 @@ package server;
 
 import com.sun.net.httpserver.HttpsServer;
 
-/** The server the tests start: the app's routes, and the tests' own that raise a balance (billing never pays) and ban a user for some seconds. */
+/** The server the tests start: the app's routes, and the tests' own that raise a balance (billing never pays) and ban a user for some seconds, and end every live room. */
 public final class TestRoutes {
     private TestRoutes() {}
 
@@ -15,6 +15,10 @@ public final class TestRoutes {
             });
             rt.on("/test/ban", r -> {
                 rt.store.user(r.need("uid")).bannedUntil = System.currentTimeMillis() / 1000 + r.l(0, "seconds");
+                return null;
+            });
+            rt.on("/test/endLives", r -> {
+                for (LiveRoutes.Room x : LiveRoutes.rooms(rt.store).values()) if (x.live) { x.live = false; x.stopped = System.currentTimeMillis(); }
                 return null;
             });
         });

@@ -20,6 +20,7 @@ import testsupport.CoreSupport.logIn
 import testsupport.CoreSupport.until
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
+import testsupport.TestServer
 
 /** Suitable people and invite records: the suited users from the server, and the seat invites the watch screens kept. */
 @RunWith(RobolectricTestRunner::class)
@@ -51,18 +52,23 @@ class RelatedActivityTest {
         }
     }
 
-    /** The suited tab lists the people the server finds suited; one who is not live opens on a tap as a profile; a live host's card under 正在相亲 shows the host's age. */
+    /** The suited tab lists the people the server finds suited; one who is not live opens on a tap as a profile; with no room live
+     *  正在相亲 shows its placeholder, and once a host is live and the page refreshed, the host's card shows the host's age and the
+     *  list's footer is back. */
     @Test
     fun suitedPersonOpensTheirProfile() {
         val me = logIn("related-suited")
         val name = "rh-${System.nanoTime()}"
-        val (host, liveId) = RoomsSupport.hostRoom(name, 1)
+        TestServer.post("/test/endLives", "{}", null)
         call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Suited${System.nanoTime() % 100000}\",\"gender\":1,\"birthday\":\"1992-02-02\"}", me.getString("token"))
         val offered = call("/xitang/v1/feeds/suited", "{}", me.getString("token")).getJSONArray("list")
         val user = (0 until offered.length()).map { offered.getJSONObject(it) }.first { it.optString("live_id").isEmpty() }
         val screen = Robolectric.buildActivity(RelatedActivity::class.java).setup()
         val root = screen.get().window.decorView
         until("suited listed") { find(root, user.getString("nickname")) != null }
+        until("no room live") { find(root, "暂无正在相亲的房间") != null }
+        val (host, liveId) = RoomsSupport.hostRoom(name, 1)
+        (LiveSupport.find(root) { it is com.bralefen.baseui.feed.RecyclerListViewWrapper<*, *> } as com.bralefen.baseui.feed.RecyclerListViewWrapper<*, *>).refresh()
         shadowOf(screen.get()).clearNextStartedActivities()
         generateSequence(find(root, user.getString("nickname"))) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
         val next = shadowOf(screen.get()).nextStartedActivity
@@ -74,6 +80,7 @@ class RelatedActivityTest {
         val card = LiveSupport.find(list) { it is TextView && it.text.endsWith(name) }!!.parent as android.view.View
         val age = RoomsSupport.call(host, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONObject("anchor").getInt("age")
         assertEquals("${age}岁", card.findViewById<TextView>(R.id.tv_age).text.toString()) // issue 39.3: read 0岁
+        until("footer back") { find(list, "没有更多了") != null } // issue 45.5: gone for good once the placeholder had shown
         RoomsSupport.call(host, "/xitang/v1/live/stop", "{\"live_id\":\"$liveId\"}")
         screen.pause().stop().destroy()
     }

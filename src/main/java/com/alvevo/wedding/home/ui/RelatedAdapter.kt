@@ -126,8 +126,8 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
 
     /**
      * When the list ends with a RelateEmptyFeedBean, the "no more" state is cleared before the
-     * base class applies the list, so no footer follows the placeholder. Nothing here sets it back
-     * to true.
+     * base class applies the list, so no footer follows the placeholder; any other list shows it
+     * again. A null list (a failed refresh) keeps the rows and the footer as they are.
      */
     override fun onDataRefresh(list: List<FeedBean>?, refresh: Boolean, cached: Boolean) {
         var lastFeed: FeedBean? = null
@@ -135,8 +135,8 @@ class RelatedAdapter constructor(loadingClickListener: AdapterLoadingView.Listen
             lastFeed = list?.get((list?.size?:0) - 1)
         }
 
-        if(lastFeed != null && lastFeed is RelateEmptyFeedBean) {
-            setShowNoMore(false)
+        if(list != null) {
+            setShowNoMore(lastFeed !is RelateEmptyFeedBean)
         }
         super.onDataRefresh(list, refresh, cached)
     }
