@@ -40,6 +40,7 @@ class ChatSettingActivityTest {
         assertTrue(checked(0))   // a new user's level
         // the third level is locked: its tap is refused and changes nothing
         assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById<View>(R.id.price_item_desc).visibility)
+        assertTrue(rows.getChildAt(2).findViewById<View>(R.id.price_item_switch).bottom <= rows.getChildAt(2).height) // its lock lies whole in the card (issue 46.3)
         rows.getChildAt(2).performClick()
         assertEquals("未达到解锁条件，无法选择", CorebSupport.toast())
         // the second, opened by her gifts, is saved on the server and checked alone
