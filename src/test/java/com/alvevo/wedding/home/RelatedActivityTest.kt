@@ -66,17 +66,16 @@ class RelatedActivityTest {
         val screen = Robolectric.buildActivity(RelatedActivity::class.java).setup()
         val root = screen.get().window.decorView
         until("suited listed") { find(root, user.getString("nickname")) != null }
-        until("no room live") { find(root, "暂无正在相亲的房间") != null }
-        val (host, liveId) = RoomsSupport.hostRoom(name, 1)
-        (LiveSupport.find(root) { it is com.bralefen.baseui.feed.RecyclerListViewWrapper<*, *> } as com.bralefen.baseui.feed.RecyclerListViewWrapper<*, *>).refresh()
         shadowOf(screen.get()).clearNextStartedActivities()
         generateSequence(find(root, user.getString("nickname"))) { it.parent as? android.view.View }.first { it.hasOnClickListeners() }.performClick()
         val next = shadowOf(screen.get()).nextStartedActivity
         assertEquals(UserProfileActivity::class.java.name, next?.component?.className)
         assertEquals(user.getString("uid"), next!!.getStringExtra("uid"))
         val list = LiveSupport.find(root) { it is RecyclerView && it.adapter is com.alvevo.wedding.home.ui.RelatedAdapter } as RecyclerView
-        list.scrollToPosition(list.adapter!!.itemCount - 1)
-        until("live card") { LiveSupport.find(list) { it is TextView && it.text.endsWith(name) } != null } // its matchmaker line
+        until("no room live") { list.scrollToPosition(list.adapter!!.itemCount - 1); find(list, "暂无正在相亲的房间") != null }
+        val (host, liveId) = RoomsSupport.hostRoom(name, 1)
+        (LiveSupport.find(root) { it is com.bralefen.baseui.feed.RecyclerListViewWrapper<*, *> } as com.bralefen.baseui.feed.RecyclerListViewWrapper<*, *>).refresh()
+        until("live card") { list.scrollToPosition(list.adapter!!.itemCount - 1); LiveSupport.find(list) { it is TextView && it.text.endsWith(name) } != null } // its matchmaker line
         val card = LiveSupport.find(list) { it is TextView && it.text.endsWith(name) }!!.parent as android.view.View
         val age = RoomsSupport.call(host, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONObject("anchor").getInt("age")
         assertEquals("${age}岁", card.findViewById<TextView>(R.id.tv_age).text.toString()) // issue 39.3: read 0岁
