@@ -1,11 +1,16 @@
 package com.alvevo.wedding.contact
 
+import android.content.Intent
 import android.view.View
 import androidx.fragment.app.Fragment
 import androidx.fragment.app.FragmentActivity
 import com.alvevo.wedding.contact.ui.FansFragment
 import com.alvevo.wedding.contact.ui.FollowFragment
 import com.alvevo.wedding.friends.FriendListFragment
+import com.alvevo.wedding.home.ui.MainActivity
+import com.banyutj.tj.R
+import com.lormera.message.tencentim.conversation2.WDConversationAdapter
+import com.lormera.message.tencentim.conversation2.WDConversationInfo
 import com.bralefen.baseui.feed.RecyclerListViewWrapper
 import androidx.recyclerview.widget.RecyclerView
 import com.tencent.imsdk.v2.V2TIMConversation
@@ -17,6 +22,7 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.CoreSupport.call
@@ -54,7 +60,7 @@ class ContactActivityTest {
         return held!!
     }
 
-    /** Fans tab: following a fan back makes friends (the friends tab lists them); unfollowing from the fans tab drops the row, the follow and the chat with her. */
+    /** Fans tab: following a fan back makes friends (the friends tab lists them); unfollowing from the fans tab drops the row, the follow and the chat with her (the message tab too). */
     @Test
     fun followBackAndUnfollowAFan() {
         val me = logIn("contact-me")
@@ -63,6 +69,11 @@ class ContactActivityTest {
         call("/xitang/v1/friends/back_star", "{\"target\":\"${uid(me)}\"}", fan.getString("token"))
         call("/platform/v1/message/im", "{\"target\":\"${uid(me)}\",\"text\":\"hi\"}", fan.getString("token"))
         until("her chat") { conversation(uid(fan)) }
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
+            .putExtra("key_tab", MainActivity.TAB_MESSAGE)).setup().get()
+        val chats = home.findViewById<RecyclerView>(R.id.swipe_target).adapter as WDConversationAdapter
+        fun listed() = chats.list.any { (it as? WDConversationInfo)?.id == uid(fan) }
+        until("her chat on the message tab") { listed() }
         val act = open("被关注")
         val fans = page<FansFragment>(act)
         until("fan listed") { find(fans.requireView(), "回关") != null }
@@ -80,7 +91,7 @@ class ContactActivityTest {
         find(ShadowDialog.getLatestDialog().window!!.decorView, "取消关注Ta（同步删除聊天记录）")!!.performClick()
         until("fan row dropped") { rows(fans.rl) == 0 }
         assertFalse(following(me).contains(uid(fan)))
-        until("her chat deleted") { !conversation(uid(fan)) }
+        until("her chat deleted, here and on the message tab") { !conversation(uid(fan)) && !listed() }
     }
 
     /** Following tab: long-press, unfollow, confirm: the row goes and the server no longer has the follow. */

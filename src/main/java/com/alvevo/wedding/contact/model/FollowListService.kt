@@ -44,9 +44,11 @@ class FollowListService {
                         // unfollowed.
                         getResultLiveData().value = Either.Right(uid)
                         // The c2c conversation is deleted after the result is posted; its outcome
-                        // is only logged and never changes that result.
+                        // is only logged and never changes that result. Once deleted, the message
+                        // tab drops her row too.
                         WDConversationManager.deleteConversation("c2c_$uid") { success ->
                             LogManager.getInstance().log("follow", "delete result, uid:$uid, success:$success")
+                            if (success) WDConversationManager.deleteConversationFromList(uid)
                         }
                     } else {
                         // Unlike the list fetch, a failure here is not toasted; observers get the

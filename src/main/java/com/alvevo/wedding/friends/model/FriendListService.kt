@@ -37,9 +37,10 @@ class FriendListService {
                     // uids must not be empty. Only the first uid's local IM conversation is
                     // deleted, keyed as "c2c_" followed by the uid.
                     val uid = uids[0]
-                    // 删除成功, 删除本地IM会话
+                    // 删除成功, 删除本地IM会话, then the message tab's row
                     WDConversationManager.deleteConversation("c2c_" + uid) { success ->
                         LogManager.getInstance().log("follow", "friend delete, uid:$uid, success:$success")
+                        if (success) WDConversationManager.deleteConversationFromList(uid)
                     }
                 } else {
                     cancelResult.value = Either.Left(toFailureCodeMsg(response))
