@@ -1,5 +1,5 @@
 // App-level paths of the replacement backend (stands in for the backend's init, statistic and storage services,
-// the OBS object store and the third-party GIF search): config, upgrade, event reports, upload targets, files,
+// the OBS object store and the third-party GIF search): config, upgrade, event reports (and who viewed whom), upload targets, files,
 // and the debug paths tests read (last SMS code, IM outbox).
 package server;
 
@@ -62,15 +62,36 @@ final class MiscRoutes {
             return out;
         });
         rt.on("/gw/statistic/event/report", r -> {
-            st.events.add(Json.o("event", r.s("event"), "uid", r.s("uid"), "body", Router.GSON.fromJson(r.body, Object.class)));
-            // EnumEventAction: 1 viewed uid's profile, 2 opened a chat with uid (a visit), 5 the app came to the front (online)
             User me = st.byToken(r.token());
+            st.events.add(Json.o("event", r.s("event"), "uid", r.s("uid"), "body", Router.GSON.fromJson(r.body, Object.class),
+                    "by", me == null ? null : me.uid, "time", System.currentTimeMillis()));
+            // EnumEventAction: 1 viewed uid's profile, 2 opened a chat with uid (a visit), 5 the app came to the front (online)
             int event = r.i(0, "event");
             String uid = r.s("uid");
             if (me != null && (event == 1 || event == 2) && uid != null && !uid.equals(me.uid) && st.users.containsKey(uid)) remind(st, me, uid, 662, event);
             if (me != null && event == 5)
                 for (Map.Entry<String, java.util.Set<String>> f : st.follows.entrySet()) if (f.getValue().contains(me.uid)) remind(st, me, f.getKey(), 662, 3);
             return null;
+        });
+        // 谁看过我 (BeWatchService; the code names no path): who viewed my profile (event reports 1), the latest first, with
+        // how often and when last (seconds), a page of count from offset
+        rt.on("/platform/v1/message/be_watched", r -> {
+            User me = r.me();
+            Map<String, long[]> seen = new java.util.LinkedHashMap<>();
+            for (int k = st.events.size() - 1; k >= 0; k--) {
+                Map<String, Object> e = st.events.get(k);
+                if ("1".equals(e.get("event")) && me.uid.equals(e.get("uid")) && e.get("by") != null)
+                    seen.computeIfAbsent((String) e.get("by"), v -> new long[]{0, (Long) e.get("time") / 1000})[0]++;
+            }
+            List<Object> rows = new ArrayList<>();
+            for (Map.Entry<String, long[]> v : seen.entrySet()) {
+                User u = st.user(v.getKey());
+                rows.add(Json.o("uid", u.uid, "nickname", u.nickname, "avatar", st.avatar(u), "onlineStatus", u.online ? 2 : 0,
+                        "watchTime", v.getValue()[1], "frequency", v.getValue()[0]));
+            }
+            int offset = r.i(0, "offset");
+            List<Object> page = Json.page(rows, offset, r.i(20, "count"));
+            return Json.o("more", offset + page.size() < rows.size(), "next", String.valueOf(offset + page.size()), "list", page);
         });
         rt.on("/storage/getUploadInfo", r -> {
             String user = r.s("userId");

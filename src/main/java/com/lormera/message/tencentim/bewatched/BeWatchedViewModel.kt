@@ -2,9 +2,11 @@ package com.lormera.message.tencentim.bewatched
 
 import android.app.Application
 import androidx.lifecycle.MutableLiveData
-import com.bralefen.baseui.feed.rlw.PageList
 import com.bralefen.baseui.feed.rlw.PageListType
 import com.bralefen.baseui.feed.rlw.RlwViewModel
+import com.bralefen.baseui.feed.rlw.pageEither
+import com.bralefen.kotlin.Either
+import com.bralefen.kotlin.Failure
 
 class BeWatchedViewModel(application: Application) : RlwViewModel<SealedBeWatched>(application)  {
     val topTipsMinutes = MutableLiveData<String>()
@@ -13,7 +15,15 @@ class BeWatchedViewModel(application: Application) : RlwViewModel<SealedBeWatche
      */
     var needShowTopTips = true
 
+    private val beWatchService = BeWatchService()
+
+    /**
+     * Paging cursor: "0" is the first page, and each answer replaces it with its next value.
+     */
+    private var offset = "0"
+
     override fun loadMore() {
+        beWatchService.getBeWatched(offset) { pageOnResult(it, PageListType.APPEND) }
     }
 
     init {
@@ -22,23 +32,14 @@ class BeWatchedViewModel(application: Application) : RlwViewModel<SealedBeWatche
         topTipsMinutes.value = "10分钟"
     }
     override fun refresh() {
-        // Replaces the list with ten identical items built in memory; no request is made.
-        val loadingList = mutableListOf<SealedBeWatched>().apply {
-            repeat(10) {
-                add(
-                    SealedBeWatched.BeWatchedItemBean(
-                        uid = "4330",
-                        avatar = "https://avatar-cdn.example/AVATAR/a012b2ab88d0c1a9c357ee3e0aea8fc6.jpg",
-                        nickname = "一二三四五六七八九",
-                        onlineStatus = 0,
-                        watchTime = 16666666666,
-                        frequency = 5
-                    )
-                )
-            }
-        }
-        observableList.value = PageList(loadingList, false, PageListType.REFRESH)
+        // The cursor resets before the request so a refresh always reloads the first page.
+        offset = "0"
+        beWatchService.getBeWatched(offset) { pageOnResult(it, PageListType.REFRESH) }
     }
 
-
+    private fun pageOnResult(either: Either<Failure.FailureCodeMsg, BeWatchedBean>, type: PageListType) {
+        // On success the answer's next is kept for the following loadMore; a null list is an
+        // empty page.
+        pageEither(either, type, { offset = it.next; it.list.orEmpty() }, { it.more })
+    }
 }

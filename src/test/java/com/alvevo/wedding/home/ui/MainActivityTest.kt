@@ -1,11 +1,13 @@
 package com.alvevo.wedding.home.ui
 
 import android.view.View
+import android.view.ViewGroup
 import com.alvevo.wedding.BaseApplication
 import com.alvevo.wedding.home.RelatedActivity
 import com.alvevo.wedding.message.linksayhi.dialog.LinkSayhiDialog
 import com.banyutj.tj.R
 import com.lormera.common.AppConfigService
+import com.lormera.message.tencentim.bewatched.view.BeWatchedUserItemView
 import org.json.JSONObject
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -53,10 +55,17 @@ class MainActivityTest {
         main.destroy()
     }
 
-    /** A woman's message tab: the chats, call records and who-viewed-me tabs (its rows), and the video greeting opening its sheet. */
+    /** The who-viewed-me rows shown: nickname and how often. */
+    private fun viewers(v: View): List<String> = when (v) {
+        is BeWatchedUserItemView -> listOf("${v.binding.beWatchedNickname.text} ${v.binding.watchedFrequency.text}")
+        is ViewGroup -> (0 until v.childCount).flatMap { viewers(v.getChildAt(it)) }
+        else -> emptyList()
+    }
+
+    /** A woman's message tab: the chats, call records and who-viewed-me tabs (empty, then the users who viewed her), and the video greeting opening its sheet. */
     @Test
     fun messageTabShowsItsPagesAndTheVideoGreeting() {
-        user(2)
+        val me = user(2).getString("uid")
         AppConfigService.requestConfig {}
         until("video greeting enabled") { AppConfigService.getVideoSayhi() }
         val main = start(MainActivity.TAB_MESSAGE)
@@ -68,7 +77,13 @@ class MainActivityTest {
         assertTrue(ShadowDialog.getLatestDialog() is LinkSayhiDialog)
         ShadowDialog.getLatestDialog().dismiss()
         find(root, "谁看过我")!!.performClick()
-        until("who viewed me rows") { find(root, "一二三四五六七八九") != null }
+        until("nobody viewed her") { find(root, "还没有人看过你") != null }
+        // two women view her profile, the first twice: the tab lists them, the latest first, with how often
+        val names = (1..2).map { "viewer$it-${System.nanoTime()}" }
+        val (a, b) = names.map { OtherSupport.signUp(it, 2).getString("token") }
+        for (t in listOf(a, b, a)) TestServer.post("/gw/statistic/event/report", "{\"event\":1,\"uid\":\"$me\",\"gender\":2}", t)
+        (main.get().supportFragmentManager.findFragmentByTag("main_tab_${MainActivity.TAB_MESSAGE}") as MessageFragment).onTapRefresh()
+        until("who viewed me rows") { viewers(root) == listOf("${names[0]} 看过你2次", "${names[1]} 看过你1次") }
         main.pause().stop().destroy()
     }
 
