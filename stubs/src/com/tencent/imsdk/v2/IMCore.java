@@ -430,9 +430,17 @@ final class IMCore {
 
     // ---- messages ----
 
+    /** The clock in microseconds when the last id was made here, or one more than the id before it. */
+    private static long lastId;
+
     static V2TIMMessage create(int type, V2TIMElem elem) {
         V2TIMMessage m = new V2TIMMessage(type, elem);
-        m.msgID = UUID.randomUUID().toString().replace("-", "");
+        // ids grow in the order messages are made (the app orders one second's messages by id), with a random tail to
+        // keep them apart from other devices'
+        synchronized (IMCore.class) {
+            lastId = Math.max(lastId + 1, System.currentTimeMillis() * 1000);
+            m.msgID = String.format("%016x", lastId) + UUID.randomUUID().toString().substring(0, 8);
+        }
         m.timestamp = System.currentTimeMillis() / 1000;
         m.sender = INSTANCE.user;
         m.self = true;

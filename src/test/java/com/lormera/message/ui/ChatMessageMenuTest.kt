@@ -64,14 +64,17 @@ class ChatMessageMenuTest {
         signInMale("l-$tag")
         val c = openChat(peer)
         val chat = c.get()
-        send(chat, "keep $tag")
+        // texts sent within one second are listed in the order sent
+        val sent = (1..4).map { "keep$it $tag" }
+        sent.forEach { send(chat, it) }
+        assertEquals(sent, rows(chat).mapNotNull { it.timMessage?.textElem?.text }.filter { it.endsWith(tag) })
 
-        menu(chat, "keep $tag", chat.getString(R.string.chat_msg_copy))
+        menu(chat, "keep1 $tag", chat.getString(R.string.chat_msg_copy))
         val clipboard = RuntimeEnvironment.getApplication().getSystemService(Context.CLIPBOARD_SERVICE) as ClipboardManager
-        assertEquals("keep $tag", clipboard.primaryClip!!.getItemAt(0).text.toString())
+        assertEquals("keep1 $tag", clipboard.primaryClip!!.getItemAt(0).text.toString())
 
-        menu(chat, "keep $tag", chat.getString(R.string.chat_msg_delete))
-        until("deleted") { rows(chat).none { it.timMessage?.textElem?.text == "keep $tag" } }
+        menu(chat, "keep1 $tag", chat.getString(R.string.chat_msg_delete))
+        until("deleted") { rows(chat).none { it.timMessage?.textElem?.text == "keep1 $tag" } }
         c.pause().stop().destroy()
     }
 
