@@ -31,8 +31,8 @@ import testsupport.MessageSupport.until
 
 /**
  * Jobs 32-34: a notice the server sends puts the system conversation at the top of the message tab, unread; tapping
- * it opens the system notifications screen, which shows the notice. A user's row: a long press pins it, its avatar
- * opens the profile.
+ * it opens the system notifications screen, which shows the notice. A user's row: its avatar opens the profile, a long
+ * press pins it above a newer chat.
  */
 @RunWith(RobolectricTestRunner::class)
 class ConversationListTest {
@@ -73,13 +73,18 @@ class ConversationListTest {
         until("notice shown") { texts(notices.window.decorView).contains("notice $tag") }
 
         val herUid = her.getJSONObject("userInfo").getString("uid")
-        until("her row") { adapter.list.any { (it as? WDConversationInfo)?.id == herUid } }
-        val herRow = TestServer.row(list, adapter.list.indexOfFirst { (it as? WDConversationInfo)?.id == herUid })
-        herRow.performLongClick()
-        CoreSupport.find(ShadowDialog.getLatestDialog().window!!.decorView, "置顶")!!.performClick()
-        assertTrue(WDConversationManager.getConversationTopWeight("c2c_$herUid") > 0)
-        herRow.findViewById<View>(R.id.conversation_icon).performClick()
+        fun at(uid: String) = adapter.list.indexOfFirst { (it as? WDConversationInfo)?.id == uid }
+        until("her row") { at(herUid) >= 0 }
+        TestServer.row(list, at(herUid)).findViewById<View>(R.id.conversation_icon).performClick()
         assertEquals(herUid, OtherSupport.nextStarted(UserProfileActivity::class.java).getStringExtra("uid"))
+        // a newer chat is listed above hers until hers is pinned
+        val other = MessageSupport.account("s-other-$tag")
+        call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"later $tag\"}", other.getString("token"))
+        val otherUid = other.getJSONObject("userInfo").getString("uid")
+        until("newer row above hers") { at(otherUid) in 0 until at(herUid) }
+        TestServer.row(list, at(herUid)).performLongClick()
+        CoreSupport.find(ShadowDialog.getLatestDialog().window!!.decorView, "置顶")!!.performClick()
+        assertTrue(at(herUid) < at(otherUid))
     }
 
     /** Job 35: the unreplied-conversations screen gives its list the screen below the title bar. */
