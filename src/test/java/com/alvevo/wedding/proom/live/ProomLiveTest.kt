@@ -41,6 +41,7 @@ class ProomLiveTest {
     fun hostAcceptsAGuestAndClosesTheRoom() {
         val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
         val screen = controller.get()
+        assertTrue("host's wording before a seat sync", RoomsSupport.label(screen.findViewById(R.id.proom_user_link_1), "1号麦") != null) // issue 46.7
         RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}")
         TestServer.until("apply shown") { ShadowDialog.getLatestDialog()?.isShowing == true }
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick() // J32: the host turns the apply down

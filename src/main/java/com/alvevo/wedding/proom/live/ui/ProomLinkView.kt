@@ -83,8 +83,10 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         this.seatId = seatId
         this.isLive = isLive
         this.listener = listener
-        emptyStatus = if (isLive) EmptyStatus.EMPTY_LIVE.ordinal else EmptyStatus.EMPTY_WATCH.ordinal
+        setEmptyStatus(if (isLive) EmptyStatus.EMPTY_LIVE.ordinal else EmptyStatus.EMPTY_WATCH.ordinal)
         emptyText.visibility = if (showEmpty && seat == null) View.VISIBLE else View.GONE
+        // the host's own seat is hers before the first seat sync binds it
+        if (isLive && seatId == 0 && seat == null) nameText.text = "我".also { bottom.visibility = View.VISIBLE }
     }
 
     fun setEmptyStatus(status: Int) {
