@@ -30,6 +30,8 @@ class UserEnterView @JvmOverloads constructor(context: Context, attrs: Attribute
         textView.setTextColor(Color.WHITE)
         textView.setBackgroundColor(0x80000000.toInt())
         textView.gravity = Gravity.CENTER_VERTICAL
+        textView.setSingleLine() // a long name is cut in the middle, so the band keeps its width and 进入了直播间 shows
+        textView.ellipsize = android.text.TextUtils.TruncateAt.MIDDLE
         textView.setPadding(16, 6, 16, 6)
         addView(textView, LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT))
         visibility = View.GONE
