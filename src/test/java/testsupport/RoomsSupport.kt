@@ -127,6 +127,18 @@ object RoomsSupport {
         row.performClick()
     }
 
+    /** 私聊 on the mini card (on fm) of the sender of the chat row under list holding part: the chat it opens over the room, once it has read the block state. */
+    fun chatFromCard(fm: androidx.fragment.app.FragmentManager, list: View, part: String): com.lormera.message.ui.ChatListFragment {
+        TestServer.until("row") { has(list, part) }
+        tapRow(list, part)
+        val card = { fm.findFragmentByTag("dialog_mini_card")?.view }
+        TestServer.until("card") { card()?.findViewById<TextView>(R.id.mini_card_nickname)?.text?.isNotEmpty() == true }
+        card()!!.findViewById<View>(R.id.mini_card_chat).performClick()
+        val chat = { fm.findFragmentByTag("dashan_chat")?.childFragmentManager?.findFragmentByTag("dashan_chat_fragment") as? com.lormera.message.ui.ChatListFragment }
+        TestServer.until("chat") { chat()?.viewModel?.observeCheckBlockRequest()?.value != null }
+        return chat()!!
+    }
+
     /** The summary the closed host's screen opened (LiveFinishActivity, shown): its male and female count rows (the meet and 7-person rooms show the first, 上麦嘉宾). */
     fun summaryCounts(screen: android.app.Activity): Pair<String, String> {
         TestServer.until("summary") { Shadows.shadowOf(screen).peekNextStartedActivity()?.component?.className == com.alvevo.wedding.live.LiveFinishActivity::class.java.name }

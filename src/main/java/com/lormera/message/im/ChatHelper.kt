@@ -12,6 +12,7 @@ import com.lormera.message.tencentim.MessageInfoUtil
 import com.lormera.message.tencentim.OfflineMessageBean
 import com.lormera.message.tencentim.OfflineMessageContainerBean
 import com.lormera.message.ui.ChatActivity
+import com.lormera.message.ui.DashanChatFragment
 import com.google.gson.Gson
 import com.bralefen.env.AppEnv
 import com.bralefen.manager.LogManager
@@ -229,13 +230,7 @@ private fun sendHistoryMessage(
  */
 @Deprecated(message = "太复杂了")
 fun startChat(uid: String, nickname: String, userTarget: UserOperatorBean, from: String? = null, saveSend: Boolean? = null) {
-    val mySelf = UserManager.localUserDetail.let { UserOperatorBean(it.uid, it.nickname, it.avatar, it.gender, it.age, it.location, it.signature, false, 0, false) }
-    val chatInfo = ChatInfo2()
-    chatInfo.userTarget = userTarget
-    chatInfo.mySelf = mySelf
-    chatInfo.id = uid
-    chatInfo.chatName = nickname
-    chatInfo.type = 1
+    val chatInfo = chatInfo(uid, nickname, userTarget)
     UserSimpleService().getSimpleInfo(uid) {
         if (it != null && it.status == 2) {
             ToastUtils.showShortToast(AppEnv.getContext(), "该用户已封禁，无法操作")
@@ -290,9 +285,22 @@ fun startChat(context: Context, uid: String, action : Int? = 0, from: String? = 
     context.startActivity(intent)
 }
 
+/** The one-to-one chat with uid, the signed-in user as mySelf. */
+private fun chatInfo(uid: String, nickname: String, userTarget: UserOperatorBean): ChatInfo2 {
+    val mySelf = UserManager.localUserDetail.let { UserOperatorBean(it.uid, it.nickname, it.avatar, it.gender, it.age, it.location, it.signature, false, 0, false) }
+    val chatInfo = ChatInfo2()
+    chatInfo.userTarget = userTarget
+    chatInfo.mySelf = mySelf
+    chatInfo.id = uid
+    chatInfo.chatName = nickname
+    chatInfo.type = 1
+    return chatInfo
+}
+
 /**
- * The body is empty, so calling this does nothing.
+ * Opens the chat with uid as a dialog over the current screen, on fm.
  */
-@Deprecated(message = "太复杂了，没有用")
+@Deprecated(message = "太复杂了")
 fun startChatDialog(uid: String, nickname: String, userTarget: UserOperatorBean, fm: FragmentManager) {
+    DashanChatFragment.newInstance(chatInfo(uid, nickname, userTarget)).show(fm, "dashan_chat")
 }

@@ -354,6 +354,10 @@ class ChatViewModel : ViewModel(), WalletListener {
         if (isSending && (isQuick == true)) {//仅快捷发送做连点保护
             return
         }
+        if (viewModelListener?.isBlocked() == true) {
+            ToastUtils.showShortAppToast(StringUtils.getString2(R.string.black_send_msg_tip))
+            return
+        }
         isSending = true
         messageActionService.send1v1(
             uid,

@@ -287,6 +287,11 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
             messageAdapter.setUserId(mChatInfo?.getId())
             messageAdapter.setNickname(if(mChatInfo != null) mChatInfo!!.getChatName() else null)
             mBinding?.chatNickname?.text = mChatInfo?.getChatName()
+            // Whether the peer is blocked is read as the chat screen reads it.
+            viewModel?.observeCheckBlockRequest()?.observe(this, Observer {
+                it.either({}, { mChatInfo?.isBlocked = viewModel?.updateBlocked(it) == true })
+            })
+            viewModel?.checkBlocked()
         }
 
         mBinding?.swipeTarget?.let {
@@ -319,14 +324,14 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
                 }
             }
         })
+        messageViewModel.loadMessages()
 
         // 代理给ViewModel
         viewModel?.setViewModelListener(object : ChatViewModelListener {
             override fun onSendIMMessageSuccess() {
             }
             override fun isBlocked(): Boolean {
-                // This listener always reports the chat as not blocked.
-                return false
+                return mChatInfo?.isBlocked == true
             }
 
             override fun stopCurrentSound() {

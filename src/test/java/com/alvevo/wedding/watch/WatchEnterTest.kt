@@ -55,7 +55,7 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Job 54: in the watched room's chat the host's line carries the host's role icon before the name; a viewer's line none. */
+    /** Job 54: in the watched room's chat the host's line carries the host's role icon before the name; a viewer's line none, and 私聊 on his card opens a chat with him. */
     @Test
     fun hostsChatLineShowsTheRoleIcon() {
         RoomsSupport.start()
@@ -69,6 +69,8 @@ class WatchEnterTest {
         LiveSupport.until("both lines") { icons("welcome all") != null && icons("hello host") != null }
         assertEquals(1, icons("welcome all"))
         assertEquals(0, icons("hello host"))
+        val room = ctl.get().supportFragmentManager.fragments.first { it is WatchDetailItemFragment && it.isResumed } // 私聊 on his card: the chat with him over the room (issue 44.1)
+        assertEquals("rw-$tag", RoomsSupport.chatFromCard(room.childFragmentManager, ctl.get().window.decorView, "hello host").requireView().findViewById<TextView>(R.id.chat_nickname).text.toString())
         ctl.pause().stop().destroy()
     }
 

@@ -15,7 +15,7 @@ import testsupport.OtherSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
-/** J24-J26, J12: Grace's meet room from LivePrepareActivity: a guest seated, the game started, the notice set, a chat, the room ended, its summary counting the guest who sat. */
+/** J24-J26, J12: Grace's meet room from LivePrepareActivity: a guest seated, the game started, the notice set, a chat (and a private one from the guest's card), the room ended, its summary counting the guest who sat. */
 @RunWith(RobolectricTestRunner::class)
 class MeetRoomLiveTest {
 
@@ -27,7 +27,9 @@ class MeetRoomLiveTest {
         val (controller, liveId) = RoomsSupport.startLive(R.id.prepare_type_meet, null, MeetRoomLiveActivity::class.java)
         val screen = controller.get()
 
-        val guest = RoomsSupport.signIn("ml-guest-$tag", 2).getString("token") // a woman takes the seat, a man watches
+        val her = RoomsSupport.signIn("ml-guest-$tag", 2) // a woman takes the seat, a man watches
+        val guest = her.getString("token")
+        RoomsSupport.call(guest, "/platform/v1/message/im", "{\"target\":\"${com.bralefen.utils.UserUtils.getUid()}\",\"text\":\"earlier $tag\"}")
         RoomsSupport.call(RoomsSupport.signIn("ml-viewer-$tag").getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}")
         val info = { RoomsSupport.call(guest, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") }
         assertTrue("room live", TestServer.await { info().optInt("live_type") == LiveTypeBean.LIVE_TYPE_MEET.value })
@@ -50,6 +52,11 @@ class MeetRoomLiveTest {
         assertTrue("notice set", TestServer.await { info().optString("notice") == "notice $tag" })
 
         RoomsSupport.chat(screen, screen.findViewById(R.id.meetroom_chat_msg), liveId, guest)
+        // 私聊 on her card (issue 44.1): the chat over the room lists her earlier line, and Grace's line there reaches her
+        val dm = RoomsSupport.chatFromCard(screen.supportFragmentManager, screen.findViewById(R.id.meetroom_chat_msg), "hi host")
+        TestServer.until("history") { (0 until dm.messageAdapter.itemCount).any { dm.messageAdapter.getItem(it)?.timMessage?.textElem?.text == "earlier $tag" } }
+        dm.requireView().findViewById<EditText>(R.id.chat_et).apply { setText("dm $tag") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
+        TestServer.until("line reached her") { TestServer.get("/im/poll?user=${her.getJSONObject("userInfo").getString("uid")}&since=0").contains("dm $tag") }
 
         screen.onBackPressed()
         // the close dialog's cancel button is "结束直播" (end the live)

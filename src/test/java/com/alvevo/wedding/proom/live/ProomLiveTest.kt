@@ -25,7 +25,7 @@ import testsupport.TestServer
 
 /**
  * J31-J34, J12: Grace opens 7-person, encrypted and angel rooms from LivePrepareActivity; she turns one apply down and takes
- * the next from the apply badge's list (its line in the room chat), mutes, chats with (an emotion too), silences (her chat row's card) and unseats the guest,
+ * the next from the apply badge's list (its line in the room chat), mutes, chats with (an emotion too), silences (her chat row's card), blocks (私聊 refused) and unseats the guest,
  * crowns an angel, invites a giver; closing ends the live, its summary counting the seated guest (not a man or woman watching, whose entry line names them once).
  */
 @RunWith(RobolectricTestRunner::class)
@@ -72,6 +72,9 @@ class ProomLiveTest {
         TestServer.until("card") { card() != null }
         card()!!.performClick()
         TestServer.until("silenced") { RoomsSupport.call(guest, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi\"}").optString("msg").contains("silenced") }
+        RoomsSupport.call(host, "/gw/userRelation/blacklist/addBlacklist", "{\"uid\":[\"$guestUid\"]}") // she blocks the guest: 私聊 on his card refuses her line (issue 44.1)
+        RoomsSupport.chatFromCard(screen.supportFragmentManager, chat, "hi host").sendMessage("hi $tag")
+        TestServer.until("refused") { testsupport.CorebSupport.toast() == "你已拉黑对方，无法发送消息" }
         for (gender in 1..2) RoomsSupport.call(RoomsSupport.signIn("p-viewer$gender-$tag", gender).getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") // a man and a woman watch
         TestServer.until("entry line") { RoomsSupport.has(chat, "p-viewer2-$tag 进入了直播间") }
         assertTrue("name once", !RoomsSupport.has(chat, "p-viewer2-$tag p-viewer2-$tag")) // issue 39.2

@@ -35,6 +35,9 @@ class ProomWatchTest {
         val screen = controller.get()
         val root = screen.window.decorView
         assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "pw-host-$tag") != null })
+        RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi viewers\"}") // 私聊 on the host's card: the chat with him over the room (issue 44.1)
+        val room = screen.supportFragmentManager.fragments.first { it is ProomWatchFragment }
+        assertEquals("pw-host-$tag", RoomsSupport.chatFromCard(room.childFragmentManager, root, "hi viewers").requireView().findViewById<android.widget.TextView>(R.id.chat_nickname).text.toString())
 
         screen.findViewById<View>(R.id.proom_user_link_1).performClick()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.voice_apply).performClick()
