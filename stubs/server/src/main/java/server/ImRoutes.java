@@ -131,6 +131,7 @@ public final class ImRoutes {
                 body.addProperty("elem", 2);
                 body.addProperty("data", Router.GSON.toJson(msg.get("message")));
                 if (msg.get("cloud") != null) body.addProperty("cloud", Router.GSON.toJson(msg.get("cloud")));
+                if (msg.get("online") != null) body.addProperty("online", true);
         }
         post(String.valueOf(msg.get("from")), (String) msg.get("to"), (String) msg.get("group"), body);
     }

@@ -3,7 +3,7 @@
 // or in-process), and delivery of callbacks and listener events on the main looper.
 //
 // Everything that happens is an event in the relay's stream, {seq, time, from, to, group, body}; body.kind is
-// msg (a message), modify (new cloud data of a message), revoke, read (from read up to seq; a receipt for the peer),
+// msg (a message; body.online: an online message, not stored), modify (new cloud data of a message), revoke, read (from read up to seq; a receipt for the peer),
 // clear (drop a conversation's messages up to seq), delete (drop messages by id), friend (set a remark), kick.
 // A user's stream holds what they sent and received, so logging in again rebuilds the store from it.
 package com.tencent.imsdk.v2;
@@ -257,8 +257,10 @@ final class IMCore {
                 m.self = mine;
                 m.read = mine;
                 m.status = V2TIMMessage.V2TIM_MSG_STATUS_SEND_SUCC;
-                add(s, m);
-                changed.add(m.conversationID());
+                if (!body.optBoolean("online")) { // an online message is handed to the listeners only, kept in no conversation
+                    add(s, m);
+                    changed.add(m.conversationID());
+                }
                 if (!initial) {
                     V2TIMMessage msg = m;
                     for (V2TIMAdvancedMsgListener l : msgListeners) out.add(() -> l.onRecvNewMessage(msg));

@@ -52,9 +52,9 @@ class MeetRoomLiveTest {
         assertTrue("notice set", TestServer.await { info().optString("notice") == "notice $tag" })
 
         RoomsSupport.chat(screen, screen.findViewById(R.id.meetroom_chat_msg), liveId, guest)
-        // 私聊 on her card (issue 44.1): the chat over the room lists her earlier line, and Grace's line there reaches her
+        // 私聊 on her card (issue 44.1): the chat over the room lists her earlier line (no seat signal), and Grace's line there reaches her
         val dm = RoomsSupport.chatFromCard(screen.supportFragmentManager, screen.findViewById(R.id.meetroom_chat_msg), "hi host")
-        TestServer.until("history") { (0 until dm.messageAdapter.itemCount).any { dm.messageAdapter.getItem(it)?.timMessage?.textElem?.text == "earlier $tag" } }
+        TestServer.until("history, no seat signal") { (0 until dm.messageAdapter.itemCount).mapNotNull { dm.messageAdapter.getItem(it)?.timMessage }.map { it.textElem?.text } == listOf("earlier $tag") }
         dm.requireView().findViewById<EditText>(R.id.chat_et).apply { setText("dm $tag") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         TestServer.until("line reached her") { TestServer.get("/im/poll?user=${her.getJSONObject("userInfo").getString("uid")}&since=0").contains("dm $tag") }
 
