@@ -194,7 +194,8 @@ final class WalletRoutes {
     /** A gift as GiftBean.fromJSON reads it (a static picture gift), with its own banner (GiftActivityBean) if it has one. */
     static Map<String, Object> gift(Store st, Gift g) {
         String pic = st.url("gift/" + g.id + ".png");
-        Object banner = g.banner == null ? null : Json.o("image", st.url(g.banner.split("\\|")[0]), "text", g.banner.split("\\|", 2)[1]);
+        String[] b = g.banner == null ? null : g.banner.split("\\|", 2); // picture key, text
+        Object banner = b == null ? null : Json.o("image", st.url(b[0]), "text", b[1]);
         return Json.o("giftId", g.id, "giftName", g.name, "amount", String.valueOf(g.price), "pic", pic, "icon", pic, "typeId", 1, "repeat", 1, "gift_banner", banner);
     }
 
