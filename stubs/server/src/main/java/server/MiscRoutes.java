@@ -26,13 +26,13 @@ final class MiscRoutes {
     /**
      * A reminder to user to (MsgUserTrackBean 662: event_type 3 came online, else a visit; MsgUserTrack2Bean 663: event_type
      * 1 a greeting) about who, as to sees who; sub_type 3 tags a friend (both follow each other). It comes from the system
-     * account (who is in operate_by), so the pair's own conversation is left as it is.
+     * account (who is in operate_by) as an online message (Store.pushIm), kept in no conversation.
      */
     static void remind(Store st, User who, String to, int type, int eventType) {
         if (st.blocked(to, who.uid)) return;
         Map<String, Object> data = Json.o("operate_by", st.user(who, to), "event_type", eventType);
         if (type == 662 && st.follows(who.uid, to) && st.follows(to, who.uid)) data.put("sub_type", 3);
-        st.pushIm(null, to, null, type, data);   // a notice from the system account, as the live-start notice
+        st.pushIm(null, to, null, type, data);
     }
 
     static void register(Router rt) {

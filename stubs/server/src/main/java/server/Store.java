@@ -255,7 +255,7 @@ public final class Store {
                 "message", Json.o("type", type, "timestamp", System.currentTimeMillis() / 1000, "data", data));
         User s = from == null ? null : users.get(from), r = to == null ? null : users.get(to);
         if (s != null && r != null) m.put("cloud", List.of(Json.o("type", 2, "data", brief(s)), Json.o("type", 3, "data", brief(r))));
-        if (to != null && data.containsKey("live_id")) m.put("online", true); // a room's seat signal: an online message, in no 1v1 conversation
+        if (to != null && (data.containsKey("live_id") || type == 662 || type == 663)) m.put("online", true); // a room's seat signal or a reminder: an online message, in no 1v1 conversation
         push(m);
     }
 

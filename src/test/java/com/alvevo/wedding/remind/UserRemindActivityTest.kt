@@ -1,9 +1,14 @@
 package com.alvevo.wedding.remind
 
 import android.content.Intent
+import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.BaseApplication
+import com.alvevo.wedding.home.ui.MainActivity
+import com.banyutj.tj.R
 import com.bralefen.env.AppEnv
 import com.bralefen.utils.UserUtils
+import com.lormera.message.tencentim.conversation2.WDConversationAdapter
+import com.lormera.message.tencentim.conversation2.WDConversationInfo
 import com.lormera.message.ui.ChatActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -35,6 +40,12 @@ class UserRemindActivityTest {
         val token = her.getString("token")
         call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"$name\",\"gender\":2,\"birthday\":\"1996-01-01\"}", token)
         call("/xitang/v1/friends/back_star", "{\"target\":\"${uid(her)}\"}", UserUtils.getToken())
+        // a host he follows goes live: the system account's notice to him, his 系统通知 row
+        val host = signIn("remind-host")
+        call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Host$name\",\"gender\":2,\"birthday\":\"1995-01-01\"}", host.getString("token"))
+        call("/xitang/v1/friends/back_star", "{\"target\":\"${uid(host)}\"}", UserUtils.getToken())
+        val live = call("/xitang/v1/live/start", "{\"live_type\":1}", host.getString("token")).getString("live_id")
+        call("/xitang/v1/live/stop", "{\"live_id\":\"$live\"}", host.getString("token"))
         // on her device: the app comes to the front, she opens his profile, she greets him
         call("/gw/statistic/event/report", "{\"event\":5,\"uid\":\"${uid(her)}\",\"gender\":2}", token)
         call("/gw/statistic/event/report", "{\"event\":1,\"uid\":\"$me\",\"gender\":1}", token)
@@ -51,5 +62,12 @@ class UserRemindActivityTest {
         until("chat opened") { shadowOf(app).peekNextStartedActivity() != null }
         assertEquals(ChatActivity::class.java.name, shadowOf(app).nextStartedActivity?.component?.className)
         screen.pause().stop().destroy()
+        // his message tab: the 系统通知 row keeps its name and its last notice (her reminders are in no conversation)
+        val home = Robolectric.buildActivity(MainActivity::class.java, Intent(app, MainActivity::class.java).putExtra("key_tab", MainActivity.TAB_MESSAGE)).setup()
+        val chats = home.get().findViewById<RecyclerView>(R.id.swipe_target).adapter as WDConversationAdapter
+        until("系统通知 row with the live notice") {
+            chats.list.any { (it as? WDConversationInfo)?.run { id == "10000" && title == "系统通知" && desc == "Host$name is live now" } == true }
+        }
+        home.pause().stop().destroy()
     }
 }
