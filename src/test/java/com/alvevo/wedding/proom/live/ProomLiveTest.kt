@@ -2,6 +2,7 @@ package com.alvevo.wedding.proom.live
 
 import android.view.View
 import android.view.ViewGroup
+import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
 import androidx.viewpager.widget.ViewPager
@@ -74,7 +75,7 @@ class ProomLiveTest {
         card()!!.performClick()
         TestServer.until("silenced") { RoomsSupport.call(guest, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi\"}").optString("msg").contains("silenced") }
         RoomsSupport.call(host, "/gw/userRelation/blacklist/addBlacklist", "{\"uid\":[\"$guestUid\"]}") // she blocks the guest: 私聊 on his card refuses her line (issue 44.1)
-        RoomsSupport.chatFromCard(screen.supportFragmentManager, chat, "hi host").sendMessage("hi $tag")
+        RoomsSupport.chatFromCard(screen.supportFragmentManager, chat, "hi host").requireView().findViewById<EditText>(R.id.chat_et).apply { setText("hi $tag") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         TestServer.until("refused") { testsupport.CorebSupport.toast() == "你已拉黑对方，无法发送消息" }
         for (gender in 1..2) RoomsSupport.call(RoomsSupport.signIn("p-viewer$gender-$tag", gender).getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") // a man and a woman watch
         TestServer.until("entry line") { RoomsSupport.has(chat, "p-viewer2-$tag 进入了直播间") }
