@@ -33,6 +33,7 @@ import com.alvevo.wedding.proom.live.ui.ProomChatListView
 import com.alvevo.wedding.watch.bean.TCChatEntity
 import com.alvevo.wedding.watch.ui.TCChatMsgListAdapter
 import com.lormera.message.ChatEntityUtil
+import com.lormera.message.im.startChatDialog
 import com.lormera.message.msgbean.MsgBarrageBean
 import com.alvevo.wedding.live.model.LiveInfoBean
 import com.alvevo.wedding.live.model.LiveInfoService
@@ -220,7 +221,9 @@ class MeetRoomWatchFragment : BaseFragment(), MeetRoomLinkWatchListener, MiniCar
 
     override fun onUserIdClick(userId: String) {}
 
-    override fun onMiniCardClick(user: UserMiniCardBean) {}
+    /** 私聊 on the card: the chat with the card's user over the room. */
+    override fun onMiniCardClick(user: UserMiniCardBean) =
+        startChatDialog(user.uid, user.nickname ?: "", user.toOperatorBean(), childFragmentManager)
 
     override fun onDestroyView() {
         super.onDestroyView()

@@ -1,6 +1,8 @@
 package com.alvevo.wedding.meetroom.watch
 
 import android.view.View
+import android.view.inputmethod.EditorInfo
+import android.widget.EditText
 import android.widget.TextView
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.banyutj.tj.R
@@ -75,16 +77,22 @@ class MeetRoomWatchTest {
         controller.pause().stop().destroy()
     }
 
-    /** J27: the viewer's meet room shows its host and the host's chat line (its tap opens her card), and offers the game (not its end). */
+    /** J27: the viewer's meet room shows its host and the host's chat line (its tap opens her card, whose 私聊 opens the chat with her), and offers the game (not its end). */
     @Test
     fun viewerSeesTheHost() {
         val root = entered()
         assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "mw-host-$tag") != null })
+        RoomsSupport.call(host, "/platform/v1/message/im", "{\"target\":\"${UserUtils.getUid()}\",\"text\":\"earlier $tag\"}")
         RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi all\"}")
         val chat = root.findViewById<View>(R.id.meetroom_chat_msg)
         assertTrue("chat line", TestServer.await { LiveSupport.find(chat) { it is TextView && it.text.contains("hi all") } != null })
-        RoomsSupport.tapRow(chat, "hi all") // issue 44.3: its tap opens the host's mini card
-        assertTrue("host's card", TestServer.await { ShadowDialog.getLatestDialog()?.window?.decorView?.let { RoomsSupport.label(it, "mw-host-$tag") } != null })
+        // its tap opens the host's mini card (issue 44.3); 私聊 there opens the chat with her over the room (issue 50.1): her earlier line, and the viewer's line reaches her
+        val room = controller.get().supportFragmentManager.fragments.first { it is MeetRoomWatchFragment }
+        val dm = RoomsSupport.chatFromCard(room.childFragmentManager, chat, "hi all")
+        TestServer.until("history") { (0 until dm.messageAdapter.itemCount).mapNotNull { dm.messageAdapter.getItem(it)?.timMessage }.map { it.textElem?.text } == listOf("earlier $tag") }
+        dm.requireView().findViewById<EditText>(R.id.chat_et).also { it.setText("dm $tag") }.onEditorAction(EditorInfo.IME_ACTION_SEND)
+        val hostUid = RoomsSupport.call(host, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONObject("matchmaker_info").getString("uid")
+        TestServer.until("line reached her") { TestServer.get("/im/poll?user=$hostUid&since=0").contains("dm $tag") }
         assertEquals(null, RoomsSupport.label(root, "结束游戏"))
         controller.pause().stop().destroy()
     }
