@@ -18,6 +18,7 @@ import com.lormera.login.OneKeyLoginActivity;
 import com.lormera.message.ui.DialogUserBanned;
 
 import org.json.JSONObject;
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -28,6 +29,8 @@ import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
 
 import testsupport.OtherSupport;
 import testsupport.TestServer;
@@ -38,12 +41,19 @@ import xchen.com.permission.util.PermissionValue;
 public class SplashActivityTest {
 
     private ActivityController<SplashActivity> splash;
+    private final List<ActivityController<?>> screens = new ArrayList<>();
 
     @Before
     public void start() {
         // launch permissions already granted: the permission step finishes at once
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(PermissionValue.Companion.getLaunchPermissionQueue());
-        splash = Robolectric.buildActivity(SplashActivity.class).setup();
+        screens.add(splash = Robolectric.buildActivity(SplashActivity.class).setup());
+    }
+
+    /** Destroys every screen built, so OneKeyLoginActivity's ban subscriber does not outlive its test. */
+    @After
+    public void closeScreens() {
+        for (ActivityController<?> screen : screens) screen.pause().stop().destroy();
     }
 
     @Test
@@ -84,8 +94,8 @@ public class SplashActivityTest {
         JSONObject user = OtherSupport.signUp("banned-" + System.nanoTime(), 1);
         OtherSupport.appLogin(user.getString("token"));
         TestServer.post("/test/ban", "{\"uid\":\"" + user.getString("uid") + "\",\"seconds\":3600}", null);
-        Robolectric.buildActivity(SplashActivity.class).setup();
-        Robolectric.buildActivity(OneKeyLoginActivity.class, OtherSupport.nextStarted(OneKeyLoginActivity.class)).setup();
+        screens.add(Robolectric.buildActivity(SplashActivity.class).setup());
+        screens.add(Robolectric.buildActivity(OneKeyLoginActivity.class, OtherSupport.nextStarted(OneKeyLoginActivity.class)).setup());
         assertTrue(ShadowDialog.getLatestDialog() instanceof DialogUserBanned);
     }
 }

@@ -16,6 +16,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import org.junit.After
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -23,6 +24,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import testsupport.CoreSupport.call
@@ -36,8 +38,14 @@ import testsupport.CoreSupport.until
 @RunWith(RobolectricTestRunner::class)
 class ContactActivityTest {
 
+    private val screens = mutableListOf<ActivityController<*>>()
+
+    /** Destroys every screen built, so their event-bus subscribers do not outlive the test. */
+    @After
+    fun closeScreens() = screens.forEach { it.pause().stop().destroy() }
+
     private fun open(tab: String): FragmentActivity {
-        val act = Robolectric.buildActivity(ContactActivity::class.java).setup().get()
+        val act = Robolectric.buildActivity(ContactActivity::class.java).setup().also { screens.add(it) }.get()
         find(act.window.decorView, tab)!!.performClick()
         return act
     }
@@ -70,7 +78,7 @@ class ContactActivityTest {
         call("/platform/v1/message/im", "{\"target\":\"${uid(me)}\",\"text\":\"hi\"}", fan.getString("token"))
         until("her chat") { conversation(uid(fan)) }
         val home = Robolectric.buildActivity(MainActivity::class.java, Intent(RuntimeEnvironment.getApplication(), MainActivity::class.java)
-            .putExtra("key_tab", MainActivity.TAB_MESSAGE)).setup().get()
+            .putExtra("key_tab", MainActivity.TAB_MESSAGE)).setup().also { screens.add(it) }.get()
         val chats = home.findViewById<RecyclerView>(R.id.swipe_target).adapter as WDConversationAdapter
         fun listed() = chats.list.any { (it as? WDConversationInfo)?.id == uid(fan) }
         until("her chat on the message tab") { listed() }
