@@ -32,7 +32,7 @@ final class MiscRoutes {
         if (st.blocked(to, who.uid)) return;
         Map<String, Object> data = Json.o("operate_by", st.user(who, to), "event_type", eventType);
         if (type == 662 && st.follows(who.uid, to) && st.follows(to, who.uid)) data.put("sub_type", 3);
-        st.pushIm(null, to, null, type, data);
+        st.pushIm(null, to, null, type, data, true);
     }
 
     static void register(Router rt) {

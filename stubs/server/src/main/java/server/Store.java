@@ -249,13 +249,19 @@ public final class Store {
      * Sends a custom IM message in the app's own format {"type","timestamp","data"} (see MsgType, MsgUtil.parseCustomMsg)
      * from a user (null: the system uid) to a user, or to a live room's group. Between two users the sender and receiver
      * also go in the message's cloud data (entries of ExtraType SENDER 2 and RECEIVER 3), which the app reads.
+     * A room's seat signal between two users (data with a live_id) goes as an online message.
      */
     void pushIm(String from, String to, String group, int type, Map<String, Object> data) {
+        pushIm(from, to, group, type, data, to != null && data.containsKey("live_id"));
+    }
+
+    /** As pushIm above; online: an online message, handed to the receiver's IM listeners and kept in no 1v1 conversation. */
+    void pushIm(String from, String to, String group, int type, Map<String, Object> data, boolean online) {
         Map<String, Object> m = Json.o("kind", "custom", "from", from == null ? SYSTEM_UID : from, "to", to, "group", group,
                 "message", Json.o("type", type, "timestamp", System.currentTimeMillis() / 1000, "data", data));
         User s = from == null ? null : users.get(from), r = to == null ? null : users.get(to);
         if (s != null && r != null) m.put("cloud", List.of(Json.o("type", 2, "data", brief(s)), Json.o("type", 3, "data", brief(r))));
-        if (to != null && (data.containsKey("live_id") || type == 662 || type == 663)) m.put("online", true); // a room's seat signal or a reminder: an online message, in no 1v1 conversation
+        if (online) m.put("online", true);
         push(m);
     }
 
