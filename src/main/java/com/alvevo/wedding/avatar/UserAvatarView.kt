@@ -58,9 +58,9 @@ class UserAvatarView constructor(
         val avatarLayoutParams = createAvatarParams(rootId, liveEnabled)
         addAvatarView(avatarLayoutParams, avatarBorderWidth, avatarBorderColor)
         if (liveEnabled) {
-            // The badge, and later the status layout, get the same LayoutParams object as the
-            // avatar, so they cover the same area; applyAvatarLayout changes that object in place.
-            addLiveBadge(avatarLayoutParams)
+            // The badge, and later the status layout, get copies of the avatar's LayoutParams,
+            // so they cover the same area; applyAvatarLayout keeps those copies in step.
+            addLiveBadge(LayoutParams(avatarLayoutParams))
         }
 
         // The frame is always full size and is added after the avatar, so it draws over it.
@@ -68,7 +68,7 @@ class UserAvatarView constructor(
         addAvatarFrame(frameLayoutParams)
 
         if (statusEnabled) {
-            addStatusLayout(avatarLayoutParams)
+            addStatusLayout(LayoutParams(avatarLayoutParams))
         }
         typedArray.recycle()
     }
@@ -248,6 +248,8 @@ class UserAvatarView constructor(
         }
         // Setting the params again makes the change take effect.
         avatarView?.layoutParams = lp
+        liveBadge?.layoutParams = LayoutParams(lp)
+        statusLayout?.layoutParams = LayoutParams(lp)
     }
 
     fun setDefaultAvatar(res: Int, percent: Boolean) {
@@ -258,6 +260,7 @@ class UserAvatarView constructor(
         }
         FrescoImageLoader.getInstance().loadImageWithResources(avatarView, R.drawable.avatar_placeholder, res, R.drawable.avatar_placeholder, null, "")
         setLiveBadge(false, 0)
+        hideLiveBackground()
         avatarFrame?.visibility = View.GONE
         statusLayout?.visibility = View.GONE
     }
