@@ -303,7 +303,7 @@ public class SnackBarActivity extends BaseActivity {
                 }
                 V2TIMMessage timMessage = messageInfo.getTimMessage();
                 final String opUid;
-                UserOperatorBean operatorBean = imBean.getOperate_by();
+                UserOperatorBean operatorBean = imBean != null ? imBean.getOperate_by() : null;
                 if (operatorBean != null) {
                     opUid = operatorBean.getUid();
                     view.setAvatar(operatorBean.getAvatar(), UserManager.INSTANCE.getDefaultAvatarResByState(operatorBean.isMale()));
