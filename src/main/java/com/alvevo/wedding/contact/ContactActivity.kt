@@ -19,7 +19,9 @@ class ContactActivity : SnackBarActivity() {
         setContentView(R.layout.activity_contact)
         val topBar = findViewById<TopBar>(R.id.contact_top_bar)
         topBar.setTitle(R.string.home_im_contact)
-        showFragment()
+        if (supportFragmentManager.findFragmentByTag("contact_fragment") == null) {
+            showFragment()
+        }
     }
 
     private fun showFragment() {
