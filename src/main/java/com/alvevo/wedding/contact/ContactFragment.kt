@@ -48,12 +48,15 @@ class ContactFragment : PagerSlidingFragment(), TapRefreshListener {
         mListTitle?.let {
             binding?.tabView?.setTitles(it, 0)
         }
-        // A tab tap that changes the page reaches logTabClick here and again through
+        // A tab tap that changes the page reaches logTabClick only through
         // onPageSelected.
         binding?.tabView?.setSelectListener(object : ContactTabViewSelectListener {
             override fun onTabSelected(index: Int) {
+                val samePage = binding?.viewPager?.currentItem == index
                 binding?.viewPager?.setCurrentItem(index, true)
-                logTabClick(index)
+                if (samePage) {
+                    logTabClick(index)
+                }
             }
         })
         binding?.viewPager?.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
