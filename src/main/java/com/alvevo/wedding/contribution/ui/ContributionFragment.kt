@@ -185,7 +185,7 @@ class ContributionFragment(val uid: String, val title: String?) : Fragment() {
      */
     private fun subscribeData(data: LiveData<Either<PageFailure, ContributionBean>>?) {
         if (data != null) {
-            data.observe(this, Observer {
+            data.observe(viewLifecycleOwner, Observer {
                 it?.either({ pageFailure ->
                     when (pageFailure.type) {
                         // A failed refresh ends the pull-to-refresh state, the same as a
@@ -233,7 +233,18 @@ class ContributionFragment(val uid: String, val title: String?) : Fragment() {
                             }
                         }
                     } else {
-                        binding?.setViewStatus(2)
+                        when (data.pageType) {
+                            PageListType.REFRESH.ordinal -> {
+                                binding?.swipeToLoadLayout?.Z(false)
+                                binding?.setViewStatus(2)
+                            }
+                            PageListType.APPEND.ordinal -> {
+                                hasMore = data.more
+                                adapter?.setEndShown(hasMore)
+                                loading = false
+                            }
+                            else -> binding?.setViewStatus(2)
+                        }
                     }
                     binding?.executePendingBindings()
                     // The income text is written on every successful result, even an empty one. It
