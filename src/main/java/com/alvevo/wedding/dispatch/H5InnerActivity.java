@@ -388,7 +388,7 @@ public class H5InnerActivity extends SnackBarActivity {
         
         // 设置混合内容模式
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_ALWAYS_ALLOW);
+            webSettings.setMixedContentMode(WebSettings.MIXED_CONTENT_COMPATIBILITY_MODE);
         }
         
         // 设置布局算法
@@ -899,6 +899,16 @@ public class H5InnerActivity extends SnackBarActivity {
         WedChatManager.INSTANCE.addMsgListener(chatListener);
     }
 
+    @Override
+    protected void onSaveInstanceState(Bundle outState) {
+        super.onSaveInstanceState(outState);
+        outState.putString("URL", currentUrl);
+        outState.putString("rightUrl", rightUrl);
+        outState.putString("rightText", rightText);
+        outState.putBoolean("backFinish", backFinish);
+        outState.putInt("from", from);
+    }
+
     private void setupPlugin() {
         pluginManager.initPlugin(this, webView);
         pluginManager.registerMethod("getPageArgs", jsBridgeMethod);
@@ -917,6 +927,15 @@ public class H5InnerActivity extends SnackBarActivity {
 
         if (pluginManager != null) {
             pluginManager.release();
+        }
+
+        if (webView != null) {
+            ViewParent parent = webView.getParent();
+            if (parent instanceof ViewGroup) {
+                ((ViewGroup) parent).removeView(webView);
+            }
+            webView.destroy();
+            webView = null;
         }
 
         if (EventBusManager.getInstance().getBus().isRegistered(this)) {
