@@ -47,7 +47,7 @@ class H5RouteManager(
                 }
             }
         } else if (TextUtils.equals(scheme, "weixin-mini-prog")) {
-            args!!
+            if (args == null) return
             val userName = args.optString("originId")
             val dev = args.optInt("dev", 0)
 
