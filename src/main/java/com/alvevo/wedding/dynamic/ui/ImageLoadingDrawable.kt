@@ -18,6 +18,7 @@ class ImageLoadingDrawable : Drawable() {
     private var showText = false
     private var textSize = 0
     private var textColor = Color.WHITE
+    private var ringAlpha = 255
     private val ringPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { style = Paint.Style.STROKE }
     private val textPaint = Paint(Paint.ANTI_ALIAS_FLAG).apply { textAlign = Paint.Align.CENTER }
     private val oval = RectF()
@@ -46,8 +47,10 @@ class ImageLoadingDrawable : Drawable() {
         val cy = bounds.exactCenterY()
         oval.set(cx - radius, cy - radius, cx + radius, cy + radius)
         ringPaint.color = 0x55FFFFFF
+        ringPaint.alpha = 0x55 * ringAlpha / 255
         canvas.drawArc(oval, 0f, 360f, false, ringPaint)
         ringPaint.color = Color.WHITE
+        ringPaint.alpha = ringAlpha
         canvas.drawArc(oval, -90f, 360f * level / 10000, false, ringPaint)
         if (showText) {
             canvas.drawText("${level / 100}%", cx, cy - (textPaint.descent() + textPaint.ascent()) / 2, textPaint)
@@ -55,6 +58,7 @@ class ImageLoadingDrawable : Drawable() {
     }
 
     override fun setAlpha(alpha: Int) {
+        ringAlpha = alpha
         ringPaint.alpha = alpha
         textPaint.alpha = alpha
     }
