@@ -39,6 +39,9 @@ class EmotionDialog @JvmOverloads constructor(
     private val peerUid: String? = null
 ) : DialogFragment() {
 
+    /** Used by the system when it recreates the fragment; such an instance is closed in [onCreate]. */
+    constructor() : this("", null)
+
     /** The listener of 1v1 calls: every emotion may be sent. */
     interface EmotionFragmentListener : EmotionDialogListener
 
@@ -48,6 +51,8 @@ class EmotionDialog @JvmOverloads constructor(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.UserMiniDialog)
+        // A recreated panel has lost its target and listener, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
