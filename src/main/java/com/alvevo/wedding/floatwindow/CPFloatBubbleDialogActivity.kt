@@ -154,6 +154,7 @@ class CPFloatBubbleDialogActivity : FragmentActivity() {
             isAudio = intent.getBooleanExtra(KEY_IS_AUDIO, false)
             params.x = left
             params.y = bottom
+            window.attributes = params
             applyArrowLayout(arrowDirection, arrowAlign)
             binding.otherNoMoneyTv.text = "将在${time}秒后断开"
         }
