@@ -311,6 +311,18 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
             CPTimerManager.getInstance().setTimerListener(timerListener)
         } catch (e: Exception) {
             e.printStackTrace()
+            if (floatContainer != null) {
+                try {
+                    windowManager?.removeView(floatContainer)
+                } catch (t: Throwable) {
+                    t.printStackTrace()
+                }
+            }
+            floatContainer = null
+            audioView = null
+            videoView = null
+            needsCreate = true
+            return
         }
         needsCreate = false
     }
