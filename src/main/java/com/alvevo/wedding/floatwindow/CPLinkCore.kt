@@ -59,6 +59,9 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
     /** 本地视频渲染widget */
     private var effectWidget: LiveCameraEffectWidget? = null
 
+    /** 当前挂在 renderView 上的布局监听 */
+    private var layoutListener: View.OnLayoutChangeListener? = null
+
 
     /** 外部监听器 */
     private var listener: CPLinkCoreListener? = null
@@ -304,6 +307,7 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
         // Runs on every layout of renderView. The first pass with a size creates and registers the
         // widget; later passes only move it to the new bounds and surface. Example: left 0, right
         // 1080, top 0, bottom 1920 gives Rect(0, 0, 1080, 1920).
+        layoutListener?.let { renderView?.removeOnLayoutChangeListener(it) }
         renderView?.addOnLayoutChangeListener(object: View.OnLayoutChangeListener{
             override fun onLayoutChange(v: View?, left: Int, top: Int, right: Int, bottom: Int, oldLeft: Int, oldTop: Int, oldRight: Int, oldBottom: Int) {
                 val width = right - left
@@ -348,7 +352,7 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
                 }
             }
 
-        })
+        }.also { layoutListener = it })
     }
 
     /** 释放渲染视图并清除回调 */
