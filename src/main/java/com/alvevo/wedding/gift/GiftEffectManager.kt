@@ -121,11 +121,11 @@ class GiftEffectManager(rootView: View) : OnDownloadPngListener,IHandler {
         if (peek != null) {
             if (playBigGift(peek)) {
                 val myId = UserUtils.getUid()
-                val receiver: String = bean.receiver?.uid!!
+                val receiver: String = peek.receiver?.uid!!
                 // Only the receiver's device records the message as played.
                 if (TextUtils.equals(myId, receiver)) {
                     BigGiftManager.setPlayed(
-                        bean.msg_id!!,
+                        peek.msg_id!!,
                         true
                     )
                 }
@@ -190,7 +190,7 @@ class GiftEffectManager(rootView: View) : OnDownloadPngListener,IHandler {
                     bean.gitNum,
                     GiftType.Gift_VideoH264
                 )
-            }
+            } ?: scheduleNextGift()
         } else {
             // A gift that is not video is skipped, and the queue moves on to the next one.
             scheduleNextGift()
@@ -247,6 +247,9 @@ class GiftEffectManager(rootView: View) : OnDownloadPngListener,IHandler {
     }
 
     fun onGift(bean:MsgGiftBean) {
+        if (!enabled) {
+            return
+        }
         val gift = bean.gift
         // Gifts with no gift data go to showRepeatGift, which ignores them.
         if (gift != null && gift.isBigGift()) {
@@ -270,6 +273,8 @@ class GiftEffectManager(rootView: View) : OnDownloadPngListener,IHandler {
             widget.setGiftListener(null)
             VideoRenderEngine.instance.removeWidget(widget, true)
         }
+        bigGiftQueue.clear()
+        playing.set(false)
     }
 
     fun setEnabled(enabled: Boolean) {
