@@ -21,7 +21,7 @@ import java.util.concurrent.Executors;
  * resources are taken from a leftover zip, or downloaded and unzipped.
  */
 public class GiftVideoManager {
-    private static GiftVideoManager instance;
+    private static volatile GiftVideoManager instance;
 
     private GiftVideoManager() {
         // The .nomedia file makes Android media scanners skip the gift directory.
