@@ -54,6 +54,10 @@ public class GiftThumbnailManager {
 			@Override
 			protected void onNewResultImpl(Bitmap bitmap) {
 				// 按目标宽度等比缩放
+				if (bitmap == null) {
+					onFailureImpl(null);
+					return;
+				}
 				float f = size / ((float) bitmap.getWidth());
 				// Height scales by the same factor. For example, a 112px wide image with size 56
 				// gives f = 0.5.
