@@ -79,8 +79,8 @@ public class VoteSurface extends SurfaceView implements SurfaceHolder.Callback, 
 	private void startRenderThread() {
 		try {
 			// 渲染任务仍在运行时不重复提交
-			if (!running || (renderFuture == null || renderFuture.isCancelled() || renderFuture.isDone())) {
-				running = true;
+			running = true;
+			if (renderFuture == null || renderFuture.isCancelled() || renderFuture.isDone()) {
 				renderFuture = JobWorker.submit_IO(this);
 			}
 		} catch (Exception e) {
