@@ -37,7 +37,7 @@ class SayhiRequestBean: BaseRequestInfo() {
         /**
          * 显示在线推送arrow
          */
-        const val GREET_ENTRY_ONLINENOTICE = 0
+        const val GREET_ENTRY_ONLINENOTICE = 1
 
         /**
          * IM小秘书场景
