@@ -14,13 +14,14 @@ import com.bytedance.applog.tracker.Tracker;
 import com.bralefen.utils.StringUtils;
 
 /**
- * A text block with a toggle below it. The toggle switches between a 3-line and a 30-line limit,
+ * A text block with a toggle below it. The toggle switches between a collapsed-line limit (3 unless
+ * set) and a 30-line limit,
  * and its label names the action the next tap performs.
  */
 public class CollapsibleView extends LinearLayout {
     private TextView textView;
     private TextView operateView;
-    private int collapsedLines;
+    private int collapsedLines = 3;
     private CharSequence fullContent;
     private boolean expanded;
 
@@ -46,6 +47,7 @@ public class CollapsibleView extends LinearLayout {
             @Override
             public void onClick(View view) {
                 Tracker.onClick(view);
+                fullContent = textView.getText();
                 // expanded starts false, so the first tap expands.
                 if (expanded) {
                     collapse();
@@ -60,7 +62,7 @@ public class CollapsibleView extends LinearLayout {
         expanded = false;
         textView.setText(fullContent);
         // The full text stays set. Only the visible line count changes between states.
-        textView.setMaxLines(3);
+        textView.setMaxLines(collapsedLines);
         operateView.setText(fullText);
         operateView.setVisibility(View.VISIBLE);
 
