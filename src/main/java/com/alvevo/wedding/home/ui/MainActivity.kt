@@ -59,7 +59,7 @@ class MainActivity : SnackBarActivity() {
             return
         }
         val transaction = supportFragmentManager.beginTransaction()
-        supportFragmentManager.findFragmentByTag(tagOf(currentTab))?.let { transaction.hide(it) }
+        tabViews.keys.filter { it != target }.forEach { key -> supportFragmentManager.findFragmentByTag(tagOf(key))?.let { transaction.hide(it) } }
         val fragment = supportFragmentManager.findFragmentByTag(tagOf(target))
         if (fragment == null) {
             transaction.add(R.id.main_container, createTab(target), tagOf(target))
