@@ -128,13 +128,16 @@ class MainRelatedView(
 
     override fun setVisibility(visibility: Int) {
         super.setVisibility(visibility)
-        // Becoming visible restarts the suited-avatar cycle, with the first change 15 seconds
-        // later. Any other visibility cancels it. The invite cycle is not started or stopped here.
+        // Becoming visible restarts the suited-avatar and invite-avatar cycles, with the first
+        // change 15 seconds later. Any other visibility cancels them.
         if (visibility == View.VISIBLE) {
             handler.removeMessages(WHAT_UPDATE_SUITED_AVATAR)
             handler.sendEmptyMessageDelayed(WHAT_UPDATE_SUITED_AVATAR, 15000L)
+            handler.removeMessages(WHAT_UPDATE_INVITE_AVATAR)
+            handler.sendEmptyMessageDelayed(WHAT_UPDATE_INVITE_AVATAR, 15000L)
         } else {
             handler.removeMessages(WHAT_UPDATE_SUITED_AVATAR)
+            handler.removeMessages(WHAT_UPDATE_INVITE_AVATAR)
         }
     }
 
