@@ -154,7 +154,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
         })
         // The header text and avatar are refreshed from UserUtils, not from the emitted bean. The
         // bean only supplies the banner list.
-        viewModel.userInfo.observe(this, Observer<CYUserAllInfoBean> {
+        viewModel.userInfo.observe(viewLifecycleOwner, Observer<CYUserAllInfoBean> {
             updateUserInfo()
             if (AppConfigService.getShenHeSwitch()) {
                 val datas = mutableListOf<BannerElementBean>()
@@ -177,7 +177,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 } ?: emptyList())
             }
         })
-        viewModel.loading.observe(this, {
+        viewModel.loading.observe(viewLifecycleOwner, {
             binding?.swipeToLoadLayout?.Z(it)
         })
     }
@@ -211,7 +211,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             return
         }
         binding?.mineCardviewBanner?.visible()
-        binding?.bannerView?.addBannerLifecycleObserver(activity)?.setAdapter(
+        binding?.bannerView?.addBannerLifecycleObserver(viewLifecycleOwner)?.setAdapter(
             ImageBannerAdapter(
                 bannerList,
                 "mine"
