@@ -131,7 +131,7 @@ class RecommendFragment : MvvmRlwFragment<CYFeedBean, RecommendAdapter,
 
     /**
      * Pending exposure events are cancelled whenever the fragment pauses. They are posted again on
-     * resume, but only if userVisibleHint is set.
+     * resume, but only if userVisibleHint is set and the fragment is not hidden.
      */
     override fun onPause() {
         super.onPause()
@@ -142,7 +142,7 @@ class RecommendFragment : MvvmRlwFragment<CYFeedBean, RecommendAdapter,
     override fun onResume() {
         super.onResume()
         LivingLog.d("fragment-trace", "recommend onResume, userVisibleHint $userVisibleHint")
-        if (userVisibleHint) {
+        if (userVisibleHint && !isHidden) {
             recommendExposureUtils.postDelayExposureEvent()
         }
     }
@@ -170,7 +170,7 @@ class RecommendFragment : MvvmRlwFragment<CYFeedBean, RecommendAdapter,
     }
 
     private fun observeRefreshTimes() {
-        viewModel.refreshTimes.observe(this@RecommendFragment, Observer {
+        viewModel.refreshTimes.observe(viewLifecycleOwner, Observer {
             // A null refresh count is treated as 0.
             recommendExposureUtils.headerRefreshTimes = it ?: 0
         })
