@@ -40,7 +40,7 @@ class RecordItemViewHolder(private val binding: LayoutRecordItemBinding, val lis
                 UserAvatarBean(
                     avatar = identityImageUrl(it.avatar),
                     isMale = it.gender == Gender.MALE.ordinal,
-                    isLiving = isEmptyOrInvalid(feedBean.live_id),
+                    isLiving = !isEmptyOrInvalid(feedBean.live_id),
                     liveType = feedBean.live_type ?: 0,
                     isOnline = it.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                     avatar_frame = it.avatar_frame
