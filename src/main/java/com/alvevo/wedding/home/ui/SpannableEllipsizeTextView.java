@@ -15,16 +15,23 @@ import androidx.appcompat.widget.AppCompatTextView;
 public class SpannableEllipsizeTextView extends AppCompatTextView {
     public SpannableEllipsizeTextView(Context context, AttributeSet attrs) {
         super(context,attrs);
+        if (!maxLinesSet) {
+            maxLines = 3;
+        }
     }
 
     public SpannableEllipsizeTextView(Context context, AttributeSet attrs, int defStyle){
         super(context,attrs,defStyle);
+        if (!maxLinesSet) {
+            maxLines = 3;
+        }
     }
 
     /**
      * Mirrors the value passed to setMaxLines and stays 3 until that is called.
      */
-    private int maxLines = 3;
+    private int maxLines;
+    private boolean maxLinesSet;
     private SpannableStringBuilder ellipsizedText = new SpannableStringBuilder();
 
     @Override
@@ -52,6 +59,7 @@ public class SpannableEllipsizeTextView extends AppCompatTextView {
     public void setMaxLines(int maxLines) {
         super.setMaxLines(maxLines);
         this.maxLines = maxLines;
+        this.maxLinesSet = true;
     }
 
     @Override
