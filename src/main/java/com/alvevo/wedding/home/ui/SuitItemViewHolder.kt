@@ -45,7 +45,7 @@ class SuitItemViewHolder(
             UserAvatarBean(
                 avatar = user.avatar.identityImageUrl(),
                 isMale = user.gender == Gender.MALE.ordinal,
-                isLiving = user.live_id.isEmptyOrInvalid(),
+                isLiving = !user.live_id.isEmptyOrInvalid(),
                 liveType = user.live_type ?: 0,
                 isOnline = user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 avatar_frame = user.avatar_frame,
