@@ -418,10 +418,10 @@ class InputDialogFragment(
     }
 
     private fun subscribeQuickBarrage() {
-        val owner = activity ?: return
+        val owner = viewLifecycleOwner
         val dialogViewModel = viewModel ?: return
-        // The activity is the lifecycle owner, so this observer stays registered until the
-        // activity ends, not the dialog.
+        // The dialog's view is the lifecycle owner, so this observer is removed when the
+        // view is destroyed.
         dialogViewModel.getQuickBarrageData()?.observe(owner, Observer { bean ->
 
             if (bean != null && bean.isValid()) {
