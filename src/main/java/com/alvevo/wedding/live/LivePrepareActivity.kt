@@ -574,6 +574,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         super.onDestroy()
         closeCameraReceiver.unregister(this)
         closeCameraAndReleaseManager()
+        loadingDialog?.dismiss()
         unregisterReceiver(homeKeyReceiver)
     }
 
