@@ -45,6 +45,9 @@ fun mergePKInfo(old: PKInfoBean, new: PKInfoBean) {
     if (new.combo == null) {
         new.combo = old.combo
     }
+    if (new.rank_plate == null) {
+        new.rank_plate = old.rank_plate
+    }
     new.users?.forEach { user ->
         if (user.combo == null) {
             user.combo = old.users?.firstOrNull { TextUtils.equals(it.uid, user.uid) }?.combo
