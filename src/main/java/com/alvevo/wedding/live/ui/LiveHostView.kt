@@ -29,11 +29,11 @@ import com.alvevo.wedding.databinding.LayoutLiveHostBinding
 class LiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayout(context, attrs) {
     val logTag = "LiveHostView"
     /**
-     * Property initializers run before init, so a context that is not a FragmentActivity fails
-     * here with ClassCastException.
+     * Property initializers run before init, so the binding is inflated from the given context,
+     * whatever its type.
      */
     private val binding: LayoutLiveHostBinding =
-        LayoutLiveHostBinding.inflate(LayoutInflater.from(context as FragmentActivity), this)
+        LayoutLiveHostBinding.inflate(LayoutInflater.from(context), this)
     private var activity: FragmentActivity? = null
     private var viewModel: SingleGroupWrapperViewModel? = null
     private var userInfo: UserInfoBean? = null
