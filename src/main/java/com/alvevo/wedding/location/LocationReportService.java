@@ -32,6 +32,10 @@ public final class LocationReportService {
     if (district != null) {
       params.put("district", district);
     }
+    
+    if (street != null) {
+      params.put("street", street);
+    }
   
     if (longitude != null) {
       params.put("longitude", longitude);
