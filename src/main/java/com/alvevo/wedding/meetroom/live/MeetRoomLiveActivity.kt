@@ -213,13 +213,11 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
     /**
      * finish() is overridden below to also notify and release the view model and drop pending link
-     * and background checks. The stop and quit requests are issued after that.
+     * and background checks. It runs once the stop result arrives, after the stop and quit requests.
      */
     private fun closeLive() {
-        finish()
         viewModel.requestStopLive()
         viewModel.quitRoom()
-        viewModel.release()
     }
 
     /**
@@ -506,6 +504,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
                     binding.meetroomGameButtonContainer.visibility = View.VISIBLE
                     binding.meetroomGameFinish.visibility = View.VISIBLE
                     binding.meetroomGameNext.visibility = View.GONE
+                    binding.meetroomGameStep.setStep(step)
                 }
 
                 else -> {
@@ -1124,6 +1123,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
         }
         stopLiveService()
         ActivityConstants.setLiveId(null)
+        handler.removeMessages(MESSAGE_CHECK_HOST)
         handler.removeMessages(MESSAGE_CHECK_LINK)
         handler.removeMessages(MESSAGE_CHECK_START)
         popupTips?.release()
