@@ -142,7 +142,7 @@ class MeetRoomLiveViewModel : ViewModel(), WalletListener {
                     it.applied_count?.let { count -> linkApplyCount.value = count }
                     viewListener?.onSeatsChanged()
                 }
-                74 -> MsgUtil.parseBean(msg, MsgMeetGameSyncBean::class.java)?.let { updateGame(it.match_info) }
+                74 -> MsgUtil.parseBean(msg, MsgMeetGameSyncBean::class.java)?.takeIf { isCurrentLive(it.live_id) }?.let { updateGame(it.match_info) }
                 5 -> MsgUtil.parseBean(msg, MsgForceCloseBean::class.java)?.takeIf { isCurrentLive(it.live_id) }?.let { finishText = it.text }
             }
             viewListener?.onCustomMessage(msg)
@@ -179,7 +179,7 @@ class MeetRoomLiveViewModel : ViewModel(), WalletListener {
     fun liveRecord(): String? = finishText
 
     fun startLive() {
-        if (prepareBean.value == null) {
+        if (prepareBean.value == null || forwardSn == null) {
             pendingStart = true
             return
         }
