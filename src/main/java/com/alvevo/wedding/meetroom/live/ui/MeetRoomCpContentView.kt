@@ -16,7 +16,7 @@ class MeetRoomCpContentView(context: Context, attrs: AttributeSet?) : MeetRoomBa
             }
         }
         data.normalList.forEach { seat ->
-            if (line < seatTexts.size) seatTexts[line++].text = "${seat.linkSeat?.user_info?.nickname ?: ""} ${seat.gameValue ?: 0}"
+            if (line < seatTexts.size) seatTexts[line++].text = "${seat.linkSeat?.user_info?.nickname ?: seat.guestInfo?.nickname ?: ""} ${seat.gameValue ?: 0}"
         }
         if (line < seatTexts.size) seatTexts[line++].text = data.distanceDesc ?: ""
         while (line < seatTexts.size) seatTexts[line++].text = ""
