@@ -320,7 +320,11 @@ class MeetRoomLinkWatchManger(
             })
         })
         viewModel.observableLinkJoin.observe(owner, Observer { either ->
-            either.either({ }, { liveInfo: LiveInfoBean ->
+            either.either({ _: Failure ->
+                liveCloudEngine.stopPublish()
+                setLinkStatus(LinkWatchStatus.IDLE)
+                updateStartButton()
+            }, { liveInfo: LiveInfoBean ->
                 setLinkStatus(LinkWatchStatus.CONNECT)
                 connectStartTime = SystemClock.elapsedRealtime()
                 updateStartButton()
@@ -345,6 +349,7 @@ class MeetRoomLinkWatchManger(
         })
         viewModel.observableLinkQuit.observe(owner, Observer { either ->
             either.either({ }, { _: Boolean ->
+                finishLinkTiming()
                 setLinkStatus(LinkWatchStatus.IDLE)
                 updateStartButton()
             })
@@ -672,6 +677,7 @@ class MeetRoomLinkWatchManger(
         uidSeatMap.clear()
         if ((null == linkSeats) || linkSeats.isEmpty()) {
             for (seatData in seatDataMap) {
+                seatData.value.linkSeat?.let { disconnectSeat(it) }
                 seatData.value.clear()
                 linkViews[seatData.key].reset()
                 refreshSeatView(seatData.value)
