@@ -107,6 +107,8 @@ class MeetRoomWatchActivity : SnackBarActivity(), WeakHandler.IHandler, WatchMes
             // Drops live info kept from an earlier intent so it is not passed along with this
             // invite.
             liveInfo = null
+        } else {
+            inviteInfo = null
         }
         if (intent.hasExtra(KEY_ENTER_LIVE_INFO)) {
             liveInfo = intent.getParcelableExtra(KEY_ENTER_LIVE_INFO)
