@@ -40,6 +40,7 @@ class MeetRoomNoticePopup(
         popupWindow?.let {
             if (it.isShowing) it.dismiss()
         }
+        handler.removeMessages(dismissMessageId)
         val binding = PopupMeetRoomNoticeBinding.inflate(LayoutInflater.from(activity), null, false)
         if (highlightBackground) {
             binding.meetRoomRoot.setBackgroundResource(R.drawable.common_icon_partylive_gpnggaobg)
@@ -71,8 +72,8 @@ class MeetRoomNoticePopup(
     }
 
     fun dismiss() {
-        // When the activity is gone or finishing, dismiss() does nothing.
-        if (!isActivityAlive()) return
+        // When there is no activity, dismiss() does nothing.
+        if (activity == null) return
         popupWindow?.takeIf { it.isShowing }?.dismiss()
     }
 
