@@ -302,6 +302,7 @@ class LinkSayhiManager: WeakHandler.IHandler{
             // message 108 places the next call.
             val interval = prepare.interval * 1000
             val delay = if (interval < 1000) 1000L else interval
+            handler.removeMessages(108)
             handler.sendEmptyMessageDelayed(108, delay)
         }
     }
@@ -309,7 +310,6 @@ class LinkSayhiManager: WeakHandler.IHandler{
     private fun startDailyTicker() {
         if (timer != null) {
             cancelTimer()
-            return
         }
         // The Long.MAX_VALUE length keeps the timer ticking every 10 s until cancelTimer().
         val countDownTimer = object: CountDownTimer(Long.MAX_VALUE, 10 * 1000L) {
