@@ -259,8 +259,8 @@ class LinkSayhiDialog(context: Context) :
             ForegroundColorSpan(
                 DisplayUtils.getColor(R.color.color_red_ff4266)
             ),
+            0,
             redText.length,
-            text.length,
             Spannable.SPAN_EXCLUSIVE_INCLUSIVE
         )
         warningOngoingText?.text = style
