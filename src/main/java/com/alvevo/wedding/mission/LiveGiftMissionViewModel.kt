@@ -21,11 +21,13 @@ class LiveGiftMissionViewModel : ViewModel() {
     private var anchorId: String? = null
     private var liveId: String? = null
     private var bound = false
+    private var boundOwner: LifecycleOwner? = null
 
     /** Mission results update the tag for as long as [owner] lives. */
     fun bindLifecycle(owner: LifecycleOwner) {
-        if (bound) return
+        if (bound && boundOwner === owner) return
         bound = true
+        boundOwner = owner
         service.missionInfoLiveData.observe(owner, Observer { info ->
             missionView?.visibility =
                 if (info != null && listener?.isLinked() != true) View.VISIBLE else View.GONE
