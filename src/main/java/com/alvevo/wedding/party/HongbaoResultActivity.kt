@@ -48,7 +48,9 @@ class HongbaoResultActivity : SnackBarActivity() {
         // The fragment is shown only when all four string and bean extras are present. A missing
         // status falls back to 0. Otherwise the activity finishes without showing anything.
         if (groupId != null && packetId != null && title != null && sender != null) {
-            showFragment()
+            if (savedInstanceState == null) {
+                showFragment()
+            }
         } else {
             finish()
         }
