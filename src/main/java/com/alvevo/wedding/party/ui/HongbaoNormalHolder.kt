@@ -16,9 +16,10 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) : BaseV
 
     fun showOpenInfo(item: RedPacketOpenInfoBean) {
         val user = item.user
-        // When user is null, these views are not reset and keep what a recycled holder last
-        // showed; only the amount and the best badge are refreshed.
+        // When user is null, the user views are hidden so a recycled holder shows no earlier user;
+        // the amount and the best badge are always refreshed.
         if (user != null) {
+            setUserViewsVisibility(View.VISIBLE)
             //获取年龄。性别
             binding.genderAgeView.setGenderAge(user.isMale, user.age ?: 20)
             //获取账号认证状态
@@ -39,12 +40,24 @@ class HongbaoNormalHolder(private val binding: ItemHongbaoNormalBinding) : BaseV
                             avatar_frame = user.avatar_frame
                     )
             )
+        } else {
+            binding.tvNickname.text = ""
+            setUserViewsVisibility(View.INVISIBLE)
         }
 
         binding.hongbaoValue.text = item.amount.toString() + StringUtils.getString2(R.string.my_app_coin_name)
         // INVISIBLE keeps the badge's space in the layout when it is not the best.
         binding.hongbaoBest.visibility = if (item.max == true) View.VISIBLE else View.INVISIBLE
 
+    }
+
+    private fun setUserViewsVisibility(visibility: Int) {
+        binding.genderAgeView.visibility = visibility
+        binding.userVerifyView.visibility = visibility
+        binding.tvNickname.visibility = visibility
+        binding.levelPlateView.visibility = visibility
+        binding.namePlateView.visibility = visibility
+        binding.userAvatarView.visibility = visibility
     }
 
 }
