@@ -89,12 +89,14 @@ object UserRemindManager : WeakHandler.IHandler, WedChatListener {
                     foregroundTraceMap.remove(uid)
                 }
             }
+            activeTraceList.value = foregroundTraceMap.values.sortedWith(traceTimeComparator)
         } else {
             expireList.forEach {
                 it.operate_by?.uid?.let { uid ->
                     backgroundTraceMap.remove(uid)
                 }
             }
+            pendingTraceList.value = backgroundTraceMap.values.sortedWith(traceTimeComparator)
         }
         // traceLiveData is cleared only once both maps are empty, and a value of type 0 is kept
         // even then.
