@@ -210,6 +210,9 @@ class CrownRendererManager(rootView: View) : GiftVideoManager.OnDownloadPngListe
             currentCrown = crownBean
             GiftVideoManager.getInstance().loadGiftAsync(it, this)
         }
+        if (crownBean.gift.res == null) {
+            scheduleNext()
+        }
         return true
     }
 
