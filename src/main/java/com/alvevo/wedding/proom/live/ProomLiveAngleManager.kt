@@ -226,14 +226,20 @@ class ProomLiveAngleManager(rootView: View, angleListener: ProomLiveAngleListene
     fun startCountdown() {
         // Any running timer is cancelled first, so restarting never leaves two timers counting
         // down.
-        timer?.cancel()
-        timer = Timer()
-        remainingSeconds = angleDuration
-        onTick(remainingSeconds)
-        timer?.schedule(object : TimerTask() {
+        val newTimer = Timer()
+        synchronized(this) {
+            timer?.cancel()
+            timer = newTimer
+            remainingSeconds = angleDuration
+        }
+        onTick(angleDuration)
+        newTimer.schedule(object : TimerTask() {
             override fun run() {
-                onTick(remainingSeconds)
-                --remainingSeconds
+                val seconds = synchronized(this@ProomLiveAngleManager) {
+                    if (timer !== newTimer) return
+                    remainingSeconds--
+                }
+                onTick(seconds)
             }
         }, 1, 1000)
     }
@@ -243,9 +249,11 @@ class ProomLiveAngleManager(rootView: View, angleListener: ProomLiveAngleListene
      */
     fun stopCountdown() {
         countdownDialog?.dismiss()
-        timer?.cancel()
-        remainingSeconds = 0
-        timer = null
+        synchronized(this) {
+            timer?.cancel()
+            remainingSeconds = 0
+            timer = null
+        }
         countdownDialog = null
     }
 }
