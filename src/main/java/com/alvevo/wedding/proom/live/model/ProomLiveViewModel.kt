@@ -189,7 +189,9 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
 
         override fun onMicStateChanged(seatId: Int) {
             val seat = seatOf(seatId)?.takeIf { seatId > 0 } ?: return
-            sendForResult(ProomLinkMuteRequest(mapOf("live_id" to liveId, "link_id" to seat.link_id, "muted" to (seat.muted != true)))) {}
+            sendForResult(ProomLinkMuteRequest(mapOf("live_id" to liveId, "link_id" to seat.link_id, "muted" to (seat.muted != true)))) { either ->
+                either.either({ failure -> failure.message?.let { ToastUtils.showShortToast(AppEnv.getContext(), it) } }, {})
+            }
         }
 
         override fun onSeatKicked(seatId: Int) {
@@ -358,7 +360,7 @@ class ProomLiveViewModel : ViewModel(), WalletListener {
             either.either({ ToastUtils.showShortToast(AppEnv.getContext(), (it as? Failure.FailureCodeMsg)?.message) }, { applies ->
                 ProomLinkAppliesDialog(context, applies.list.orEmpty(), object : LinkApplyOptClickCallback {
                     override fun onOptClick(bean: LinkAppliesItemBean?, accept: Boolean) {
-                        if (accept) acceptLinkApply(liveId, bean?.seat_id, bean?.ticket_id ?: return)
+                        if (accept) acceptLinkApply(liveId, bean?.seat_id, bean?.ticket_id ?: return) else rejectLinkApply(liveId, bean?.ticket_id ?: return)
                     }
                 }, object : ClickUserListener {
                     override fun onClickUser(uid: String) {
