@@ -42,6 +42,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
     private var emptyStatus = EmptyStatus.EMPTY_WATCH.ordinal
     private var matchmakerLevel = 1
     private var beauty: Map<String, Float>? = null
+    private var showEmpty = true
 
     init {
         setBackgroundColor(Color.parseColor("#33222244"))
@@ -83,6 +84,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
         this.seatId = seatId
         this.isLive = isLive
         this.listener = listener
+        this.showEmpty = showEmpty
         setEmptyStatus(if (isLive) EmptyStatus.EMPTY_LIVE.ordinal else EmptyStatus.EMPTY_WATCH.ordinal)
         emptyText.visibility = if (showEmpty && seat == null) View.VISIBLE else View.GONE
         // the host's own seat is hers before the first seat sync binds it
@@ -117,7 +119,7 @@ class ProomLinkView(context: Context, attrs: AttributeSet?) : FrameLayout(contex
             micText.text = ""
             bottom.visibility = View.GONE
             setEmptyStatus(emptyStatus)
-            emptyText.visibility = if (seatId == 0) View.GONE else View.VISIBLE
+            emptyText.visibility = if (seatId == 0 || !showEmpty) View.GONE else View.VISIBLE
             return
         }
         emptyText.visibility = View.GONE
