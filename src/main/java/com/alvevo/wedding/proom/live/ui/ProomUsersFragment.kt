@@ -76,7 +76,7 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener) :
     }
 
     private fun subscribeInviteResult() {
-        viewModel.getInviteResult().observe(this, Observer { either ->
+        viewModel.getInviteResult().observe(viewLifecycleOwner, Observer { either ->
             either.either({ failure ->
                 if (failure is Failure.FailureCodeMsg) {
                     LivingLog.error(
