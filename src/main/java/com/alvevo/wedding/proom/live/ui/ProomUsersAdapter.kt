@@ -53,7 +53,7 @@ class ProomUsersAdapter(
     override fun onBindDataViewHolder(holder: BaseViewHolder, position: Int) {
         val data = list[position]
         if (holder is ProomUsersViewHolder) {
-            holder.bindData(position, isLive, data.uid == UserUtils.getUserUid(), data, rankColor)
+            holder.bindData(position, isLive, data.uid != UserUtils.getUserUid(), data, rankColor)
             holder.itemView.setOnClickListener { clickUserListener.onClickUser(data.uid) }
         }
     }

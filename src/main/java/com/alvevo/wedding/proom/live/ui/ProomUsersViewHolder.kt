@@ -69,7 +69,7 @@ class ProomUsersViewHolder(view: View, val inviteListener: RoomInviteListener) :
         // In the VIP list the contribution text is never touched. Outside it the invite button is
         // never touched.
         if (vipList) {
-            if (inviteEnabled && data.is_matchmaker != true) {
+            if (!inviteEnabled || data.is_matchmaker == true) {
                 // INVISIBLE rather than GONE keeps the button's space, so the row layout stays the
                 // same.
                 inviteTv.visibility = View.INVISIBLE
