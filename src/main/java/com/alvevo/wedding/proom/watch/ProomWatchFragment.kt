@@ -1663,7 +1663,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                         val isMe = TextUtils.equals(UserUtils.currentUid(), operator.uid)
                         binding?.userEnterView?.showUserEnter(
                             UserEnterBean(
-                                operator, msgBean.live_id!!,
+                                operator, msgBean.live_id ?: liveId.orEmpty(),
                                 isMe, operator.privilege?.enter_effect,
                                 msgBean.enter_effect_text
                             )
@@ -1962,6 +1962,7 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
         if (prev != null) {
             ft.remove(prev)
         }
+        ft.commit()
     }
 
     /**
