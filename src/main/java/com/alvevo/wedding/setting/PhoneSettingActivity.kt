@@ -46,6 +46,7 @@ class PhoneSettingActivity : BaseActivity() {
             refreshSubmitButton()
         }
         viewModel.codeSent.observe(this) {
+            refreshSubmitButton()
             if (it) {
                 startCountdown()
             } else {
