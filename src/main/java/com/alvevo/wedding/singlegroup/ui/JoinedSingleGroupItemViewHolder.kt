@@ -53,7 +53,7 @@ class JoinedSingleGroupItemViewHolder(
             UserAvatarBean(
                 identityImageUrl(infoBean.avatar),
                 infoBean.isMale,
-                isEmptyOrInvalid(infoBean.live_id),
+                !isEmptyOrInvalid(infoBean.live_id),
                 infoBean.live_type ?: 0,
                 infoBean.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 avatar_frame = infoBean.avatar_frame,
@@ -76,7 +76,7 @@ class JoinedSingleGroupItemViewHolder(
     private fun enterLiveOrProfile(context: Context) {
         // Clicks that arrive before the first bind do nothing.
         bean?.let {
-            if (isEmptyOrInvalid(it.live_id)) {
+            if (!isEmptyOrInvalid(it.live_id)) {
                 enterLiveHelper.enterLiveWithExtra(
                     it.live_id!!,
                     it.live_type,
