@@ -207,7 +207,7 @@ public class Upgrade {
                             StringUtils.getString2(R.string.upgrade_is_latest_version_tip));
                 } else {
                     ToastUtils.showShortToast(AppEnv.getContext(),
-                            StringUtils.getString2(R.string.upgrade_is_latest_version_tip));
+                            StringUtils.getString2(R.string.upgrade_failed_bralefen));
                 }
             }
         } catch (Throwable e) {
@@ -650,6 +650,10 @@ public class Upgrade {
             @Override
             public void onDownloadFail(DownloadFile file) {
                 showRetryNotification();
+                forceClicked = false;
+                if (listener != null) {
+                    listener.onInstallResult(false);
+                }
                 downloading = false;
                 loadingShowing = false;
                 LogManager.getInstance().logHttp(
