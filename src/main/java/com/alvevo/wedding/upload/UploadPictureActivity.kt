@@ -117,6 +117,8 @@ class UploadPictureActivity : BaseActivity() {
                         if (AppEnv.getContext().packageManager.resolveActivity(cameraIntent, PackageManager.MATCH_DEFAULT_ONLY) != null) {
                             //开启系统自带相机
                             startActivityForResult(cameraIntent, 10002)
+                        } else {
+                            finish()
                         }
                     }
                 })
@@ -133,19 +135,20 @@ class UploadPictureActivity : BaseActivity() {
         // The cropped image is at captureUri, because handleSourceUri repointed it to the crop
         // file before UCrop started.
         if (requestCode == UCrop.REQUEST_CROP) {
-            if (resultCode != Activity.RESULT_CANCELED && captureUri != null) {
+            if (resultCode == Activity.RESULT_OK && captureUri != null) {
                 uploadResultUri = captureUri
                 uploadSelected()
             } else {
                 finish()
             }
         } else if (requestCode == 10001) {
-            // Only a result tagged "from_album" is used. An empty or missing list returns early.
+            // Only a result tagged "from_album" is used. An empty or missing list ends the activity.
             if (data != null && "from_album" == data.getStringExtra("from_type")) {
                 val pendingList: MutableList<PhotoItem>? =
                     data.getParcelableArrayListExtra<PhotoItem>("pending_publish")
 
                 if (pendingList?.isEmpty() != false) {
+                    finish()
                     return
                 }
                 try {
