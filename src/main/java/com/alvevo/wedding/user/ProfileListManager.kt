@@ -11,6 +11,7 @@ object ProfileListManager{
     private var hasMore = true
     private var uids = arrayListOf<String>()
     private var isLoading = false
+    private var generation = 0
 
     fun fetchProfileList() {
         fetchProfileList(null)
@@ -18,11 +19,12 @@ object ProfileListManager{
 
     fun fetchProfileList(relativeUid: String?){
         // A call made while a request is in flight is dropped. The listener clears isLoading on
-        // every response, including non-200 ones.
+        // every response to a request made since the last reset, including non-200 ones.
         if (isLoading) {
             return
         }
         isLoading = true
+        val requestGeneration = generation
         // Once the server has reported no more pages, the next fetch restarts from offset 0 rather
         // than stopping.
         if (!hasMore) {
@@ -40,6 +42,7 @@ object ProfileListManager{
         httpEngine.request(request)
         httpEngine.setRequestListener { request, response ->
             run {
+                if (requestGeneration != generation) return@run
                 if (response.code == 200) {
                     val bean: ProfileListBean = response.data as ProfileListBean
                     val oldList = bean.uid
@@ -88,6 +91,7 @@ object ProfileListManager{
         offset = "0"
         hasMore = true
         isLoading = false
+        generation++
     }
 
 }
