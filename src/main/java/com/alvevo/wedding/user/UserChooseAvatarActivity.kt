@@ -62,7 +62,20 @@ class UserChooseAvatarActivity : BaseActivity() {
         }
         viewModel.observeUpdateResult(this)
 
-        launchAvatarSource()
+        if (savedInstanceState == null) {
+            launchAvatarSource()
+        } else {
+            capturePath = savedInstanceState.getString("capture_path")
+            choosePath = savedInstanceState.getString("choose_path")
+            justChoose = savedInstanceState.getBoolean("just_choose", false)
+        }
+    }
+
+    override fun onSaveInstanceState(outState: Bundle) {
+        super.onSaveInstanceState(outState)
+        outState.putString("capture_path", capturePath)
+        outState.putString("choose_path", choosePath)
+        outState.putBoolean("just_choose", justChoose)
     }
 
     private fun launchAvatarSource() {
