@@ -215,7 +215,7 @@ object UserManager {
             location = UserUtils.getSelfLocation(),
             hometown = UserUtils.getHometown(),
             profession = UserUtils.getProfession(),
-            birthday = UserUtils.getUserBirthday().toLongOrNull(), // the lormera profile stores "" or a date text here
+            birthday = UserUtils.getUserBirthday().let { text -> text.toLongOrNull() ?: runCatching { java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(text)?.time }.getOrNull() }, // the lormera profile stores "" or a date text here
             gender = UserUtils.getGender(),
             education = UserUtils.getEdu(),
             marriage = UserUtils.getMarriage(),
@@ -308,30 +308,44 @@ object UserManager {
         }
         loginInProgress = true
         // A session for the same uid has already returned above. Any other logged-in session is
-        // ended here. Logout is not awaited before the login request goes out.
-        logoutIM()
-        LivingLog.e("UserManager", "imLogin uid=" + uid)
-        val userSig = UserUtils.getUserTimSign()
-        LogManager.getInstance().log("UserManager", "loginIM, request login")
-        TIMKit.login(uid, userSig, object : V2TIMCallback {
-            override fun onSuccess() {
-                loginInProgress = false
-                LogManager.getInstance().log("UserManager", "imLogin success data = success")
-                // IM preparation and remark sync run only after a successful login.
-                IMManager.prepare()
-                RemarksManager.getInstance().syncRemarks()
-            }
+        // ended here, and the login request goes out once that logout has finished.
+        fun requestLogin() {
+            LivingLog.e("UserManager", "imLogin uid=" + uid)
+            val userSig = UserUtils.getUserTimSign()
+            LogManager.getInstance().log("UserManager", "loginIM, request login")
+            TIMKit.login(uid, userSig, object : V2TIMCallback {
+                override fun onSuccess() {
+                    loginInProgress = false
+                    LogManager.getInstance().log("UserManager", "imLogin success data = success")
+                    // IM preparation and remark sync run only after a successful login.
+                    IMManager.prepare()
+                    RemarksManager.getInstance().syncRemarks()
+                }
 
-            override fun onError(errorCode: Int, errorInfo: String?) {
-                // Clearing the flag on failure lets a later loginIM call try again. Nothing
-                // retries here.
-                loginInProgress = false
-                VlogManager.logDebug(
-                    "UserManager",
-                    "imLogin errorCode = " + errorCode + ", errorInfo = " + errorInfo
-                )
-            }
-        })
+                override fun onError(errorCode: Int, errorInfo: String?) {
+                    // Clearing the flag on failure lets a later loginIM call try again. Nothing
+                    // retries here.
+                    loginInProgress = false
+                    VlogManager.logDebug(
+                        "UserManager",
+                        "imLogin errorCode = " + errorCode + ", errorInfo = " + errorInfo
+                    )
+                }
+            })
+        }
+        if (V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) {
+            TIMKit.logout(object : V2TIMCallback {
+                override fun onSuccess() {
+                    requestLogin()
+                }
+
+                override fun onError(errorCode: Int, errorInfo: String?) {
+                    requestLogin()
+                }
+            })
+        } else {
+            requestLogin()
+        }
     }
 
     fun logoutIM() {
