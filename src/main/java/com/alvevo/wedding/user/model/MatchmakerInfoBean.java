@@ -47,6 +47,7 @@ public class MatchmakerInfoBean extends UserInfoBean {
         not_disturb = (Boolean) in.readValue(Boolean.class.getClassLoader());
         name_verified = (Boolean) in.readValue(Boolean.class.getClassLoader());
         people_verified = (Boolean) in.readValue(Boolean.class.getClassLoader());
+        is_matchmaker = (Boolean) in.readValue(Boolean.class.getClassLoader());
     }
 
     @Override
@@ -60,6 +61,7 @@ public class MatchmakerInfoBean extends UserInfoBean {
         dest.writeValue(not_disturb);
         dest.writeValue(name_verified);
         dest.writeValue(people_verified);
+        dest.writeValue(is_matchmaker);
     }
 
     public static final Creator<MatchmakerInfoBean> CREATOR = new Creator<MatchmakerInfoBean>() {
