@@ -43,6 +43,7 @@ public class UserItemBean extends UserInfoBean {
         people_verified = (Boolean) in.readValue(Boolean.class.getClassLoader());
         live_id = in.readString();
         live_type = (Integer) in.readValue(Integer.class.getClassLoader());
+        online_status = (Integer) in.readValue(Integer.class.getClassLoader());
     }
 
     @Override
@@ -57,6 +58,7 @@ public class UserItemBean extends UserInfoBean {
         dest.writeValue(people_verified);
         dest.writeString(live_id);
         dest.writeValue(live_type);
+        dest.writeValue(online_status);
     }
 
     public static final Creator<UserItemBean> CREATOR = new Creator<UserItemBean>() {
