@@ -223,7 +223,7 @@ class DialogBaseInfoFragment : DialogFragment() {
             submitView?.setOnClickListener {
                 Tracker.onClick(it)
                 val text1 = firstWheel?.getSelectedItem()?.toString() ?: ""
-                val text2 = if (firstWheel?.getSelectedItem() != null) secondWheel?.getSelectedItem().toString() else ""
+                val text2 = if (secondWheel?.getSelectedItem() != null) secondWheel?.getSelectedItem().toString() else ""
                 // The blank placeholder city yields an empty string here, and an empty value is
                 // saved instead of a half-filled "province city".
                 if (TextUtils.isEmpty(text2)) {
