@@ -210,8 +210,8 @@ class ModifyUserRequireInfoView constructor(
         }
         maxAgePair.add(-1)
         maxAgeList.add("不限")
-        // The max wheel preselects 不限 only when the min default index is nonzero and maxAge is -1.
-        if(minAgeDefault != 0 && maxAge == -1){
+        // The max wheel preselects 不限 only when minAge is not 0 and maxAge is -1.
+        if(minAge != 0 && maxAge == -1){
             maxAgeDefault = maxAgePair.size - 1
         }
         // These are the 不限 positions, used below to tell an open end from a concrete age.
@@ -411,7 +411,7 @@ class ModifyUserRequireInfoView constructor(
             }
 
         })
-        newInstance.show(transaction, "select_base")
+        newInstance.show(transaction, "select_require")
     }
 
     private fun initData() {

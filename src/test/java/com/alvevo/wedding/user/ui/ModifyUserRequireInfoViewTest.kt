@@ -40,7 +40,7 @@ class ModifyUserRequireInfoViewTest {
     private fun pick(host: FragmentActivity, view: ModifyUserRequireInfoView, row: Int, vararg pos: Int) {
         view.findViewById<View>(row).performClick()
         ShadowLooper.idleMainLooper()
-        val dialog = (host.supportFragmentManager.findFragmentByTag("select_base") as DialogRequireInfoFragment).requireView()
+        val dialog = (host.supportFragmentManager.findFragmentByTag("select_require") as DialogRequireInfoFragment).requireView()
         listOf(R.id.wheel3d, R.id.wheel3d2).zip(pos.toList()).forEach { (id, p) -> dialog.findViewById<Wheel3DView>(id).setCurrentPos(p) }
         dialog.findViewById<View>(R.id.dialog_wheel_submit).performClick()
     }
