@@ -52,11 +52,13 @@ class UserGalleryAdapter(mDatas: List<UserGalleryItemBean>, private val editable
                 Tracker.onClick(view)
                 //展示预览
                 val previewList: ArrayList<String> = ArrayList()
+                var previewIndex = 0
                 // The preview list is built at click time from the current items, keeping only
                 // those with a non-empty url.
-                items.forEach {
+                items.forEachIndexed { index, it ->
                     val photoWall = it.photoWall
                     if (!TextUtils.isEmpty(photoWall?.url)) {
+                        if (index == position) previewIndex = previewList.size
                         previewList.add(photoWall?.url ?: "")
                     }
                 }
@@ -65,7 +67,7 @@ class UserGalleryAdapter(mDatas: List<UserGalleryItemBean>, private val editable
                     holder.imageView.context?.let { context ->
                         MultiImagePreviewActivity.startActivity(
                             context,
-                            position,
+                            previewIndex,
                             previewList
                         )
                     }
