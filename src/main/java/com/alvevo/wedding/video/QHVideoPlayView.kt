@@ -26,6 +26,7 @@ class QHVideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
     private var looping = false
     private var mute = false
     private var wantPlay = false
+    private var prepared = false
     private var listener: WDVideoListener? = null
 
     private val progressTask = object : Runnable {
@@ -76,6 +77,7 @@ class QHVideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
         val path = source
         if (path.isNullOrEmpty()) return
         player?.let {
+            if (!prepared) return
             if (!it.isPlaying) it.start()
             listener?.onStart()
             return
@@ -89,6 +91,7 @@ class QHVideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
             if (mute) p.setVolume(0f, 0f)
             p.setOnVideoSizeChangedListener { _, w, h -> textureView.setVideoSize(w, h) }
             p.setOnPreparedListener {
+                if (player === it) prepared = true
                 if (wantPlay && player === it) {
                     it.start()
                     listener?.onStart()
@@ -135,6 +138,7 @@ class QHVideoPlayView @JvmOverloads constructor(context: Context, attrs: Attribu
         handler.removeCallbacks(progressTask)
         player?.release()
         player = null
+        prepared = false
     }
 
     override fun onSurfaceTextureAvailable(texture: SurfaceTexture, width: Int, height: Int) {
