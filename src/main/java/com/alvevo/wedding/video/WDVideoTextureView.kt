@@ -17,7 +17,7 @@ class WDVideoTextureView(
     private var videoHeight = 0
 
     fun setVideoSize(width: Int, height: Int) {
-        if (videoWidth != width && videoHeight != height) {
+        if (videoWidth != width || videoHeight != height) {
             videoWidth = width
             videoHeight = height
             requestLayout()
