@@ -399,6 +399,9 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
         if (intent.hasExtra("called_id")) {
             calledId = intent.getStringExtra("called_id")
         }
+        if (intent.hasExtra("title")) {
+            intent.getStringExtra("title")?.let { title = it }
+        }
         if (!TextUtils.isEmpty(from)) {
             EventManager.onEvent("open_invest_money_page", from)
         }
