@@ -165,7 +165,11 @@ class EnterLiveHelper(activity: Activity) {
 
                 } else if (TextUtils.equals(ActivityConstants.getCurrentLiveId(), liveInfoBean.live_id)) {
                     // 已经在直播间
-                    ToastUtils.showShortToast(AppEnv.context, "已在直播间")
+                    if (isEnterableLiveType(liveInfoBean.live_type ?: 0) && isExclusiveLiveType(liveInfoBean.live_type)) {
+                        WatchDetailActivity2.returnToLive(activity, liveInfoBean)
+                    } else {
+                        ToastUtils.showShortToast(AppEnv.context, "已在直播间")
+                    }
 
                 } else if (ActivityConstants.isLinking()) {
                     if (TextUtils.equals(ActivityConstants.getCurrentLiveId(), liveInfoBean.live_id)) {
