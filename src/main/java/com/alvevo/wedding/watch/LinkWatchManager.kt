@@ -146,7 +146,6 @@ class LinkWatchManager constructor(
 
         viewModel.liveInfo
             .observe(liveActivity, Observer { live: LiveInfoBean ->
-                liveInfo = live
                 // A missing live_type is treated as normal for the views and the transition
                 // checks.
                 val newLiveType = live.live_type ?: LiveTypeBean.LIVE_TYPE_NORMAL.value
@@ -197,6 +196,7 @@ class LinkWatchManager constructor(
                         }
                     }
                 }
+                liveInfo = live
                 lastLiveType = newLiveType
                 val matchInfo = live.matchmaker_info
                 if (matchInfo != null) {
@@ -638,8 +638,8 @@ class LinkWatchManager constructor(
                 txLiveCloudEngine.stopPlayCdn(it, this)
             }
         }
-        // seat_id indexes linkViews directly, so it must be in 0..2 here.
-        linkViews[seat.seat_id].reset()
+        // Only seat ids 0..2 have a view to reset.
+        linkViews.getOrNull(seat.seat_id)?.reset()
     }
 
     /**
@@ -658,6 +658,9 @@ class LinkWatchManager constructor(
     private fun observeLinkService(liveActivity: FragmentActivity) {
         viewModel.observableLinkApply.observe(liveActivity, Observer<Either<Failure, LinkTicketBean>> { event ->
             event.either({ err ->
+                val message = (err as? Failure.FailureCodeMsg)?.message
+                LivingLog.e("LinkWatchManager", "---observableLinkApply--- errmsg:${message ?: err}")
+                ToastUtils.showShortToast(AppEnv.getContext(), message ?: StringUtils.getString(R.string.network_request_failure_later_retry))
             }, { linkTicketBean ->
                 updateLinkStatus(LinkWatchStatus.APPLY)
                 viewModel.linkTicket.value = linkTicketBean
@@ -734,8 +737,9 @@ class LinkWatchManager constructor(
                     )
                 }
 
-                // Connect failure in an exclusive room also closes the page; the status is left
-                // unchanged here.
+                // Connect failure drops the link back to IDLE; in an exclusive room the page is
+                // also closed.
+                quitLink(false)
                 if (isExclusive) {
                     activityRef.get()?.finish()
                 }
