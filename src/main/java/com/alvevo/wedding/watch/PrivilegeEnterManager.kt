@@ -171,6 +171,7 @@ class PrivilegeEnterManager(rootView: View) : GiftVideoManager.OnDownloadPngList
     ): Boolean {
         // force skips the throttle and records no timestamp.
         if (!force) {
+            if (giftBean !is GiftPngBean && giftBean !is GiftWebmBean) return false
             val key = liveId + userBean.uid
             if (!tryAcquire(key)) return false
         }
