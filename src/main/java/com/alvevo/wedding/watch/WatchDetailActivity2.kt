@@ -56,7 +56,7 @@ class WatchDetailActivity2 : SnackBarActivity(), WatchMessageListener {
             override fun onPageSelected(position: Int) {
                 wrapperViewModel.page = position
                 // Near the end of the list, the next page of ids is fetched.
-                if (position >= wrapperViewModel.liveIds.size - 2) {
+                if (inviteInfo == null && position >= wrapperViewModel.liveIds.size - 2) {
                     wrapperViewModel.getLiveList()
                 }
             }
