@@ -135,6 +135,8 @@ public class TCChatMsgListAdapter extends RecyclerView.Adapter<RecyclerView.View
             }
             if (joined){
                 singleHoodViewHolder.tipsText.setVisibility(View.GONE);
+            } else {
+                singleHoodViewHolder.tipsText.setVisibility(View.VISIBLE);
             }
 
             singleHoodViewHolder.rootView.setPadding(padding, padding, padding, padding);
