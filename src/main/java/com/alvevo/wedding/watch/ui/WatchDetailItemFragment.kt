@@ -856,6 +856,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if (prev != null) {
             ft.remove(prev)
         }
+        ft.commit()
     }
 
     private fun showInputDialog(text: String?) {
@@ -1040,11 +1041,6 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                 override fun onFinish() {
                     snackbar.dismiss()
                     viewModel?.linkRefuse(invite.live_id, invite.ticket_id, true)
-                    trackInviteDismiss(
-                        invite.live_type,
-                        invite.source,
-                        invite.operate_by?.uid
-                    )
                 }
             }
             countDownTimer?.start()
@@ -1521,9 +1517,9 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
 						}
 
 
-						if (("1" == liveId)) {
+						if (("1" == enterGiftPanel)) {
 							clearUserInfo()
-						} else if ("2" == liveId) {
+						} else if ("2" == enterGiftPanel) {
 							inviteClicked = true
 							clearUserInfo()
 						}
