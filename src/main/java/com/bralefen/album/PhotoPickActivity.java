@@ -92,18 +92,22 @@ public class PhotoPickActivity extends BaseActivity implements ViewClickListener
         }
         Collections.sort(rows, (a, b) -> Long.compare((Long) b[0], (Long) a[0]));
         PhotoBucket all = new PhotoBucket(BUCKET_ALL, getString("INTENT_SHOW_VIDEO".equals(showMode) ? R.string.album_all_video : R.string.album_all));
-        buckets.put(BUCKET_ALL, all);
+        Map<String, PhotoBucket> loaded = new LinkedHashMap<>();
+        loaded.put(BUCKET_ALL, all);
         for (Object[] row : rows) {
             PhotoItem item = (PhotoItem) row[1];
-            PhotoBucket bucket = buckets.get(item.bucketID);
+            PhotoBucket bucket = loaded.get(item.bucketID);
             if (bucket == null) {
                 bucket = new PhotoBucket(item.bucketID, (String) row[2]);
-                buckets.put(item.bucketID, bucket);
+                loaded.put(item.bucketID, bucket);
             }
             bucket.photoList.add(item);
             all.photoList.add(item);
         }
-        for (PhotoBucket bucket : buckets.values()) {
+        synchronized (buckets) {
+            buckets.putAll(loaded);
+        }
+        for (PhotoBucket bucket : loaded.values()) {
             selectManager.putBucket(bucket.bucketId, bucket);
         }
     }
@@ -134,7 +138,10 @@ public class PhotoPickActivity extends BaseActivity implements ViewClickListener
     }
 
     private void showBucket(String id) {
-        PhotoBucket bucket = buckets.get(id);
+        PhotoBucket bucket;
+        synchronized (buckets) {
+            bucket = buckets.get(id);
+        }
         if (bucket == null) {
             return;
         }
@@ -145,9 +152,11 @@ public class PhotoPickActivity extends BaseActivity implements ViewClickListener
 
     private void openBuckets() {
         ArrayList<PhotoBucketSelectionActivity.DisplayItem> items = new ArrayList<>();
-        for (PhotoBucket bucket : buckets.values()) {
-            Uri cover = bucket.photoList.isEmpty() ? null : bucket.photoList.get(0).imageUri;
-            items.add(new PhotoBucketSelectionActivity.DisplayItem(bucket.bucketId, bucket.photoList.size(), bucket.bucketName, cover));
+        synchronized (buckets) {
+            for (PhotoBucket bucket : buckets.values()) {
+                Uri cover = bucket.photoList.isEmpty() ? null : bucket.photoList.get(0).imageUri;
+                items.add(new PhotoBucketSelectionActivity.DisplayItem(bucket.bucketId, bucket.photoList.size(), bucket.bucketName, cover));
+            }
         }
         FuckTransactionTooLargeExceptionUtils.put("buckets", items);
         startActivityForResult(new Intent(this, PhotoBucketSelectionActivity.class), REQUEST_BUCKET);
