@@ -141,8 +141,12 @@ class VideoPreviewActivity : BaseActivity() {
         if (!photoItem.sizeAdjust) {
             //解析视频宽高
             val mediaRetriever = MediaMetadataRetriever()
-            mediaRetriever.setDataSource(AppEnv.getContext(), photoItem.imageUri)
-            val bitmap = mediaRetriever.getFrameAtTime(0L)
+            val bitmap = try {
+                mediaRetriever.setDataSource(AppEnv.getContext(), photoItem.imageUri)
+                mediaRetriever.getFrameAtTime(0L)
+            } finally {
+                mediaRetriever.release()
+            }
             bitmap?.let { temp ->
                 val w = temp.width
                 val h = temp.height
