@@ -37,6 +37,7 @@ public class PhotoPickAdapter extends RecyclerView.Adapter<PhotoPickAdapter.Phot
         switch (viewType){
             case TYPE_PIC:
             case TYPE_VIDEO:
+            default:
                 viewController = new PhotoItemView(context);
                 viewController.setThumbSize(itemWidth);
                 // The listener is captured when the holder is made, so setting it later reaches
