@@ -324,6 +324,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
          * its changes.
          */
         protected void onDataRefresh(H data, boolean success, boolean more) {
+            this.success = success;
             this.more = more;
             if (data != null) {
                 processDataRefresh(data);
@@ -636,6 +637,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             return;
         }
         // The footer is switched to its loading state before the request goes out.
+        loading = true;
         loadingView.setState(0);
         refreshListener.loadMore(refreshCallback);
 
@@ -789,7 +791,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             if (refreshListener != null && !loading) {
                 loading = true;
                 swipeLayout.W(false);
-                refreshListener.refresh(refreshCallback, false);
+                refreshListener.refresh(refreshCallback, forceReload);
             }
         }
     }
