@@ -45,7 +45,7 @@ abstract class LoadMoreAdapter<T>(mContext: Context) : RecyclerView.Adapter<Base
     private var endShown = true
 
     fun setEndShown(shown: Boolean) {
-        this.endVisible = shown
+        this.endShown = shown
     }
 
     override fun getItemCount(): Int {
@@ -66,7 +66,7 @@ abstract class LoadMoreAdapter<T>(mContext: Context) : RecyclerView.Adapter<Base
     }
 
     fun setEndVisible(visible: Boolean) {
-        endShown = visible
+        endVisible = visible
     }
 
     protected fun styleLoadingView(parent: ViewGroup?, loadingView: AdapterLoadingView) {
