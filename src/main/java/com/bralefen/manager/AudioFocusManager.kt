@@ -59,7 +59,11 @@ class AudioFocusManager {
             if (mediaPlayer != null) {
                 // Returning true marks errors as handled, so the completion listener does not run
                 // for them.
-                mediaPlayer!!.setOnErrorListener { mp, what, extra -> true }
+                mediaPlayer!!.setOnErrorListener { mp, what, extra ->
+                    mp.release()
+                    if (mediaPlayer === mp) mediaPlayer = null
+                    true
+                }
             }
             if (mediaPlayer != null) {
                 mediaPlayer!!.setDataSource(
@@ -67,12 +71,15 @@ class AudioFocusManager {
                     assetFileDescriptor.startOffset,
                     assetFileDescriptor.length
                 )
+                assetFileDescriptor.close()
                 mediaPlayer!!.isLooping = false
                 mediaPlayer!!.prepare()
                 mediaPlayer!!.start()
             }
         } catch (e: IOException) {
             e.printStackTrace()
+            mediaPlayer?.release()
+            mediaPlayer = null
         }
     }
 
