@@ -108,7 +108,7 @@ public class LogManager {
 
     public String getCrashLog() {
         if (logReport != null) {
-            logReport.getCrashLog();
+            return logReport.getCrashLog();
         }
         return null;
     }
