@@ -258,6 +258,15 @@ object ObsManager {
                                 )
                             )
                         }
+                    } else {
+                        onResult.invoke(
+                            Either.Left(
+                                Failure.FailureCodeMsg(
+                                    response.code,
+                                    "上传控件初始化失败"
+                                )
+                            )
+                        )
                     }
                 } else {
                     onResult.invoke(
