@@ -8,7 +8,7 @@ object ActivityUtils {
     fun isTopActivity(cls: Class<*>, context: Context): Boolean {
         val am = context.getSystemService(Context.ACTIVITY_SERVICE) as ActivityManager
         val info = am.getRunningTasks(1)
-        val component = info[0].topActivity!!
+        val component = (info.firstOrNull() ?: return false).topActivity!!
         // Matches the exact fully qualified class name, so a subclass of cls does not count.
         return component.className == cls.name
     }
