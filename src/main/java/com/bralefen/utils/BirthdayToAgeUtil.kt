@@ -58,6 +58,10 @@ object BirthdayToAgeUtil {
      */
     fun calculateAge(birthday: String?): Int {
         BirthdayToAgeUtil.birthday = birthday
+        if (stringToDate(birthday, "yyyy-MM-dd") == null) {
+            age = 0
+            return 0
+        }
         parseBirthday(birthday, "yyyy-MM-dd")
         val calendarNow = Calendar.getInstance() //当前日期
         val yearNow = calendarNow.get(Calendar.YEAR) //当前年份
