@@ -30,6 +30,7 @@ public class DateTimeUtil {
         if (sameDay(now, then)) {
             return "昨天 " + format("HH:mm", date);
         }
+        now.add(Calendar.DAY_OF_YEAR, 1);
         if (now.get(Calendar.YEAR) == then.get(Calendar.YEAR)) {
             return format("MM-dd", date);
         }
