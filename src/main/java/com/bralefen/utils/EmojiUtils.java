@@ -21,7 +21,7 @@ public class EmojiUtils {
     }
 
     private static boolean isEmoji(int cp) {
-        return cp >= 0x1F000                              // pictographs, emoticons, transport, flags
+        return (cp >= 0x1F000 && cp <= 0x1FFFF)            // pictographs, emoticons, transport, flags
                 || (cp >= 0x2600 && cp <= 0x27BF)          // misc symbols, dingbats
                 || (cp >= 0x2300 && cp <= 0x23FF)          // misc technical (watch, hourglass)
                 || (cp >= 0x2B00 && cp <= 0x2BFF)          // arrows, stars
