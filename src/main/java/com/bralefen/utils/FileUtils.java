@@ -226,17 +226,26 @@ public class FileUtils {
 				targetFile.createNewFile();
 			}
 			FileOutputStream fout = new FileOutputStream(targetFile);
-			FileInputStream fin = new FileInputStream(src);
-			DataInputStream dis = new DataInputStream(fin);
-			DataOutputStream dos = new DataOutputStream(fout);
-			byte[] data = new byte[1024];
-			int count = dis.read(data);
-			while (count != -1) {
-				dos.write(data, 0, count);
-				count = dis.read(data);
+			FileInputStream fin = null;
+			try {
+				fin = new FileInputStream(src);
+				DataInputStream dis = new DataInputStream(fin);
+				DataOutputStream dos = new DataOutputStream(fout);
+				byte[] data = new byte[1024];
+				int count = dis.read(data);
+				while (count != -1) {
+					dos.write(data, 0, count);
+					count = dis.read(data);
+				}
+			} finally {
+				try {
+					fout.close();
+				} finally {
+					if (fin != null) {
+						fin.close();
+					}
+				}
 			}
-			fout.close();
-			fin.close();
 			return true;
 		} catch (Exception e) {
 			e.printStackTrace();
@@ -458,7 +467,7 @@ public class FileUtils {
 	public static String readAssetText(Context context, String filePath) {
 		String result = "";
 		AssetManager am = context.getAssets();
-		InputStream is;
+		InputStream is = null;
 		try {
 			is = am.open(filePath);
 			InputStreamReader isr = new InputStreamReader(is);
@@ -473,6 +482,14 @@ public class FileUtils {
             return result;
         } catch (IOException e) {
             e.printStackTrace();
+        } finally {
+            if (is != null) {
+                try {
+                    is.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return result;
     }
