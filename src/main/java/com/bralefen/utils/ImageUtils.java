@@ -37,7 +37,7 @@ public class ImageUtils {
             // If even quality 0 is over the limit, this result is returned as it is.
             baos.reset();
             bitmap.compress(getCompressFormat(format), 0, baos);
-            if (baos.size() > maxCompressSize) {
+            if (baos.size() <= maxCompressSize) {
                 int hight = 100;
                 int lower = 0;
                 int middle = 0;
@@ -98,7 +98,7 @@ public class ImageUtils {
         if(strings.length > 0){
             fileName = strings[strings.length - 1];
         }else {
-            fileName = strings[0];
+            fileName = "";
         }
 
         // This uses contains, not a suffix match, so "a.png.jpg" is treated as png. Names without
