@@ -24,9 +24,9 @@ object ImageUtilsKt {
             val policy = StrictMode.ThreadPolicy.Builder().permitAll().build()
             StrictMode.setThreadPolicy(policy)
             val urlObj = URL(url)
-            val tempBitmap = BitmapFactory.decodeStream(
-                urlObj.openConnection().getInputStream()
-            )
+            val tempBitmap = urlObj.openConnection().getInputStream().use {
+                BitmapFactory.decodeStream(it)
+            }
             LivingLog.e(TAG, "picture origin bitmap size : ${tempBitmap.byteCount}")
             val imageFormat = ImageUtils.getImageFormat(url)
 
