@@ -136,7 +136,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         // Any exception is logged and reported as false; the stream is closed on every path.
         try {
             outputStream = context.contentResolver.openOutputStream(uri)
-            bitmap.compress(format, quality, outputStream)
+            if (!bitmap.compress(format, quality, outputStream)) return false
             outputStream!!.flush()
             return true
         } catch (e: Exception) {
@@ -163,6 +163,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
             if (success) {
                 return uri
             }
+            AppEnv.getContext().contentResolver.delete(uri, null, null)
         }
         return null
     }
