@@ -210,7 +210,9 @@ public class Utils {
             }
             String imei1 = "";
             TelephonyManager telephonyManager = (TelephonyManager) AppEnv.getContext().getSystemService(Context.TELEPHONY_SERVICE);
-            imei1 = telephonyManager.getImei();
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
+                imei1 = telephonyManager.getImei();
+            }
             // An empty getImei result falls back to getDeviceId. If both give null, the result
             // stays "".
             if (TextUtils.isEmpty(imei1)) {
@@ -325,7 +327,7 @@ public class Utils {
     public static String getApkPackageName(String path) {
         PackageManager pm = AppEnv.getContext().getPackageManager();
         PackageInfo packageInfo = pm.getPackageArchiveInfo(path, PackageManager.GET_ACTIVITIES);
-        return packageInfo.packageName;
+        return packageInfo == null ? null : packageInfo.packageName;
     }
 
     /**
