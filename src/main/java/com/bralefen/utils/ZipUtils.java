@@ -19,6 +19,7 @@ public class ZipUtils {
      */
     public static synchronized void unzip(String zipFile, String targetDir) throws Exception {
         ZipInputStream zis = new ZipInputStream(new FileInputStream(zipFile));
+        try {
         // Made canonical so isInside compares resolved paths on both sides.
         File baseDir = new File(targetDir + File.separator).getCanonicalFile();
         ZipEntry ze = null;
@@ -28,7 +29,7 @@ public class ZipUtils {
             if(fileName.contains("../")) continue;
             if (!isInside(baseDir, new File(targetDir + File.separator + fileName))) continue;
             try {
-                FileUtils.createDir(new File(targetDir + fileName).getParent());
+                FileUtils.createDir(new File(targetDir + File.separator + fileName).getParent());
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -42,17 +43,22 @@ public class ZipUtils {
                 File file = new File(targetDir + File.separator + fileName);
                 file.createNewFile();
                 FileOutputStream fos = new FileOutputStream(file);
-                int len = 0;
-                // Reads up to the end of the current entry only; ZipInputStream returns -1 at the
-                // end of each entry.
-                while ((len = zis.read(buffer)) != -1) {
-                    fos.write(buffer, 0, len);
-                    fos.flush();
+                try {
+                    int len = 0;
+                    // Reads up to the end of the current entry only; ZipInputStream returns -1 at the
+                    // end of each entry.
+                    while ((len = zis.read(buffer)) != -1) {
+                        fos.write(buffer, 0, len);
+                        fos.flush();
+                    }
+                } finally {
+                    fos.close();
                 }
-                fos.close();
             }
         }
-        zis.close();
+        } finally {
+            zis.close();
+        }
     }
 
     /**
