@@ -99,13 +99,12 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
             pendingStopTask = null;
         }
 
-        // The camera closes at once on the calling thread. Only the texture release waits for the
-        // render thread.
-        releaseCamera();
-
+        // The camera closes on the render thread, after any start task posted before it, and the
+        // texture release follows there.
         handler.post(new Runnable() {
             @Override
             public void run() {
+                releaseCamera();
                 Log.d(TAG, "stop renderManager.stop()");
                 if (texture != null) {
                     if (AppEnv.debugMode)
@@ -252,8 +251,8 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
         }
         // the teardown runs later on the pipeline thread, after the field below is cleared: it gets the pipeline it tears down
         final SourcePipeline released = pipeline;
-        pipeline.runOnPipelineThread(() -> releaseEffects(released));
         if (pipeline != null) {
+            pipeline.runOnPipelineThread(() -> releaseEffects(released));
             pipeline.release();
             pipeline = null;
         }
@@ -676,14 +675,15 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
     public void switchCamera(ISwitchCamemaListener listener) {
 
         // The camera is closed first, so startCamera builds a new SimpleCamera with the flipped
-        // facing. This path calls startCamera on the caller's thread, not through the render
-        // handler. The listener is told right after startCamera returns, while the texture binding
-        // may still be queued on the pipeline thread.
-        releaseCamera();
+        // facing. This path runs through the render handler, in order with start and stop. The
+        // listener is told once the switch is queued, while the camera may still be reopening.
+        handler.post(() -> {
+            releaseCamera();
 
-        cameraFacing = (cameraFacing == (Camera.CameraInfo.CAMERA_FACING_FRONT)) ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
+            cameraFacing = (cameraFacing == (Camera.CameraInfo.CAMERA_FACING_FRONT)) ? Camera.CameraInfo.CAMERA_FACING_BACK : Camera.CameraInfo.CAMERA_FACING_FRONT;
 
-        startCamera(true);
+            startCamera(true);
+        });
 
         if (listener != null) {
             listener.onSwitchCamera();
