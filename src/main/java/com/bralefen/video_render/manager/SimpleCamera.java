@@ -20,6 +20,8 @@ public class SimpleCamera {
     private boolean frontCamera = true;
     private int rotation;
     private boolean ready;
+    private int sensorOrientation;
+    private boolean openedFront;
 
     public void setCallback(LiveCameraManagerCallback callback) {
         this.callback = callback;
@@ -33,7 +35,14 @@ public class SimpleCamera {
     public void setRotation(int rotation) {
         this.rotation = rotation;
         if (camera != null) {
-            camera.setDisplayOrientation((360 - rotation) % 360);
+            int result;
+            if (openedFront) {
+                result = (sensorOrientation + rotation) % 360;
+                result = (360 - result) % 360;
+            } else {
+                result = (sensorOrientation - rotation + 360) % 360;
+            }
+            camera.setDisplayOrientation(result);
         }
     }
 
@@ -58,6 +67,8 @@ public class SimpleCamera {
             return;
         }
         try {
+            sensorOrientation = info.orientation;
+            openedFront = info.facing == Camera.CameraInfo.CAMERA_FACING_FRONT;
             camera = Camera.open(id);
             Camera.Parameters params = camera.getParameters();
             Camera.Size best = null;
