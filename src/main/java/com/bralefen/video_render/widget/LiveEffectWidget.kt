@@ -76,7 +76,7 @@ open class LiveEffectWidget(
     override fun stopWidgets() {
         super.stopWidgets()
         for (iWidget in effectWidgets) {
-            iWidget.onStart()
+            iWidget.stopWidgets()
         }
     }
 
