@@ -1309,8 +1309,8 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             val fm = supportFragmentManager
             val ft = fm.beginTransaction()
             // commitAllowingStateLoss lets the panel open even after the state was saved, for
-            // example when an event arrives in the background.
-            ft.replace(R.id.gift_fragment_container, it).commitAllowingStateLoss()
+            // example when an event arrives in the background; show undoes an earlier hide.
+            ft.replace(R.id.gift_fragment_container, it).show(it).commitAllowingStateLoss()
             giftFragment?.refreshBackpackAndAccount()
             giftFragment?.from = from
         }
@@ -1320,7 +1320,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         binding.giftParentContainer.setVisibility(View.GONE)
         val ft = this.supportFragmentManager.beginTransaction()
         giftFragment?.let {
-            ft.hide(it)
+            ft.hide(it).commitAllowingStateLoss()
         }
     }
 
@@ -1657,11 +1657,15 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             val assetFileDescriptor = resources.assets.openFd("weixin_sound.mp3")
             bgmPlayer?.apply {
                 //设置所要播放的文件
-                setDataSource(
-                    assetFileDescriptor.fileDescriptor,
-                    assetFileDescriptor.startOffset,
-                    assetFileDescriptor.length
-                )
+                try {
+                    setDataSource(
+                        assetFileDescriptor.fileDescriptor,
+                        assetFileDescriptor.startOffset,
+                        assetFileDescriptor.length
+                    )
+                } finally {
+                    assetFileDescriptor.close()
+                }
                 isLooping = true
                 prepare()
                 start()
