@@ -203,12 +203,13 @@ fun linkApply(
         override fun onSuccess() {
             // 成功
             val linkBeanListener = object : SimpleModelRequestListener<CPLinkUnitResultBean>() {
-                // This path only shows a toast, falling back to the network text when errMsg is
-                // empty; onResult is not called here.
+                // This path shows a toast, falling back to the network text when errMsg is
+                // empty, and then reports the failure through onResult.
                 override fun onFailure(errCode: Int, errMsg: String?) {
                     ToastUtils.showShortAppToast(
                         if (TextUtils.isEmpty(errMsg)) StringUtils.getString2(R.string.network_disabled) else errMsg
                     )
+                    onResult(Either.Left(Failure.FailureCodeMsg(errCode, errMsg ?: "")))
                 }
 
                 override fun onResponse(response: CPLinkUnitResultBean) {
