@@ -65,6 +65,7 @@ class CPMinimizeActivity : SnackBarActivity(), WeakHandler.IHandler {
         }
 
         // Both labels follow the latest count delivered by CPMiniEvent.
+        viewModel.count.removeObservers(this)
         viewModel.count.observe(this, Observer {
             LivingLog.debug("cp_minimize", "observe in activity")
             playView?.text = "Play $it"
