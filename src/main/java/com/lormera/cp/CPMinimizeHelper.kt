@@ -208,8 +208,12 @@ object CPMinimizeHelper {
 
         } catch (e: Exception) {
             e.printStackTrace()
+            if (toucherLayout?.parent == null) {
+                toucherLayout = null
+                return
+            }
         }
-        // Set even when the try block threw.
+        // Set unless the window could not be added.
         isInit = false
     }
 
