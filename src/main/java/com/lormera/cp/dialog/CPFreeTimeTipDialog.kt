@@ -193,7 +193,7 @@ class CPFreeTimeTipDialog(context: Context) : CenterShowDialog(context), View.On
      * Only Trigger runs on every dismiss; onCLickOk and onClickCancel run only from their buttons.
      */
     abstract class DismissListener {
-        fun onBackPressed() {}
+        open fun onBackPressed() {}
         abstract fun Trigger(obj: Any?)
         abstract fun onCLickOk()
         abstract fun onClickCancel()
