@@ -95,7 +95,7 @@ class CPViewModel : ViewModel(), WalletListener {
 
     fun isSameRoomId(roomId: String?): Boolean {
         roomId ?: return false
-        return TextUtils.equals(roomId, roomId)
+        return TextUtils.equals(CPManager.getInstance().roomId, roomId)
     }
 
     /**
