@@ -90,7 +90,7 @@ class CPAudioCallView(context: Context, var callListener: CPCallListener?) :
                 binding.audioCallFreeIcon.visibility = View.VISIBLE
                 binding.audioCallFreeIcon.text =
                     StringUtils.getString(R.string.link_free_tip, partnerFreeTicket)
-                // The paint flags are OR-ed here and masked off in the other branch. This keeps
+                // The paint flags are OR-ed here and masked off in the other branches. This keeps
                 // the other flags and clears a strike-through left by an earlier bean.
                 binding.tvAudioCallAccept.paintFlags = binding.tvAudioCallAccept.paintFlags or Paint.STRIKE_THRU_TEXT_FLAG
                 binding.tvAudioCallAccept.alpha = 0.5f
@@ -110,6 +110,8 @@ class CPAudioCallView(context: Context, var callListener: CPCallListener?) :
             } else {
                 binding.audioCallFreeIcon.visibility = View.GONE
             }
+            binding.tvAudioCallAccept.paintFlags = binding.tvAudioCallAccept.paintFlags and Paint.STRIKE_THRU_TEXT_FLAG.inv()
+            binding.tvAudioCallAccept.alpha = 1.0f
             binding.tvAudioCallAccept.text = StringUtils.getString(R.string.link_accept)
         }
     }
