@@ -104,7 +104,6 @@ class CPFreeCallTimeWarningView : CustomConstraint, View.OnClickListener {
         }
         if (countDownTimer != null) {
             stopCountDown()
-            return
         }
         countDownTimer = object : CountDownTimer(leftSecond * 1000, COUNTDOWN_INTERVAL) {
             // The title is refreshed on every 1000 ms tick, and the view slides out when the
