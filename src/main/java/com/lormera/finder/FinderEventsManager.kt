@@ -85,7 +85,7 @@ object FinderEventsManager {
     fun onPushClick(is_success: Boolean, jump_mode: String) {
         try {
             JSONObject().apply {
-                put("is_success", true)
+                put("is_success", is_success)
                 put("jump_mode", jump_mode)
                 Finder.onEventWithParams(FinderEvents.getPushClick(), this)
             }
@@ -237,7 +237,7 @@ object FinderEventsManager {
             val jsonArray = JSONArray().apply {
                 uids.map { put(it) }
             }
-            put("exposure_users", uids)
+            put("exposure_users", jsonArray)
             printLog("homeExposureJson, eventJson: $this")
             Finder.onEventWithParams(FinderEvents.getHomeExposure(), this)
         }
