@@ -5,6 +5,7 @@ import android.text.Editable
 import android.text.TextUtils
 import android.text.TextWatcher
 import android.view.Gravity
+import android.view.KeyEvent
 import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
@@ -227,8 +228,8 @@ class CustomAudioDialogFragment : DialogFragment() {
         // The window exists only from here on, so the height stored earlier is applied now.
         changeHeight(currentHeight.value)
         // Back does not close the dialog; a tap outside does.
-        dialog?.setCancelable(false)
         dialog?.setCanceledOnTouchOutside(true)
+        dialog?.setOnKeyListener { _, keyCode, _ -> keyCode == KeyEvent.KEYCODE_BACK }
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
