@@ -21,6 +21,8 @@ import java.util.concurrent.atomic.AtomicBoolean
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.launch
+import kotlinx.coroutines.sync.Mutex
+import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
 
 @SuppressLint("ClickableViewAccessibility")
@@ -40,6 +42,7 @@ class CustomAudioRecorder(val viewScope: CoroutineScope, val actionView: View) {
     private var audioPath: String? = null
     private var mediaRecorder: MediaRecorder? = null
     private var timer: Timer? = null
+    private val recorderLock = Mutex()
 
     private var timerTask: TimerTask? = null
     private var startTime: Long = 0
@@ -121,7 +124,7 @@ class CustomAudioRecorder(val viewScope: CoroutineScope, val actionView: View) {
     private fun startRecord() {
         if (record.get()) return
         record.set(true)
-        viewScope.launch {
+        viewScope.launch { recorderLock.withLock {
             withContext(Dispatchers.Default) {
                 releaseRecorder()
                 mediaRecorder = MediaRecorder()
@@ -143,15 +146,20 @@ class CustomAudioRecorder(val viewScope: CoroutineScope, val actionView: View) {
                 } catch (e: Exception) {
                     e.printStackTrace()
                     recordFail()
+                    resumeMusic()
+                    withContext(Dispatchers.Main) {
+                        isRecording = false
+                        recordListener?.onShowRecording(false)
+                    }
                 }
             }
-        }
+        } }
     }
 
     private fun stopRecord() {
         if (!record.get()) return
         record.set(false)
-        viewScope.launch {
+        viewScope.launch { recorderLock.withLock {
             withContext(Dispatchers.Default) {
                 LogManager.getInstance().log(TAG, "stopRecord")
                 stopTimer()
@@ -167,6 +175,7 @@ class CustomAudioRecorder(val viewScope: CoroutineScope, val actionView: View) {
                     // Takes under 6000 ms count as too short. For example, 7400 ms passes and
                     // reports 7 seconds.
                     if (recordTime < 6000) {
+                        audioPath?.let { File(it).delete() }
                         ToastUtils.showResToast(AppEnv.getContext(), R.string.im_record_short_6s)
                         recordListener?.apply {
                             onShowRecording(false)
@@ -186,9 +195,10 @@ class CustomAudioRecorder(val viewScope: CoroutineScope, val actionView: View) {
                 }
                 // Runs after the listener has been told the result on the main thread.
                 releaseRecorder()
+                resumeMusic()
                 isRecording = false
             }
-        }
+        } }
     }
 
     private fun updateTime(time: Long) {
@@ -217,6 +227,15 @@ class CustomAudioRecorder(val viewScope: CoroutineScope, val actionView: View) {
         }
     }
 
+    private fun resumeMusic() {
+        if (isMusicPause) {
+            val mAudioManager =
+                AppEnv.getContext().getSystemService(Context.AUDIO_SERVICE) as AudioManager
+            mAudioManager.abandonAudioFocus(null)
+            isMusicPause = false
+        }
+    }
+
     /**
      * Stops the timer and frees the recorder without calling stop() and without any listener
      * callback.
@@ -226,6 +245,7 @@ class CustomAudioRecorder(val viewScope: CoroutineScope, val actionView: View) {
         stopTimer()
         resetRecordState()
         releaseRecorder()
+        resumeMusic()
     }
 
     fun startTimer() {
