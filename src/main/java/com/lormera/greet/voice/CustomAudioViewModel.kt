@@ -147,6 +147,7 @@ class CustomAudioViewModel : ViewModel() {
     }
 
     fun releasePlayer() {
+        stopTimer()
         player.release()
         player.setOnErrorListener(null)
         player.setOnCompletionListener(null)
