@@ -120,18 +120,20 @@ class GreetVoiceSettingAdapter(
             val download = CustomAudioDownload(info.data!!, path!!)
             download.download(object : CustomAudioDownloadListener {
                 override fun success(path: String) {
-                    audioPlayer.playAudio(path)
+                    if (currentSound === info) {
+                        audioPlayer.playAudio(path)
+                    }
                 }
 
                 override fun failed() {
                     LogManager.getInstance().log("custom_audio", "download failed")
                     // A failed download clears the playing state and redraws, so the item no
                     // longer shows as playing.
-                    if (info != null) {
+                    if (currentSound === info) {
                         info.isPlay = false
+                        currentSound = null
+                        notifyDataSetChanged()
                     }
-                    currentSound = null
-                    notifyDataSetChanged()
                 }
 
             })
