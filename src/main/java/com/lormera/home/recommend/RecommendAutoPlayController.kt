@@ -42,9 +42,8 @@ class RecommendAutoPlayController(var layoutManager : StaggeredGridLayoutManager
     fun checkAndAutoPlay(recyclerView : RecyclerView, replay: Boolean) {
         recyclerView.getLocalVisibleRect(visibleRect)
         randomVideoList.clear()
-        // Inclusive range, so visibleCount + 1 children are probed; indexes past the attached
-        // children return null and are skipped.
-        for (i in 0 .. visibleCount) {
+        // Every attached child is probed, across all spans; a null child is skipped.
+        for (i in 0 until layoutManager.childCount) {
             val childAt = layoutManager.getChildAt(i)
             if(childAt != null) {
 
