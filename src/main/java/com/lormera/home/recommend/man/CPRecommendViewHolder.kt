@@ -181,13 +181,13 @@ class CPRecommendViewHolder(
         if (0 < CPFreeTimesManager.getInstance().videoFreeTime) {
             //存在免费次数
             binding.recommendCost.apply {
-                paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+                paint.flags = paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 textColor(R.color.color_ffffff_alpha60)
             }
             binding.recommendFree.visible()
         } else {
             binding.recommendCost.apply {
-                paint.flags = 0 //清除画笔标识
+                paint.flags = paint.flags and Paint.STRIKE_THRU_TEXT_FLAG.inv() //清除画笔标识
                 textColor(R.color.color_white_ffffff)
             }
             binding.recommendFree.gone()
