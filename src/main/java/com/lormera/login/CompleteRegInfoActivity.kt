@@ -122,10 +122,12 @@ class CompleteRegInfoActivity : BaseActivity() {
                     count: Int
                 ) {
                     super.onTextChanged(s, start, before, count)
-                    // Empty text is not parsed. The number input type keeps the field to digits,
-                    // which toLong then reads.
+                    // Empty text is not parsed and clears the code. Text that toLongOrNull cannot
+                    // read as a long also clears it.
                     if (!TextUtils.isEmpty(s)) {
-                        viewModel.inviteCode.value = s.toString().toLong()
+                        viewModel.inviteCode.value = s.toString().toLongOrNull()
+                    } else {
+                        viewModel.inviteCode.value = null
                     }
                     viewModel.checkStepOneStatus()
                 }
