@@ -707,6 +707,8 @@ class OneKeyLoginActivity : BaseActivity(), OauthLoginListener, WeakHandler.IHan
     override fun onDestroy() {
         super.onDestroy()
         LivingLog.info(TAG, "one key onlogin, ondestroy")
+        mLoadingView?.dismiss()
+        mLoadingView = null
         if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
             EventBusManager.getInstance().eventBus.unregister(this)
         }
