@@ -200,7 +200,7 @@ class RegLoginActivity : BaseActivity() {
                         // was inserted there, back one when a space sits at a deletion point, and
                         // back one for other single-char deletions.
                         var index = start + 1
-                        if (stringBuilder[start] == ' ') {
+                        if (start < stringBuilder.length && stringBuilder[start] == ' ') {
                             if (before == 0) {
                                 index++
                             } else {
@@ -212,7 +212,7 @@ class RegLoginActivity : BaseActivity() {
                             }
                         }
                         binding.editPhoneNumber.setText(stringBuilder.toString())
-                        binding.editPhoneNumber.setSelection(index)
+                        binding.editPhoneNumber.setSelection(minOf(index, stringBuilder.length))
                     }
                     binding.ivClearPhoneNum.visibility =
                         if (stringBuilder.toString().isNotEmpty()) View.VISIBLE else View.GONE
@@ -324,8 +324,9 @@ class RegLoginActivity : BaseActivity() {
     internal fun showKeyBoard(view: View) {
         val inputMethodManager = getSystemService(Context.INPUT_METHOD_SERVICE)
                 as InputMethodManager
-        inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED)
-        inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS)
+        if (!inputMethodManager.showSoftInput(view, InputMethodManager.SHOW_FORCED)) {
+            inputMethodManager.toggleSoftInput(InputMethodManager.SHOW_FORCED, InputMethodManager.HIDE_NOT_ALWAYS)
+        }
     }
 
     protected fun hideKeyBoard() {
