@@ -36,8 +36,8 @@ class CompleteInfoItemView @JvmOverloads constructor(
     val editView get() = binding?.tvContent
 
     fun initView() {
-        // The context must be an Activity or this cast throws.
-        val binding = ViewCompleteInfoBinding.inflate(LayoutInflater.from(context as Activity), this)
+        // Any context works here, including a theme-wrapped one.
+        val binding = ViewCompleteInfoBinding.inflate(LayoutInflater.from(context), this)
 
         binding.tvTitle.text = title
         binding.tvContent.hint = hintContent
