@@ -298,14 +298,14 @@ object ChatEntityUtil {
                     AbsoluteSizeSpan(textSize),
                     start,
                     end,
-                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // White is passed as the fallback color for this element.
                 spannableString.setSpan(
                     ForegroundColorSpan(BitmapUtils.parseColor(it.color, Color.WHITE)),
                     start,
                     end,
-                    Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                    Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                 )
                 // A null bold counts as not bold.
                 if (it.bold == true) {
@@ -313,7 +313,7 @@ object ChatEntityUtil {
                         StyleSpan(Typeface.BOLD),
                         start,
                         end,
-                        Spanned.SPAN_EXCLUSIVE_INCLUSIVE
+                        Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
                     )
                 }
                 start = end
