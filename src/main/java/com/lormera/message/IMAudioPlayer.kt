@@ -109,6 +109,8 @@ class IMAudioPlayer(private val isLoop: Boolean = false) {
         } catch (e: Exception) {
             ToastUtils.showCenteredToast(AppEnv.getContext(), "播放失败", false)
             LogManager.getInstance().log(TAG, "playAudio exception: ${e.message}")
+            onErrorListener?.onError(mMediaPlayer, -1, -1)
+            onCompletionListener?.onCompletion(mMediaPlayer)
         }
     }
 
