@@ -33,6 +33,7 @@ import java.util.concurrent.atomic.AtomicBoolean
 
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 
@@ -80,6 +81,8 @@ class IMAudioRecorder(
 
     private var timer: Timer? = null
     private var timerTask: TimerTask? = null
+
+    private var startJob: Job? = null
 
     /**
      * Hide messages are handled on the main looper, where the status view can be changed.
@@ -258,6 +261,14 @@ class IMAudioRecorder(
     private fun actionCancel() {
         stopTimer()
         resetRecordState()
+        val setupJob = startJob
+        viewScope.launch {
+            setupJob?.join()
+            withContext(Dispatchers.IO) {
+                stopTimer()
+                releaseRecorder()
+            }
+        }
     }
 
     private fun actionDown() {
@@ -366,7 +377,7 @@ class IMAudioRecorder(
         }
         record.set(true)
         startTime = SystemClock.uptimeMillis()
-        viewScope.launch {
+        startJob = viewScope.launch {
             withContext(Dispatchers.IO){
                 // Any earlier MediaRecorder is released, and held audio focus is abandoned, before
                 // a new one is made.
@@ -391,6 +402,12 @@ class IMAudioRecorder(
                     // If any setup step throws, the record flag and path are cleared. stopRecord
                     // then returns early for this recording.
                     recordFail()
+                    releaseRecorder()
+                    withContext(Dispatchers.Main) {
+                        isRecording = false
+                        showRecording(false)
+                        ToastUtils.showShortAppToast("录音失败")
+                    }
                 }
             }
         }
@@ -401,7 +418,9 @@ class IMAudioRecorder(
             return
         }
         record.set(false)
+        val setupJob = startJob
         viewScope.launch {
+            setupJob?.join()
             withContext(Dispatchers.IO){
                 LogManager.getInstance().log(TAG, "stopRecord")
                 stopTimer()
