@@ -168,7 +168,7 @@ private fun sendHistoryMessage(
     userID: String,
     callBack: LoadMessageListener?
 ) {
-    if (message.status == 1) {
+    if (message.status != 1) {
         return
     }
     message.isSelf = true
