@@ -205,13 +205,13 @@ class GiftFragment : BaseFragment() {
     }
 
     private fun initData() {
-        viewModel.giftCategory.observe(this, Observer<GiftCategory> {
+        viewModel.giftCategory.observe(viewLifecycleOwner, Observer<GiftCategory> {
             it.items?.apply {
                 this@GiftFragment.updatePanelData(this)
             }
         })
 
-        viewModel.balanceData.observe(this, Observer<Long> { balance ->
+        viewModel.balanceData.observe(viewLifecycleOwner, Observer<Long> { balance ->
             updateBalance(balance)
         })
         // 加载礼物数据
