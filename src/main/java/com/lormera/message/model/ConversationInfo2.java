@@ -141,8 +141,7 @@ public class ConversationInfo2 extends BaseConversationInfo implements Serializa
             return 1;
         }
 
-        // Within the same priority group a later lastMessageTime comes first. Equal times give 1,
-        // never 0.
-        return lastMessageTime <= s.lastMessageTime ? 1 : -1;
+        // Within the same priority group a later lastMessageTime comes first. Equal times give 0.
+        return Long.compare(s.lastMessageTime, lastMessageTime);
     }
 }
