@@ -54,10 +54,10 @@ public class MessageInfo2 implements Comparable<MessageInfo2> {
 
     //检查消息是否已经存在了,以id为标记
     public boolean checkEquals(String id) {
-        if (TextUtils.isEmpty(id)) {
+        if (TextUtils.isEmpty(id) || timMessage == null) {
             return false;
         }
-        return timMessage.getMsgID().equals(id);
+        return id.equals(timMessage.getMsgID());
     }
 
     public MsgIMBean getCustomImBean() {
