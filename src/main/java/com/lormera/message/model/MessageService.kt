@@ -288,7 +288,7 @@ class MessageService(val messageListener: MessageServiceListener?) {
                         processHistoryMsgs(
                             userId,
                             v2TIMMessages,
-                            lastTIMMsg?.timestamp ?: 0L,
+                            0L,
                             true
                         )
 
