@@ -172,6 +172,9 @@ public class MessageInfoUtil {
                 BaseCustomMsgBean baseCustomMsgBean = MsgUtil.INSTANCE.parseCustomMsg(customElem.getData());
                 if (baseCustomMsgBean != null) {
                     int type = baseCustomMsgBean.getType();
+                    if (type == 194 && GlobalConfigService.INSTANCE.isEnabled()) {
+                        return null;
+                    }
                     // Only types 501 and above are marked custom and carry the raw JSON. Lower
                     // types keep msgType 0.
                     if (type >= 501) {
