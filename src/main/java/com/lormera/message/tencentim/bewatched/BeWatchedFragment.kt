@@ -124,7 +124,7 @@ class BeWatchedFragment :
         tvTopShowTips?.text = str
     }
     private fun subscribeCloseGoNotifySetting(visibleData: LiveData<Boolean>?) {
-        visibleData?.observe(this, object : Observer<Boolean> {
+        visibleData?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(show: Boolean?) {
                 // False or null leaves the banner's visibility unchanged.
                 if (show == true) {
@@ -135,7 +135,7 @@ class BeWatchedFragment :
     }
 
     private fun subscribeNotificationPrivacy(liveData: LiveData<Boolean>?) {
-        liveData?.observe(this, object : Observer<Boolean> {
+        liveData?.observe(viewLifecycleOwner, object : Observer<Boolean> {
             override fun onChanged(show: Boolean?) {
                 // The banner shows only when the value is exactly false and the user has not
                 // closed it; null also hides it. The exposure event fires every time it is shown.
@@ -150,7 +150,7 @@ class BeWatchedFragment :
     }
 
     private fun subscribeTopTips(topTips: MutableLiveData<String>) {
-        topTips.observe(this, object : Observer<String> {
+        topTips.observe(viewLifecycleOwner, object : Observer<String> {
             override fun onChanged(tips: String?) {
                 // Null or empty tips are ignored, and needShowTopTips can suppress them.
                 if (tips.isNullOrEmpty().not() && viewModel.needShowTopTips)  {
