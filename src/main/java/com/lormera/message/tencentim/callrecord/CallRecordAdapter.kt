@@ -109,8 +109,8 @@ class CallRecordAdapter(loadingClickListener: AdapterLoadingView.Listener, val a
         success: Boolean,
         hasMoreData: Boolean
     ) {
-        // showNoMore mirrors hasMoreData and is set before the base class handles the new list.
-        setShowNoMore(hasMoreData)
+        // showNoMore is the inverse of hasMoreData and is set before the base class handles the new list.
+        setShowNoMore(!hasMoreData)
         super.onDataRefresh(list, success, hasMoreData)
     }
 
@@ -119,7 +119,7 @@ class CallRecordAdapter(loadingClickListener: AdapterLoadingView.Listener, val a
         success: Boolean,
         hasMoreData: Boolean
     ) {
-        setShowNoMore(hasMoreData)
+        setShowNoMore(!hasMoreData)
         super.onDataAdded(list, success, hasMoreData)
     }
 }
