@@ -292,7 +292,7 @@ public class CustomHelloTIMUIController {
 
             view.setOnClickListener(v -> {
                 Tracker.onClick(v);
-                if (KotlinFunKt.isEmptyOrInvalid(liveId)) {
+                if (!KotlinFunKt.isEmptyOrInvalid(liveId)) {
                     if (listener != null) {
                         listener.onEnterLive(liveId, liveType);
                         return;
@@ -365,7 +365,9 @@ public class CustomHelloTIMUIController {
     public static String assembleSimple(UserOperatorBean userOperatorBean) {
         boolean hasArea = false;
         StringBuilder simple = new StringBuilder();
-        simple.append(userOperatorBean.getAge() + "岁");
+        if (userOperatorBean.getAge() != null) {
+            simple.append(userOperatorBean.getAge() + "岁");
+        }
         if (!TextUtils.isEmpty(userOperatorBean.getLocation())) {
             hasArea = true;
             simple.append(" | ").append(userOperatorBean.getLocation());
@@ -386,7 +388,8 @@ public class CustomHelloTIMUIController {
             simple.append(" | ").append(userOperatorBean.getHometown());
         }
 
-        return simple.toString();
+        String result = simple.toString();
+        return result.startsWith(" | ") ? result.substring(3) : result;
     }
 
     /**
