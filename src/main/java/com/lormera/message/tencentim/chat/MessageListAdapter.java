@@ -249,7 +249,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 @Override
                 public void onClick(View v) {
                     Tracker.onClick(v);
-                    if (chatInfo != null && KotlinFunKt.isEmptyOrInvalid(chatInfo.roomId) && listListener != null) {
+                    if (chatInfo != null && !KotlinFunKt.isEmptyOrInvalid(chatInfo.roomId) && listListener != null) {
                         listListener.onEnterLive(chatInfo.roomId, chatInfo.roomType);
                     } else {
                         // The profile page opens only when the adapter was built with an Activity
