@@ -681,7 +681,7 @@ public class InputLayout extends InputLayoutUI
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         removeShowSoftInputMsg();
-        // The watcher added in init is not added again on reattach.
+        // The watcher added in init is added again in onAttachedToWindow.
         mTextInput.removeTextChangedListener(this);
         // Removal mirrors onAttachedToWindow and uses the same isDialog test. isDialog must keep
         // its value between attach and detach, or the listener stays registered.
@@ -770,6 +770,8 @@ public class InputLayout extends InputLayoutUI
         if (!isDialog) {
             addOnLayoutChangeListener(layoutChangerListener);
         }
+        mTextInput.removeTextChangedListener(this);
+        mTextInput.addTextChangedListener(this);
         CPFreeTimesManager.getInstance().registerCPListener(freeTimesListener);
     }
 
