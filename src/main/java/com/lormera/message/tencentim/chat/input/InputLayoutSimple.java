@@ -83,6 +83,7 @@ public class InputLayoutSimple extends InputLayoutUISimple implements View.OnCli
             public boolean onTouch(View v, MotionEvent event) {
                 // Returns false so the text field still handles the touch itself, for example to
                 // place the cursor.
+                mCurrentState = STATE_SOFT_INPUT;
                 showSoftInput();
                 return false;
             }
@@ -163,6 +164,9 @@ public class InputLayoutSimple extends InputLayoutUISimple implements View.OnCli
     private void sendText() {
         Editable text = mTextInput.getText();
         String content = text.toString().trim();
+        if (TextUtils.isEmpty(content)) {
+            return;
+        }
         if (content.length() > 140) {
             ToastUtils.showShortToast(AppEnv.getContext(), StringUtils.getString2(R.string.max_characters));
             return;
@@ -236,7 +240,9 @@ public class InputLayoutSimple extends InputLayoutUISimple implements View.OnCli
         ThreadUtils.postDelayed(new Runnable() {
             @Override
             public void run() {
-                _showFace();
+                if (mCurrentState == STATE_FACE_INPUT) {
+                    _showFace();
+                }
             }
         }, 200);
     }
