@@ -12,7 +12,7 @@ class DeleteMessagesCallback(private val desc: String) : V2TIMCallback {
      */
     override fun onError(code: Int, desc: String?) {
         LogManager.getInstance().log(
-            "WDConversationManager", "delete $desc msg " +
+            "WDConversationManager", "delete ${this.desc} msg " +
                     "error, code:$code, desc: $desc"
         )
     }
