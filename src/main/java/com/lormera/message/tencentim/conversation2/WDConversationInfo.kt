@@ -89,6 +89,7 @@ class WDConversationInfo : BaseConversationInfo(1), Serializable, Comparable<WDC
 
         isBlocked = info.isBlocked
         isHidden = info.isHidden
+        vip = info.vip
 
         redDesc = info.redDesc
         targetUser = info.targetUser
