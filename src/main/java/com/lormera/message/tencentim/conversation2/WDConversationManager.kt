@@ -118,8 +118,8 @@ object WDConversationManager {
             val conversations: List<WDConversationInfo> = serverList2ConversationList(list, true)
 
             // The cache is updated only inside the callback, after user info is merged. hasLoad
-            // becomes true only once the last page's lookup has succeeded. Earlier pages whose
-            // lookup fails never reach the cache.
+            // becomes true once the last page's lookup has finished. Pages whose lookup fails
+            // reach the cache without refreshed user info.
             mergeUserInfo(conversations, false) {
                 handleNewConversation(conversations)
                 if (!needLoadMore) {
@@ -676,15 +676,14 @@ object WDConversationManager {
         unreadConversationListener = l
     }
 
-    internal fun getUserList(uids: List<String>, onResult: (CYUserInfoMap) -> Unit) {
+    internal fun getUserList(uids: List<String>, onResult: (CYUserInfoMap?) -> Unit) {
         userService.getUserList(uids) { result ->
-            // A null result is dropped without calling onResult.
+            // A failed lookup calls onResult with null.
             result.either({
                 LogManager.getInstance().log(TAG, "getUserList,errNo:${it.code} ,msg:${it.message ?: "error"}")
+                onResult(null)
             }, { data: CYUserInfoMap? ->
-                data?.let {
-                    onResult(it)
-                }
+                onResult(data)
             })
         }
     }
@@ -918,11 +917,11 @@ object WDConversationManager {
             badConversationList.forEach {
                 markMessageAsRead(it.conversationId ?: "")
             }
-            // onResult runs only when the lookup succeeds with non-null data. On an error it is
-            // never called, so neither onNewMsg nor the caller's handleNewConversation runs for
-            // this batch. The lookup is still issued when need is empty.
+            // onResult runs once the lookup finishes. On an error or null data the batch is
+            // passed on without refreshed user info. The lookup is still issued when need is
+            // empty.
             getUserList(need) { result ->
-                val userInfoMap = result.infos ?: emptyMap()
+                val userInfoMap = result?.infos ?: emptyMap()
                 if (userInfoMap.isNotEmpty()) {
                     for (conversationInfo in normalList) {
                         val cyUserInfo = userInfoMap[conversationInfo.id ?: ""]
@@ -1212,9 +1211,9 @@ object WDConversationManager {
 
     fun getConversations(): List<WDConversationInfo> {
         return if (showUnReplyConversation()) {
-            wdConversationList
-        } else {
             wdFemaleConversationList
+        } else {
+            wdConversationList
         }
     }
 
