@@ -82,12 +82,13 @@ public class FaceFragment extends BaseFragment implements View.OnClickListener {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
-        // If loading fails, emojiList stays null. The adapter in onCreateView copies it with
-        // addAll, which needs a non-null list.
+        // If loading fails, emojiList falls back to an empty list. The adapter in onCreateView
+        // copies it with addAll, which needs a non-null list.
         try {
             emojiList = FaceManager.getEmojiList();
         } catch (Exception e) {
             e.printStackTrace();
+            emojiList = new ArrayList<Emoji>();
         }
         super.onCreate(savedInstanceState);
     }
