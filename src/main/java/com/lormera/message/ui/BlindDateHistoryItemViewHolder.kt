@@ -52,6 +52,14 @@ class BlindDateHistoryItemViewHolder(val binding: LayoutBlindDateHistoryItemBind
 
     fun update(bean: BlindDateRecordBean) {
         blindDateRecordBean = bean
+        // link_time is a numeric string in seconds. If it is zero or can't be parsed, the status
+        // text is cleared. Otherwise it is multiplied by 1000 to give the milliseconds that
+        // Date expects.
+        if (NumberUtils.toIntOr(bean.link_time, 0) != 0) {
+            binding.friendItemStatus.text = DateTimeUtil.formatDate(Date(NumberUtils.toLongOr(bean.link_time, 0L) * 1000))
+        } else {
+            binding.friendItemStatus.text = ""
+        }
         bean.matchmaker?.let {
             FrescoImageLoader.getInstance().loadImage(
                 binding.matchMakerAvatarView,
@@ -96,12 +104,6 @@ class BlindDateHistoryItemViewHolder(val binding: LayoutBlindDateHistoryItemBind
                 binding.friendItemDesc.visibility = View.VISIBLE
                 binding.friendItemDesc.text = target.simple
             }
-        }
-        // link_time is a numeric string in seconds. If it is zero or can't be parsed, the existing
-        // status text is kept. Otherwise it is multiplied by 1000 to give the milliseconds that
-        // Date expects.
-        if (NumberUtils.toIntOr(bean.link_time, 0) != 0) {
-            binding.friendItemStatus.text = DateTimeUtil.formatDate(Date(NumberUtils.toLongOr(bean.link_time, 0L) * 1000))
         }
     }
 
