@@ -37,7 +37,9 @@ class BlindDateHistoryListActivity : BaseActivity() {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_blind_date_history)
         findViewById<TopBar>(R.id.topbar_blind_date_history).setTitle(StringUtils.getString2(R.string.blind_date_history))
-        showFragment()
+        if (savedInstanceState == null) {
+            showFragment()
+        }
     }
 
 }
