@@ -36,7 +36,7 @@ class BlindDateHistoryListAdapter(
      * "xiangqin_record_list". Only the profile path logs enter_personal.
      */
     private fun onClick(uid: String, live_id: String?, liveType: Int?) {
-        if (live_id.isEmptyOrInvalid()) {
+        if (!live_id.isEmptyOrInvalid()) {
             enterLiveHelper.enterLiveWithExtra(
                 live_id!!,
                 liveType,
