@@ -48,9 +48,11 @@ class ChatInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
 
     init {
         orientation = VERTICAL
+        binding.chatEt.addTextChangedListener(this)
         // Returning false lets the EditText still handle the touch, such as placing the cursor.
         // showSoftInput also hides the emoji panel.
         binding.chatEt.setOnTouchListener { _, _ ->
+            mCurrentState = 0
             showSoftInput()
             mChatInputHandler?.onShowFace(false)
             false
