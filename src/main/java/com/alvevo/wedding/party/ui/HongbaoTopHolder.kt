@@ -21,7 +21,7 @@ class HongbaoTopHolder(private val binding: ItemHongbaoTopuserBinding) : BaseVie
         binding.hongbaoTopuserAvatar.bindAvatar(
             UserAvatarBean(
                 identityImageUrl(user.avatar), user.isMale(),
-                user.live_id.isEmptyOrInvalid(), user.live_type ?: 0,
+                !user.live_id.isEmptyOrInvalid(), user.live_type ?: 0,
                 user.online_status == AccountOnlineStatus.ONLINE_STATUS_ONLINE.ordinal,
                 user.avatar_frame, false, false
             )
