@@ -1,12 +1,17 @@
 package com.alvevo.wedding.singlegroup
 
 import android.view.View
+import com.alvevo.wedding.user.MyAloneGroupActivity
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
+import com.lormera.user.UserProfileActivity
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 
@@ -31,5 +36,22 @@ class SingleGroupJoinTest {
         val groups = RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/single_hood/list", "{}").getJSONArray("list")
         assertEquals("sg-host-$tag", groups.getJSONObject(0).getString("nickname"))
         ctl.pause().stop().destroy()
+    }
+
+    /** Issue 53: in my single groups, the row of a host who is not live opens the host's profile (no room to enter). */
+    @Test
+    fun aRowOfAHostNotLiveOpensTheProfile() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        val host = RoomsSupport.signIn("sg-off-$tag").getJSONObject("userInfo").getString("uid")
+        RoomsSupport.logIn("sg-member-$tag")
+        RoomsSupport.call(UserUtils.getToken(), "/xitang/v1/single_hood/join", "{\"author_id\":\"$host\"}")
+        val page = Robolectric.buildActivity(MyAloneGroupActivity::class.java).setup()
+        LiveSupport.until("host listed") { RoomsSupport.label(page.get().window.decorView, "sg-off-$tag") != null }
+        RoomsSupport.tapRow(page.get().window.decorView, "sg-off-$tag")
+        val next = shadowOf(RuntimeEnvironment.getApplication()).nextStartedActivity
+        assertEquals(UserProfileActivity::class.java.name, next.component!!.className)
+        assertEquals(host, next.getStringExtra("uid"))
+        page.pause().stop().destroy()
     }
 }
