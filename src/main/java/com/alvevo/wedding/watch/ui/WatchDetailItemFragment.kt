@@ -1883,7 +1883,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     }
                     binding?.userEnterView?.showUserEnter(
                         UserEnterBean(
-                            enterUser, it.live_id!!,
+                            enterUser, it.live_id ?: cachedText.orEmpty(),
                             TextUtils.equals(UserUtils.getUid(), enterUser.uid),
                             enterUser.privilege?.enter_effect,
                             it.enter_effect_text
