@@ -2,6 +2,7 @@ package com.alvevo.wedding.watch
 
 import android.view.View
 import android.widget.TextView
+import com.alvevo.wedding.watch.ui.WatchDetailItemFragment
 import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
@@ -44,6 +45,27 @@ class LinkWatchTest {
         ctl.get().findViewById<View>(R.id.watch_link_apply_container).performClick()
         LiveSupport.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text == "确定" }!!.performClick()
         LiveSupport.until("seat given up") { RoomsSupport.guests(host, liveId) == 0 }
+        ctl.pause().stop().destroy()
+    }
+
+    /** Three women sit in the 3-person room, the third on seat 3, which has no view: when she leaves, the watching screen still follows the seats. */
+    @Test
+    fun guestOnSeatThreeLeaves() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        val (host, liveId) = RoomsSupport.hostRoom("ls-$tag", 1)
+        val guests = (1..3).map { n ->
+            val guest = RoomsSupport.signIn("ls$n-$tag", 2).getString("token")
+            val ticket = RoomsSupport.call(guest, "/xitang/v1/link/apply", "{\"live_id\":\"$liveId\"}").getString("ticket_id")
+            for (who in listOf(host, guest)) RoomsSupport.call(who, "/xitang/v1/link/accept", "{\"live_id\":\"$liveId\",\"ticket_id\":\"$ticket\"}")
+            guest
+        }
+        RoomsSupport.logIn("lw-$tag")
+        val ctl = LiveSupport.watch(liveId, "ls-$tag")
+        val seat2 = ctl.get().supportFragmentManager.fragments.first { it is WatchDetailItemFragment && it.isResumed }.requireView().findViewById<View>(R.id.link_live_view_2)
+        LiveSupport.until("seat 2 taken") { RoomsSupport.text(seat2, "ls2-$tag") != null }
+        for (guest in listOf(guests[2], guests[1])) RoomsSupport.call(guest, "/xitang/v1/link/disconnect", "{\"live_id\":\"$liveId\"}")
+        LiveSupport.until("seat 2 given up") { RoomsSupport.text(seat2, "ls2-$tag") == null }
         ctl.pause().stop().destroy()
     }
 }
