@@ -51,6 +51,23 @@ class ProomWatchTest {
         controller.pause().stop().destroy() // the left room's screen goes, as on a device (it no longer takes room messages)
     }
 
+    /** A room-enter message naming no room (read as the current room's) shows its line: the viewer's screen takes it. */
+    @Test
+    fun enterMessageWithoutRoomIdShows() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        val liveId = RoomsSupport.hostRoom("pe-host-$tag", LiveTypeBean.LIVE_TYPE_MULTIPLE.value).second
+        val guest = RoomsSupport.signIn("pe-guest-$tag").getJSONObject("userInfo").getString("uid")
+        RoomsSupport.logIn("pe-viewer-$tag")
+        val controller = RoomsSupport.enter(liveId, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, ProomWatchActivity::class.java)
+        val root = controller.get().window.decorView
+        assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "pe-host-$tag") != null })
+        val enter = "{\"type\":21,\"timestamp\":${System.currentTimeMillis() / 1000},\"data\":{\"operate_by\":{\"uid\":\"$guest\",\"nickname\":\"pe-guest-$tag\"},\"text\":\"进入了直播间\"}}"
+        TestServer.post("/im/send?from=$guest&group=$liveId", org.json.JSONObject().put("kind", "msg").put("elem", 2).put("data", enter).toString(), null)
+        assertTrue("entry line", TestServer.await { RoomsSupport.has(root, "pe-guest-$tag") })
+        controller.pause().stop().destroy()
+    }
+
     /** J10/J36: an encrypted room asks the viewer for its password: a wrong one is refused, the right one opens the room. */
     @Test
     fun encryptedRoomOpensOnlyWithItsPassword() {
