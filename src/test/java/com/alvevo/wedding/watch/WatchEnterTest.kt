@@ -74,6 +74,18 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
+    /** A room-enter message naming no room (read as this room's) shows its line on the watch screen. */
+    @Test
+    fun enterMessageWithoutRoomIdShows() {
+        RoomsSupport.start()
+        val (_, liveId, ctl) = watched("ne")
+        val guest = RoomsSupport.signIn("ng-$tag").getJSONObject("userInfo").getString("uid")
+        val enter = "{\"type\":21,\"timestamp\":${System.currentTimeMillis() / 1000},\"data\":{\"operate_by\":{\"uid\":\"$guest\",\"nickname\":\"ng-$tag\"},\"text\":\"进入了直播间\"}}"
+        TestServer.post("/im/send?from=$guest&group=$liveId", org.json.JSONObject().put("kind", "msg").put("elem", 2).put("data", enter).toString(), null)
+        LiveSupport.until("entry line") { RoomsSupport.has(ctl.get().window.decorView, "ng-$tag") }
+        ctl.pause().stop().destroy()
+    }
+
     /** Issue 27.1: the next room, swiped to, is loaded by id: its viewer is offered the host's single group (no host-only invite posted). */
     @Test
     fun swipedRoomOffersItsHostsSingleGroup() {
