@@ -23,6 +23,9 @@ import com.lormera.message.ui.DialogUserBanned
 import com.lormera.message.tencentim.conversation2.WDConversationAdapter
 import com.lormera.message.tencentim.conversation2.WDConversationInfo
 import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
+import android.view.inputmethod.InputMethodManager
 import com.tencent.imsdk.v2.V2TIMManager
 import testsupport.OtherSupport
 import testsupport.TestServer
@@ -125,5 +128,25 @@ class RegLoginActivityTest {
         logIn(open(null), mobile)
         assertTrue("no ban notice", OtherSupport.await { ShadowDialog.getLatestDialog() is DialogUserBanned })
         assertEquals("Account banned", ShadowDialog.getLatestDialog().findViewById<TextView>(R.id.tv_title).text.toString())
+    }
+
+    /** The screen opens with the keyboard up on the phone field (the delayed request shows it, and no toggle hides it again). */
+    @Test
+    fun keyboardIsUpWhenTheScreenOpens() {
+        OtherSupport.started()
+        val reg = open(null)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        assertTrue(shadowOf(reg.getSystemService(InputMethodManager::class.java)).isSoftInputVisible)
+    }
+
+    /** A space typed after the number, where the 3-4-4 format has none, is dropped and the cursor stays at the end. */
+    @Test
+    fun spaceTypedAfterThePhoneNumberIsDropped() {
+        OtherSupport.started()
+        val phone = open(null).findViewById<EditText>(R.id.edit_phone_number)
+        phone.setText("13912345678")
+        phone.text.append(" ")
+        assertEquals("139 1234 5678", phone.text.toString())
+        assertEquals(13, phone.selectionEnd)
     }
 }
