@@ -214,6 +214,13 @@ public class InputLayoutSimple extends InputLayoutUISimple implements View.OnCli
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        mTextInput.removeTextChangedListener(this);
+        mTextInput.addTextChangedListener(this);
+    }
+
+    @Override
     protected void onDetachedFromWindow() {
         super.onDetachedFromWindow();
         mTextInput.removeTextChangedListener(this);
