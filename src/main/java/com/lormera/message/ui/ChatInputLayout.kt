@@ -62,12 +62,12 @@ class ChatInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
             false
         })
 
-        // Only IME_ACTION_SEND is consumed; other editor actions get default handling. The empty
-        // check is on the raw text, so whitespace-only input passes and sendText trims it.
+        // Only IME_ACTION_SEND is consumed; other editor actions get default handling. Blank
+        // text is not sent.
         binding.chatEt.setOnEditorActionListener { _, i, _ ->
             var consume = false
             if (i == EditorInfo.IME_ACTION_SEND) {
-                if (binding.chatEt.text!!.isNotEmpty()) {
+                if (binding.chatEt.text!!.isNotBlank()) {
                     sendText()
                 } else {
                     ToastUtils.showShortToast(
@@ -160,7 +160,7 @@ class ChatInputLayout(context: Context, attrs: AttributeSet?) : LinearLayout(con
             }
 
             override fun onMessageSend() {
-                if (binding.chatEt.text!!.isNotEmpty()) {
+                if (binding.chatEt.text!!.isNotBlank()) {
                     sendText()
                 } else {
                     ToastUtils.showShortToast(AppEnv.getContext(), AppEnv.getContext().resources.getString(R.string.input_empty_alert))
