@@ -259,8 +259,8 @@ class WDConversationAdapter(
         success: Boolean,
         hasMore: Boolean
     ) {
-        // Both footer flags follow hasMore and are set before the base class applies the page.
-        setShowNoMore(hasMore)
+        // Both footer flags are set from hasMore before the base class applies the page.
+        setShowNoMore(!hasMore)
         setShowErrorMore(hasMore)
         super.onDataAdded(dataList, success, hasMore)
     }
@@ -270,7 +270,7 @@ class WDConversationAdapter(
         success: Boolean,
         hasMore: Boolean
     ) {
-        setShowNoMore(hasMore)
+        setShowNoMore(!hasMore)
         setShowErrorMore(hasMore)
         super.onDataRefresh(dataList, success, hasMore)
     }
