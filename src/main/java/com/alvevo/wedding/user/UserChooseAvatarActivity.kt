@@ -133,6 +133,8 @@ class UserChooseAvatarActivity : BaseActivity() {
                                 PackageManager.MATCH_DEFAULT_ONLY)
                             if (resolveActivityPlusQ != null) {
                                 startActivityForResult(intent, REQUEST_CODE_CAPTURE)
+                            } else {
+                                finish()
                             }
                         }
 
@@ -224,6 +226,8 @@ class UserChooseAvatarActivity : BaseActivity() {
                             e.printStackTrace()
                             finishWithToast(StringUtils.getString(R.string.get_picture_from_album_fail))
                         }
+                    } else {
+                        finish()
                     }
                 } else {
                     finish()
