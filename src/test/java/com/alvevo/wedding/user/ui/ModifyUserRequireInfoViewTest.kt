@@ -6,6 +6,7 @@ import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import com.banyutj.tj.R
 import com.bralefen.baseui.views.widget.wheel.age.Wheel3DView
+import com.bralefen.baseui.views.widget.wheel.age.WheelView
 import com.bralefen.utils.UserUtils
 import com.lormera.user.UserModifyActivity
 import org.json.JSONObject
@@ -63,5 +64,19 @@ class ModifyUserRequireInfoViewTest {
         assertEquals("25-30岁", reopened.row(R.id.modify_user_require_item_age))
         assertEquals(income, reopened.row(R.id.modify_user_require_item_income))
         again.destroy()
+    }
+
+    /** With 18 to 不限 saved, the age picker opens on 18 and 不限, so confirming it unchanged keeps the range. */
+    @Test
+    fun openEndedAgeRangeOpensOnItsEnds() {
+        CorebSupport.logIn("require-${System.nanoTime()}")
+        val (host, view) = page()
+        pick(host.get(), view, R.id.modify_user_require_item_age, 0, 53) // 18, 不限
+        CorebSupport.until("age saved") { view.row(R.id.modify_user_require_item_age) == "18岁-不限" }
+        view.findViewById<View>(R.id.modify_user_require_item_age).performClick()
+        ShadowLooper.idleMainLooper()
+        val dialog = host.get().supportFragmentManager.findFragmentByTag("select_se_age")!!.requireView()
+        assertEquals(listOf("18", "不限"), listOf(R.id.wheel3d, R.id.wheel3d2).map { dialog.findViewById<WheelView>(it).selectedItem.toString() })
+        host.destroy()
     }
 }
