@@ -57,6 +57,17 @@ class SettingScreensTest {
         assertEquals("1995-05-05", com.bralefen.utils.UserUtils.getUserBirthday()) // as the profile editor reads it
     }
 
+    /** A code typed before the server has confirmed sending it: the confirmation turns the save button on. */
+    @Test
+    fun codeTypedBeforeTheSendIsConfirmedCanBeSaved() {
+        CorebSupport.logIn("contact-setting-2")
+        val phone = open(PhoneSettingActivity::class.java)
+        phone.findViewById<TextView>(R.id.et_type_phone_num).text = "13912345670"
+        phone.findViewById<View>(R.id.get_code_btn).performClick()
+        phone.findViewById<TextView>(R.id.phone_code_et).text = "1234"
+        CorebSupport.until("save enabled") { phone.findViewById<View>(R.id.save_btn).isEnabled }
+    }
+
     /** Job 28: the push prompt a page opens leads to the system's notification settings for this app. */
     @Test
     fun pushPromptOpensNotificationSettings() {
