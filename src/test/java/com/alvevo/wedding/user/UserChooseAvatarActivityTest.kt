@@ -6,6 +6,7 @@ import android.net.Uri
 import com.yalantis.ucrop.UCrop
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -37,5 +38,24 @@ class UserChooseAvatarActivityTest {
 
         val url = shadowOf(screen).resultIntent.getStringExtra("avatar_result_path")
         assertEquals(url, JSONObject(TestServer.get("/debug/user?uid=$uid")).getString("avatar"))
+    }
+
+    /** The screen recreated (a rotation) while the crop is open: no second picker, and the crop's result is still uploaded. */
+    @Test
+    fun cropFinishedAfterRotationBecomesTheAvatar() {
+        val uid = CorebSupport.logIn("avatar-2")
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(android.Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        val controller = Robolectric.buildActivity(UserChooseAvatarActivity::class.java).setup()
+        val pick = shadowOf(controller.get()).nextStartedActivityForResult
+        shadowOf(controller.get()).receiveResult(pick.intent, Activity.RESULT_OK, albumResult(pictureFile("avatar2.png")))
+        val crop = shadowOf(controller.get()).nextStartedActivityForResult
+
+        val screen = controller.recreate().get()
+        assertNull(shadowOf(screen).nextStartedActivityForResult)
+        val out = crop.intent.getParcelableExtra<Uri>(UCrop.EXTRA_OUTPUT_URI)!!
+        pictureFile("avatar2.png").copyTo(java.io.File(out.path!!), overwrite = true)
+        shadowOf(screen).callOnActivityResult(crop.requestCode, Activity.RESULT_OK, Intent())
+        CorebSupport.until("avatar set") { screen.isFinishing }
+        assertEquals(JSONObject(TestServer.get("/debug/user?uid=$uid")).getString("avatar"), shadowOf(screen).resultIntent?.getStringExtra("avatar_result_path"))
     }
 }
