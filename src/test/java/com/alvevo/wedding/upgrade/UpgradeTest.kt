@@ -6,6 +6,7 @@ import com.bralefen.utils.StringUtils
 import com.lormera.setting.SettingActivity
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertNull
+import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.Robolectric
@@ -39,6 +40,24 @@ class UpgradeTest {
             offerAndRefuse(settings)
         } finally { // the seed's build again, for the other tests of this run
             CorebSupport.call("/debug/publishUpgrade", "{\"versionCode\":1,\"versionName\":\"1.0.0\",\"url\":\"\",\"md5\":\"\",\"msg\":\"\"}")
+        }
+    }
+
+    /** A forced upgrade whose download fails closes the screen (its dialog has no cancel), as a refused download does. */
+    @Test
+    fun failedDownloadClosesTheScreen() {
+        CorebSupport.logIn("upgrade-2")
+        val settings = Robolectric.buildActivity(SettingActivity::class.java).setup().get()
+        val url = "https://localhost:" + Integer.getInteger("server.port", 443) + "/files/apk/none-${System.nanoTime()}.apk"
+        CorebSupport.call("/debug/publishUpgrade", "{\"versionCode\":1000000,\"versionName\":\"9.9.9\",\"url\":\"$url\",\"md5\":\"0123\",\"msg\":\"new\",\"force\":true}")
+        try {
+            settings.findViewById<View>(R.id.setting_item_upgrade).performClick()
+            CorebSupport.until("offered") { ShadowDialog.getLatestDialog()?.findViewById<View>(R.id.update_ok) != null }
+            ShadowDialog.getLatestDialog().findViewById<View>(R.id.update_ok).performClick()
+            CorebSupport.until("download failed") { CorebSupport.toast() == StringUtils.getString2(R.string.upgrade_failed_bralefen) }
+            assertTrue(settings.isFinishing)
+        } finally {
+            CorebSupport.call("/debug/publishUpgrade", "{\"versionCode\":1,\"versionName\":\"1.0.0\",\"url\":\"\",\"md5\":\"\",\"msg\":\"\",\"force\":false}")
         }
     }
 
