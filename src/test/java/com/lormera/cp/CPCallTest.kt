@@ -156,6 +156,14 @@ class CPCallTest {
         })
         call.findViewById<View>(R.id.gift_repeat_button).performClick()
         assertTrue("gift not paid", OtherSupport.await { LiveSupport.balance(myUid) == 79 })
+        // a tap beside the panel hides it; the gift button shows it again
+        call.findViewById<View>(R.id.gift_parent_container).performClick()
+        ShadowLooper.idleMainLooper()
+        val panel = call.supportFragmentManager.findFragmentById(R.id.gift_fragment_container)!!
+        assertTrue(panel.isHidden)
+        call.findViewById<View>(R.id.cp_video_gift).performClick()
+        ShadowLooper.idleMainLooper()
+        assertTrue(panel.isVisible)
 
         // beauty in the call: a slider of the beauty sheet reaches the call's camera (whose FaceUnity effect has no licence)
         call.findViewById<View>(R.id.cp_video_beauty).performClick()
@@ -245,6 +253,34 @@ class CPCallTest {
         notice(me, 1009, JSONObject().put("roomId", call.getViewModel()!!.callBean.value!!.linkTicket!!.inviteId).put("punishReason", "违规 $tag").put("alertAlways", true))
         assertTrue(OtherSupport.await { call.findViewById<TextView>(R.id.tv_link_warning_tip).let { it.isShown && it.text.toString() == "违规 $tag" } })
         page.pause().stop().destroy()
+    }
+
+    /** A call whose link info the server refuses (a user it doesn't know): the caller hears of it. */
+    @Test
+    fun refusedLinkInfoIsReported() {
+        appLogin(OtherSupport.signUp("cp-me6-${System.nanoTime()}", 1))
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        var result: com.bralefen.kotlin.Either<com.bralefen.kotlin.Failure.FailureCodeMsg, *>? = null
+        linkApply(host.get(), "no-such-user", true, "test") { result = it }
+        assertTrue("no result", OtherSupport.await { result != null })
+        assertEquals(1004, result!!.either({ it.code }, { 0 })) // the server's "user not found"
+        host.pause().stop().destroy()
+    }
+
+    /** The free-minute warning set again while it counts down (3 free minutes) goes on counting down. */
+    @Test
+    fun freeTimeWarningSetAgainCountsDown() {
+        val ticket = com.lormera.cp.model.CPLinkTicketBean.buildCPLinkTicketBean().apply {
+            outUid = com.bralefen.utils.UserUtils.getUid()
+            payerFreeNum = 3
+        }
+        val bean = com.lormera.cp.model.CPCallBean("her", "her", null, false, ticket, true, true)
+        val warning = com.lormera.cp.ui.CPFreeCallTimeWarningView(app)
+        warning.setData(bean)
+        warning.setData(bean)
+        ShadowLooper.idleMainLooper(61, java.util.concurrent.TimeUnit.SECONDS)
+        assertEquals(app.getString(R.string.link_free_call_time_left, "2"),
+            warning.findViewById<TextView>(R.id.tv_free_time_warning_title).text.toString())
     }
 
     @Test

@@ -71,6 +71,9 @@ class RecommendFeedTest {
     fun manSeesWomensCardsAndOpensAProfile() {
         val rows = homeFeed(1, CPRecommendFragment::class.java)
         assertTrue("free call", OtherSupport.await { TestServer.row(rows, 0).findViewById<View>(R.id.tv_recommend_free).visibility == View.VISIBLE })
+        // the struck price keeps its paint's other flags: still anti-aliased
+        val cost = TestServer.row(rows, 0).findViewById<android.widget.TextView>(R.id.tv_recommend_cost).paint
+        assertTrue(cost.isStrikeThruText && cost.isAntiAlias)
         TestServer.row(rows, 0).performClick()
         assertEquals(2, genderOf(OtherSupport.nextStarted(UserProfileActivity::class.java).getStringExtra("uid")))
     }
