@@ -83,7 +83,7 @@ class CPRecommendFragment :
     }
 
     private fun observeRefreshTimes() {
-        viewModel.refreshTimes.observe(this, Observer {
+        viewModel.refreshTimes.observe(viewLifecycleOwner, Observer {
             recommendExposureUtils.headerRefreshTimes = it ?: 0
         })
     }
@@ -185,7 +185,7 @@ class CPRecommendFragment :
         LivingLog.log(TRACE, "recommend onResume, userVisibleHint $userVisibleHint")
 
         // Only a tab visible to the user schedules exposure and auto-play on resume.
-        if (userVisibleHint) {
+        if (userVisibleHint && !isHidden) {
             onFragmentVisible()
         }
 
