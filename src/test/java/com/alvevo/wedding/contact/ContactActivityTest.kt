@@ -17,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMConversation
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
 import org.junit.After
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -117,5 +118,15 @@ class ContactActivityTest {
         ShadowDialog.getLatestDialog().findViewById<View>(com.bralefen.baseui.R.id.Z).performClick()
         until("row dropped") { rows(follow.rl) == 0 }
         assertFalse(following(me).contains(uid(other)))
+    }
+
+    /** A rotated contacts screen keeps the one contacts page it restores; none is added over it. */
+    @Test
+    fun rotatedScreenKeepsOnePage() {
+        logIn("contact-turn")
+        val screen = Robolectric.buildActivity(ContactActivity::class.java).setup().also { screens.add(it) }
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(1, screen.get().supportFragmentManager.fragments.count { it is ContactFragment })
     }
 }
