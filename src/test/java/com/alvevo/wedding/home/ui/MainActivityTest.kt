@@ -9,6 +9,7 @@ import com.banyutj.tj.R
 import com.lormera.common.AppConfigService
 import com.lormera.message.tencentim.bewatched.view.BeWatchedUserItemView
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -16,6 +17,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import testsupport.CoreSupport.find
 import testsupport.CoreSupport.until
 import testsupport.MessageSupport
@@ -97,6 +99,19 @@ class MainActivityTest {
             .put("data", JSONObject().put("display", 0xff).put("content", org.json.JSONArray().put(JSONObject().put("text", "系统维护通知"))))
         TestServer.post("/im/send?from=10000&to=$uid", JSONObject().put("kind", "msg").put("elem", 2).put("data", notice.toString()).toString(), null)
         until("notice shown") { find(main.get().window.decorView, "系统维护通知") != null }
+        main.pause().stop().destroy()
+    }
+
+    /** Rotated after a switch to the mine tab, the screen shows one tab: the tab it left is hidden again. */
+    @Test
+    fun rotatedAfterATabSwitchShowsOneTab() {
+        user(1)
+        val main = start(MainActivity.TAB_HOME)
+        main.get().findViewById<View>(R.id.main_tab_mine).performClick()
+        main.recreate()
+        ShadowLooper.idleMainLooper()
+        val shown = main.get().supportFragmentManager.fragments.filter { it.tag?.startsWith("main_tab_") == true && !it.isHidden }
+        assertEquals(1, shown.size)
         main.pause().stop().destroy()
     }
 }
