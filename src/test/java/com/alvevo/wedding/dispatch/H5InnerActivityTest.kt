@@ -9,6 +9,8 @@ import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.constants.H5UrlConstants
 import com.bralefen.utils.JumpUtils
 import org.junit.Assert.assertEquals
+import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -75,5 +77,26 @@ class H5InnerActivityTest {
         val dialog = ShadowDialog.getLatestDialog() as CustomDialogNew
         assertTrue(dialog.isShowing)
         assertEquals("跳转失败说明", dialog.titleView.text.toString())
+    }
+
+    /** A rotated page loads its page again instead of closing with an error. */
+    @Test
+    fun rotatedPageLoadsAgain() {
+        logIn("h5-turn")
+        val app = RuntimeEnvironment.getApplication()
+        JumpUtils.H5Inner.create(H5UrlConstants.HELP_FEEDBACK).setRandomEnabled(false).navigateIn(app)
+        val page = Robolectric.buildActivity(H5InnerActivity::class.java, shadowOf(app).nextStartedActivity).setup()
+        page.recreate()
+        assertFalse(page.get().isFinishing)
+        assertEquals(H5UrlConstants.HELP_FEEDBACK, shadowOf(web(page.get().window.decorView)!!).lastLoadedUrl)
+    }
+
+    /** A mini program route the page sends without its args is ignored: no dialog, no crash. */
+    @Test
+    fun miniProgramRouteWithoutArgsIsIgnored() {
+        logIn("h5-mini-bare")
+        val web = web(open(H5UrlConstants.HELP_FEEDBACK).window.decorView)!!
+        pageCalls(web, """{"method":"route","id":"onRoute","params":{"scheme":"weixin-mini-prog","path":"pages/index"}}""")
+        assertNull(ShadowDialog.getLatestDialog())
     }
 }
