@@ -1,12 +1,16 @@
 package com.alvevo.wedding.contribution
 
+import androidx.fragment.app.FragmentActivity
 import com.alvevo.wedding.contribution.ui.ContributionWrapperFragment
+import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.alvevo.wedding.live.ui.LiveLinkView
 import com.alvevo.wedding.avatar.UserAvatarView
 import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.RobolectricTestRunner
 import testsupport.LiveSupport
 import testsupport.OtherSupport
@@ -42,5 +46,22 @@ class ContributionWrapperFragmentTest {
         LiveSupport.until("giver listed") { sheet()?.let { RoomsSupport.label(it, "ct-2-$tag") } != null }
         assertEquals(null, RoomsSupport.label(sheet()!!, "ct-0-$tag")) // her gift was outside the room
         room.pause().stop().destroy()
+    }
+
+    /** A user nobody gave to pulls his contribution list down: the refresh ends on the empty list. */
+    @Test
+    fun pullingAnEmptyListEndsTheRefresh() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val me = OtherSupport.signUp("ct-none-${System.nanoTime()}", 1)
+        OtherSupport.appLogin(me.getString("token"))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ContributionWrapperFragment(me.getString("uid"), "me", 1, null, false).show(host.get().supportFragmentManager, "contribution")
+        ShadowLooper.idleMainLooper()
+        val sheet = host.get().supportFragmentManager.findFragmentByTag("contribution")!!.requireView()
+        val swipe = LiveSupport.find(sheet) { it is SwipeToLoadLayout } as SwipeToLoadLayout
+        swipe.Z(true) // refreshing, as a pull starts it
+        LiveSupport.until("refresh ended") { !swipe.w() }
+        host.pause().stop().destroy()
     }
 }
