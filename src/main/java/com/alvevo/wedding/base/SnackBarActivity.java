@@ -506,6 +506,7 @@ public class SnackBarActivity extends BaseActivity {
             // inside the package.
             AssetFileDescriptor localAssetFileDescriptor = AppEnv.getContext().getResources().getAssets().openFd("im_push.mp3");
             mediaPlayer.setDataSource(localAssetFileDescriptor.getFileDescriptor(), localAssetFileDescriptor.getStartOffset(), localAssetFileDescriptor.getLength());
+            localAssetFileDescriptor.close();
             mediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
                 @Override
                 public void onCompletion(final MediaPlayer mediaPlayer) {
