@@ -265,6 +265,6 @@ class MessageActionService {
                 }
             }
         })
-        engine.start()
+        engine.pause()
     }
 }
