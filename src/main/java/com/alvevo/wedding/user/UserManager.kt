@@ -309,7 +309,7 @@ object UserManager {
         loginInProgress = true
         // A session for the same uid has already returned above. Any other logged-in session is
         // ended here, and the login request goes out once that logout has finished.
-        fun requestLogin() {
+        logoutIM {
             LivingLog.e("UserManager", "imLogin uid=" + uid)
             val userSig = UserUtils.getUserTimSign()
             LogManager.getInstance().log("UserManager", "loginIM, request login")
@@ -333,30 +333,22 @@ object UserManager {
                 }
             })
         }
+    }
+
+    /** [onDone] runs once the logout has finished, either way, or at once when no session is logged in. */
+    fun logoutIM(onDone: (() -> Unit)? = null) {
         if (V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) {
             TIMKit.logout(object : V2TIMCallback {
                 override fun onSuccess() {
-                    requestLogin()
+                    onDone?.invoke()
                 }
 
                 override fun onError(errorCode: Int, errorInfo: String?) {
-                    requestLogin()
+                    onDone?.invoke()
                 }
             })
         } else {
-            requestLogin()
-        }
-    }
-
-    fun logoutIM() {
-        if (V2TIMManager.getInstance().loginStatus == V2TIMManager.V2TIM_STATUS_LOGINED) {
-            TIMKit.logout(object : V2TIMCallback {
-                override fun onSuccess() {
-                }
-
-                override fun onError(errorCode: Int, errorInfo: String?) {
-                }
-            })
+            onDone?.invoke()
         }
     }
 
