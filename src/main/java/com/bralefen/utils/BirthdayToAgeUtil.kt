@@ -32,14 +32,14 @@ object BirthdayToAgeUtil {
     }
 
     /**
-     * 解析生日字符串，记录生日的年、月、日
+     * 解析生日字符串，记录生日的年、月、日; returns whether the birthday could be parsed
      */
-    private fun parseBirthday(birthday: String?, format: String) {
+    private fun parseBirthday(birthday: String?, format: String): Boolean {
         try {
             val calendarBirthday = java.util.Calendar.getInstance()
             val dateNew = stringToDate(birthday, format) //将birthday解析成Date类型
             // A null date throws here; the catch below then leaves the year, month and day from
-            // the previous call unchanged.
+            // the previous call unchanged and returns false.
             calendarBirthday.setTime(dateNew)
             LivingLog.e(TAG, "调用stringToDate()获得的date：$dateNew")
             if (dateNew != null) {
@@ -47,8 +47,10 @@ object BirthdayToAgeUtil {
                 birthMonth = calendarBirthday.get(Calendar.MONTH) + 1 //生日的月份，加1是因为上一行获得的month的取值是：日历类中的一月用整数0表示，二月用整数1表示，...，十二月用整数11表示
                 birthDay = calendarBirthday.get(Calendar.DATE) //生日的天（几号）
             }
+            return dateNew != null
         } catch (e: Exception) {
             LivingLog.e(TAG, "Exception：$e")
+            return false
         }
     }
 
@@ -58,11 +60,10 @@ object BirthdayToAgeUtil {
      */
     fun calculateAge(birthday: String?): Int {
         BirthdayToAgeUtil.birthday = birthday
-        if (stringToDate(birthday, "yyyy-MM-dd") == null) {
+        if (!parseBirthday(birthday, "yyyy-MM-dd")) {
             age = 0
             return 0
         }
-        parseBirthday(birthday, "yyyy-MM-dd")
         val calendarNow = Calendar.getInstance() //当前日期
         val yearNow = calendarNow.get(Calendar.YEAR) //当前年份
         val monthNow = calendarNow.get(Calendar.MONTH) + 1 //当前月份
