@@ -20,7 +20,7 @@ object BirthdayToAgeUtil {
      * 把一个字符串转换成Date类型的数据，由String到Date类型
      * 注意：传进来的字符串格式一定要和要转换成的Date类型格式一致，否则会报异常
      */
-    private fun stringToDate(strDate: String?, format: String): Date? {
+    fun stringToDate(strDate: String?, format: String): Date? {
         var date: Date?
         try {
             // Any parse failure, including a null string, yields null instead of throwing.

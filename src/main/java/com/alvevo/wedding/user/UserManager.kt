@@ -215,7 +215,7 @@ object UserManager {
             location = UserUtils.getSelfLocation(),
             hometown = UserUtils.getHometown(),
             profession = UserUtils.getProfession(),
-            birthday = UserUtils.getUserBirthday().let { text -> text.toLongOrNull() ?: runCatching { java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.US).parse(text)?.time }.getOrNull() }, // the lormera profile stores "" or a date text here
+            birthday = UserUtils.getUserBirthday().let { text -> text.toLongOrNull() ?: BirthdayToAgeUtil.stringToDate(text, "yyyy-MM-dd")?.time }, // the lormera profile stores "" or a date text here
             gender = UserUtils.getGender(),
             education = UserUtils.getEdu(),
             marriage = UserUtils.getMarriage(),
