@@ -184,6 +184,8 @@ object ObsManager {
         engine.request(obsRequest)
         engine.setRequestListener(object : RequestListener {
             override fun onResponse(request: IRequest?, response: IResponse) {
+                // A 200 answer without data, or without what the upload needs, fails the same way.
+                fun initFailed() = onResult.invoke(Either.Left(Failure.FailureCodeMsg(response.code, "上传控件初始化失败")))
                 // Only status 200 is parsed. Any other status is forwarded with its code and
                 // message.
                 if (response.code == 200) {
@@ -249,24 +251,10 @@ object ObsManager {
                                 onResult
                             )
                         } else {
-                            onResult.invoke(
-                                Either.Left(
-                                    Failure.FailureCodeMsg(
-                                        response.code,
-                                        "上传控件初始化失败"
-                                    )
-                                )
-                            )
+                            initFailed()
                         }
                     } else {
-                        onResult.invoke(
-                            Either.Left(
-                                Failure.FailureCodeMsg(
-                                    response.code,
-                                    "上传控件初始化失败"
-                                )
-                            )
-                        )
+                        initFailed()
                     }
                 } else {
                     onResult.invoke(
