@@ -288,7 +288,7 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
             messageAdapter.setNickname(if(mChatInfo != null) mChatInfo!!.getChatName() else null)
             mBinding?.chatNickname?.text = mChatInfo?.getChatName()
             // Whether the peer is blocked is read as the chat screen reads it.
-            viewModel?.observeCheckBlockRequest()?.observe(this, Observer {
+            viewModel?.observeCheckBlockRequest()?.observe(viewLifecycleOwner, Observer {
                 it.either({}, { mChatInfo?.isBlocked = viewModel?.updateBlocked(it) == true })
             })
             viewModel?.checkBlocked()
@@ -304,10 +304,10 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         }
         // The chat's history loads as ChatFragment's does (bindStates reloads it once a state arrives).
         messageViewModel.userId = mChatInfo?.getId()
-        messageViewModel.isLoading.observe(this, Observer {
+        messageViewModel.isLoading.observe(viewLifecycleOwner, Observer {
             mBinding?.swipeToLoadLayout?.Z(it)
         })
-        messageViewModel.loadSuccess.observe(this, Observer {
+        messageViewModel.loadSuccess.observe(viewLifecycleOwner, Observer {
             // Each successful load hands the adapter the view model's whole message list.
             messageAdapter?.update(messageViewModel.messageList)
             if (!messageViewModel.hasMore) {
