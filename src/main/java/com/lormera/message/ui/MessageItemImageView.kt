@@ -97,11 +97,12 @@ class MessageItemImageView : MessageItemView {
     }
 
     /**
-     * A null or empty image returns without touching the view, so it keeps whatever it showed
-     * before.
+     * A null or empty image clears the view and resets it to a defaultSize square.
      */
     fun update(image: String?, width: Int?, height: Int?, isGif: Boolean) {
         if (image.isNullOrEmpty()) {
+            imageView?.setImageURI(null as Uri?)
+            updateImageSize(null, null)
             return
         }
         val realW: Int = width ?: 0
