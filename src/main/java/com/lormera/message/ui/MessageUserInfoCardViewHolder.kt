@@ -68,14 +68,14 @@ class MessageUserInfoCardViewHolder(val binding: ChatMsgUserInfoCardBinding): Ba
         val peerInfo: CYUserInfoBean? = bean.userBaseInfo
         val userExtendInfoBean = bean.userExtendInfoBean
         binding.photoContainer.visibility = View.VISIBLE
+        // Start from the empty state so nothing from a previously bound user remains.
+        binding.tvPhotoEmptyTip.visibility = View.VISIBLE
+        for (photoView in photoViews) {
+            photoView.visibility = View.GONE
+        }
         userExtendInfoBean?.photoWall?.let {
             if (it.isNotEmpty()) {
                 binding.tvPhotoEmptyTip.gone()
-                // Hide every slot first so images from a previously bound user with more photos do
-                // not linger.
-                for (photoView in photoViews) {
-                    photoView.visibility = View.GONE
-                }
                 // Fills at most four slots, e.g. six photos fill slots 0-3 and two photos fill
                 // slots 0-1.
                 for (i in 0 until if (it.size > 4) 4 else it.size) {
