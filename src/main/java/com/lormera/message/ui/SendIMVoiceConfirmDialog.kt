@@ -66,6 +66,7 @@ class SendIMVoiceConfirmDialog(context: Context, val item: GreetInfoBean, var di
         }
         binding.btnCancel.setOnClickListener {
             Tracker.onClick(it)
+            stopCurrentSound()
             dismiss()
             dialogListener?.onClickCancel()
         }
