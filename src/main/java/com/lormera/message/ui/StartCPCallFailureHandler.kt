@@ -14,10 +14,10 @@ internal class StartCPCallFailureHandler(
     override fun invoke(failureCodeMsg: Failure.FailureCodeMsg) {
         // Code 2000 also offers a recharge dialog. The toast, flag reset and event below still run
         // for every failure.
-        if (failureCodeMsg.code == 2000) {
-            // Without an attached activity the whole handler returns here, so no toast or event is
-            // sent and isCalling is left unchanged.
-            val context = outer.fragment.activity ?: return
+        if (failureCodeMsg.code == 2000) run {
+            // Without an attached activity only the dialog is skipped here; the toast, flag reset
+            // and event below still run.
+            val context = outer.fragment.activity ?: return@run
             val title = StringUtils.getString(R.string.link_balance_lack_dialog_title)
             val content = StringUtils.getString(R.string.link_balance_lack_dialog_content)
             showBalanceNotEnoughDialog(context, title, content, object : DialogListener {
