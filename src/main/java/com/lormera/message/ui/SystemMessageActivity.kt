@@ -25,8 +25,10 @@ class SystemMessageActivity : SnackBarActivity() {
         mBinding = ActivitySystemMessageBinding.inflate(layoutInflater)
         setContentView(mBinding?.root)
         mBinding?.topBar?.setTitle(StringUtils.getString(R.string.system_notification))
-        // A new fragment is added on every onCreate.
-        showFragment()
+        // A new fragment is added only when none was restored.
+        if (supportFragmentManager.findFragmentByTag("system_message_fragment") == null) {
+            showFragment()
+        }
     }
     
     companion object {
