@@ -28,6 +28,7 @@ class WDNoReplyConversationActivity : SnackBarActivity() {
 
     private fun showFragment() {
         val fragmentManager: FragmentManager = this.supportFragmentManager
+        if (fragmentManager.findFragmentByTag("noreply_fragment") != null) return
         val fragmentTransaction = fragmentManager.beginTransaction()
         fragmentTransaction.add(
             R.id.noreply_container,
