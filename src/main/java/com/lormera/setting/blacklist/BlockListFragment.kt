@@ -112,6 +112,8 @@ class BlockListFragment : MvvmRlwFragment<
     }
 
     override fun onDestroyView() {
+        hideLoading()
+        loading = null
         super.onDestroyView()
     }
 
