@@ -367,6 +367,8 @@ class VerifyRealNameActivity : SnackBarActivity() {
         // Cancel the countdown so no tick touches views after the activity is destroyed.
         mCountDownTimer?.cancel()
         mCountDownTimer = null
+        hideLoading()
+        loading = null
     }
 
     override fun onResume() {
