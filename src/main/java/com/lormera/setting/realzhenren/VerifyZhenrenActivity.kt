@@ -143,7 +143,7 @@ class VerifyZhenrenActivity : SnackBarActivity() {
         binding.verifyZhenrenSubmit.setOnClickListener {
             showLoading()
             // Disabled to block repeat taps while a face id is requested. The failure branch below
-            // and a successful auth response re-enable it.
+            // and every auth response re-enable it.
             binding.verifyZhenrenSubmit.isEnabled = false
             viewModel.getFaceId()
         }
@@ -167,6 +167,7 @@ class VerifyZhenrenActivity : SnackBarActivity() {
         viewModel.observeAuth().observe(this) { result ->
             result.either({ failure ->
                 hideLoading()
+                binding.verifyZhenrenSubmit.isEnabled = true
                 FinderEventsManager.onRealIdentifyClick(false)
                 ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }, { faceAuditInfoBeanResponse ->
