@@ -129,6 +129,11 @@ class VideoRecordViewModel : ViewModel() {
         stopTimer()
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        stopTimer()
+    }
+
     fun upload(videoPath: String?, coverPath: String?) {
         //viewModelScope.launch避免主线程阻塞。
         //async和await： 多异步解决同步问题，多请求数据在同一个协程和这块代码中，可以等到所有数据请求完成后才显示。
