@@ -539,6 +539,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
         // Both receivers registered in onCreate are unregistered here, and the camera is released
         // whatever the page state.
         closeCameraActivityBroadCastReceiver.unregister(this)
+        stopVideoRecord(false)
         closeCameraAndReleaseManager()
         unregisterReceiver(mHomeReceiver)
     }
