@@ -113,6 +113,8 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
     }
 
     override fun onDestroy() {
+        hideLoading()
+        mCYUserGallery?.dismiss()
         super.onDestroy()
         // Unregistered here so the bus does not keep delivering to a destroyed activity.
         if (EventBusManager.getInstance().eventBus.isRegistered(this)) {
