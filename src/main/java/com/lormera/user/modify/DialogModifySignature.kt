@@ -112,7 +112,7 @@ class DialogModifySignature(context: Activity) : Dialog(context, R.style.FullScr
     }
 
     fun setSignature(signature: String) {
-        // The trimmed copy is kept, and show uses its length to place the cursor.
+        // The trimmed copy is kept, and show places the cursor at the end of the field's text.
         this.signature = signature.trim()
         binding.userModifyJiaoyouEt.setText(this.signature)
     }
@@ -120,7 +120,7 @@ class DialogModifySignature(context: Activity) : Dialog(context, R.style.FullScr
     override fun show() {
         super.show()
         if (!TextUtils.isEmpty(signature)) {
-            binding.userModifyJiaoyouEt.setSelection(signature.length)
+            binding.userModifyJiaoyouEt.setSelection(binding.userModifyJiaoyouEt.text.length)
         }
         DisplayUtils.showSoftInput(binding.userModifyJiaoyouEt)
     }
