@@ -115,9 +115,9 @@ public class DialogWheelSelectWorkFragment extends DialogWheelSelectFragment {
                 String[] subs = new String[subCates.size()];
                 for (int j = 0; j < subCates.size(); j++) {
                     subs[j] = subCates.get(j);
-                    // Subs have no stop after the first hit. Once the category has matched, every
-                    // equal sub name replaces the index, including names in later categories.
-                    if (findCate && TextUtils.equals(subs[j], mCurrentSubName)) {
+                    // Subs have no stop after the first hit. Only names inside the matched
+                    // category replace the index.
+                    if (findCate && mCurrentCateIndex == i && TextUtils.equals(subs[j], mCurrentSubName)) {
                         mCurrentSubIndex = j;
                     }
                 }
