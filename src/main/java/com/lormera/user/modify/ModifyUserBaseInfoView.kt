@@ -561,7 +561,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         }
         dialog.setOkClickListener(object : DialogWheelSelectAddressFragment.OnOkClickListener {
             override fun onOkClick(selectProvince: String, selectCity: String) {
-                // An empty city clears hometown to "", and only if it isn't already empty.
+                // An empty city clears hometown to "", and only if it isn't already unset.
                 // Otherwise "province city" is sent when it differs from the current value.
                 if (!selectCity.isEmpty()) {
                     val home = selectProvince + " " + selectCity
@@ -569,7 +569,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                         viewModel.updateUserInfoMap("hometown", selectProvince + " " + selectCity)
                     }
                 } else {
-                    if ("" != viewModel.weight.value ?: "") {
+                    if (!isDefalutUnSetting(viewModel.weight.value)) {
                         viewModel.updateUserInfoMap("hometown", "")
                     }
                 }
@@ -605,10 +605,10 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         }
         dialog.setOkClickListener(object : DialogWheelSelectWorkFragment.OnOkClickListener {
             override fun onOkClick(selectFirst: String, second: String) {
-                // An empty second part clears job to "" when it isn't already empty. Otherwise
+                // An empty second part clears job to "" when it isn't already unset. Otherwise
                 // "first second" is sent only when it differs.
                 if (second.isEmpty()) {
-                    if ("" != viewModel.location.value ?: "") {
+                    if (!isDefalutUnSetting(viewModel.location.value)) {
                         viewModel.updateUserInfoMap("job", "")
                     }
                 } else {
