@@ -221,9 +221,8 @@ class UserProfileInfoFragment : Fragment() {
             layoutManager = AutoLayoutManager()
         }
 
-        // The activity is the lifecycle owner here, unlike the fragment-owned observers in
-        // initSubscribe.
-        viewModel.userDetailData.observe(activity, Observer {
+        // The fragment's view lifecycle owns this observer, so it ends with the view.
+        viewModel.userDetailData.observe(viewLifecycleOwner, Observer {
             initData(it)
         })
 
