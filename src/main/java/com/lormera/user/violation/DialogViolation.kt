@@ -206,8 +206,8 @@ class DialogViolation : BaseDialogFragment(
      */
     private fun getViolationTypeList() {
         violationService.getViolationList {
-            it.either({
-
+            it.either({ failure ->
+                ToastUtils.showShortToast(AppEnv.getContext(), failure.message)
             }, { result ->
                 violationTypeList = result
                 // Null lists become empty. Only the content list receives from.
