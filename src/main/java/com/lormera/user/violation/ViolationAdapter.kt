@@ -67,6 +67,7 @@ class ViolationAdapter(
 
     override fun onBindViewHolder(holder: ViolationViewHolder, position: Int) {
         holder.updateView(position, beans[position], currentSelectValue, singleSelect)
+        if (!singleSelect) holder.itemView.isSelected = selectSet.contains(beans[position].value)
     }
 
     override fun onCreateViewHolder(parent: ViewGroup, viewType: Int): ViolationViewHolder {

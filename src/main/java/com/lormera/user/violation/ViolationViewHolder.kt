@@ -28,6 +28,7 @@ class ViolationViewHolder(view: View, var selectListener: SelectItemListener) : 
             }
         }
 
+        reportTextView.isSelected = false
         if (singleSelect) {
             // Single-select matches defaultValue against the position. Multi-select matches it
             // against bean.value.
