@@ -136,20 +136,20 @@ class RemarksManager {
             reportRemarkSuccess(uid)
         }
         // A null or empty remark is stored too, and this is how a remark is cleared.
-        remarkMap[uid] = data
+        synchronized(remarkMap) { remarkMap[uid] = data }
         remarkListenerDlg.onRemarkEdit(uid, remark)
         ToastUtils.showShortAppToast(StringUtils.getString(R.string.save_success))
     }
 
     fun clearRemarks() {
-        remarkMap.clear()
+        synchronized(remarkMap) { remarkMap.clear() }
     }
 
     fun getRemark(uid: String?): Remark? {
         if (uid.isNullOrEmpty()) {
             return null
         }
-        return remarkMap[uid]
+        return synchronized(remarkMap) { remarkMap[uid] }
     }
 
     fun resetRemarks() {
@@ -196,7 +196,7 @@ class RemarksManager {
         val noInLocalList = mutableListOf<Remark>()
         val noInTimList = mutableListOf<Remark>()
         // 这里使用全量去对比
-        for (remark in remarkMap.values) {
+        for (remark in synchronized(remarkMap) { remarkMap.values.toList() }) {
             if (!localRemark.contains(remark)) {
                 noInLocalList.add(remark)
             }
@@ -235,7 +235,7 @@ class RemarksManager {
                 for (data in remarks) {
                     data?.let {
                         data.uid?.let { uid ->
-                            remarkMap[uid] = data
+                            synchronized(remarkMap) { remarkMap[uid] = data }
                             localList.add(data)
                         }
                     }
@@ -253,7 +253,7 @@ class RemarksManager {
                         for (friend in it) {
                             val data = friend.toRemark()
                             data?.let { data ->
-                                remarkMap[data.uid!!] = data
+                                synchronized(remarkMap) { remarkMap[data.uid!!] = data }
                                 timList.add(data)
                             }
                         }
