@@ -157,8 +157,10 @@ public class OkHttpEngine implements IHttpEngine {
         // Begin is posted even when already canceled. The check below only prevents writing.
         notifyDownloadBegin(file);
 
-        if (canceled)
+        if (canceled) {
+            response.close();
             return;
+        }
 
         InputStream is = response.body().byteStream();
         byte[] buf = new byte[1024];
@@ -182,7 +184,7 @@ public class OkHttpEngine implements IHttpEngine {
                 fos.write(buf, 0, len);
                 sum += len;
                 // Float math avoids integer division. For example, 512 of 2048 bytes gives 25.
-                int progress = (int) (sum * 1.0f / total * 100);
+                int progress = total > 0 ? (int) (sum * 1.0f / total * 100) : 0;
                 notifyProgress(file, progress, total);
                 // Cancel is checked after each 1 KB chunk is written, so a canceled download
                 // leaves a partial file.
@@ -234,6 +236,8 @@ public class OkHttpEngine implements IHttpEngine {
             call.enqueue(new Callback() {
                 @Override
                 public void onFailure(Call call, IOException e) {
+                    if (canceled)
+                        return;
                     notifyDownloadFail(file);
                 }
 
@@ -242,6 +246,7 @@ public class OkHttpEngine implements IHttpEngine {
                     // A response that fails this check is reported as a failure, and its body is
                     // never read.
                     if (!response.isSuccessful()) {
+                        response.close();
                         notifyDownloadFail(file);
                         return;
                     }
@@ -303,9 +308,9 @@ public class OkHttpEngine implements IHttpEngine {
 
     @Override
     public void cancel() {
+        canceled = true;
         if (call != null)
             call.cancel();
-        canceled = true;
     }
 
     @Override
