@@ -540,6 +540,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
         // whatever the page state.
         closeCameraActivityBroadCastReceiver.unregister(this)
         stopVideoRecord(false)
+        hideLoading()
         closeCameraAndReleaseManager()
         unregisterReceiver(mHomeReceiver)
     }
