@@ -398,6 +398,11 @@ class VerifyZhenrenActivity : SnackBarActivity() {
         goback()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        hideLoading()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
