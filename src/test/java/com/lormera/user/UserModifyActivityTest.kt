@@ -9,6 +9,7 @@ import com.banyutj.tj.R
 import com.bralefen.baseui.views.widget.TopBar
 import com.lormera.user.modify.DialogModifyNickname
 import org.json.JSONObject
+import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -61,6 +62,21 @@ class UserModifyActivityTest {
         wheel(R.id.modify_user_base_item_work, "select_work", "job", null)
         wheel(R.id.modify_user_base_item_height, "select_height", "height", "165cm") // a woman's wheel starts at 165cm
         wheel(R.id.modify_user_base_item_hometown, "select_city", "hometown", "北京市 东城区") // none kept: the first province's first city
+    }
+
+    /** An intro kept longer than the editor's 50 characters opens cut to 50, the cursor at its end. */
+    @Test
+    fun longKeptIntroOpensCut() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val me = OtherSupport.signUp("mod-long-${System.nanoTime()}", 2).getString("token")
+        OtherSupport.post("/gw/bizUser/userInfo/modify", me, "{\"intro\":\"${"Tea and hills ".repeat(5)}\"}")
+        OtherSupport.appLogin(me)
+        com.alvevo.wedding.user.model.UserDetailService().getMyDetail { }
+        assertTrue(OtherSupport.await { com.bralefen.utils.UserUtils.getIntro().length > 50 })
+        val page = Robolectric.buildActivity(UserModifyActivity::class.java).setup().get()
+        page.findViewById<View>(R.id.modify_user_base_item_jiaoyou).performClick()
+        assertEquals(50, ShadowDialog.getLatestDialog().findViewById<EditText>(R.id.user_modify_jiaoyou_et).selectionEnd)
     }
 
     /** What the server keeps of the user's field (pageMe: the nickname, or a field of the page). */
