@@ -97,4 +97,16 @@ class ConversationListTest {
         assertTrue(list.height > c.get().window.decorView.height / 2)
         c.pause().stop().destroy()
     }
+
+    /** The notifications and unreplied screens, recreated (turned, or restored), keep one list each. */
+    @Test
+    fun recreatedScreensKeepOneList() {
+        signInMale("r-${System.nanoTime()}")
+        for ((screen, tag) in listOf(SystemMessageActivity::class.java to "system_message_fragment",
+                WDNoReplyConversationActivity::class.java to "noreply_fragment")) {
+            val c = Robolectric.buildActivity(screen).setup().recreate()
+            assertEquals(1, c.get().supportFragmentManager.fragments.count { it.tag == tag })
+            c.pause().stop().destroy()
+        }
+    }
 }
