@@ -87,6 +87,7 @@ class CPVideoActivity : SnackBarActivity() {
 
     override fun onDestroy() {
         super.onDestroy()
+        loading?.dismiss()
         binding.videoView.stopPlay()
     }
 

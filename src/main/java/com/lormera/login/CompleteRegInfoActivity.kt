@@ -293,6 +293,11 @@ class CompleteRegInfoActivity : BaseActivity() {
         mLoadingView?.show()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        mLoadingView?.dismiss()
+    }
+
     private fun showUploadAvatarDialog() {
         val male = viewModel.male.value
         // Only the value 2 means not male. A null value, before any gender is picked, is treated

@@ -84,6 +84,7 @@ class RegLoginActivity : BaseActivity() {
         }
         // Stops ticks from updating tvGetCaptcha after the activity is gone.
         mCountDownTimerUtils?.cancel()
+        mLoadingView?.dismiss()
     }
 
     /**

@@ -265,6 +265,11 @@ class UserProfileActivity : SnackBarActivity(), GalleryThumbClickListener, UserM
         binding.profileVideoPlayer.stopPlay()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        hideLoading()
+    }
+
     fun showLoading() {
         if (loadingDialog == null) {
             loadingDialog = LoadingDialog(this)

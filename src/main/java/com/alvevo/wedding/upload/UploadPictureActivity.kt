@@ -290,6 +290,11 @@ class UploadPictureActivity : BaseActivity() {
         loadingDialog?.show()
     }
 
+    override fun onDestroy() {
+        super.onDestroy()
+        hideLoading()
+    }
+
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         viewModel = ViewModelProviders.of(this).get(UploadPictureViewModel::class.java)

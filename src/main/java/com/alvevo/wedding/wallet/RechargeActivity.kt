@@ -411,6 +411,7 @@ open class RechargeActivity : SnackBarActivity(), WeakHandler.IHandler {
 
     override fun onDestroy() {
         super.onDestroy()
+        hideLoading()
         ActivityConstants.setRechargeShowing(false)
         // The WeChat API created in payWithWeixin is unregistered and detached with the screen.
         wxApi?.let { it ->
