@@ -17,6 +17,7 @@ import com.tencent.imsdk.v2.V2TIMFriendInfo
 import com.tencent.imsdk.v2.V2TIMFriendshipListener
 import com.tencent.imsdk.v2.V2TIMManager
 import com.tencent.imsdk.v2.V2TIMValueCallback
+import java.util.concurrent.ConcurrentHashMap
 import java.util.concurrent.CopyOnWriteArrayList
 import kotlinx.coroutines.GlobalScope
 import kotlinx.coroutines.launch
@@ -32,7 +33,7 @@ class RemarksManager {
     private var remarkListeners = CopyOnWriteArrayList<RemarkListener>()
 
     // 本地缓存的备注
-    private val remarkMap: HashMap<String, Remark> = HashMap()
+    private val remarkMap: ConcurrentHashMap<String, Remark> = ConcurrentHashMap()
 
     interface RemarkListener {
         fun onRemarkEdit(uid: String?, remark: String?)
@@ -136,20 +137,20 @@ class RemarksManager {
             reportRemarkSuccess(uid)
         }
         // A null or empty remark is stored too, and this is how a remark is cleared.
-        synchronized(remarkMap) { remarkMap[uid] = data }
+        remarkMap[uid] = data
         remarkListenerDlg.onRemarkEdit(uid, remark)
         ToastUtils.showShortAppToast(StringUtils.getString(R.string.save_success))
     }
 
     fun clearRemarks() {
-        synchronized(remarkMap) { remarkMap.clear() }
+        remarkMap.clear()
     }
 
     fun getRemark(uid: String?): Remark? {
         if (uid.isNullOrEmpty()) {
             return null
         }
-        return synchronized(remarkMap) { remarkMap[uid] }
+        return remarkMap[uid]
     }
 
     fun resetRemarks() {
@@ -196,7 +197,7 @@ class RemarksManager {
         val noInLocalList = mutableListOf<Remark>()
         val noInTimList = mutableListOf<Remark>()
         // 这里使用全量去对比
-        for (remark in synchronized(remarkMap) { remarkMap.values.toList() }) {
+        for (remark in remarkMap.values) {
             if (!localRemark.contains(remark)) {
                 noInLocalList.add(remark)
             }
@@ -235,7 +236,7 @@ class RemarksManager {
                 for (data in remarks) {
                     data?.let {
                         data.uid?.let { uid ->
-                            synchronized(remarkMap) { remarkMap[uid] = data }
+                            remarkMap[uid] = data
                             localList.add(data)
                         }
                     }
@@ -253,7 +254,7 @@ class RemarksManager {
                         for (friend in it) {
                             val data = friend.toRemark()
                             data?.let { data ->
-                                synchronized(remarkMap) { remarkMap[data.uid!!] = data }
+                                remarkMap[data.uid!!] = data
                                 timList.add(data)
                             }
                         }
