@@ -21,7 +21,7 @@ import testsupport.MessageSupport.until
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 43-47 (issue 11): in the greeting settings a typed text greeting (trimmed) and a recorded, named voice greeting
+ * In the greeting settings a typed text greeting (trimmed) and a recorded, named voice greeting
  * are saved to the server and listed in their tabs.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -57,7 +57,7 @@ class H5InnerActivityTest {
         ShadowLooper.idleMainLooper()
     }
 
-    /** Job 18: the page's bridge calls reach the registered native methods; a value it stored comes back to its callback. */
+    /** The page's bridge calls reach the registered native methods; a value it stored comes back to its callback. */
     @Test
     fun pageStoresAValueAndReadsItBack() {
         logIn("h5-bridge")
@@ -68,7 +68,7 @@ class H5InnerActivityTest {
         assertTrue(js, js.contains("\"onNote\"") && js.contains("\"value\":\"kept\""))
     }
 
-    /** Job 20: the page's route to a WeChat mini program, with no WeChat app on the device, explains why it cannot go. */
+    /** The page's route to a WeChat mini program, with no WeChat app on the device, explains why it cannot go. */
     @Test
     fun miniProgramRouteWithoutWeChatExplains() {
         logIn("h5-mini")

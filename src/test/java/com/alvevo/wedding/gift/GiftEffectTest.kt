@@ -13,7 +13,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowLooper
 
-/** Issue 53: a room's big gifts (IM 51) play one at a time; one that comes without its video is skipped, not waited for. */
+/** A room's big gifts (IM 51) play one at a time; one that comes without its video is skipped, not waited for. */
 @RunWith(RobolectricTestRunner::class)
 class GiftEffectTest {
 

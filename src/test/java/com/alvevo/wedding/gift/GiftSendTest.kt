@@ -16,8 +16,8 @@ import testsupport.TestServer
 import java.util.concurrent.TimeUnit
 
 /**
- * J41/J42: in a 3-person room the viewer opens the gift panel (the server's gift list in its grid; a gift chosen shows its own banner), taps a gift and taps it
- * again to send: the server debits it once and the room's combo strip shows it from the IM notice; job 51 (issue 41.5), it
+ * In a 3-person room the viewer opens the gift panel (the server's gift list in its grid; a gift chosen shows its own banner), taps a gift and taps it
+ * again to send: the server debits it once and the room's combo strip shows it from the IM notice; it
  * finishes the viewer's open gift mission (its tag goes, the server holds it done); a gift dearer than the balance is
  * refused and opens the recharge; opened again, the panel shows its banner.
  */
@@ -39,7 +39,7 @@ class GiftSendTest {
         ctl.get().findViewById<View>(R.id.live_bottom_gift).performClick()
         fun cell(name: String) = LiveSupport.find(root) { it is TextView && it.id == R.id.tv_gift_name && it.text == name }?.parent as View?
         LiveSupport.until("gift grid") { cell("Heart")?.isShown == true }
-        cell("Ring")!!.performClick() // issue 44.4: chosen, a gift with its own banner shows it
+        cell("Ring")!!.performClick() // chosen, a gift with its own banner shows it
         LiveSupport.until("Ring's banner") { root.findViewById<TextView>(R.id.gift_active_info).let { it.isShown && it.text.startsWith("Ring week") } }
         repeat(2) { cell("Heart")!!.performClick(); ShadowLooper.idleMainLooper() } // the first tap selects, the second sends
         LiveSupport.until("debited") { LiveSupport.balance(uid) == 40 }
@@ -52,7 +52,7 @@ class GiftSendTest {
         assertEquals(HalfRechargeActivity::class.java.name, shadowOf(ctl.get()).nextStartedActivity.component!!.className)
         assertEquals(40, LiveSupport.balance(uid))
 
-        // 27.11: reopened, the panel loads its banner (the gift sent most)
+        // reopened, the panel loads its banner (the gift sent most)
         ctl.get().findViewById<View>(R.id.live_gift_view).performClick()
         ctl.get().findViewById<View>(R.id.live_bottom_gift).performClick()
         LiveSupport.until("gift banner") { ctl.get().findViewById<TextView>(R.id.gift_active_info).let { it.isShown && it.text == "Heart x1" } }

@@ -36,7 +36,7 @@ class RelatedActivityTest {
         val room = LiveSupport.watch(liveId, name)
         RoomsSupport.call(host, "/xitang/v1/link/multi_invite", "{\"live_id\":\"$liveId\",\"uids\":\"$uid\"}")
         until("invite kept") { InviteRecordManager.getInviteRecords().isNotEmpty() }
-        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_sure).performClick() // the invite's dialog: she accepts (issue 41.7)
+        ShadowDialog.getLatestDialog().findViewById<android.view.View>(R.id.tv_sure).performClick() // the invite's dialog: she accepts
         until("seated") { RoomsSupport.guests(host, liveId) == 1 && RoomsSupport.label(room.get().window.decorView, "rv-$name") != null }
         room.pause().stop().destroy()
         try {
@@ -78,8 +78,8 @@ class RelatedActivityTest {
         until("live card") { list.scrollToPosition(list.adapter!!.itemCount - 1); LiveSupport.find(list) { it is TextView && it.text.endsWith(name) } != null } // its matchmaker line
         val card = LiveSupport.find(list) { it is TextView && it.text.endsWith(name) }!!.parent as android.view.View
         val age = RoomsSupport.call(host, "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}").getJSONObject("anchor").getInt("age")
-        assertEquals("${age}岁", card.findViewById<TextView>(R.id.tv_age).text.toString()) // issue 39.3: read 0岁
-        until("footer back") { find(list, "没有更多了") != null } // issue 45.5: gone for good once the placeholder had shown
+        assertEquals("${age}岁", card.findViewById<TextView>(R.id.tv_age).text.toString()) // once read 0岁
+        until("footer back") { find(list, "没有更多了") != null } // it was gone for good once the placeholder had shown
         RoomsSupport.call(host, "/xitang/v1/live/stop", "{\"live_id\":\"$liveId\"}")
         screen.pause().stop().destroy()
     }

@@ -40,7 +40,7 @@ class LiveActivityTest {
         otherRooms.forEach { (token, id) -> LiveSupport.post("/xitang/v1/live/stop", "{\"live_id\":\"$id\"}", token) }
     }
 
-    /** J1: Grace, a matchmaker by the server's login, is offered every room type and opens a 3-person video room from the prepare screen. */
+    /** Grace, a matchmaker by the server's login, is offered every room type and opens a 3-person video room from the prepare screen. */
     private fun openRoom(): LiveActivity {
         LiveSupport.start()
         hostToken = LiveSupport.matchmaker()
@@ -60,17 +60,17 @@ class LiveActivityTest {
         return live
     }
 
-    /** J3 + J8: the host ends the room and gets the summary, counting who came by sex (Tom watched; his entry is in her chat). */
+    /** The host ends the room and gets the summary, counting who came by sex (Tom watched; his entry is in her chat). */
     @Test
     fun hostStartsAndEndsAVideoRoom() {
         val live = openRoom()
         LiveSupport.until("live on the server") { LiveSupport.liveRooms().any { it.getString("live_id") == liveId && it.getInt("live_type") == 1 } }
         LiveSupport.post("/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}", LiveSupport.serverLogIn("13800000004"))
-        LiveSupport.until("Tom's entry line") { RoomsSupport.has(live.findViewById(R.id.lv_chat_msg), "Tom 进入了直播间") } // issue 44.2
+        LiveSupport.until("Tom's entry line") { RoomsSupport.has(live.findViewById(R.id.lv_chat_msg), "Tom 进入了直播间") }
         live.findViewById<View>(R.id.live_close).performClick()
         ShadowLooper.idleMainLooper()
         LiveSupport.find(ShadowDialog.getLatestDialog().window!!.decorView) { it is TextView && it.text == "结束" }!!.performClick()
-        assertEquals("1人" to "0人", RoomsSupport.summaryCounts(live)) // 男嘉宾, 女嘉宾 (issue 39.1: the 3-person rows kept)
+        assertEquals("1人" to "0人", RoomsSupport.summaryCounts(live)) // 男嘉宾, 女嘉宾 (the 3-person rows kept)
         assertTrue(live.isFinishing)
         LiveSupport.until("ended on the server") { LiveSupport.liveRooms().none { it.getString("live_id") == liveId } }
     }
@@ -82,7 +82,7 @@ class LiveActivityTest {
             .lastOrNull { it.optInt("type") == type && it.optJSONObject("data")?.optString("live_id") == liveId }
     }
 
-    /** Jobs 2 and 6: the host refuses one seat apply (its line in her room chat, where she and a viewer chat) and takes another; the guest takes the seat, is muted, and her kick clears it; the viewer's chat line opens her card. */
+    /** The host refuses one seat apply (its line in her room chat, where she and a viewer chat) and takes another; the guest takes the seat, is muted, and her kick clears it; the viewer's chat line opens her card. */
     @Test
     fun hostRefusesAnApplyTakesAnotherAndKicksTheGuest() {
         val live = openRoom()
@@ -111,11 +111,11 @@ class LiveActivityTest {
         (ShadowDialog.getLatestDialog() as AlertDialog).listView.performItemClick(null, 0, 0)
         LiveSupport.until("seat 1 cleared") { RoomsSupport.label(seat, "Mia") == null }
         assertTrue("Mia told (209)", im("10002", 209) != null)
-        RoomsSupport.tapRow(chat, "hi host") // issue 44.3: a chat line's tap opens its sender's mini card
+        RoomsSupport.tapRow(chat, "hi host") // a chat line's tap opens its sender's mini card
         LiveSupport.until("Anna's card") { ShadowDialog.getLatestDialog()?.window?.decorView?.let { RoomsSupport.label(it, "Anna") } != null }
     }
 
-    /** Job 3: the host's own seat holds her; its tap opens her options, and she turns the room into an exclusive date. */
+    /** The host's own seat holds her; its tap opens her options, and she turns the room into an exclusive date. */
     @Test
     fun hostSwitchesToAnExclusiveDateFromHerSeat() {
         val live = openRoom()
@@ -126,7 +126,7 @@ class LiveActivityTest {
         LiveSupport.until("exclusive") { LiveSupport.liveRooms().any { it.optString("live_id") == liveId && it.getInt("live_type") == 2 } }
     }
 
-    /** Job 4: the host asks for a PK while Mia's room waits for one: the PK runs, and the host ends it. */
+    /** The host asks for a PK while Mia's room waits for one: the PK runs, and the host ends it. */
     @Test
     fun hostStartsAndEndsAPK() {
         val live = openRoom()
@@ -141,7 +141,7 @@ class LiveActivityTest {
         assertEquals(0, LiveSupport.post("/xitang/pk/info", "{\"uid\":\"10003\"}").getInt("state"))
     }
 
-    /** Job 5: the host shares her room to WeChat from the bottom bar; the share is reported for the room, as a living share (2). */
+    /** The host shares her room to WeChat from the bottom bar; the share is reported for the room, as a living share (2). */
     @Test
     fun hostSharesTheRoom() {
         val live = openRoom()

@@ -15,7 +15,7 @@ import testsupport.OtherSupport
 import testsupport.TestServer
 
 /**
- * Job 24: the call-price screen (ChatSettingActivity, opened by its class: nothing in the app opens it) of a signed-in
+ * The call-price screen (ChatSettingActivity, opened by its class: nothing in the app opens it) of a signed-in
  * woman shows the server's price levels, refuses a locked one and saves an open one.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -40,7 +40,7 @@ class ChatSettingActivityTest {
         assertTrue(checked(0))   // a new user's level
         // the third level is locked: its tap is refused and changes nothing
         assertEquals(View.VISIBLE, rows.getChildAt(2).findViewById<View>(R.id.price_item_desc).visibility)
-        assertTrue(rows.getChildAt(2).findViewById<View>(R.id.price_item_switch).bottom <= rows.getChildAt(2).height) // its lock lies whole in the card (issue 46.3)
+        assertTrue(rows.getChildAt(2).findViewById<View>(R.id.price_item_switch).bottom <= rows.getChildAt(2).height) // its lock lies whole in the card
         rows.getChildAt(2).performClick()
         assertEquals("未达到解锁条件，无法选择", CorebSupport.toast())
         // the second, opened by her gifts, is saved on the server and checked alone

@@ -22,7 +22,7 @@ import testsupport.albumResult
 import testsupport.pictureFile
 import org.robolectric.RuntimeEnvironment
 
-/** Jobs 25-27: the contact, new-message and feedback settings screens against the server. */
+/** The contact, new-message and feedback settings screens against the server. */
 @RunWith(RobolectricTestRunner::class)
 class SettingScreensTest {
 
@@ -68,7 +68,7 @@ class SettingScreensTest {
         CorebSupport.until("save enabled") { phone.findViewById<View>(R.id.save_btn).isEnabled }
     }
 
-    /** Job 28: the push prompt a page opens leads to the system's notification settings for this app. */
+    /** The push prompt a page opens leads to the system's notification settings for this app. */
     @Test
     fun pushPromptOpensNotificationSettings() {
         CorebSupport.logIn("push-setting-1")
@@ -107,7 +107,7 @@ class SettingScreensTest {
         assertTrue(picture.readBytes().contentEquals(java.net.URL(sent.getString("picture")).readBytes()))
     }
 
-    /** Job 27, the half-screen feedback: a 420 dp sheet at the bottom; feedback without a picture goes straight to the server. */
+    /** The half-screen feedback: a 420 dp sheet at the bottom; feedback without a picture goes straight to the server. */
     @Test
     fun halfFeedbackSendsText() {
         CorebSupport.logIn("half-feedback-1")

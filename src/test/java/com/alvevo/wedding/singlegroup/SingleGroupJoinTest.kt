@@ -16,7 +16,7 @@ import testsupport.LiveSupport
 import testsupport.RoomsSupport
 
 /**
- * J38: a viewer in a 3-person room joins the host's single group from the host bar's join button; the server lists the
+ * A viewer in a 3-person room joins the host's single group from the host bar's join button; the server lists the
  * host among the viewer's groups and the button goes.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -38,7 +38,7 @@ class SingleGroupJoinTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Issue 53: in my single groups, the row of a host who is not live opens the host's profile (no room to enter). */
+    /** In my single groups, the row of a host who is not live opens the host's profile (no room to enter). */
     @Test
     fun aRowOfAHostNotLiveOpensTheProfile() {
         RoomsSupport.start()

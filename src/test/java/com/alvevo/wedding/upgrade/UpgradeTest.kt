@@ -17,7 +17,7 @@ import testsupport.CorebSupport
 import java.net.HttpURLConnection
 import java.net.URL
 
-/** Job 47: "check for updates" in Settings. With nothing newer it says so; a newer build is offered,
+/** "Check for updates" in Settings. With nothing newer it says so; a newer build is offered,
  *  downloaded, and refused when its MD5 does not match (nothing is installed). */
 @RunWith(RobolectricTestRunner::class)
 class UpgradeTest {

@@ -9,7 +9,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.CorebSupport
 
-/** Job 44: my single groups list the groups I joined (JoinedSingleGroupFragment in the page's layout). */
+/** My single groups list the groups I joined (JoinedSingleGroupFragment in the page's layout). */
 @RunWith(RobolectricTestRunner::class)
 class MyAloneGroupActivityTest {
     @Test

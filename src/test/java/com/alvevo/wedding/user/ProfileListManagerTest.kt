@@ -9,7 +9,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.CorebSupport
 
-/** Job 43: after the call screen resets the swipe list, the next profile comes from the server's page. */
+/** After the call screen resets the swipe list, the next profile comes from the server's page. */
 @RunWith(RobolectricTestRunner::class)
 class ProfileListManagerTest {
 

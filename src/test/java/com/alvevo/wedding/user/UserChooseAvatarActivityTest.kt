@@ -18,7 +18,7 @@ import testsupport.TestServer
 import testsupport.albumResult
 import testsupport.pictureFile
 
-/** Job 32: an album picture, cropped, is uploaded and becomes the user's avatar on the server. */
+/** An album picture, cropped, is uploaded and becomes the user's avatar on the server. */
 @RunWith(RobolectricTestRunner::class)
 class UserChooseAvatarActivityTest {
 

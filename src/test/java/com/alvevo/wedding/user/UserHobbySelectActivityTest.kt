@@ -12,7 +12,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import testsupport.CorebSupport
 
-/** Job 34: hobby tags load from the server; a tag chosen and saved is stored for the user. */
+/** Hobby tags load from the server; a tag chosen and saved is stored for the user. */
 @RunWith(RobolectricTestRunner::class)
 class UserHobbySelectActivityTest {
 

@@ -13,7 +13,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import testsupport.CorebSupport
 
-/** Job 23: AccountActivity is SnackBarActivity alone: opened before the app has started it hands over to the splash
+/** AccountActivity is SnackBarActivity alone: opened before the app has started it hands over to the splash
  *  screen and closes; after the start it stays open. */
 @RunWith(RobolectricTestRunner::class)
 class AccountActivityTest {

@@ -18,7 +18,7 @@ import org.robolectric.Shadows.shadowOf
 import testsupport.CorebSupport
 import testsupport.TestServer
 
-/** Jobs 21-22: the recharge screens as their callers open them; orders are placed, never paid. */
+/** The recharge screens as their callers open them; orders are placed, never paid. */
 @RunWith(RobolectricTestRunner::class)
 class RechargeActivityTest {
 

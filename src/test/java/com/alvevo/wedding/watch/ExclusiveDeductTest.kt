@@ -25,7 +25,7 @@ import testsupport.TestServer
 import java.util.concurrent.TimeUnit
 
 /**
- * J16: a man in a 7-person room applies for an exclusive date (20 a minute), enters from the invitation, is seated and billed
+ * A man in a 7-person room applies for an exclusive date (20 a minute), enters from the invitation, is seated and billed
  * by the minute, and sees the bill on leaving; short of a minute's price, the apply opens recharge.
  */
 @RunWith(RobolectricTestRunner::class)

@@ -14,7 +14,7 @@ import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J13: a man watching a 3-person room applies for the seat; the host accepts (the server answers with an invite, which the
+ * A man watching a 3-person room applies for the seat; the host accepts (the server answers with an invite, which the
  * waiting apply takes at once), he is linked and pays the link price; hanging up asks first and gives the seat up.
  */
 @RunWith(RobolectricTestRunner::class)

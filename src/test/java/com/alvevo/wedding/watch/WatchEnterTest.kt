@@ -43,7 +43,7 @@ class WatchEnterTest {
         RoomsSupport.text(screen.window.decorView, prefix) != null
     }
 
-    /** J10 + J11: a viewer enters a live 3-person room (EnterLiveHelper opens the watch screen): it shows its host, and the viewer is in the audience. */
+    /** A viewer enters a live 3-person room (EnterLiveHelper opens the watch screen): it shows its host, and the viewer is in the audience. */
     @Test
     fun viewerEntersAndWatchesARoom() {
         LiveSupport.start()
@@ -55,7 +55,7 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Job 54: in the watched room's chat the host's line carries the host's role icon before the name; a viewer's line none, and 私聊 on his card opens a chat with him. */
+    /** In the watched room's chat the host's line carries the host's role icon before the name; a viewer's line none, and 私聊 on his card opens a chat with him. */
     @Test
     fun hostsChatLineShowsTheRoleIcon() {
         RoomsSupport.start()
@@ -69,7 +69,7 @@ class WatchEnterTest {
         LiveSupport.until("both lines") { icons("welcome all") != null && icons("hello host") != null }
         assertEquals(1, icons("welcome all"))
         assertEquals(0, icons("hello host"))
-        val room = ctl.get().supportFragmentManager.fragments.first { it is WatchDetailItemFragment && it.isResumed } // 私聊 on his card: the chat with him over the room (issue 44.1)
+        val room = ctl.get().supportFragmentManager.fragments.first { it is WatchDetailItemFragment && it.isResumed } // 私聊 on his card: the chat with him over the room
         assertEquals("rw-$tag", RoomsSupport.chatFromCard(room.childFragmentManager, ctl.get().window.decorView, "hello host").requireView().findViewById<TextView>(R.id.chat_nickname).text.toString())
         ctl.pause().stop().destroy()
     }
@@ -86,7 +86,7 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Issue 27.1: the next room, swiped to, is loaded by id: its viewer is offered the host's single group (no host-only invite posted). */
+    /** The next room, swiped to, is loaded by id: its viewer is offered the host's single group (no host-only invite posted). */
     @Test
     fun swipedRoomOffersItsHostsSingleGroup() {
         RoomsSupport.start()
@@ -97,7 +97,7 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** J19: the host ends the live: the panel names the host and lists the rooms still live, with their hosts' ages. */
+    /** The host ends the live: the panel names the host and lists the rooms still live, with their hosts' ages. */
     @Test
     fun endedPanelNamesTheHostAndListsRooms() {
         RoomsSupport.start()
@@ -107,11 +107,11 @@ class WatchEnterTest {
         val panel = { LiveSupport.find(ctl.get().window.decorView) { it is WatchFinishView && it.isShown } }
         LiveSupport.until("rooms listed") { (panel()?.findViewById<RecyclerView>(R.id.finish_recycle_view)?.childCount ?: 0) > 0 }
         assertEquals("eh-$tag", panel()!!.findViewById<TextView>(R.id.watch_finish_nickname).text.toString())
-        assertTrue(panel()!!.findViewById<TextView>(R.id.tv_age).text[0] != '0') // a room's card: its host's age (33.6)
+        assertTrue(panel()!!.findViewById<TextView>(R.id.tv_age).text[0] != '0') // a room's card: its host's age
         ctl.pause().stop().destroy()
     }
 
-    /** Issue 27.9: Tom's backpack (Rose x3) in the room's gift panel: a Rose tapped twice is sent and leaves the backpack. */
+    /** Tom's backpack (Rose x3) in the room's gift panel: a Rose tapped twice is sent and leaves the backpack. */
     @Test
     fun backpackItemIsSentAndLeavesTheBackpack() {
         LiveSupport.start()
@@ -133,7 +133,7 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Issue 27.3, 33.4: applied for on the limit page, the date opens from the home list on the host's invite; the host
+    /** Applied for on the limit page, the date opens from the home list on the host's invite; the host
      *  ends it. No call goes out twice or after the end. */
     @Test
     fun exclusiveDateIsEnteredFromTheHomeList() {
@@ -165,7 +165,7 @@ class WatchEnterTest {
         shadowOf(RuntimeEnvironment.getApplication()).clearNextStartedActivities()
     }
 
-    /** Issue 27.2: sharing the watched room goes through the share app (none here: asked to install it) and is reported. */
+    /** Sharing the watched room goes through the share app (none here: asked to install it) and is reported. */
     @Test
     fun roomShareReachesTheShareApp() {
         RoomsSupport.start()
@@ -179,7 +179,7 @@ class WatchEnterTest {
         ctl.pause().stop().destroy()
     }
 
-    /** Issue 27.10, J21, issue 27.7: three quick Roses of a friend under one repeat id count up to x3; the giver (the room's VIP)
+    /** Three quick Roses of a friend under one repeat id count up to x3; the giver (the room's VIP)
      *  enters and the entrance shows; a minute in, the gift bubble shows over the gift button. */
     @Test
     fun giversRosesCountUpTheirEntryShowsAndTheGiftBubbleFollows() {

@@ -8,7 +8,7 @@ import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J6/J11: two hosts are matched for a PK while a viewer watches one of them: the room shows the PK strip (430), a gift to
+ * Two hosts are matched for a PK while a viewer watches one of them: the room shows the PK strip (430), a gift to
  * its host raises that side's score (431), and the PK's end shows (432).
  */
 @RunWith(RobolectricTestRunner::class)

@@ -29,8 +29,8 @@ import testsupport.MessageSupport.until
 import testsupport.TestServer
 
 /**
- * Jobs 15 and 38 (issue 11): a chat opened on a conversation with history shows the newest page from the IM store, laid
- * out above the input bar; scrolling up loads the older page; a message the peer recalls leaves the open chat; job 31, the
+ * A chat opened on a conversation with history shows the newest page from the IM store, laid
+ * out above the input bar; scrolling up loads the older page; a message the peer recalls leaves the open chat; the
  * row inviting an unverified peer to real-person verification follows her first message; a text arriving as the chat
  * opens is listed once.
  */
@@ -76,7 +76,7 @@ class ChatHistoryTest {
         val chat = c.get()
         val key = call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"oops $tag\"}", peer.getString("token")).getString("key")
         until("received") { rows(chat).any { it.timMessage?.textElem?.text == "oops $tag" } }
-        // job 31: the peer is not a verified real person, so the row after her first message invites her to verify
+        // the peer is not a verified real person, so the row after her first message invites her to verify
         until("invite row") { rows(chat).let { r -> r.indexOfFirst { it.id == INVITE_REAL_PERSON_MESSAGE_ID } == r.indexOfFirst { it.timMessage?.textElem?.text == "oops $tag" } + 1 } }
         val invite = TestServer.row(chat.findViewById(R.id.swipe_target), rows(chat).indexOfFirst { it.id == INVITE_REAL_PERSON_MESSAGE_ID })
         assertEquals("对方还未通过真人认证，请谨慎交谈  邀请认证>", invite.findViewById<TextView>(R.id.tv_content).text.toString())

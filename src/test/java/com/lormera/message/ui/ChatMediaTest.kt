@@ -37,7 +37,7 @@ import testsupport.pictureFile
 import java.util.concurrent.TimeUnit
 
 /**
- * Jobs 17-20, 28 (issue 11): a photo from the album, a held voice clip and a gift are sent and shown in the chat; the photo
+ * A photo from the album, a held voice clip and a gift are sent and shown in the chat; the photo
  * opens full screen, the clip plays; the gift, sent ten times by the repeat-count picker, is paid once and refused when
  * the balance is short.
  */
@@ -69,7 +69,7 @@ class ChatMediaTest {
         until("photo sent") { rows(chat).any { it.type == 502 && it.status == MessageStatus.Success.ordinal } }
         // the peer gets it with the uploaded file's address
         assertTrue(poll(peer).contains("chat-$tag.png"))
-        // a tap on the photo opens it full screen (job 20)
+        // a tap on the photo opens it full screen
         val pos = rows(chat).indexOfLast { it.type == 502 }
         val list = chat.findViewById<RecyclerView>(R.id.swipe_target)
         TestServer.row(list, pos).findViewById<View>(R.id.msg_content_container).performClick()

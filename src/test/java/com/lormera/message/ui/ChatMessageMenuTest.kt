@@ -26,7 +26,7 @@ import testsupport.MessageSupport.rows
 import testsupport.MessageSupport.signInMale
 import testsupport.MessageSupport.until
 
-/** Jobs 22 and 26 (issue 11): a text row's long-press menu (copy, delete) and the title's "more" menu (clear history). */
+/** A text row's long-press menu (copy, delete) and the title's "more" menu (clear history). */
 @RunWith(RobolectricTestRunner::class)
 class ChatMessageMenuTest {
 
@@ -78,7 +78,7 @@ class ChatMessageMenuTest {
         c.pause().stop().destroy()
     }
 
-    /** Job 26: the title's "more" menu clears the chat history, here and in the IM store (a reopened chat is empty). */
+    /** The title's "more" menu clears the chat history, here and in the IM store (a reopened chat is empty). */
     @Test
     fun moreMenuClearsTheHistory() {
         val tag = System.nanoTime().toString()
@@ -99,7 +99,7 @@ class ChatMessageMenuTest {
     }
 
     /**
-     * The title's "more" menu: 拉黑 asks to block (not to unblock) before blocking. Job 29: a woman's new chat first
+     * The title's "more" menu: 拉黑 asks to block (not to unblock) before blocking. A woman's new chat first
      * offers her own voice greetings.
      */
     @Test

@@ -23,7 +23,7 @@ import testsupport.MessageSupport.until
 import testsupport.TestServer
 
 /**
- * Jobs 16 and 23 (issue 11): a man's paid message to a woman is refused while his balance is short (the row fails and
+ * A man's paid message to a woman is refused while his balance is short (the row fails and
  * the recharge prompt shows); once he has a coin, the failed row's resend, confirmed, sends it and pays once. Banned, his
  * next message is refused with the ban notice.
  */

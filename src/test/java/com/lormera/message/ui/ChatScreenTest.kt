@@ -27,7 +27,7 @@ import testsupport.MessageSupport.until
 import testsupport.TestServer
 
 /**
- * Jobs 14, 16, 32 with 1-3 (issue 14): a text sent from the chat screen reaches the peer and the conversation list; the
+ * A text sent from the chat screen reaches the peer and the conversation list; the
  * peer's answer arrives in the open chat; another user's notice counts in its title.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -75,8 +75,8 @@ class ChatScreenTest {
     }
 
     /**
-     * The chat's fast-chat bar (the server's quick phrases for a new chat): the first tap on a phrase sends it. Job 30:
-     * the operator's banner (from the same answer) opens its page; the anti-fraud notice shows the app config's warning and closes.
+     * The chat's fast-chat bar (the server's quick phrases for a new chat): the first tap on a phrase sends it.
+     * The operator's banner (from the same answer) opens its page; the anti-fraud notice shows the app config's warning and closes.
      */
     @Test
     fun firstTapOnAQuickPhraseSends() {

@@ -15,7 +15,7 @@ import testsupport.OtherSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
 
-/** J24-J26, J12: Grace's meet room from LivePrepareActivity: a guest seated, the game started, the notice set, a chat (and a private one from the guest's card), the room ended, its summary counting the guest who sat. */
+/** Grace's meet room from LivePrepareActivity: a guest seated, the game started, the notice set, a chat (and a private one from the guest's card), the room ended, its summary counting the guest who sat. */
 @RunWith(RobolectricTestRunner::class)
 class MeetRoomLiveTest {
 
@@ -52,7 +52,7 @@ class MeetRoomLiveTest {
         assertTrue("notice set", TestServer.await { info().optString("notice") == "notice $tag" })
 
         RoomsSupport.chat(screen, screen.findViewById(R.id.meetroom_chat_msg), liveId, guest)
-        // 私聊 on her card (issue 44.1): the chat over the room lists her earlier line (no seat signal), and Grace's line there reaches her
+        // 私聊 on her card: the chat over the room lists her earlier line (no seat signal), and Grace's line there reaches her
         val dm = RoomsSupport.chatFromCard(screen.supportFragmentManager, screen.findViewById(R.id.meetroom_chat_msg), "hi host")
         TestServer.until("history, no seat signal") { (0 until dm.messageAdapter.itemCount).mapNotNull { dm.messageAdapter.getItem(it)?.timMessage }.map { it.textElem?.text } == listOf("earlier $tag") }
         dm.requireView().findViewById<EditText>(R.id.chat_et).apply { setText("dm $tag") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
@@ -62,7 +62,7 @@ class MeetRoomLiveTest {
         // the close dialog's cancel button is "结束直播" (end the live)
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_cancel).performClick()
         assertTrue("room closed", TestServer.await { info().optInt("code") == 3001 })
-        assertEquals("1人", RoomsSupport.summaryCounts(screen).first) // 上麦嘉宾: the seated woman (issue 39.1)
+        assertEquals("1人", RoomsSupport.summaryCounts(screen).first) // 上麦嘉宾: the seated woman
         controller.pause().stop().destroy() // the finished screen goes, as on a device (the app is no longer hosting)
     }
 }

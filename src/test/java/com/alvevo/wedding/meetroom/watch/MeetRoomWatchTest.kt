@@ -22,10 +22,10 @@ import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J27/J28: a viewer enters a meet room from EnterLiveHelper, taps an empty seat (apply, as the meet-link 501 to the host),
+ * A viewer enters a meet room from EnterLiveHelper, taps an empty seat (apply, as the meet-link 501 to the host),
  * the host accepts, the viewer's screen takes the invite (503) and the seat (507) with the viewer's name; leaving asks
- * first and gives the seat up. J30: a notice the host sets shows as a bubble. J29: a seated viewer picks a partner;
- * 33.2: sends a guest a gift.
+ * first and gives the seat up. A notice the host sets shows as a bubble. A seated viewer picks a partner
+ * and sends a guest a gift.
  */
 @RunWith(RobolectricTestRunner::class)
 class MeetRoomWatchTest {
@@ -40,7 +40,7 @@ class MeetRoomWatchTest {
         val screen = seated()
         assertEquals(1, RoomsSupport.guests(host, liveId))
 
-        // J30: the host's new notice shows as a bubble
+        // the host's new notice shows as a bubble
         RoomsSupport.call(host, "/xitang/v1/meet/notice", "{\"live_id\":\"$liveId\",\"notice\":\"notice $tag\"}")
         val bubble = { shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.takeIf { it.isShowing }?.contentView }
         assertTrue("notice bubble", TestServer.await { bubble()?.let { RoomsSupport.text(it, "notice $tag") } != null })
@@ -51,7 +51,7 @@ class MeetRoomWatchTest {
         assertTrue(screen.isFinishing)
     }
 
-    /** J29: in the game the viewer long-presses the guest on seat 2: the server keeps the pick, both seats show it. */
+    /** In the game the viewer long-presses the guest on seat 2: the server keeps the pick, both seats show it. */
     @Test
     fun viewerPicksAPartnerInTheGame() {
         val root = seated().window.decorView
@@ -62,7 +62,7 @@ class MeetRoomWatchTest {
         RoomsSupport.call(host, "/xitang/v1/meet/game/start", "{\"live_id\":\"$liveId\"}")
         assertTrue("guest on seat 2", TestServer.await { RoomsSupport.text(root, "2 mw-guest-$tag") != null })
 
-        // 33.2: the guest's seat opens the gift panel with his balance: a Heart (10) is sent
+        // the guest's seat opens the gift panel with his balance: a Heart (10) is sent
         val me = UserUtils.getUid()
         TestServer.credit(me, 50)
         RoomsSupport.text(root, "2 mw-guest-$tag")!!.performClick()
@@ -77,7 +77,7 @@ class MeetRoomWatchTest {
         controller.pause().stop().destroy()
     }
 
-    /** J27: the viewer's meet room shows its host and the host's chat line (its tap opens her card, whose 私聊 opens the chat with her), and offers the game (not its end). */
+    /** The viewer's meet room shows its host and the host's chat line (its tap opens her card, whose 私聊 opens the chat with her), and offers the game (not its end). */
     @Test
     fun viewerSeesTheHost() {
         val root = entered()
@@ -86,7 +86,7 @@ class MeetRoomWatchTest {
         RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi all\"}")
         val chat = root.findViewById<View>(R.id.meetroom_chat_msg)
         assertTrue("chat line", TestServer.await { LiveSupport.find(chat) { it is TextView && it.text.contains("hi all") } != null })
-        // its tap opens the host's mini card (issue 44.3); 私聊 there opens the chat with her over the room (issue 50.1): her earlier line, and the viewer's line reaches her
+        // its tap opens the host's mini card; 私聊 there opens the chat with her over the room: her earlier line, and the viewer's line reaches her
         val room = controller.get().supportFragmentManager.fragments.first { it is MeetRoomWatchFragment }
         val dm = RoomsSupport.chatFromCard(room.childFragmentManager, chat, "hi all")
         TestServer.until("history") { (0 until dm.messageAdapter.itemCount).mapNotNull { dm.messageAdapter.getItem(it)?.timMessage }.map { it.textElem?.text } == listOf("earlier $tag") }

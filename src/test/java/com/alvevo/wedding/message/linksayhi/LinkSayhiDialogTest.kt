@@ -17,7 +17,7 @@ import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSettings
 import testsupport.CorebSupport
 
-/** Job 31, the greeting sheet: without a ringtone video, start opens the recorder; with one (and the overlay
+/** The greeting sheet: without a ringtone video, start opens the recorder; with one (and the overlay
  *  permission) it dials and shows the count; stop ends the greeting and closes the sheet. */
 @RunWith(RobolectricTestRunner::class)
 class LinkSayhiDialogTest {

@@ -25,7 +25,7 @@ import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J31-J34, J12: Grace opens 7-person, encrypted and angel rooms from LivePrepareActivity; she turns one apply down and takes
+ * Grace opens 7-person, encrypted and angel rooms from LivePrepareActivity; she turns one apply down and takes
  * the next from the apply badge's list (its line in the room chat), mutes, chats with (an emotion too), silences (her chat row's card), blocks (私聊 refused) and unseats the guest,
  * crowns an angel, invites a giver; closing ends the live, its summary counting the seated guest (not a man or woman watching, whose entry line names them once).
  */
@@ -42,10 +42,10 @@ class ProomLiveTest {
     fun hostAcceptsAGuestAndClosesTheRoom() {
         val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value)
         val screen = controller.get()
-        assertTrue("host's wording before a seat sync", RoomsSupport.label(screen.findViewById(R.id.proom_user_link_1), "1号麦") != null) // issue 46.7
+        assertTrue("host's wording before a seat sync", RoomsSupport.label(screen.findViewById(R.id.proom_user_link_1), "1号麦") != null)
         RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}")
         TestServer.until("apply shown") { ShadowDialog.getLatestDialog()?.isShowing == true }
-        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick() // J32: the host turns the apply down
+        ShadowDialog.getLatestDialog().findViewById<View>(R.id.tv_cancel).performClick() // the host turns the apply down
         assertTrue("apply rejected", TestServer.await { RoomsSupport.call(guest, "/xitang/v1/multi_link/applies", "{\"live_id\":\"$liveId\"}").getJSONArray("list").length() == 0 })
         val ticket = RoomsSupport.call(guest, "/xitang/v1/multi_link/apply", "{\"live_id\":\"$liveId\",\"seat_id\":1}").getString("ticket_id")
         TestServer.until("apply shown") { ShadowDialog.getLatestDialog()?.isShowing == true }
@@ -74,18 +74,18 @@ class ProomLiveTest {
         TestServer.until("card") { card() != null }
         card()!!.performClick()
         TestServer.until("silenced") { RoomsSupport.call(guest, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi\"}").optString("msg").contains("silenced") }
-        RoomsSupport.call(host, "/gw/userRelation/blacklist/addBlacklist", "{\"uid\":[\"$guestUid\"]}") // she blocks the guest: 私聊 on his card refuses her line (issue 44.1)
+        RoomsSupport.call(host, "/gw/userRelation/blacklist/addBlacklist", "{\"uid\":[\"$guestUid\"]}") // she blocks the guest: 私聊 on his card refuses her line
         RoomsSupport.chatFromCard(screen.supportFragmentManager, chat, "hi host").requireView().findViewById<EditText>(R.id.chat_et).apply { setText("hi $tag") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         TestServer.until("refused") { testsupport.CorebSupport.toast() == "你已拉黑对方，无法发送消息" }
         for (gender in 1..2) RoomsSupport.call(RoomsSupport.signIn("p-viewer$gender-$tag", gender).getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") // a man and a woman watch
         TestServer.until("entry line") { RoomsSupport.has(chat, "p-viewer2-$tag 进入了直播间") }
-        assertTrue("name once", !RoomsSupport.has(chat, "p-viewer2-$tag p-viewer2-$tag")) // issue 39.2
+        assertTrue("name once", !RoomsSupport.has(chat, "p-viewer2-$tag p-viewer2-$tag"))
         seat.performLongClick() // a long tap on her seat takes her off
         TestServer.until("seat 1 cleared") { RoomsSupport.text(seat, "p-guest-$tag") == null && RoomsSupport.guests(guest, liveId) == 0 }
 
         screen.onBackPressed()
         ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_confirm).performClick()
-        assertEquals("1人", RoomsSupport.summaryCounts(screen).first) // 上麦嘉宾: the seated guest, not the man and woman watching (issue 39.1)
+        assertEquals("1人", RoomsSupport.summaryCounts(screen).first) // 上麦嘉宾: the seated guest, not the man and woman watching
         assertEquals(3001, info().optInt("code"))
         controller.pause().stop().destroy() // the finished screen goes, as on a device (its timers stop)
     }
@@ -98,7 +98,7 @@ class ProomLiveTest {
         controller.pause().stop().destroy()
     }
 
-    /** J34: the angel room counts down; the host crowns the guest on the seat (asked first), and the crown is kept. */
+    /** The angel room counts down; the host crowns the guest on the seat (asked first), and the crown is kept. */
     @Test
     fun hostCrownsTheAngel() {
         val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE_ANGEL.value)
@@ -113,7 +113,7 @@ class ProomLiveTest {
         controller.pause().stop().destroy()
     }
 
-    /** J33: the host opens the room's online list (the strip's "more") and invites a guest who gave a gift; the guest gets the invite. */
+    /** The host opens the room's online list (the strip's "more") and invites a guest who gave a gift; the guest gets the invite. */
     @Test
     fun hostInvitesAGiverToTheMic() {
         val controller = open(LiveTypeBean.LIVE_TYPE_MULTIPLE.value)

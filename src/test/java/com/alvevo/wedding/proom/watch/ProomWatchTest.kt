@@ -19,7 +19,7 @@ import testsupport.RoomsSupport
 import testsupport.TestServer
 
 /**
- * J36/J37: a viewer enters a 7-person room from EnterLiveHelper, taps an empty seat and applies by voice (303 invite back
+ * A viewer enters a 7-person room from EnterLiveHelper, taps an empty seat and applies by voice (303 invite back
  * once the host accepts), takes the seat and connects; leaving asks first and gives the seat up.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -35,7 +35,7 @@ class ProomWatchTest {
         val screen = controller.get()
         val root = screen.window.decorView
         assertTrue("host shown", TestServer.await { RoomsSupport.text(root, "pw-host-$tag") != null })
-        RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi viewers\"}") // 私聊 on the host's card: the chat with him over the room (issue 44.1)
+        RoomsSupport.call(host, "/xitang/v1/message/barrage", "{\"target\":\"$liveId\",\"text\":\"hi viewers\"}") // 私聊 on the host's card: the chat with him over the room
         val room = screen.supportFragmentManager.fragments.first { it is ProomWatchFragment }
         assertEquals("pw-host-$tag", RoomsSupport.chatFromCard(room.childFragmentManager, root, "hi viewers").requireView().findViewById<android.widget.TextView>(R.id.chat_nickname).text.toString())
 
@@ -68,7 +68,7 @@ class ProomWatchTest {
         controller.pause().stop().destroy()
     }
 
-    /** J10/J36: an encrypted room asks the viewer for its password: a wrong one is refused, the right one opens the room. */
+    /** An encrypted room asks the viewer for its password: a wrong one is refused, the right one opens the room. */
     @Test
     fun encryptedRoomOpensOnlyWithItsPassword() {
         RoomsSupport.start()

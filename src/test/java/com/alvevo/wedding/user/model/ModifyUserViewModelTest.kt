@@ -6,7 +6,7 @@ import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import testsupport.CorebSupport
 
-/** Job 40: the server's text check refuses contact details in the intro. */
+/** The server's text check refuses contact details in the intro. */
 @RunWith(RobolectricTestRunner::class)
 class ModifyUserViewModelTest {
 

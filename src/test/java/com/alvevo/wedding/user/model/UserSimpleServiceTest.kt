@@ -17,7 +17,7 @@ import testsupport.CoreSupport
 import testsupport.CorebSupport
 import testsupport.TestServer
 
-/** Job 41, the account look-up before a chat opens: 私信 from the following list opens the chat with an active
+/** The account look-up before a chat opens: 私信 from the following list opens the chat with an active
  *  user and refuses one whose account is being deleted. */
 @RunWith(RobolectricTestRunner::class)
 class UserSimpleServiceTest {

@@ -24,7 +24,7 @@ import testsupport.albumResult
 import testsupport.pictureFile
 import java.net.URL
 
-/** Job 33's avatar entry (DialogUploadAvatarFragment, then UploadPicDialog): in the profile editor a picture from the
+/** The avatar entry (DialogUploadAvatarFragment, then UploadPicDialog): in the profile editor a picture from the
  *  album, cropped, is uploaded and becomes the user's avatar on the server. */
 @RunWith(RobolectricTestRunner::class)
 class AvatarUploadTest {

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowLooper
 import testsupport.CorebSupport
 import testsupport.TestServer
 
-/** Job 36: partner requirements picked on the editor's requirement page reach the server and show when the page opens again. */
+/** Partner requirements picked on the editor's requirement page reach the server and show when the page opens again. */
 @RunWith(RobolectricTestRunner::class)
 class ModifyUserRequireInfoViewTest {
 

@@ -30,7 +30,7 @@ import testsupport.MessageSupport.signInMale
 import testsupport.MessageSupport.until
 
 /**
- * Jobs 32-34: a notice the server sends puts the system conversation at the top of the message tab, unread; tapping
+ * A notice the server sends puts the system conversation at the top of the message tab, unread; tapping
  * it opens the system notifications screen, which shows the notice. A user's row: its avatar opens the profile, a long
  * press pins it above a newer chat.
  */
@@ -87,7 +87,7 @@ class ConversationListTest {
         assertTrue(at(herUid) < at(otherUid))
     }
 
-    /** Job 35: the unreplied-conversations screen gives its list the screen below the title bar. */
+    /** The unreplied-conversations screen gives its list the screen below the title bar. */
     @Test
     fun unrepliedScreenGivesItsListTheScreen() {
         signInMale("n-${System.nanoTime()}")
