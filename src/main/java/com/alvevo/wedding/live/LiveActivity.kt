@@ -279,7 +279,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, Inp
     /** A guest's link stopped for want of balance: the server's words, OK only closes. */
     @Subscribe(threadMode = ThreadMode.MAIN)
     fun onBalanceNotEnough(msg: MsgLinkBalanceNoEnoughBean) {
-        CustomAlertDialog(this, LiveActivityShowBalanceNotEnoughDialog1()).apply {
+        CustomAlertDialog(this, LiveActivityBalanceNotEnoughDialogListener()).apply {
             setContent(msg.text ?: "")
             show()
         }

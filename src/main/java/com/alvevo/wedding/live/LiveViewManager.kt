@@ -106,7 +106,7 @@ class LiveViewManager(rootView: View, private val liveViewListener: LiveViewList
     private fun confirmSwitch(liveType: Int, text: String) {
         CustomDialogNew(activity).apply {
             setMessage(text)
-            setDismissListener(LiveActivityShouldSwitchExclusive1 { ok -> if (ok) viewModel.switchExclusiveLive(liveType) })
+            setDismissListener(LiveActivitySwitchExclusiveDialogListener { ok -> if (ok) viewModel.switchExclusiveLive(liveType) })
             show()
         }
     }

@@ -5,6 +5,6 @@ import com.alvevo.wedding.baseui.AlertDialogListener
 /**
  * Clicking OK runs no action of its own here.
  */
-class LiveActivityShowBalanceNotEnoughDialog1 : AlertDialogListener {
+class LiveActivityBalanceNotEnoughDialogListener : AlertDialogListener {
     override fun onClickOk() = Unit
 }

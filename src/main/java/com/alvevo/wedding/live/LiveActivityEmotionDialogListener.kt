@@ -5,7 +5,7 @@ import com.alvevo.wedding.emotion.EmotionDialogListener
 /**
  * Always reports a link, so the link dialog is never shown.
  */
-class LiveActivityShowEmotionDialog1Dialog1 : EmotionDialogListener {
+class LiveActivityEmotionDialogListener : EmotionDialogListener {
     override fun isLinked(): Boolean = true
 
     override fun showLinkDialog() = Unit

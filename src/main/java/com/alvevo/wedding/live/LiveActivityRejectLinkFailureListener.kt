@@ -7,11 +7,11 @@ import com.bralefen.utils.LivingLog
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
 
-private object LiveActivitySubscribeLinkInvite11 :
+private object LiveActivityRejectLinkFailureListener :
     Function1<Failure, Unit> {
     override fun invoke(failure: Failure) {
-        // Coded failures show their own message; any other failure is logged whole and shows the
-        // generic retry-later text instead.
+        // Same split as the other invite handler: coded failures toast their message, anything
+        // else toasts the network retry text.
         if (failure is Failure.FailureCodeMsg) {
             LivingLog.error(
                 "LiveActivity",

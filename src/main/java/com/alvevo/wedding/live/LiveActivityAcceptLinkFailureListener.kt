@@ -7,11 +7,11 @@ import com.bralefen.utils.LivingLog
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
 
-private object LiveActivitySubscribeLinkInvite21 :
+private object LiveActivityAcceptLinkFailureListener :
     Function1<Failure, Unit> {
     override fun invoke(failure: Failure) {
-        // Same split as the other invite handler: coded failures toast their message, anything
-        // else toasts the network retry text.
+        // Coded failures show their own message; any other failure is logged whole and shows the
+        // generic retry-later text instead.
         if (failure is Failure.FailureCodeMsg) {
             LivingLog.error(
                 "LiveActivity",
