@@ -7,10 +7,10 @@ import com.bralefen.utils.LivingLog
 import com.bralefen.utils.StringUtils
 import com.bralefen.utils.ToastUtils
 
-internal class MeetRoomLiveActivitySubscribeLinkInvite11 : (Failure) -> Unit {
+internal class MeetRoomLiveActivityRejectLinkFailureListener : (Failure) -> Unit {
     override fun invoke(failure: Failure) {
-        // A server failure carries its own message, which is shown to the user unchanged. Any
-        // other failure shows a generic retry-later network message. Both cases are logged first.
+        // Same handling as the other link-invite failure callback: a coded failure shows its
+        // server message, anything else shows the retry-later network text.
         when (failure) {
             is Failure.FailureCodeMsg -> {
                 LivingLog.error(

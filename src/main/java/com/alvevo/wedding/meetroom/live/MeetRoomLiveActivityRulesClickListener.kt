@@ -8,7 +8,7 @@ import com.alvevo.wedding.statistics.EventManager
 /**
  * Click is reported to the tracker first, then the rules view opens and the event is logged.
  */
-internal object MeetRoomLiveActivityInitViews2 : View.OnClickListener {
+internal object MeetRoomLiveActivityRulesClickListener : View.OnClickListener {
     override fun onClick(v: View) {
         Tracker.onClick(v)
         UserUtils.onRulesClick()
