@@ -8,10 +8,9 @@ import com.bralefen.utils.JSONUtils
 import com.alvevo.wedding.user.ProfileListBean
 
 /**
- * Despite the name, queryParams goes out as a JSON body and nothing is put in the URL query
- * string.
+ * bodyParams goes out as a JSON body and nothing is put in the URL query string.
  */
-class GetProfileListRequest(private val queryParams: Map<String, Any>) : CommonHttpRequest() {
+class GetProfileListRequest(private val bodyParams: Map<String, Any>) : CommonHttpRequest() {
 
     override fun parseResponse(response: String?): ProfileListBean? {
         return JSONUtils.fromJson(ProfileListBean::class.java, response)
@@ -26,6 +25,6 @@ class GetProfileListRequest(private val queryParams: Map<String, Any>) : CommonH
     }
 
     override fun encodeParamJson(endFixJson: String?): String {
-        return Gson().toJson(queryParams)
+        return Gson().toJson(bodyParams)
     }
 }
