@@ -50,24 +50,22 @@ class ModifyUserRequireInfoView constructor(
         binding.house.setOnClickListener(this)
         binding.car.setOnClickListener(this)
 
-        // Here hobbyText carries the location text, industry the age text and hometown the height
-        // text. maritalStatus holds the minimum-education value.
-        viewModel.hobbyText.observe(context, Observer {
+        viewModel.reqLocation.observe(context, Observer {
             binding.location.setValueText(it)
         })
         // A value of 0 means unset and shows an empty row. Any other value maps through
         // educationIndexes to a name, falling back to index 2.
-        viewModel.maritalStatus.observe(context as LifecycleOwner, Observer {
+        viewModel.reqMinEducation.observe(context as LifecycleOwner, Observer {
             if(it == 0){
                 binding.minEdu.setValueText("")
             }else{
                 binding.minEdu.setValueText(UserManager.educationNames()[UserManager.educationIndexes()[it] ?: 2])
             }
         })
-        viewModel.industry.observe(context, Observer {
+        viewModel.reqAge.observe(context, Observer {
             binding.age.setValueText(it)
         })
-        viewModel.hometown.observe(context, Observer {
+        viewModel.reqHeight.observe(context, Observer {
             binding.height.setValueText(it)
         })
         // Same rule as education, with fallback index 0; house and car below follow it too.
@@ -160,11 +158,11 @@ class ModifyUserRequireInfoView constructor(
                     }
                 }, {res ->
                     when(key){
-                        "minimum_education" -> viewModel.maritalStatus.value = UserUtils.getSeMinEducation()
+                        "minimum_education" -> viewModel.reqMinEducation.value = UserUtils.getSeMinEducation()
                         "property" -> viewModel.reqHouse.value = UserUtils.getSeProperty()
                         "car" -> viewModel.reqCar.value = UserUtils.getSeCar()
                         "income" -> viewModel.reqIncome.value = UserUtils.getSeIncome()
-                        "location" -> viewModel.hobbyText.value = UserUtils.getSeLocation()
+                        "location" -> viewModel.reqLocation.value = UserUtils.getSeLocation()
                     }
                     ToastUtils.showResToast(AppEnv.context, R.string.save_success)
                 })
@@ -303,7 +301,7 @@ class ModifyUserRequireInfoView constructor(
         val defaultKeys: String?
         var defaultKey = ""
         var defaultValue2 = ""
-        defaultKeys = viewModel.hobbyText.value
+        defaultKeys = viewModel.reqLocation.value
         // The stored text is split on one space into a province and a second part. Only the
         // province picks the default row, and a name not found in province.json leaves row 0.
         if(!TextUtils.isEmpty(defaultKeys)){
@@ -415,8 +413,8 @@ class ModifyUserRequireInfoView constructor(
     }
 
     private fun initData() {
-        viewModel.hobbyText.value = UserUtils.getSeLocation()
-        viewModel.maritalStatus.value = UserUtils.getSeMinEducation()
+        viewModel.reqLocation.value = UserUtils.getSeLocation()
+        viewModel.reqMinEducation.value = UserUtils.getSeMinEducation()
         updateAgeText()
         updateHeightText()
         viewModel.reqIncome.value = UserUtils.getSeIncome()
@@ -433,19 +431,19 @@ class ModifyUserRequireInfoView constructor(
         val minAge: Int = UserUtils.getSeAgeFrom()
         val maxAge: Int = UserUtils.getSeAgeTo()
         if (minAge == 0) {
-            viewModel.industry.value = ""
+            viewModel.reqAge.value = ""
         } else if (minAge > 0 && minAge == maxAge){
-            viewModel.industry.value = minAge.toString() + "岁"
+            viewModel.reqAge.value = minAge.toString() + "岁"
         } else {
             val minAgeStr: String = if (minAge > 0) minAge.toString() else "不限"
             val maxAgeStr: String = if (maxAge > 0) maxAge.toString() else "不限"
             if (maxAge > 0) {
-                viewModel.industry.value = "${minAgeStr}-${maxAgeStr}岁"
+                viewModel.reqAge.value = "${minAgeStr}-${maxAgeStr}岁"
             } else {
                 if (minAge > 0) {
-                    viewModel.industry.value = "${minAgeStr}岁-${maxAgeStr}"
+                    viewModel.reqAge.value = "${minAgeStr}岁-${maxAgeStr}"
                 } else {
-                    viewModel.industry.value = "不限"
+                    viewModel.reqAge.value = "不限"
                 }
             }
         }
@@ -459,19 +457,19 @@ class ModifyUserRequireInfoView constructor(
         val minHeight: Int = UserUtils.getSeHeightFrom()
         val maxHeight: Int = UserUtils.getSeHeightTo()
         if (minHeight == 0) {
-            viewModel.hometown.value = ""
+            viewModel.reqHeight.value = ""
         } else if (minHeight > 0 && minHeight == maxHeight){
-            viewModel.hometown.value = minHeight.toString() + "cm"
+            viewModel.reqHeight.value = minHeight.toString() + "cm"
         } else {
             val minHeightStr: String = if (minHeight > 0) minHeight.toString() else "不限"
             val maxHeightStr: String = if (maxHeight > 0) maxHeight.toString() else "不限"
             if (maxHeight > 0) {
-                viewModel.hometown.value = "$minHeightStr-${maxHeightStr}cm"
+                viewModel.reqHeight.value = "$minHeightStr-${maxHeightStr}cm"
             } else {
                 if (minHeight > 0) {
-                    viewModel.hometown.value = "${minHeightStr}cm-$maxHeightStr"
+                    viewModel.reqHeight.value = "${minHeightStr}cm-$maxHeightStr"
                 } else {
-                    viewModel.hometown.value = "不限"
+                    viewModel.reqHeight.value = "不限"
                 }
             }
         }
@@ -661,15 +659,15 @@ class ModifyUserRequireInfoView constructor(
         Tracker.onClick(v)
         when(v?.id){
             R.id.modify_user_require_item_location ->{
-                if(TextUtils.isEmpty(viewModel.hobbyText.value)){
+                if(TextUtils.isEmpty(viewModel.reqLocation.value)){
                     showRequireInfoDialog(RequireInfoType.LOCATION.ordinal)
                 }else{
                     showLocationDialog()
                 }
             }
             R.id.modify_user_require_item_min_edu ->{
-                if(viewModel.maritalStatus.value ?: 0 != 0){
-                    showEducationDialog(viewModel.maritalStatus, "minimum_education")
+                if(viewModel.reqMinEducation.value ?: 0 != 0){
+                    showEducationDialog(viewModel.reqMinEducation, "minimum_education")
                 }else{
                     showRequireInfoDialog(RequireInfoType.MIN_EDUCATION.ordinal)
                 }
