@@ -128,7 +128,7 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
             is SealedUserLabel.UserLabelList -> {
                 // Labels are joined with the default ", " separator, e.g. ["a", "b"] becomes "a,
                 // b".
-                viewModel.bodyType
+                viewModel.tagLabels
                     .setValue(sealedUserLabel.label.joinToString())
             }
         }

@@ -69,7 +69,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         viewModel.birthday.observe(context) {
             binding.age.setValueText(it)
         }
-        viewModel.career.observe(context) {
+        viewModel.height.observe(context) {
             binding.height.setValueText(it)
         }
         viewModel.education.observe(context) {
@@ -81,7 +81,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                 binding.edu.setValueText(UserUtils.getEducation())
             }
         }
-        viewModel.location.observe(context) {
+        viewModel.job.observe(context) {
             // The same fallback applies to job, read back from UserUtils.
             if (!TextUtils.isEmpty(it)) {
                 binding.work.setValueText(it)
@@ -89,10 +89,10 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                 binding.work.setValueText(UserUtils.getJob())
             }
         }
-        viewModel.height.observe(context) {
+        viewModel.incomeYear.observe(context) {
             binding.income.setValueText(it)
         }
-        viewModel.weight.observe(context) {
+        viewModel.hometown.observe(context) {
             binding.hometown.setValueText(it)
         }
         viewModel.signature.observe(context) {
@@ -107,7 +107,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         viewModel.nicknameUpdated.observe(context) {
             binding.nickname.setIsAudit(it)
         }
-        viewModel.bodyType.observe(context) {
+        viewModel.tagLabels.observe(context) {
             binding.tag.setValueText(it)
         }
 
@@ -150,20 +150,16 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                         viewModel.education.value = result.value as String
                     }
                     "job" -> {
-                        viewModel.location.value = result.value as String
+                        viewModel.job.value = result.value as String
                     }
                     "height" -> {
-                        // The LiveData names don't match the fields they carry here: career holds
-                        // height, height holds incomeYear, weight holds hometown, location holds
-                        // job and bodyType holds the tag labels. Check both ends before renaming
-                        // any of them.
-                        viewModel.career.value = result.value as String
-                    }
-                    "incomeYear" -> {
                         viewModel.height.value = result.value as String
                     }
+                    "incomeYear" -> {
+                        viewModel.incomeYear.value = result.value as String
+                    }
                     "hometown" -> {
-                        viewModel.weight.value = result.value as String
+                        viewModel.hometown.value = result.value as String
                     }
                     "marriage" -> {
                         viewModel.marriage.value = result.value as Int
@@ -201,11 +197,11 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         viewModel.birthday.value = birthday
 
         viewModel.education.value = if (!TextUtils.isEmpty(UserUtils.getEducation())) UserUtils.getEducation() else StringUtils.getString2(R.string.modify_user_item_none)
-        viewModel.weight.value = if (!TextUtils.isEmpty(UserUtils.getHometown())) UserUtils.getHometown() else StringUtils.getString2(R.string.modify_user_item_none)
+        viewModel.hometown.value = if (!TextUtils.isEmpty(UserUtils.getHometown())) UserUtils.getHometown() else StringUtils.getString2(R.string.modify_user_item_none)
 
-        viewModel.location.value = if (!TextUtils.isEmpty(UserUtils.getJob())) UserUtils.getJob() else StringUtils.getString2(R.string.modify_user_item_none)
-        viewModel.career.value = if (!TextUtils.isEmpty(UserUtils.getHeight())) UserUtils.getHeight() else StringUtils.getString2(R.string.modify_user_item_none)
-        viewModel.height.value = if (!TextUtils.isEmpty(UserUtils.getIncomeYear())) UserUtils.getIncomeYear() else StringUtils.getString2(R.string.modify_user_item_none)
+        viewModel.job.value = if (!TextUtils.isEmpty(UserUtils.getJob())) UserUtils.getJob() else StringUtils.getString2(R.string.modify_user_item_none)
+        viewModel.height.value = if (!TextUtils.isEmpty(UserUtils.getHeight())) UserUtils.getHeight() else StringUtils.getString2(R.string.modify_user_item_none)
+        viewModel.incomeYear.value = if (!TextUtils.isEmpty(UserUtils.getIncomeYear())) UserUtils.getIncomeYear() else StringUtils.getString2(R.string.modify_user_item_none)
 
         viewModel.marriage.value = UserUtils.getMarriage()
         viewModel.house.value = UserUtils.getProperty()
@@ -214,7 +210,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
 
         viewModel.signature.value = if (!TextUtils.isEmpty(UserUtils.getIntro())) UserUtils.getIntro() else StringUtils.getString2(R.string.modify_user_item_none)
         viewModel.signatureUpdated.value = CYUserManager.isUserIntroAuditing
-        viewModel.bodyType.value =  if (!TextUtils.isEmpty(UserUtils.getLabelStrings())) UserUtils.getLabelStrings() else StringUtils.getString2(R.string.modify_user_item_none)
+        viewModel.tagLabels.value =  if (!TextUtils.isEmpty(UserUtils.getLabelStrings())) UserUtils.getLabelStrings() else StringUtils.getString2(R.string.modify_user_item_none)
     }
 
     /**
@@ -235,7 +231,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         dialog.setSaveListener(object : BaseInfoSaveListener {
             override fun onSave(type: Int, value: Any) {
                 if (type == BaseInfoType.HEIGHT.ordinal) {
-                    if (value != viewModel.career.value ?: 0) {
+                    if (value != viewModel.height.value ?: 0) {
                         viewModel.updateUserInfoMap("height", value)
                     }
                 } else if (type == BaseInfoType.HOMETOWN.ordinal) {
@@ -370,7 +366,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
             labelList.add(label)
             // If the current height text matches one of the 41 labels exactly, it overrides the
             // default position. Anything else keeps the default.
-            if (label == viewModel.career.value) {
+            if (label == viewModel.height.value) {
                 selected = i
             }
         }
@@ -389,7 +385,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
             override fun onOkClick(position: Int, label: String?) {
                 // labelList and the wheel items are built in the same order, so the wheel position
                 // indexes straight into labelList.
-                if (labelList[position] != viewModel.career.value ?: 0) {
+                if (labelList[position] != viewModel.height.value ?: 0) {
                     viewModel.updateUserInfoMap("height", labelList[position]!!)
                 }
             }
@@ -425,7 +421,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
     }
 
     private fun showIncomeDialog() {
-        val incomeYear: String? = viewModel.height.value
+        val incomeYear: String? = viewModel.incomeYear.value
         // Unset income starts on the first label. An unknown label also lands on index 0, through
         // coerceAtLeast.
         val lastReal = if (incomeYear.isNullOrEmpty()) {
@@ -534,7 +530,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
 
     private fun showProvinceCityDialog() {
 
-        val hometown: String? = viewModel.weight.value
+        val hometown: String? = viewModel.hometown.value
         var province = ""
         var city = ""
         if (hometown != null) {
@@ -565,11 +561,11 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                 // Otherwise "province city" is sent when it differs from the current value.
                 if (!selectCity.isEmpty()) {
                     val home = selectProvince + " " + selectCity
-                    if (home != viewModel.weight.value ?: "") {
+                    if (home != viewModel.hometown.value ?: "") {
                         viewModel.updateUserInfoMap("hometown", selectProvince + " " + selectCity)
                     }
                 } else {
-                    if (!isDefalutUnSetting(viewModel.weight.value)) {
+                    if (!isDefalutUnSetting(viewModel.hometown.value)) {
                         viewModel.updateUserInfoMap("hometown", "")
                     }
                 }
@@ -580,16 +576,16 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
     }
 
     private fun showWorkDialog() {
-        val hometown: String? = viewModel.location.value
+        val job: String? = viewModel.job.value
         var first = ""
         var second = ""
-        if (hometown != null) {
+        if (job != null) {
             // Job uses the same space-joined two-part format as hometown and the same
             // exact-two-parts rule.
-            val twinHome = hometown.split(" ")
-            if (twinHome.size == 2) {
-                first = twinHome[0]
-                second = twinHome[1]
+            val twinJob = job.split(" ")
+            if (twinJob.size == 2) {
+                first = twinJob[0]
+                second = twinJob[1]
             }
         }
 
@@ -608,11 +604,11 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
                 // An empty second part clears job to "" when it isn't already unset. Otherwise
                 // "first second" is sent only when it differs.
                 if (second.isEmpty()) {
-                    if (!isDefalutUnSetting(viewModel.location.value)) {
+                    if (!isDefalutUnSetting(viewModel.job.value)) {
                         viewModel.updateUserInfoMap("job", "")
                     }
                 } else {
-                    if (selectFirst + " " + second != viewModel.location.value ?: "") {
+                    if (selectFirst + " " + second != viewModel.job.value ?: "") {
                         viewModel.updateUserInfoMap("job", "$selectFirst $second")
                     }
                 }
@@ -653,7 +649,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
             }
             R.id.modify_user_base_item_tag -> {
                 // Tags are edited in a separate activity. This row is refreshed through the
-                // bodyType LiveData, not through a result from that activity.
+                // tagLabels LiveData, not through a result from that activity.
                 context.startActivity(Intent(context, UserTagSelectActivity::class.java))
             }
         }
