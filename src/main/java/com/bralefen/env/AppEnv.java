@@ -7,7 +7,7 @@ import com.bralefen.manager.PreferenceManager;
 import com.meituan.android.walle.WalleChannelReader;
 
 /**
- * Process-wide static settings. Call init first, because getChannel, getPackageName2 and
+ * Process-wide static settings. Call init first, because getChannel, getPackageName and
  * getDyloadPath read the context that init stores.
  */
 public class AppEnv {
@@ -119,7 +119,7 @@ public class AppEnv {
         return appId;
     }
 
-    public static String getPackageName2() {
+    public static String getPackageName() {
         if (TextUtils.isEmpty(packageName)) {
             // Before init, context and packageName are both null, so this call throws a
             // NullPointerException.

@@ -422,7 +422,7 @@ public class FileUtils {
 	public static Uri getFileUri(Context context, File file) {
 		// This authority must match the FileProvider authority declared in the manifest, or
 		// getUriForFile throws IllegalArgumentException.
-		String authority = AppEnv.getPackageName2() + ".fileProvider";
+		String authority = AppEnv.getPackageName() + ".fileProvider";
 		return FileProvider.getUriForFile(AppEnv.getContext(), authority, file);
 	}
 

@@ -221,7 +221,7 @@ public class HttpUtils {
             // name.
             userAgent = String.format("Mozilla/5.0 (Linux; U; Android %s) AppleWebKit/533.1 (KHTML, like Gecko) Version/4.0 " +
                             HttpBaseHost.loverAppTag + "/%s Mobile Safari/533.1",
-                    appendBuilder, AppEnv.getAppSecret() + " package_name:" + AppEnv.getPackageName2() + "; app_version:" + AppEnv.getVersionName());
+                    appendBuilder, AppEnv.getAppSecret() + " package_name:" + AppEnv.getPackageName() + "; app_version:" + AppEnv.getVersionName());
         }
         return userAgent;
 

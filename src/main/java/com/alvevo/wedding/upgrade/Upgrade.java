@@ -702,7 +702,7 @@ public class Upgrade {
             if (Build.VERSION.SDK_INT >= 24) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(AppEnv.getContext(),
-                        AppEnv.getPackageName2() + ".fileProvider", new File(file));
+                        AppEnv.getPackageName() + ".fileProvider", new File(file));
                 intent.setDataAndType(contentUri, "application/vnd.android.package-archive");
                 // On API 26+ without install permission, the path is kept for installPendingApk.
                 // isShowSetting chooses between requesting the permission and just stopping. When
@@ -801,7 +801,7 @@ public class Upgrade {
             return false;
         }
         String downloadFilePath = downloadFile.getAbsolutePath();
-        String packageName = AppEnv.getPackageName2();
+        String packageName = AppEnv.getPackageName();
         String apkPackageName = Utils.getApkPackageName(downloadFilePath);
         if (!packageName.equals(apkPackageName)) {
             LogManager.getInstance().logHttp(

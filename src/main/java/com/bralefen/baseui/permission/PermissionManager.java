@@ -379,7 +379,7 @@ public class PermissionManager {
         Intent intent = new Intent();
         intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         intent.setAction(Settings.ACTION_APPLICATION_DETAILS_SETTINGS);
-        intent.setData(Uri.fromParts("package", AppEnv.getPackageName2(), null));
+        intent.setData(Uri.fromParts("package", AppEnv.getPackageName(), null));
         context.startActivity(intent);
     }
 
