@@ -33,7 +33,7 @@ public class HttpUtils {
 
         stringHashMap.put("appName", AppEnv.getExtraInfo());
         stringHashMap.put("loginUid", UserUtils.getUid());
-        stringHashMap.put("network", String.valueOf(HttpUtils.getNetworkType2(AppEnv.getContext())));
+        stringHashMap.put("network", String.valueOf(HttpUtils.getNetworkType(AppEnv.getContext())));
         stringHashMap.put("version", AppEnv.getAppSecret());
         stringHashMap.put("platform", "Android");
         try {
@@ -82,7 +82,7 @@ public class HttpUtils {
     }
 
     //0: 无网络连接 2: wifi 3: mobile
-    public static int getNetworkType2(Context context) {
+    public static int getNetworkType(Context context) {
         int netType = 0;
         if (null == context) {
             return netType;
