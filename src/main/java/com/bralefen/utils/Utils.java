@@ -245,14 +245,14 @@ public class Utils {
     }
 
     public static String getCurrentIpAddress() {
-        return getIpAddress2(AppEnv.getContext());
+        return getIpAddress(AppEnv.getContext());
     }
 
     /**
      * Handles only connected mobile and Wi-Fi networks. Any other type, or no active connection,
      * gives null.
      */
-    public static String getIpAddress2(Context context) {
+    public static String getIpAddress(Context context) {
         ConnectivityManager conn = null;
         NetworkInfo net = null;
         conn = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
