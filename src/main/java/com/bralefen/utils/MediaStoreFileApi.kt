@@ -10,7 +10,7 @@ class MediaStoreFileApi : MediaStoreBaseApi {
      * Maps each DIR_TYPE to a directory; VIDEO goes to the cache subdirectory, not a gallery
      * folder.
      */
-    private fun getMediaDir2(type: MediaStoreCompat.DIR_TYPE): String {
+    private fun getMediaDir(type: MediaStoreCompat.DIR_TYPE): String {
         return when (type) {
             MediaStoreCompat.DIR_TYPE.ALBUM -> {
                 FileUtils.getDcimDataDir()
@@ -73,7 +73,7 @@ class MediaStoreFileApi : MediaStoreBaseApi {
         scanMedia: Boolean
     ) =
         saveBitmapToPath(
-            path = File(getMediaDir2(dirType), fileName).absolutePath,
+            path = File(getMediaDir(dirType), fileName).absolutePath,
             bitmap = bitmap,
             format = compressFormat,
             quality = quality,
