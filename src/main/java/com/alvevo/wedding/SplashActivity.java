@@ -74,7 +74,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
     /**
      * 申请权限
      */
-    private void requestPrivateAndPermission2() {
+    private void requestPrivateAndPermission() {
         LivingLog.log(TAG, "requestPrivateAndPermission() called requestPermission " + policyDialogShowing);
 
         if (permissionManager == null) {
@@ -124,7 +124,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                     // The OAuth SDK is initialised here only after consent in the first dialog.
                     OauthLoginUtils.INSTANCE.initSdk();
 
-                    requestPrivateAndPermission2();
+                    requestPrivateAndPermission();
                 }
 
                 @Override
@@ -139,7 +139,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
         } else {
             // Whenever the policy needs no showing, each resume requests permissions again.
             // jumpScheduled keeps the jump to a single one.
-            requestPrivateAndPermission2();
+            requestPrivateAndPermission();
         }
     }
 
@@ -176,7 +176,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
                     privatePolicyManager.agreePolicy();
                     BaseApplication.getInstance().saveSubChannelInfo();
                     LogManager.getInstance().log("ByteDanceChannel", "splash ok subChannel:" + AppEnv.getSubChannel());
-                    requestPrivateAndPermission2();
+                    requestPrivateAndPermission();
                 }
 
                 @Override
@@ -192,7 +192,7 @@ public class SplashActivity extends BaseActivity implements WeakHandler.IHandler
             privatePolicyDialog.show();
 
         } else {
-            requestPrivateAndPermission2();
+            requestPrivateAndPermission();
         }
     }
 
