@@ -51,11 +51,11 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     private OnHeadRefreshListener headRefreshListener;
     private RefreshCallback<H, F> refreshCallback = new RefreshCallback<H, F>() {
         @Override
-        public void onDataAdded2(F data, boolean success, boolean hasMore) {
+        public void onDataAdded(F data, boolean success, boolean hasMore) {
             // A result that arrives while the view is off the window waits for it (View.post runs
             // it after the attach) before any field or the adapter is touched.
             if (!attached) {
-                post(() -> onDataAdded2(data, success, hasMore));
+                post(() -> onDataAdded(data, success, hasMore));
                 return;
             }
             loading = false;
@@ -110,7 +110,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
     private RefreshCallback<H, F> refreshCallbackDetached = new RefreshCallback<H, F>() {
         @Override
-        public void onDataAdded2(F data, boolean success, boolean hasMore) {
+        public void onDataAdded(F data, boolean success, boolean hasMore) {
             loading = false;
             RecyclerListViewWrapper.this.hasMore = hasMore;
             RecyclerListViewWrapper.this.success = success;
@@ -199,7 +199,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
      * callback, so while detached it waits for the attach.
      */
     public void dispatchData(F data, boolean success, boolean hasMore) {
-        refreshCallback.onDataAdded2(data, success, hasMore);
+        refreshCallback.onDataAdded(data, success, hasMore);
     }
 
     /**
@@ -574,7 +574,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     }
 
     public interface RefreshCallback<H, F> {
-        public void onDataAdded2(F data, boolean success, boolean hasMore);
+        public void onDataAdded(F data, boolean success, boolean hasMore);
 
         public void onDataRefreshed(H data, boolean success, boolean hasMore);
     }
