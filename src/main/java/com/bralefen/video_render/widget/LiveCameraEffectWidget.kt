@@ -70,7 +70,7 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
     }
 
 
-    fun getCameraControl2(): IBaseCameraControl? {
+    fun getCameraControl(): IBaseCameraControl? {
         return getCamera().cameraControl
     }
 
@@ -116,8 +116,8 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
                 // Returns 0 only when face infos are present and the camera control filled them.
                 // Null infos, no camera control, or a false result all give -1.
                 if (infos != null) {
-                    val cameraControl2 = this@LiveCameraEffectWidget.getCameraControl2()
-                    if (cameraControl2?.getFacePointF(infos, faceDetectEnabled) == true) {
+                    val cameraControl = this@LiveCameraEffectWidget.getCameraControl()
+                    if (cameraControl?.getFacePointF(infos, faceDetectEnabled) == true) {
                         return 0
                     }
                 }
@@ -162,7 +162,7 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
     private val lock = Any()
     private var faceDetectEnabled = false
     private fun readFuface(): String {
-        return getCameraControl2()?.fuface ?: ""
+        return getCameraControl()?.fuface ?: ""
     }
 
     fun setBeautyParams(map: Map<String, Float>?) {
@@ -171,18 +171,18 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
         if (!map.isNullOrEmpty()) {
             beautyParams = map
         }
-        val camera = getCameraControl2()
+        val camera = getCameraControl()
         LivingLog.debug(logTag, " params=$map  -- camera=$camera")
         camera?.setBeauty(1f, 1f, 1f, 1f, 1f, map, 1)
     }
 
     private fun readGesture(): String? {
-        return getCameraControl2()?.getGesture(mirrored)
+        return getCameraControl()?.getGesture(mirrored)
     }
 
     override fun setActivity2(activity: Activity) {
         super.setActivity2(activity)
-        getCameraControl2()?.let {
+        getCameraControl()?.let {
             it.setActivity(activity)
         }
     }
@@ -196,8 +196,8 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
             }
         }
 
-        val cameraControl2 = this@LiveCameraEffectWidget.getCameraControl2()
-        cameraControl2?.getFacePointF(faceInfos, false)
+        val cameraControl = this@LiveCameraEffectWidget.getCameraControl()
+        cameraControl?.getFacePointF(faceInfos, false)
 
     }
 
@@ -258,7 +258,7 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
     }
 
     fun switchCamera(listener: IBaseCameraControl.ISwitchCamemaListener?) {
-        getCameraControl2()?.switchCamera(listener)
+        getCameraControl()?.switchCamera(listener)
     }
 
     override fun onSurfaceAttached(targetScreenSurface: TargetScreenSurface) {
