@@ -223,7 +223,7 @@ class BeautySettingActivity : SnackBarActivity(), WeakHandler.IHandler {
             )
 
             this.cameraEffectWidget?.apply {
-                this.setActivity2(this@BeautySettingActivity)
+                this.setActivity(this@BeautySettingActivity)
                 setWidgetListener(liveWidgetListener)
                 VideoRenderEngine
                     .addWidget(this, binding.surfaceView.getTargetSurface(), rect, DisplayMode.CLIP)

@@ -207,7 +207,7 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
      */
     fun setActivity(activity: Activity) {
         activityRef = WeakReference(activity)
-        effectWidget?.setActivity2(activity)
+        effectWidget?.setActivity(activity)
     }
 
     fun initEngine() {
@@ -332,7 +332,7 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
                     // none.
                     effectWidget?.let { widget ->
                         // 先设置 Activity，再绑定渲染
-                        activityRef?.get()?.let { widget.setActivity2(it) }
+                        activityRef?.get()?.let { widget.setActivity(it) }
                         widget.setWidgetListener(widgetListener)
                         VideoRenderEngine.instance.addWidget(
                             widget,
@@ -343,7 +343,7 @@ class CPLinkCore() : TCloudListener, TRTCCallback {
                     }
                 }else {
                     // 重新绑定前再次设置 Activity
-                    activityRef?.get()?.let { effectWidget!!.setActivity2(it) }
+                    activityRef?.get()?.let { effectWidget!!.setActivity(it) }
                     VideoRenderEngine.instance.updateWidgetLayout(
                         effectWidget!!,
                         Rect(0,0, width, height),

@@ -127,7 +127,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, Inp
             isForceFaceFind = true
         }
         cameraWidget = LiveCameraEffectWidget(false, renderItemInfo, true, true, WidgetZorder.normal_video.ordinal).also { widget ->
-            widget.setActivity2(this)
+            widget.setActivity(this)
             VideoRenderEngine.addWidget(widget, seatView.getRenderView().getTargetSurface(), Rect(0, 0, seatView.width, seatView.height), DisplayMode.CLIP)
             widget.startCamera()
         }

@@ -542,7 +542,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             cameraEffectWidget = LiveCameraEffectWidget(
                     false, renderItemInfo, true, true, WidgetZorder.normal_video.ordinal)
             cameraEffectWidget?.let { widget ->
-                widget.setActivity2(this)
+                widget.setActivity(this)
                 widget.setWidgetListener(widgetListener)
                 VideoRenderEngine.addWidget(widget, binding.surfaceView.getTargetSurface(), rect, DisplayMode.CLIP)
                 LivingLog.info(TAG,"init, rect: $rect")

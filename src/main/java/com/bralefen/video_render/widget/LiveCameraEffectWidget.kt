@@ -180,8 +180,8 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
         return getCameraControl()?.getGesture(mirrored)
     }
 
-    override fun setActivity2(activity: Activity) {
-        super.setActivity2(activity)
+    override fun setActivity(activity: Activity) {
+        super.setActivity(activity)
         getCameraControl()?.let {
             it.setActivity(activity)
         }

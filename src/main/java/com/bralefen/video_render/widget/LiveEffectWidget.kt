@@ -52,7 +52,7 @@ open class LiveEffectWidget(
         }
     }
 
-    open fun setActivity2(activity: Activity) {
+    open fun setActivity(activity: Activity) {
         this@LiveEffectWidget.getCamera().setActivity(activity)
     }
 

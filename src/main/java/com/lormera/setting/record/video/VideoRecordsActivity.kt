@@ -682,7 +682,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
                 WidgetZorder.normal_video.ordinal
             )
             cameraEffectWidget?.let {
-                it.setActivity2(this)
+                it.setActivity(this)
                 it.setWidgetListener(liveWidgetListener)
                 VideoRenderEngine.addWidget(
                     it,
