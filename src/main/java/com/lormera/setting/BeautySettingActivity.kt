@@ -140,7 +140,7 @@ class BeautySettingActivity : SnackBarActivity(), WeakHandler.IHandler {
 
     private fun closeCameraAndReleaseManager() {
         if (isPreview) {
-            cameraEffectWidget?.stopCamera2()
+            cameraEffectWidget?.stopCamera()
             VideoRenderEngine.removeWidget(cameraEffectWidget)
             isPreview = false
         }

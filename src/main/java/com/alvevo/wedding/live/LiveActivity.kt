@@ -297,7 +297,7 @@ class LiveActivity : SnackBarActivity(), LiveViewListener, LiveHostListener, Inp
     override fun onDestroy() {
         super.onDestroy()
         cameraWidget?.let {
-            it.stopCamera2()
+            it.stopCamera()
             VideoRenderEngine.removeWidget(it)
         }
         if (::viewModel.isInitialized) {

@@ -500,7 +500,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         // prepare, on the close broadcast and in onDestroy, and only the first call stops the
         // camera and removes the widget.
         if (cameraActive) {
-            cameraEffectWidget?.stopCamera2()
+            cameraEffectWidget?.stopCamera()
             VideoRenderEngine.removeWidget(cameraEffectWidget)
             cameraActive = false
         }

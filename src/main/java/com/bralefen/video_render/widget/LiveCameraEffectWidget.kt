@@ -250,7 +250,7 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
     }
 
 
-    fun stopCamera2() {
+    fun stopCamera() {
         if (AppEnv.debugMode) Log.d(logTag, "stopCamera: ")
         getCamera().stopCamera();
         cameraState = 0
@@ -285,7 +285,7 @@ class LiveCameraEffectWidget(private var landscape: Boolean, renderItemInfo: Ren
         closeGesture()
         VideoRenderEngine.getEngineRenderer()?.removeListener(ogreListener);
         brightnessDetector.release()
-        stopCamera2()
+        stopCamera()
         super.destroy()
     }
 

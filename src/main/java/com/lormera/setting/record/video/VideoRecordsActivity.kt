@@ -751,7 +751,7 @@ class VideoRecordsActivity : SnackBarActivity(), WeakHandler.IHandler {
         // The isPreview guard makes this safe to call from showPlayerView, the close broadcast and
         // onDestroy without closing twice.
         if (isPreview) {
-            cameraEffectWidget?.stopCamera2()
+            cameraEffectWidget?.stopCamera()
             VideoRenderEngine.removeWidget(cameraEffectWidget)
             isPreview = false
         }
