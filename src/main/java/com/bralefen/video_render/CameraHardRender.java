@@ -448,7 +448,7 @@ class CameraHardRender implements IVideoDoRenderItem, LiveCameraManagerCallback,
     }
 
     @Override
-    public byte[] onCapYuv2(byte[] data, int width, int height, long timeNS) {
+    public byte[] onCapYuv(byte[] data, int width, int height, long timeNS) {
         return new byte[0];
     }
 

@@ -16,7 +16,7 @@ public interface LiveCameraManagerCallback {
 
     void onCameraFaceFront(boolean front);
 
-    byte[] onCapYuv2(byte[] data, int width, int height, long timeNS);
+    byte[] onCapYuv(byte[] data, int width, int height, long timeNS);
 
     void onRotate(int rotate);
 }
