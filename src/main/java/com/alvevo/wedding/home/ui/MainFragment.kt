@@ -146,7 +146,7 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
         // Every page switch flags the shared model as loading and visible, the same as re-showing
         // this fragment.
         setPageSelectListener(object : PagerSlidingFragment.PageSelectListener {
-            override fun onPageSelected2(position: Int) {
+            override fun onPageSelected(position: Int) {
                 mainViewModel.setLoading(true)
                 mainViewModel.setVisible(true)
             }

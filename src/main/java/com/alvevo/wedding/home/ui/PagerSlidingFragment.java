@@ -149,7 +149,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
                     // The listener is read on each selection, so a later setPageSelectListener
                     // call takes effect at once.
                     if (pageSelectListener != null) {
-                        pageSelectListener.onPageSelected2(position);
+                        pageSelectListener.onPageSelected(position);
                     }
                 }
 
@@ -207,7 +207,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
     protected abstract void onRelease();
 
     public interface PageSelectListener {
-        void onPageSelected2(int position);
+        void onPageSelected(int position);
     }
 
     /**
