@@ -41,7 +41,7 @@ class DispatchUtils {
 
     private fun ensureMainActivityInTask(): Boolean {
         if (!AppEnv.isTrackingEnabled()) {
-            MainActivity.start2(context)
+            MainActivity.start(context)
             LogManager.getInstance().log(logTag, "mainactivity is not in task")
             return false
         }

@@ -23,11 +23,11 @@ public class WXEntryActivity extends WXBaseActivity {
 
     private boolean openMainActivity() {
         if (!AppEnv.isTrackingEnabled()) {
-            MainActivity.start2(this);
+            MainActivity.start(this);
             LogManager.getInstance().log("wx_entry", "mainactivity is not in task"); //检测到微信启动没有MainActivity任务启动
             return false;
         }
-        MainActivity.start2(this);
+        MainActivity.start(this);
         return true;
     }
 

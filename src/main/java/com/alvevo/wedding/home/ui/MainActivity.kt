@@ -92,7 +92,7 @@ class MainActivity : SnackBarActivity() {
 
         /** Opens the main screen from outside an activity (deep link, WeChat callback). */
         @JvmStatic
-        fun start2(context: Context?) {
+        fun start(context: Context?) {
             context ?: return
             val intent = Intent(context, MainActivity::class.java)
             intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TOP or Intent.FLAG_ACTIVITY_SINGLE_TOP)
