@@ -959,13 +959,13 @@ class LinkWatchManager constructor(
             val enableVideo: Boolean = !(LiveTypeBean.LIVE_TYPE_EXCLUSIVE_VOICE.value == liveInfo?.live_type)
             // The matchmaker uid is passed as an Int. String.toInt() throws NumberFormatException
             // for a non-numeric uid.
-            val uid2: Int = uid.toInt()
+            val roomId: Int = uid.toInt()
             val timSign = UserUtils.getUserTimSign()
             val config = TXVideoConfig.COMMON_CONFIG
             txLiveCloudEngine.enterRoom(
                 TXRoomInfo(
                     userid,
-                    uid2,
+                    roomId,
                     forwardSn,
                     timSign,
                     20,
