@@ -25,12 +25,12 @@ open class LiveEffectWidget(
      */
     private val effectWidgets = TreeSet<IWidget>(object : Comparator<IWidget> {
         override fun compare(left: IWidget, right: IWidget): Int {
-            val k0: Int = if (left.getRenderOrder() == right.getRenderOrder()) {
+            val comparison: Int = if (left.getRenderOrder() == right.getRenderOrder()) {
                 left.hashCode().compareTo(right.hashCode())
             } else {
                 left.getRenderOrder().compareTo(right.getRenderOrder())
             }
-            return k0
+            return comparison
         }
     })
 
