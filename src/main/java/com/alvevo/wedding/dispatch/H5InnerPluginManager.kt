@@ -591,10 +591,10 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         override fun call(method: String?, id: String?, jsonObject: JSONObject?) {
             YiDunUtils.requestToken {
                 ThreadUtils.runOnUiThread {
-                    val object1 = JSONObject()
+                    val returnObject = JSONObject()
                     try {
-                        object1.put("ydToken", AppEnv.getYidunToken())
-                        sendCallback(id!!, object1)
+                        returnObject.put("ydToken", AppEnv.getYidunToken())
+                        sendCallback(id!!, returnObject)
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
@@ -708,12 +708,12 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     }
 
     private fun sendJoinResult(callback: String, roomId: String, success: Boolean, message: String) {
-        val object1 = JSONObject()
+        val returnObject = JSONObject()
         try {
-            object1.put("live_id", roomId)
-            object1.put("success", success)
-            object1.put("message", message)
-            sendCallback(callback, object1)
+            returnObject.put("live_id", roomId)
+            returnObject.put("success", success)
+            returnObject.put("message", message)
+            sendCallback(callback, returnObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -760,10 +760,10 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
     private fun sendBindResult(success: Boolean) {
         if (bindWeChatCallback == null) return
-        val object1 = JSONObject()
+        val returnObject = JSONObject()
         try {
-            object1.put("success", success)
-            sendCallback(bindWeChatCallback!!, object1)
+            returnObject.put("success", success)
+            sendCallback(bindWeChatCallback!!, returnObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1060,10 +1060,10 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
 
     fun sendPendingSuccess(success: Boolean) {
         if (pendingCallback == null) return
-        val object1 = JSONObject()
+        val returnObject = JSONObject()
         try {
-            object1.put("success", success)
-            sendCallback(pendingCallback!!, object1)
+            returnObject.put("success", success)
+            sendCallback(pendingCallback!!, returnObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
@@ -1207,10 +1207,10 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
     // 回传选取头像的结果
     fun sendH5Callback(success: Boolean) {
         if (h5Callback == null) return
-        val object1 = JSONObject()
+        val returnObject = JSONObject()
         try {
-            object1.put("success", success)
-            sendCallback(h5Callback!!, object1)
+            returnObject.put("success", success)
+            sendCallback(h5Callback!!, returnObject)
         } catch (e: JSONException) {
             e.printStackTrace()
         }
