@@ -749,11 +749,11 @@ public class H5InnerActivity extends SnackBarActivity {
 
     private IJSBridgeMethod jsBridgeMethod = new IJSBridgeMethod() {
         @Override
-        public void call(String callbackId, String s1, JSONObject jsonObject) {
+        public void call(String method, String id, JSONObject jsonObject) {
             try {
                 String json = JSONUtils.toJson(routeArgs);
-                JSONObject jsonObject1 = new JSONObject(json);
-                pluginManager.getJsBridge().invokeCallback(s1, JSBridgeUtil.buildResponse(0, "", jsonObject1));
+                JSONObject routeArgsObject = new JSONObject(json);
+                pluginManager.getJsBridge().invokeCallback(id, JSBridgeUtil.buildResponse(0, "", routeArgsObject));
             } catch (Exception e) {
                 // ignore
             }
