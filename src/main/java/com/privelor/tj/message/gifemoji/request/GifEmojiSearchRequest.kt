@@ -74,13 +74,13 @@ class GifEmojiSearchRequest : CommonHttpRequest() {
         }
         try {
             val jsonObject = JSONObject(s)
-            val jsonObject1 = jsonObject.optJSONObject("pagination")
-            if (jsonObject1 != null) {
+            val pagination = jsonObject.optJSONObject("pagination")
+            if (pagination != null) {
                 // Without a "pagination" object the counts keep their defaults; missing keys
                 // inside it read as 0.
-                hotGifListBean.totalCount = jsonObject1.optInt("totalCount")
-                hotGifListBean.count = jsonObject1.optInt("count")
-                hotGifListBean.offset = jsonObject1.optInt("offset")
+                hotGifListBean.totalCount = pagination.optInt("totalCount")
+                hotGifListBean.count = pagination.optInt("count")
+                hotGifListBean.offset = pagination.optInt("offset")
             }
             hotGifListBean.emoji = parseEmojiArray(jsonObject.optJSONArray("data"))
         } catch (e: java.lang.Exception) {
