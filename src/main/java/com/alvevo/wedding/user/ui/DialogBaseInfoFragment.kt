@@ -222,14 +222,14 @@ class DialogBaseInfoFragment : DialogFragment() {
 
             submitView?.setOnClickListener {
                 Tracker.onClick(it)
-                val text1 = firstWheel?.getSelectedItem()?.toString() ?: ""
-                val text2 = if (secondWheel?.getSelectedItem() != null) secondWheel?.getSelectedItem().toString() else ""
+                val firstText = firstWheel?.getSelectedItem()?.toString() ?: ""
+                val secondText = if (secondWheel?.getSelectedItem() != null) secondWheel?.getSelectedItem().toString() else ""
                 // The blank placeholder city yields an empty string here, and an empty value is
                 // saved instead of a half-filled "province city".
-                if (TextUtils.isEmpty(text2)) {
+                if (TextUtils.isEmpty(secondText)) {
                     saveListener?.onSave(currentType, "")
                 } else {
-                    saveListener?.onSave(currentType, text1 + " " + text2)
+                    saveListener?.onSave(currentType, firstText + " " + secondText)
                 }
             }
         } catch (e: Throwable) {
@@ -290,12 +290,12 @@ class DialogBaseInfoFragment : DialogFragment() {
             }
             submitView?.setOnClickListener {
                 Tracker.onClick(it)
-                val text1 = firstWheel?.getSelectedItem()?.toString() ?: ""
-                val text2 = if (secondWheel?.getSelectedItem() != null) secondWheel?.getSelectedItem().toString() else ""
-                if (TextUtils.isEmpty(text2)) {
+                val firstText = firstWheel?.getSelectedItem()?.toString() ?: ""
+                val secondText = if (secondWheel?.getSelectedItem() != null) secondWheel?.getSelectedItem().toString() else ""
+                if (TextUtils.isEmpty(secondText)) {
                     saveListener?.onSave(currentType, "")
                 } else {
-                    saveListener?.onSave(currentType, text1 + " " + text2)
+                    saveListener?.onSave(currentType, firstText + " " + secondText)
                 }
             }
         } catch (e: Throwable) {
