@@ -75,7 +75,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
         }
     })
     private val widgetListener: LiveWidgetListener = object : LiveWidgetListener {
-        override fun onFirstFrameAvailable(p0: String?, p1: String?, p2: RenderItemInfo.RenderType) {
+        override fun onFirstFrameAvailable(uid: String?, id: String?, type: RenderItemInfo.RenderType) {
             // Fires only while a widget exists. The value is pushed into meiyanBean, and the
             // observer in initView passes it on to the widget through setBeauty.
             if (cameraEffectWidget != null) {
@@ -83,31 +83,31 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
             }
         }
 
-        override fun onBufferingProgress(p0: String?, p1: String?, p2: Int) {
+        override fun onBufferingProgress(uid: String?, id: String?, percent: Int) {
         }
 
-        override fun onBufferingStart(p0: String?, p1: String?) {
+        override fun onBufferingStart(uid: String?, id: String?) {
         }
 
-        override fun onBufferingStop(p0: String?, p1: String?) {
+        override fun onBufferingStop(uid: String?, id: String?) {
         }
 
         override fun onCompletion() {
         }
 
-        override fun onError(p0: Int, p1: Long) {
+        override fun onError(what: Int, extra: Long) {
         }
 
-        override fun onInfo(p0: Int, p1: Long) {
+        override fun onInfo(what: Int, extra: Long) {
         }
 
-        override fun onSeiMeta(p0: String?, p1: Int, p2: Long, p3: ByteArray?) {
+        override fun onSeiMeta(uid: String?, id: Int, type: Long, bytes: ByteArray?) {
         }
 
-        override fun onSizeChanged(p0: Int, p1: Int) {
+        override fun onSizeChanged(width: Int, height: Int) {
         }
 
-        override fun onTargetFrame(p0: ByteArray?, p1: Int, p2: Int) {
+        override fun onTargetFrame(bytes: ByteArray?, width: Int, height: Int) {
         }
     }
 
