@@ -907,22 +907,22 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
 
     private fun initLottieListener() {
         binding?.lottieView?.addAnimatorListener(object : Animator.AnimatorListener {
-            override fun onAnimationCancel(p0: Animator?) {
+            override fun onAnimationCancel(animation: Animator?) {
                 ThreadUtils.runOnUiThread(Runnable {
                     binding?.lottieView?.visibility = View.GONE
                 })
             }
 
-            override fun onAnimationRepeat(p0: Animator?) {
+            override fun onAnimationRepeat(animation: Animator?) {
             }
 
-            override fun onAnimationEnd(p0: Animator?) {
+            override fun onAnimationEnd(animation: Animator?) {
                 ThreadUtils.runOnUiThread(Runnable {
                     binding?.lottieView?.visibility = View.GONE
                 })
             }
 
-            override fun onAnimationStart(p0: Animator?) {
+            override fun onAnimationStart(animation: Animator?) {
             }
         })
     }
