@@ -33,7 +33,7 @@ class IMAudioPlayer(private val isLoop: Boolean = false) {
      */
     private val mMediaPlayer: MediaPlayer by lazy {
         MediaPlayer().also {
-            it.setOnCompletionListener { p0 -> onCompletionListener?.onCompletion(p0) }
+            it.setOnCompletionListener { mp -> onCompletionListener?.onCompletion(mp) }
             it.setOnErrorListener { mp, what, extra ->
                 onErrorListener?.onError(mp, what, extra)
                 LogManager.getInstance().log(TAG, "media player error, what:" + what + ", extra:" + extra)
@@ -41,15 +41,15 @@ class IMAudioPlayer(private val isLoop: Boolean = false) {
                 // error.
                 false
             }
-            it.setOnPreparedListener { p0 ->
-                onPrepareListener?.onPrepared(p0)
+            it.setOnPreparedListener { mp ->
+                onPrepareListener?.onPrepared(mp)
                 try {
                     // Playback starts as soon as preparation ends; looping is applied after start.
                     mMediaPlayer.start()
                     it.isLooping = isLoop
                 } catch (e: Exception) {
                     // A start failure goes to the error listener with what and extra of -1.
-                    onErrorListener?.onError(p0, -1, -1)
+                    onErrorListener?.onError(mp, -1, -1)
                     ToastUtils.showCenteredToast(AppEnv.getContext(), "准备播放失败", false)
                     LogManager.getInstance().log(TAG, "media player onPrepared" + e.message)
                 }
