@@ -179,10 +179,10 @@ class CPMsgListAdapter(activity: FragmentActivity) : RecyclerView.Adapter<BaseCh
                 Tracker.onClick(it)
                 // The event is reported only when from is set, but the recharge screen opens
                 // either way.
-                chatBean.from?.let { it1 ->
+                chatBean.from?.let { from ->
                     EventManager.report(
                         "1v1_invest_tips_click",
-                        it1
+                        from
                     )
                 }
                 HalfRechargeActivity.startHalfRecharge(
