@@ -36,9 +36,9 @@ public class TimeUtils {
                 dur.append(min).append("分");
             }
         } else {
-            int min2 = (int) Math.ceil((1.0d * ((double) duration)) / 60.0d);
-            if (min2 > 0) {
-                dur.append(min2).append("分钟");
+            int min = (int) Math.ceil((1.0d * ((double) duration)) / 60.0d);
+            if (min > 0) {
+                dur.append(min).append("分钟");
             } else {
                 dur.append("1分钟");
             }
