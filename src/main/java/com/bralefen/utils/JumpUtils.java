@@ -199,8 +199,8 @@ public class JumpUtils {
          * thrown to the caller.
          */
         public static void openUri(Context context, String uri) {
-            Uri uri2 = Uri.parse(uri);
-            Intent intent = new Intent(Intent.ACTION_VIEW, uri2);
+            Uri parsedUri = Uri.parse(uri);
+            Intent intent = new Intent(Intent.ACTION_VIEW, parsedUri);
             intent.setFlags(268435456);
             context.startActivity(intent);
         }
