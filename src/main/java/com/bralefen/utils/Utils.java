@@ -208,18 +208,18 @@ public class Utils {
             if (!hasPermission(AppEnv.getContext(), Manifest.permission.READ_PHONE_STATE)) {
                 return imei;
             }
-            String imei1 = "";
+            String deviceImei = "";
             TelephonyManager telephonyManager = (TelephonyManager) AppEnv.getContext().getSystemService(Context.TELEPHONY_SERVICE);
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                imei1 = telephonyManager.getImei();
+                deviceImei = telephonyManager.getImei();
             }
             // An empty getImei result falls back to getDeviceId. If both give null, the result
             // stays "".
-            if (TextUtils.isEmpty(imei1)) {
-                imei1 = telephonyManager.getDeviceId();
+            if (TextUtils.isEmpty(deviceImei)) {
+                deviceImei = telephonyManager.getDeviceId();
             }
-            if (imei1!=null) {
-                imei = imei1;
+            if (deviceImei!=null) {
+                imei = deviceImei;
             }
         } catch (Exception e) {
             e.printStackTrace();
