@@ -117,16 +117,16 @@ class OneKeySayhiView @JvmOverloads constructor(
         if (visibility == GONE) {
             return
         }
-        val anim1 = AnimationUtils.loadAnimation(context, R.anim.slide_out_right)
-        anim1.duration = 600
-        anim1.setAnimationListener(object : SimpleAnimationListener() {
+        val anim = AnimationUtils.loadAnimation(context, R.anim.slide_out_right)
+        anim.duration = 600
+        anim.setAnimationListener(object : SimpleAnimationListener() {
             override fun onAnimationEnd(animation: Animation?) {
                 // GONE is set only when the animation ends, so the slide-out stays visible while
                 // it plays.
                 visibility = GONE
             }
         })
-        startAnimation(anim1)
+        startAnimation(anim)
     }
 
     private fun reportChatClick() {
