@@ -328,7 +328,7 @@ object ChatEntityUtil {
     }
 
         // 构造 天使皇冠消息
-    fun fromAngleCrown1(
+    fun fromAngleCrown(
         msgBean: MsgAngelCrownBean,
         makerInfo: MatchmakerInfoBean?,
         clickUserListener: ClickUserListener
@@ -337,8 +337,8 @@ object ChatEntityUtil {
         chatEntity.apply {
             text =
                 MsgUtil.builderCrownSpannableString(makerInfo, msgBean, clickUserListener)
-            // Shares type 52 with fromAngleCrown2. Here privilege comes from the matchmaker info,
-            // which may be null.
+            // Shares type 52 with fromAngleCrownNotice. Here privilege comes from the matchmaker
+            // info, which may be null.
             type = 52
             uid = msgBean.sender?.uid
             gift = msgBean.gift
@@ -350,13 +350,13 @@ object ChatEntityUtil {
     }
 
     // 皇冠消息公告
-    fun fromAngleCrown2(
+    fun fromAngleCrownNotice(
         msgBean: MsgAngelCrownBean,
         clickUserListener: ClickUserListener
     ): TCChatEntity {
         val chatEntity = TCChatEntity()
         chatEntity.apply {
-            // Unlike fromAngleCrown1, privilege here comes from the sender.
+            // Unlike fromAngleCrown, privilege here comes from the sender.
             text = MsgUtil.builderCrownNoticeSpannableString(msgBean, clickUserListener)
             type = 52
             uid = msgBean.sender?.uid

@@ -1178,13 +1178,13 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
                     // Type 52 adds two chat lines in this order. The first also takes
                     // matchmaker_info, which is null until liveInfo is set.
                     addChatEntity(
-                        ChatEntityUtil.fromAngleCrown1(
+                        ChatEntityUtil.fromAngleCrown(
                             msgBean,
                             viewModel.liveInfo.value?.matchmaker_info,
                             clickUserListener
                         )
                     )
-                    addChatEntity(ChatEntityUtil.fromAngleCrown2(msgBean, clickUserListener))
+                    addChatEntity(ChatEntityUtil.fromAngleCrownNotice(msgBean, clickUserListener))
                 }
             }
 

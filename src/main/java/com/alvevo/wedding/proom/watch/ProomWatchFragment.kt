@@ -1742,14 +1742,14 @@ class ProomWatchFragment : BaseFragment(), WeakHandler.IHandler, ProomLinkWatchL
                 if (msgBean is MsgAngelCrownBean && isCurrentLive(msgBean.live_id)) {
                     crownRendererManager?.enqueueCrown(msgBean)
                     addChatEntity(
-                        ChatEntityUtil.fromAngleCrown1(
+                        ChatEntityUtil.fromAngleCrown(
                             msgBean,
                             viewModel?.liveInfoData?.value?.matchmaker_info,
                             clickUserListener
                         )
                     )
                     addChatEntity(
-                        ChatEntityUtil.fromAngleCrown2(msgBean, clickUserListener)
+                        ChatEntityUtil.fromAngleCrownNotice(msgBean, clickUserListener)
                     )
                 }
             }
