@@ -216,11 +216,11 @@ public class PhotoPreViewActivity extends BaseActivity implements View.OnClickLi
         viewPager.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
 
             @Override
-            public void onPageSelected(int arg0) {
-                super.onPageSelected(arg0);
+            public void onPageSelected(int position) {
+                super.onPageSelected(position);
                 // Kept in step with the pager, because onClick and finishWithResult index
                 // photoItems with it.
-                currentIndex = arg0;
+                currentIndex = position;
                 PhotoItem item = photoItems.get(currentIndex);
                 if (selectManager.isSelected(item)) {
                     selectedIndexView.setBackgroundDrawable(getResources().getDrawable(R.drawable.bg_select_number));

@@ -551,7 +551,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     private val connection: ServiceConnection = object : ServiceConnection {
         override fun onServiceConnected(componentName: ComponentName, service: IBinder) {}
-        override fun onServiceDisconnected(arg0: ComponentName) {}
+        override fun onServiceDisconnected(componentName: ComponentName) {}
     }
 
     override fun onCreate(savedInstanceState: Bundle?) {

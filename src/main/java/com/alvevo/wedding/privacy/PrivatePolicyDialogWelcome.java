@@ -53,7 +53,7 @@ public class PrivatePolicyDialogWelcome extends Dialog implements View.OnClickLi
         if (canTouchOutside) {
             this.setOnCancelListener(new OnCancelListener() {
                 @Override
-                public void onCancel(DialogInterface arg0) {
+                public void onCancel(DialogInterface dialog) {
                     LivingLog.debug("PrivatePolicyDialog", "onCancel");
                     if (dismissListener != null) {
                         dismissListener.onConfirm();
