@@ -869,8 +869,6 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             // nothing.
             if (isBindPlayService) {
                 try {
-                    val intent1 =
-                        Intent(AppEnv.getContext(), LivePlayerService::class.java)
                     unbindService(connection)
                     LogManager.getInstance().log(TAG, "stopLiveService")
                     isBindPlayService = false
