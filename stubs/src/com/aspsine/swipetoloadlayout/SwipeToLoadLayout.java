@@ -2,9 +2,7 @@
 // A small working pull-to-refresh layout: it holds a header (the child that is a SwipeTrigger or
 // SwipeRefreshTrigger) above its target (the other child). Pulling the target down while it is at
 // its top moves both; released past the header's height it starts a refresh and calls the
-// OnRefreshListener. The member names are the callers' (T = set refresh listener, Z = set
-// refreshing, S = cancel the refresh, W = enable load-more, w = is refreshing, u = was the running
-// refresh started by the user's pull).
+// OnRefreshListener.
 package com.aspsine.swipetoloadlayout;
 
 import android.content.Context;
@@ -62,12 +60,8 @@ public class SwipeToLoadLayout extends FrameLayout {
         this.refreshListener = listener;
     }
 
-    public void T(OnRefreshListener listener) {
-        setOnRefreshListener(listener);
-    }
-
     /** Shows (true) or ends (false) the refreshing state; an automatic refresh calls the listener as a pull does. */
-    public void Z(boolean refreshing) {
+    public void setRefreshing(boolean refreshing) {
         if (refreshing == this.refreshing) {
             return;
         }
@@ -86,19 +80,19 @@ public class SwipeToLoadLayout extends FrameLayout {
     }
 
     /** Drops the refreshing state without completing it. */
-    public void S() {
+    public void cancelRefreshing() {
         reset();
     }
 
-    public void W(boolean enabled) {
+    public void setLoadMoreEnabled(boolean enabled) {
         loadMoreEnabled = enabled;
     }
 
-    public boolean w() {
+    public boolean isRefreshing() {
         return refreshing;
     }
 
-    public boolean u() {
+    public boolean isRefreshingByUser() {
         return refreshing && pulledByUser;
     }
 

@@ -44,7 +44,7 @@ class GreetSettingTest {
         val screen = c.get()
         val textTab = screen.supportFragmentManager.findFragmentByTag("greet_setting_TEXT") as GreetTextSettingFragment
         // the list's first answer comes before the user adds one (a refresh while it loads is dropped)
-        until("text list loaded") { !textTab.rlw.swipeToLoadLayout.w() }
+        until("text list loaded") { !textTab.rlw.swipeToLoadLayout.isRefreshing() }
         textTab.requireView().findViewById<View>(R.id.title_add_view).performClick()
         ShadowLooper.idleMainLooper()
         val textDialog = dialog(textTab)

@@ -64,8 +64,8 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
             if (refreshCallBack != null) {
                 refreshCallBack.onAppended(data, success, hasMore);
             }
-            if (swipeLayout.w()) {
-                swipeLayout.Z(false);
+            if (swipeLayout.isRefreshing()) {
+                swipeLayout.setRefreshing(false);
             }
 
             adapter.onDataAdded(data, success, hasMore);
@@ -104,7 +104,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
                 setState(1);
             }
 
-            swipeLayout.Z(false);
+            swipeLayout.setRefreshing(false);
         }
     };
 
@@ -143,7 +143,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
                 setState(1);
             }
 
-            swipeLayout.Z(false);
+            swipeLayout.setRefreshing(false);
         }
     };
     /**
@@ -584,7 +584,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
      */
     public void cancelRefresh() {
         if (null != swipeLayout) {
-            swipeLayout.S();
+            swipeLayout.cancelRefreshing();
         }
         refreshPending = true;
     }
@@ -660,14 +660,14 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
     public void disableLoadMore() {
         if (swipeLayout != null) {
-            swipeLayout.W(false);
+            swipeLayout.setLoadMoreEnabled(false);
         }
 
     }
 
     public void enableLoadMore() {
         if (swipeLayout != null) {
-            swipeLayout.W(true);
+            swipeLayout.setLoadMoreEnabled(true);
         }
     }
 
@@ -783,14 +783,14 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
         }
 
         if (showRefresh) {
-            swipeLayout.W(true);
+            swipeLayout.setLoadMoreEnabled(true);
             // This branch does not call refreshListener itself.
-            swipeLayout.Z(true);
+            swipeLayout.setRefreshing(true);
         } else {
             // A direct refresh is skipped while another request is outstanding.
             if (refreshListener != null && !loading) {
                 loading = true;
-                swipeLayout.W(false);
+                swipeLayout.setLoadMoreEnabled(false);
                 refreshListener.refresh(refreshCallback, forceReload);
             }
         }
@@ -819,7 +819,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
                 }
                 // A forceReload set through setForceReload wins. Otherwise the swipe layout's
                 // answer is used. The field is not cleared here.
-                boolean forceReload = RecyclerListViewWrapper.this.forceReload ? true : swipeLayout.u();
+                boolean forceReload = RecyclerListViewWrapper.this.forceReload ? true : swipeLayout.isRefreshingByUser();
                 loading = true;
                 resetRetryCount();
                 refreshListener.refresh(refreshCallback, forceReload);

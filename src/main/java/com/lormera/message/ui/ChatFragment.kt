@@ -675,11 +675,11 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
             })
         }
 
-        this.mBinding?.swipeToLoadLayout?.T(ChatFragmentRefreshListener)
+        this.mBinding?.swipeToLoadLayout?.setOnRefreshListener(ChatFragmentRefreshListener)
 
         this.messageViewModel.isLoading.observe(this, object : Observer<Boolean> {
             override fun onChanged(result: Boolean?) {
-                this@ChatFragment.mBinding?.swipeToLoadLayout?.Z(result!!)
+                this@ChatFragment.mBinding?.swipeToLoadLayout?.setRefreshing(result!!)
             }
         })
 
@@ -828,8 +828,8 @@ class ChatFragment : BaseFragment(), InputLayout.InputLayoutListener, InputLayou
         if (!TextUtils.isEmpty(mChatInfo?.id)) {
             this.messageViewModel.userId = mChatInfo!!.id
             this.viewModel?.uid = mChatInfo!!.id
-            this.mBinding?.swipeToLoadLayout?.W(true)
-            this.mBinding?.swipeToLoadLayout?.Z(true)
+            this.mBinding?.swipeToLoadLayout?.setLoadMoreEnabled(true)
+            this.mBinding?.swipeToLoadLayout?.setRefreshing(true)
             this.viewModel?.loadOtherProfileData()
             this.messageViewModel.loadLocalMessages()
             this.messageViewModel.loadMessages()

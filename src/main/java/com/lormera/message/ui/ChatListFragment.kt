@@ -305,13 +305,13 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
         // The chat's history loads as ChatFragment's does (bindStates reloads it once a state arrives).
         messageViewModel.userId = mChatInfo?.getId()
         messageViewModel.isLoading.observe(viewLifecycleOwner, Observer {
-            mBinding?.swipeToLoadLayout?.Z(it)
+            mBinding?.swipeToLoadLayout?.setRefreshing(it)
         })
         messageViewModel.loadSuccess.observe(viewLifecycleOwner, Observer {
             // Each successful load hands the adapter the view model's whole message list.
             messageAdapter?.update(messageViewModel.messageList)
             if (!messageViewModel.hasMore) {
-                mBinding?.swipeToLoadLayout?.W(false)
+                mBinding?.swipeToLoadLayout?.setLoadMoreEnabled(false)
             }
             if (messageViewModel.scrollEnd) {
                 viewModel?.getDbUser()

@@ -22,7 +22,7 @@ class MessageListObserver(val fragment: ChatFragment) : Observer<Boolean>{
         }
 
         if (!fragment.messageViewModel.hasMore) { // 判断是否有更多数据
-            fragment.mBinding?.swipeToLoadLayout?.W(false)
+            fragment.mBinding?.swipeToLoadLayout?.setLoadMoreEnabled(false)
         }
 
         if (fragment.messageViewModel.scrollEnd && isScroll) { // 是否触底

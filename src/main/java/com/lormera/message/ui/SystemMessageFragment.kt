@@ -83,14 +83,14 @@ class SystemMessageFragment : BaseFragment(), ChatMessageListener {
             })
         }
         viewModel.isLoading.observe(this, {
-            mBinding?.swipeToLoadLayout?.Z(it)
+            mBinding?.swipeToLoadLayout?.setRefreshing(it)
         })
         viewModel.loadSuccess.observe(this, {
             messageAdapter.update(viewModel.messageList)
             // Once the view model reports no more pages, W(false) is called; nothing here calls it
             // with true.
             if (!viewModel.hasMore) {
-                mBinding?.swipeToLoadLayout?.W(false)
+                mBinding?.swipeToLoadLayout?.setLoadMoreEnabled(false)
             }
             if (viewModel.scrollEnd && viewModel.messageList.size > 0) {
                 // Runs 200 ms after the adapter update; scrollToEnd re-reads itemCount then and

@@ -60,8 +60,8 @@ class ContributionWrapperFragmentTest {
         ShadowLooper.idleMainLooper()
         val sheet = host.get().supportFragmentManager.findFragmentByTag("contribution")!!.requireView()
         val swipe = LiveSupport.find(sheet) { it is SwipeToLoadLayout } as SwipeToLoadLayout
-        swipe.Z(true) // refreshing, as a pull starts it
-        LiveSupport.until("refresh ended") { !swipe.w() }
+        swipe.setRefreshing(true) // refreshing, as a pull starts it
+        LiveSupport.until("refresh ended") { !swipe.isRefreshing() }
         host.pause().stop().destroy()
     }
 }

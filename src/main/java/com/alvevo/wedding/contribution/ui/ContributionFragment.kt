@@ -192,7 +192,7 @@ class ContributionFragment(val uid: String, val title: String?) : Fragment() {
                         // successful one.
                         PageListType.REFRESH -> {
                             binding?.setViewStatus(4)
-                            binding?.swipeToLoadLayout?.Z(false)
+                            binding?.swipeToLoadLayout?.setRefreshing(false)
                         }
 
                         PageListType.APPEND -> {
@@ -223,7 +223,7 @@ class ContributionFragment(val uid: String, val title: String?) : Fragment() {
                             // pageType arrives as an Int, so it is matched against the enum
                             // ordinals.
                             PageListType.REFRESH.ordinal -> {
-                                binding?.swipeToLoadLayout?.Z(false)
+                                binding?.swipeToLoadLayout?.setRefreshing(false)
                                 adapter?.setData(data.data)
 
                             }
@@ -235,7 +235,7 @@ class ContributionFragment(val uid: String, val title: String?) : Fragment() {
                     } else {
                         when (data.pageType) {
                             PageListType.REFRESH.ordinal -> {
-                                binding?.swipeToLoadLayout?.Z(false)
+                                binding?.swipeToLoadLayout?.setRefreshing(false)
                                 binding?.setViewStatus(2)
                             }
                             PageListType.APPEND.ordinal -> {

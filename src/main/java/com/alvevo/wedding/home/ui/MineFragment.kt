@@ -178,7 +178,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
             }
         })
         viewModel.loading.observe(viewLifecycleOwner, {
-            binding?.swipeToLoadLayout?.Z(it)
+            binding?.swipeToLoadLayout?.setRefreshing(it)
         })
     }
 
@@ -275,7 +275,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
      */
     override fun onTapRefresh() {
         binding?.swipeTarget?.scrollTo(0, 0)
-        binding?.swipeToLoadLayout?.W(true)
+        binding?.swipeToLoadLayout?.setLoadMoreEnabled(true)
         viewModel.setLoading(true)
     }
 
