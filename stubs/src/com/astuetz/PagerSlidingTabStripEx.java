@@ -1,9 +1,6 @@
 // Stand-in for PagerSlidingTabStripEx of the PagerSlidingTabStrip library (com.astuetz): a tab strip
 // over a ViewPager. The tabs are the adapter's page titles, the selected tab follows the page, and a
 // tab click goes to the OnPagerTabClickListener (or, with none set, turns the pager to that page).
-// The member names are the callers' (H = setViewPager, z = page change listener, A = tab click
-// listener, D = text colour state list resource, E = tab padding px, G = setTypeface, x = enlarge
-// the selected tab, y = underline the selected tab).
 package com.astuetz;
 
 import android.content.Context;
@@ -69,10 +66,6 @@ public class PagerSlidingTabStripEx extends TabStrip {
         notifyDataSetChanged();
     }
 
-    public void H(ViewPager pager) {
-        setViewPager(pager);
-    }
-
     /** Rebuilds the tabs from the pager's adapter. */
     public void notifyDataSetChanged() {
         PagerAdapter adapter = pager == null ? null : pager.getAdapter();
@@ -106,19 +99,19 @@ public class PagerSlidingTabStripEx extends TabStrip {
         }
     }
 
-    public void z(ViewPager.OnPageChangeListener listener) {
+    public void setOnPageChangeListener(ViewPager.OnPageChangeListener listener) {
         this.pageChangeListener = listener;
     }
 
-    public void A(OnPagerTabClickListener listener) {
+    public void setOnPagerTabClickListener(OnPagerTabClickListener listener) {
         this.tabClickListener = listener;
     }
 
-    public void D(int textColorResId) {
+    public void setTextColorStateListResource(int textColorResId) {
         setTextColorResource(textColorResId);
     }
 
-    public void E(int paddingPx) {
+    public void setTabPaddingLeftRight(int paddingPx) {
         setTabPadding(paddingPx);
     }
 
@@ -126,15 +119,11 @@ public class PagerSlidingTabStripEx extends TabStrip {
         setTabTypeface(typeface, style);
     }
 
-    public void G(Typeface typeface, int style) {
-        setTabTypeface(typeface, style);
-    }
-
-    public void x(boolean scaleSelected) {
+    public void setSelectedTabEnlarged(boolean scaleSelected) {
         setScaleSelected(scaleSelected);
     }
 
-    public void y(boolean underline) {
+    public void setIndicatorVisible(boolean underline) {
         setIndicatorShown(underline);
     }
 

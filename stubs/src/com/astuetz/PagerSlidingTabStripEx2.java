@@ -1,9 +1,7 @@
 // Stand-in for PagerSlidingTabStripEx2 of the PagerSlidingTabStrip library (com.astuetz): a tab strip
 // driven by an OnPagerTabListener instead of a ViewPager. The tabs are the listener's titles, a tab
 // click calls the listener's setCurrent, and the selected tab is the listener's current one or the
-// one set with l. The member names are the callers' (n = set the listener, l = select a tab,
-// p = text colour state list resource, q = tab padding px, r = typeface, m = enlarge the selected
-// tab, o = underline height px).
+// one set with selectTab.
 package com.astuetz;
 
 import android.content.Context;
@@ -24,7 +22,7 @@ public class PagerSlidingTabStripEx2 extends TabStrip {
         super(context, attrs);
     }
 
-    public void n(OnPagerTabListener listener) {
+    public void setOnPagerTabListener(OnPagerTabListener listener) {
         this.listener = listener;
         List<CharSequence> titles = new ArrayList<>();
         for (int i = 0; i < listener.getCount(); i++) {
@@ -34,7 +32,7 @@ public class PagerSlidingTabStripEx2 extends TabStrip {
         setTitles(titles, listener.getCurrent());
     }
 
-    public void l(int position) {
+    public void selectTab(int position) {
         select(position);
     }
 
@@ -45,24 +43,24 @@ public class PagerSlidingTabStripEx2 extends TabStrip {
         }
     }
 
-    public void p(int textColorResId) {
+    public void setTextColorStateListResource(int textColorResId) {
         setTextColorResource(textColorResId);
     }
 
-    public void q(int paddingPx) {
+    public void setTabPaddingLeftRight(int paddingPx) {
         setTabPadding(paddingPx);
     }
 
-    public void r(Typeface typeface, int style) {
+    public void setTypeface(Typeface typeface, int style) {
         setTabTypeface(typeface, style);
     }
 
-    public void m(boolean scaleSelected) {
+    public void setSelectedTabEnlarged(boolean scaleSelected) {
         setScaleSelected(scaleSelected);
     }
 
-    public void o(int indicatorHeightPx) {
-        setIndicatorHeight(indicatorHeightPx);
+    public void setIndicatorHeight(int indicatorHeightPx) {
+        super.setIndicatorHeight(indicatorHeightPx);
     }
 
     public interface OnPagerTabListener {

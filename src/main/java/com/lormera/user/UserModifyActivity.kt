@@ -152,12 +152,12 @@ class UserModifyActivity : SnackBarActivity(), GalleryThumbClickListener {
             )
         )
         binding.userModifyTabBar.setViewPager(binding.userModifyViewPager)
-        binding.userModifyTabBar.D(R.drawable.home_main_tab_text_color_black_state_list)
-        binding.userModifyTabBar.y(true)
-        binding.userModifyTabBar.x(true)
-        binding.userModifyTabBar.E(DisplayUtils.dip2px(20f))
+        binding.userModifyTabBar.setTextColorStateListResource(R.drawable.home_main_tab_text_color_black_state_list)
+        binding.userModifyTabBar.setIndicatorVisible(true)
+        binding.userModifyTabBar.setSelectedTabEnlarged(true)
+        binding.userModifyTabBar.setTabPaddingLeftRight(DisplayUtils.dip2px(20f))
         binding.userModifyTabBar.setTypeface(Typeface.DEFAULT, Typeface.BOLD)
-        binding.userModifyTabBar.A(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
+        binding.userModifyTabBar.setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
             override fun onTabClicked(index: Int) {
                 binding.userModifyViewPager.setCurrentItem(index)
             }

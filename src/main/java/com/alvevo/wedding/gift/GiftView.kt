@@ -89,10 +89,10 @@ class GiftView(
         // 184 px.
         activeParams?.height = (DisplayUtils.getScreenWidth() * 64).toFloat().div(375).toInt()
 
-        this.binding.tabStrip.p(R.drawable.gift_tab_text_color_state_list)
-        this.binding.tabStrip.q(DisplayUtils.dip2px(10.0f))
-        this.binding.tabStrip.o(0)
-        this.binding.tabStrip.r(Typeface.DEFAULT, 0)
+        this.binding.tabStrip.setTextColorStateListResource(R.drawable.gift_tab_text_color_state_list)
+        this.binding.tabStrip.setTabPaddingLeftRight(DisplayUtils.dip2px(10.0f))
+        this.binding.tabStrip.setIndicatorHeight(0)
+        this.binding.tabStrip.setTypeface(Typeface.DEFAULT, 0)
 
         this.binding.giftViewViewpager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrolled(
@@ -112,7 +112,7 @@ class GiftView(
                     listener?.onVisibilityChanged(category.visibility)
                     if (category.containsPage(position)) {
                         selectedPosition = index
-                        binding.tabStrip.l(index)
+                        binding.tabStrip.selectTab(index)
                         // When the page count is unchanged only the dot moves; otherwise the
                         // indicator is rebuilt for the new category size.
                         if (category.pageCount == binding.giftViewIndicator.indicatorConfig.indicatorSize) {
@@ -237,7 +237,7 @@ class GiftView(
             }
         }
         pagerAdapter?.update(data, selectGiftId, globalPosition)
-        this.binding.tabStrip.n(object : GiftPagerTabListener(cates) {
+        this.binding.tabStrip.setOnPagerTabListener(object : GiftPagerTabListener(cates) {
 
             override fun getCurrent(): Int {
                 return selectedPosition

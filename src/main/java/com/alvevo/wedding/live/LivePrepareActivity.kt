@@ -165,13 +165,13 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
     private fun initView() {
         binding.immerseHolder.applyMarginInsets()
         binding.viewTab.apply {
-            this.p(R.drawable.prepare_tab_text_color_state_list)
-            this.q(DisplayUtils.dp2px(17f))
-            this.r(Typeface.DEFAULT, Typeface.NORMAL)
-            this.m(true)
+            this.setTextColorStateListResource(R.drawable.prepare_tab_text_color_state_list)
+            this.setTabPaddingLeftRight(DisplayUtils.dp2px(17f))
+            this.setTypeface(Typeface.DEFAULT, Typeface.NORMAL)
+            this.setSelectedTabEnlarged(true)
             // Tab positions 0, 1 and 2 map to NORMAL, EXCLUSIVE_VOICE and MULTIPLE. Any other
             // position leaves liveType unchanged.
-            this.n(object : PrepareTabListener(listOf("视频房", "语音房", "七人房")) {
+            this.setOnPagerTabListener(object : PrepareTabListener(listOf("视频房", "语音房", "七人房")) {
                 override fun setCurrent(position: Int) {
                     super.setCurrent(position)
                     if (position == 0) {
@@ -181,7 +181,7 @@ class LivePrepareActivity : BaseActivity(), WeakHandler.IHandler {
                     } else if (position == 2) {
                         viewModel.liveType.value = LiveTypeBean.LIVE_TYPE_MULTIPLE
                     }
-                    binding.viewTab.l(position)
+                    binding.viewTab.selectTab(position)
                 }
             })
         }

@@ -55,17 +55,17 @@ class UserRemindActivity : SnackBarActivity() {
         binding.userRemindViewPager.offscreenPageLimit = fragments.size - 1
         
         binding.userRemindTabBar.apply {
-            x(false)
-            y(true)
-            H(binding.userRemindViewPager)
-            D(R.drawable.home_main_tab_text_color_black_state_list)
-            E(DisplayUtils.dpToPx(20F))
-            A(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
+            setSelectedTabEnlarged(false)
+            setIndicatorVisible(true)
+            setViewPager(binding.userRemindViewPager)
+            setTextColorStateListResource(R.drawable.home_main_tab_text_color_black_state_list)
+            setTabPaddingLeftRight(DisplayUtils.dpToPx(20F))
+            setOnPagerTabClickListener(object : PagerSlidingTabStripEx.OnPagerTabClickListener {
                 override fun onTabClicked(position: Int) {
                     binding.userRemindViewPager.currentItem = position
                 }
             })
-            z(object : ViewPager.OnPageChangeListener {
+            setOnPageChangeListener(object : ViewPager.OnPageChangeListener {
                 override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
                 }

@@ -131,13 +131,13 @@ public abstract class PagerSlidingFragment extends BaseFragment {
                 LogManager.getInstance().log(TAG, "getIndicator is null, this:" + this);
                 return;
             }
-            slidingTabStrip.E(DisplayUtils.dpToPx(textPadding));
-            slidingTabStrip.H(mViewPager);
-            slidingTabStrip.y(true);
-            slidingTabStrip.D(R.drawable.home_main_tab_text_color_black_state_list);
-            slidingTabStrip.x(tabScale);
-            slidingTabStrip.G(Typeface.DEFAULT, Typeface.BOLD);
-            slidingTabStrip.z(new ViewPager.OnPageChangeListener() {
+            slidingTabStrip.setTabPaddingLeftRight(DisplayUtils.dpToPx(textPadding));
+            slidingTabStrip.setViewPager(mViewPager);
+            slidingTabStrip.setIndicatorVisible(true);
+            slidingTabStrip.setTextColorStateListResource(R.drawable.home_main_tab_text_color_black_state_list);
+            slidingTabStrip.setSelectedTabEnlarged(tabScale);
+            slidingTabStrip.setTypeface(Typeface.DEFAULT, Typeface.BOLD);
+            slidingTabStrip.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
                 @Override
                 public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
@@ -158,7 +158,7 @@ public abstract class PagerSlidingFragment extends BaseFragment {
 
                 }
             });
-            slidingTabStrip.A(position -> {
+            slidingTabStrip.setOnPagerTabClickListener(position -> {
                 mViewPager.setCurrentItem(position);
                 LivingLog.e(TAG, "onTabClicked, pos:" + position);
             });

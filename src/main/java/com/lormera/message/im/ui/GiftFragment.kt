@@ -141,7 +141,7 @@ class GiftFragment : BaseFragment() {
                 pagerCateList?.forEachIndexed { index, item ->
                     if (item.inCate(position)) {
                         currentTab = index
-                        binding.imGiftTab.l(currentTab)
+                        binding.imGiftTab.selectTab(currentTab)
                         // The indicator is only moved when it already has this category's page
                         // count. Otherwise it is rebuilt with the new count. The offset is
                         // relative to the category's first page.
