@@ -1,6 +1,5 @@
 // Stand-in for the APM Insight crash SDK (com.apm.insight.MonitorCrash). Crash reporting is not
-// rebuilt: the settings are kept and nothing is reported. The member names are the callers'
-// (c = init, i = attach user data, f = register a crash callback, b = config, j = report domain).
+// rebuilt: the settings are kept and nothing is reported.
 package com.apm.insight;
 
 import android.content.Context;
@@ -23,40 +22,40 @@ public class MonitorCrash {
         this.versionName = versionName;
     }
 
-    public static MonitorCrash c(Context context, String appId, long versionCode, String versionName) {
+    public static MonitorCrash init(Context context, String appId, long versionCode, String versionName) {
         return new MonitorCrash(appId, versionCode, versionName);
     }
 
-    public MonitorCrash i(AttachUserData data) {
+    public MonitorCrash setCustomDataCallback(AttachUserData data) {
         userData = data;
         return this;
     }
 
-    public MonitorCrash f(ICrashCallback callback, CrashType type) {
+    public MonitorCrash registerCrashCallback(ICrashCallback callback, CrashType type) {
         callbacks.add(callback);
         return this;
     }
 
-    public Config b() {
+    public Config config() {
         return config;
     }
 
-    public MonitorCrash j(String domain) {
+    public MonitorCrash setReportUrl(String domain) {
         reportDomain = domain;
         return this;
     }
 
-    /** Report settings (a = channel, e = custom params). */
+    /** Report settings. */
     public static class Config {
         private String channel;
         private String customParams;
 
-        public Config a(String channel) {
+        public Config setChannel(String channel) {
             this.channel = channel;
             return this;
         }
 
-        public Config e(String customParams) {
+        public Config setCustomParams(String customParams) {
             this.customParams = customParams;
             return this;
         }

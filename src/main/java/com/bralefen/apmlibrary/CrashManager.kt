@@ -16,8 +16,8 @@ class CrashManager private constructor() {
                 // setCustomParams can change the custom params afterwards.
                 if (monitorCrash == null) {
                     monitorCrash = MonitorCrash
-                        .c(content, appId, versionCode, versionName)
-                        ?.i(object : AttachUserData {
+                        .init(content, appId, versionCode, versionName)
+                        ?.setCustomDataCallback(object : AttachUserData {
                             override fun getUserData(crashType: CrashType?): Map<String?, String?>? {
                                 val map: MutableMap<String?, String?> = HashMap<String?, String?>()
                                 // Every crash report carries this same fixed pair, whatever the
@@ -26,13 +26,13 @@ class CrashManager private constructor() {
                                 return map
                             }
                         })
-                    monitorCrash?.f(object : ICrashCallback {
-                        override fun a(type: CrashType, message: String?, th: Thread?) {
+                    monitorCrash?.registerCrashCallback(object : ICrashCallback {
+                        override fun onCrash(type: CrashType, message: String?, th: Thread?) {
                             Log.e(tag, "onCrash: $type+/n+$message+/n+$th")
                         }
                     }, CrashType.ALL)
-                    monitorCrash?.b()?.a(channel)
-                    monitorCrash?.j("apm-sdk.example")
+                    monitorCrash?.config()?.setChannel(channel)
+                    monitorCrash?.setReportUrl("apm-sdk.example")
                     // The initial params go through the same path that later updates use.
                     setCustomParams(customParams)
                 }
@@ -48,7 +48,7 @@ class CrashManager private constructor() {
     fun setCustomParams(customParams: String?) {
         if (HuoshanConfig.instance.isUseCrash) {
             // Does nothing when isUseCrash is off or before init has created the monitor.
-            monitorCrash?.b()?.e(customParams)
+            monitorCrash?.config()?.setCustomParams(customParams)
         }
     }
 
