@@ -54,17 +54,17 @@ public class Map360 {
                 if (addr != null) {
                     LocationLite.setLongitude(lo);
                     LocationLite.setLatitude(la);
-                    String province = addr.l();
+                    String province = addr.getProvince();
                     if (TextUtils.isEmpty(province))
-                        province = addr.i();
+                        province = addr.getRegion();
 
-                    String city = addr.h();
-                    String district = addr.k();
-                    String addrStr = addr.b();
-                    String town = addr.n();
+                    String city = addr.getCity();
+                    String district = addr.getDistrict();
+                    String addrStr = addr.getAddress();
+                    String town = addr.getTown();
                     if (town == null)
                         town = "";
-                    String street = addr.f();
+                    String street = addr.getStreet();
                     if (street == null) {
                         street = "";
                     }
@@ -108,7 +108,7 @@ public class Map360 {
         }
 
         @Override
-        public void a(int code) {
+        public void onLocationError(int code) {
             // The error path also retries before notifying the optional listener.
             Map360.this.requestLocation();
             Log.d("Map360", "onLocationError: " + code);
@@ -119,7 +119,7 @@ public class Map360 {
 
 
         @Override
-        public void b(final QHLocation qhLocation) {
+        public void onReceiveLocation(final QHLocation qhLocation) {
             // 在IO线程处理定位结果
             JobWorker.submit_IO(new Runnable() {
                 @Override
@@ -144,7 +144,7 @@ public class Map360 {
      */
     private void requestLocation() {
         if (locationListener != null && clientOption != null && started != true) {
-            locationListener.r(this.clientOption, qhListener, Looper.getMainLooper());
+            locationListener.requestLocationUpdates(this.clientOption, qhListener, Looper.getMainLooper());
             started = true;
         }
     }
@@ -162,21 +162,21 @@ public class Map360 {
         // Manager and option are rebuilt whenever the manager is null, including after
         // stopLocation.
         if (this.locationListener == null) {
-            locationListener = QHLocationManager.p(this.context);
+            locationListener = QHLocationManager.makeInstance(this.context);
             clientOption = new QHLocationClientOption();
-            clientOption.u(true);
-            clientOption.t(-1L);
+            clientOption.setNeedAddress(true);
+            clientOption.setInterval(-1L);
 
         }
         QHLocationManager manager = locationListener;
         // Unlike requestLocation, this registers without checking started.
-        manager.r(clientOption, qhListener, Looper.getMainLooper());
+        manager.requestLocationUpdates(clientOption, qhListener, Looper.getMainLooper());
     }
 
     public void stopLocation() {
         QHLocationManager manager = this.locationListener;
         if (manager != null) {
-            manager.g();
+            manager.removeUpdates();
             // Nulling the manager makes the next startLocation build a fresh one and turns
             // requestLocation into a no-op.
             this.locationListener = null;

@@ -1,6 +1,5 @@
-// Stand-in for 360's location SDK address (com.qihu.mobile.lbs.location.LocAddress). The member names
-// are the callers' (l = province, i = region, used when there is no province, h = city,
-// k = district, n = town, f = street, b = the whole address line).
+// Stand-in for 360's location SDK address (com.qihu.mobile.lbs.location.LocAddress). The region is
+// used when there is no province; the address is the whole address line.
 package com.qihu.mobile.lbs.location;
 
 public class LocAddress {
@@ -16,11 +15,11 @@ public class LocAddress {
         this.address = address;
     }
 
-    public String l() { return province; }
-    public String i() { return region; }
-    public String h() { return city; }
-    public String k() { return district; }
-    public String n() { return town; }
-    public String f() { return street; }
-    public String b() { return address; }
+    public String getProvince() { return province; }
+    public String getRegion() { return region; }
+    public String getCity() { return city; }
+    public String getDistrict() { return district; }
+    public String getTown() { return town; }
+    public String getStreet() { return street; }
+    public String getAddress() { return address; }
 }

@@ -1,16 +1,16 @@
 // Stand-in for 360's location SDK request options (com.qihu.mobile.lbs.location.QHLocationClientOption).
-// The member names are the callers' (u = want the address, t = update interval in ms, -1 = once).
+// The update interval is in ms, -1 = once.
 package com.qihu.mobile.lbs.location;
 
 public class QHLocationClientOption {
     private boolean needAddress;
     private long intervalMs;
 
-    public void u(boolean needAddress) {
+    public void setNeedAddress(boolean needAddress) {
         this.needAddress = needAddress;
     }
 
-    public void t(long intervalMs) {
+    public void setInterval(long intervalMs) {
         this.intervalMs = intervalMs;
     }
 

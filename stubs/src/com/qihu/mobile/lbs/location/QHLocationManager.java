@@ -1,8 +1,7 @@
 // Stand-in for 360's location SDK (com.qihu.mobile.lbs.location.QHLocationManager). It reads the device's own location
 // service instead: the last known fix of android.location.LocationManager (GPS, network or passive provider), with its
-// address from android.location.Geocoder. A fix is reported through the listener's b, no fix (or no permission) through
-// its error callback a with NO_FIX, on the looper the caller gives. The member names are the callers'
-// (p = the manager for a context, r = request locations, g = stop).
+// address from android.location.Geocoder. A fix is reported through the listener's onReceiveLocation, no fix (or no
+// permission) through its onLocationError with NO_FIX, on the looper the caller gives.
 package com.qihu.mobile.lbs.location;
 
 import android.content.Context;
@@ -25,22 +24,22 @@ public class QHLocationManager {
         this.context = context.getApplicationContext();
     }
 
-    public static QHLocationManager p(Context context) {
+    public static QHLocationManager makeInstance(Context context) {
         return new QHLocationManager(context);
     }
 
-    public void r(QHLocationClientOption option, IQHLocationListener listener, Looper looper) {
+    public void requestLocationUpdates(QHLocationClientOption option, IQHLocationListener listener, Looper looper) {
         if (handler == null) {
             handler = new Handler(looper);
         }
         QHLocation fix = lastFix(option);
         handler.post(() -> {
-            if (fix == null) listener.a(NO_FIX);
-            else listener.b(fix);
+            if (fix == null) listener.onLocationError(NO_FIX);
+            else listener.onReceiveLocation(fix);
         });
     }
 
-    public void g() {
+    public void removeUpdates() {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
