@@ -1,4 +1,4 @@
-// Stand-in for OpenInstall's install/wake-up data (com.fm.openinstall.model.AppData). b = the data
+// Stand-in for OpenInstall's install/wake-up data (com.fm.openinstall.model.AppData). The data is the
 // string (JSON) the install link carried.
 package com.fm.openinstall.model;
 
@@ -9,7 +9,7 @@ public class AppData {
         this.data = data;
     }
 
-    public String b() {
+    public String getData() {
         return data;
     }
 

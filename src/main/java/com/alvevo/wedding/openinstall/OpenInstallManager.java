@@ -70,7 +70,7 @@ public class OpenInstallManager {
         if (data == null) {
             return;
         }
-        String channelCode = data.b();
+        String channelCode = data.getData();
         if (TextUtils.isEmpty(channelCode)) {
             return;
         }
