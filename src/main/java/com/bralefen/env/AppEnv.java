@@ -56,7 +56,7 @@ public class AppEnv {
         if (TextUtils.isEmpty(channel)){
             // Result is cached in the static field. Only an empty value causes another lookup, and
             // a non-empty value read from the package is also stored in preferences.
-            channel = WalleChannelReader.b(getContext(), "shoujishushou");
+            channel = WalleChannelReader.getChannel(getContext(), "shoujishushou");
             if (TextUtils.isEmpty(channel)){
                 channel = PreferenceManager.getStringOrDefault("wedding_key_channel", "shoujishushou");
             }else{

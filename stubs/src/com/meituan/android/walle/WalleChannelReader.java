@@ -1,7 +1,7 @@
 // Stand-in for Meituan Walle's channel reader (com.meituan.android.walle.WalleChannelReader). It reads
 // the channel written into the installed APK's signing block (the id-value pair 0x71777777 holding
 // JSON {"channel": ...}) and falls back to the caller's default when the package has none, as under
-// this host, where no signed APK is installed. b = get the channel, or the default.
+// this host, where no signed APK is installed.
 package com.meituan.android.walle;
 
 import android.content.Context;
@@ -20,7 +20,7 @@ public class WalleChannelReader {
     private static final long SIG_MAGIC_LO = 0x20676953204b5041L; // "APK Sig "
     private static final long SIG_MAGIC_HI = 0x3234206b636f6c42L; // "Block 42"
 
-    public static String b(Context context, String defaultChannel) {
+    public static String getChannel(Context context, String defaultChannel) {
         ApplicationInfo info = context == null ? null : context.getApplicationInfo();
         if (info == null || info.sourceDir == null) {
             return defaultChannel;
