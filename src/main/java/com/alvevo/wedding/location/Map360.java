@@ -24,10 +24,9 @@ public class Map360 {
    
     private QHLocationClientOption clientOption;
     /**
-     * This field holds the QHLocationManager despite its name. Null means stopped, and
-     * startLocation then builds a new one.
+     * Null means stopped, and startLocation then builds a new one.
      */
-    private QHLocationManager locationListener;
+    private QHLocationManager locationManager;
     private Context context;
     private ILocationCityChangedListener cityChangedListener;
     Map360LocationListener locationListener2;
@@ -143,8 +142,8 @@ public class Map360 {
      * Registers only when a manager and option exist and no earlier retry has registered.
      */
     private void requestLocation() {
-        if (locationListener != null && clientOption != null && started != true) {
-            locationListener.requestLocationUpdates(this.clientOption, qhListener, Looper.getMainLooper());
+        if (locationManager != null && clientOption != null && started != true) {
+            locationManager.requestLocationUpdates(this.clientOption, qhListener, Looper.getMainLooper());
             started = true;
         }
     }
@@ -161,25 +160,25 @@ public class Map360 {
     public void startLocation() {
         // Manager and option are rebuilt whenever the manager is null, including after
         // stopLocation.
-        if (this.locationListener == null) {
-            locationListener = QHLocationManager.makeInstance(this.context);
+        if (this.locationManager == null) {
+            locationManager = QHLocationManager.makeInstance(this.context);
             clientOption = new QHLocationClientOption();
             clientOption.setNeedAddress(true);
             clientOption.setInterval(-1L);
 
         }
-        QHLocationManager manager = locationListener;
+        QHLocationManager manager = locationManager;
         // Unlike requestLocation, this registers without checking started.
         manager.requestLocationUpdates(clientOption, qhListener, Looper.getMainLooper());
     }
 
     public void stopLocation() {
-        QHLocationManager manager = this.locationListener;
+        QHLocationManager manager = this.locationManager;
         if (manager != null) {
             manager.removeUpdates();
             // Nulling the manager makes the next startLocation build a fresh one and turns
             // requestLocation into a no-op.
-            this.locationListener = null;
+            this.locationManager = null;
         }
 
     }
