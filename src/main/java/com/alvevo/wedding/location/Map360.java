@@ -29,7 +29,7 @@ public class Map360 {
     private QHLocationManager locationManager;
     private Context context;
     private ILocationCityChangedListener cityChangedListener;
-    Map360LocationListener locationListener2;
+    Map360LocationListener locationListener;
     /**
      * Only requestLocation reads or sets this, and nothing resets it, so requestLocation registers
      * at most once per instance.
@@ -101,9 +101,9 @@ public class Map360 {
 
             // Copied to a local before the null check, because dealResult runs off the main thread
             // and the field may change meanwhile.
-            Map360LocationListener locationListener2 = Map360.this.locationListener2;
-            if (locationListener2 != null)
-                locationListener2.onLocationChanged(qhLocation);
+            Map360LocationListener locationListener = Map360.this.locationListener;
+            if (locationListener != null)
+                locationListener.onLocationChanged(qhLocation);
         }
 
         @Override
@@ -111,9 +111,9 @@ public class Map360 {
             // The error path also retries before notifying the optional listener.
             Map360.this.requestLocation();
             Log.d("Map360", "onLocationError: " + code);
-            Map360LocationListener locationListener2 = Map360.this.locationListener2;
-            if (locationListener2 != null)
-                locationListener2.onLocationError(code);
+            Map360LocationListener locationListener = Map360.this.locationListener;
+            if (locationListener != null)
+                locationListener.onLocationError(code);
         }
 
 
@@ -131,9 +131,9 @@ public class Map360 {
 
         @Override
         public void onStatusChanged(String s, int i, Bundle bundle) {
-            Map360LocationListener locationListener2 = Map360.this.locationListener2;
-            if (locationListener2 != null)
-                locationListener2.onStatusChanged(s, i, bundle);
+            Map360LocationListener locationListener = Map360.this.locationListener;
+            if (locationListener != null)
+                locationListener.onStatusChanged(s, i, bundle);
         }
 
     };
@@ -149,7 +149,7 @@ public class Map360 {
     }
 
     public void setLocationListener(Map360LocationListener listener) {
-        locationListener2 = listener;
+        locationListener = listener;
     }
 
     // 城市改变listener
