@@ -20,12 +20,10 @@ public class HttpConstants {
 
     /** Gateway: user, auth and relation services. */
     public static final String GATEWAY_HOST = HttpBaseHost.pick(HttpBaseHost.jjTestGatewayHost, HttpBaseHost.cyGatewayHost);
-    public static final String c = GATEWAY_HOST;
 
     /** Platform (message, link) services. */
     public static final String PLATFORM_HOST = HttpBaseHost.pick("platform-test" + HttpBaseHost.domainSuffix, "platform" + HttpBaseHost.domainSuffix);
     public static final String PLATFORM_API_HOST = PLATFORM_HOST;
-    public static final String d = PLATFORM_HOST;
 
     public static final String IM_API_HOST = HttpBaseHost.pick("im-test" + HttpBaseHost.domainSuffix, "im" + HttpBaseHost.domainSuffix);
 

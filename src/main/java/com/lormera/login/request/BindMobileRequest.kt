@@ -9,7 +9,7 @@ class BindMobileRequest(private val params: String) : CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.c)
+            authority(HttpConstants.GATEWAY_HOST)
             path("/xitang/v1/auth/bind")
         }
     }

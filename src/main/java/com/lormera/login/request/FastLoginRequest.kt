@@ -10,7 +10,7 @@ class FastLoginRequest : CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.c)
+            authority(HttpConstants.GATEWAY_HOST)
             path("/gw/bizUser/auth/fastLogin")
         }
     }

@@ -9,7 +9,7 @@ class GetAuthCodeRequest(private val params: String) : CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.c)
+            authority(HttpConstants.GATEWAY_HOST)
             path("/gw/bizUser/auth/getCode")
         }
     }

@@ -9,7 +9,7 @@ class GetLogoffCodeRequest(private val params: Map<String, String>) : CommonHttp
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.c)
+            authority(HttpConstants.GATEWAY_HOST)
             path("/xitang/v1/auth/delete/code")
 
             // Parameters go into the URL query, not the body. Uri.Builder percent-encodes each key

@@ -12,7 +12,7 @@ class LoginByAuthCodeRequest(private val params: String) : CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.c)
+            authority(HttpConstants.GATEWAY_HOST)
             path("/gw/bizUser/auth/mobileLogin")
         }
     }

@@ -10,7 +10,7 @@ class LoginByAuthRequest(private val params: Map<String, Any>) : CommonHttpReque
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.c)
+            authority(HttpConstants.GATEWAY_HOST)
             path("/xitang/v1/auth/oauth")
         }
     }

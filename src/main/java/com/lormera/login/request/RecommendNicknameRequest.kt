@@ -9,7 +9,7 @@ class RecommendNicknameRequest(private val params: Map<String, String>) : Common
     override fun buildUrl(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.c)
+        builder.authority(HttpConstants.GATEWAY_HOST)
         builder.path("/xitang/v1/auth/recommend_name")
         // Each map entry becomes one query parameter, in the map's iteration order.
         for (key in params.keys) {

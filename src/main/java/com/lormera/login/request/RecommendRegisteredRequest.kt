@@ -13,7 +13,7 @@ class RecommendRegisteredRequest : CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.c)
+        builder.authority(HttpConstants.GATEWAY_HOST)
         builder.path("/xitang/v1/recommend/registered")
         return builder
     }

@@ -11,7 +11,7 @@ class UserDetailMeRequest(val params: String) :
     override fun buildUrl(): Uri.Builder {
         val uBuilder: Uri.Builder = Uri.Builder()
         uBuilder.scheme("https")
-        uBuilder.authority(HttpConstants.c)
+        uBuilder.authority(HttpConstants.GATEWAY_HOST)
         uBuilder.path("/gw/bizUser/userInfo/pageMe")
         return uBuilder
     }

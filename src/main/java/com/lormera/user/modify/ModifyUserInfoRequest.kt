@@ -19,7 +19,7 @@ class ModifyUserInfoRequest : CommonHttpRequest {
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.c)
+            authority(HttpConstants.GATEWAY_HOST)
             path("/gw/bizUser/userInfo/modify")
         }
     }

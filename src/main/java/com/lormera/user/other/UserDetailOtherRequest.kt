@@ -13,7 +13,7 @@ class UserDetailOtherRequest(val params: String) : CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.c)
+        builder.authority(HttpConstants.GATEWAY_HOST)
         builder.path("/gw/bizUser/userInfo/pageUser")
         return builder
     }

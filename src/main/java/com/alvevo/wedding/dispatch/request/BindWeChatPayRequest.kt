@@ -10,7 +10,7 @@ class BindWeChatPayRequest(private val params: Map<String, Any>) : CommonHttpReq
     override fun buildUrl(): Uri.Builder {
         val builder = Uri.Builder()
         builder.scheme("https")
-        builder.authority(HttpConstants.c)
+        builder.authority(HttpConstants.GATEWAY_HOST)
         builder.path("/xitang/v1/wallet/bind_wechat")
         return builder
     }

@@ -48,7 +48,7 @@ data class BeWatchedBean(
 class BeWatchedRequest(val params: Map<String, String>) : CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         val uri = Uri.Builder()
-        uri.scheme("https").authority(HttpConstants.d).path("/platform/v1/message/be_watched")
+        uri.scheme("https").authority(HttpConstants.PLATFORM_HOST).path("/platform/v1/message/be_watched")
         for ((key, value) in params) {
             uri.appendQueryParameter(key, value)
         }

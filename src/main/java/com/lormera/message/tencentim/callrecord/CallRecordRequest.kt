@@ -8,7 +8,7 @@ import com.bralefen.request.CommonHttpRequest
 class CallRecordRequest(val params:Map<String,String>):CommonHttpRequest() {
     override fun buildUrl(): Uri.Builder {
         val uri = Uri.Builder()
-        uri.scheme("https").authority(HttpConstants.d).path("/platform/v1/message/link/record")
+        uri.scheme("https").authority(HttpConstants.PLATFORM_HOST).path("/platform/v1/message/link/record")
 
         // Each entry becomes a query parameter; Uri.Builder encodes keys and values, so they need
         // no escaping here.

@@ -14,7 +14,7 @@ class ModifyAvatarRequest(private val params: Map<String, Any>) : CommonHttpRequ
     override fun buildUrl(): Uri.Builder {
         return Uri.Builder().apply {
             scheme("https")
-            authority(HttpConstants.c)
+            authority(HttpConstants.GATEWAY_HOST)
             path("/gw/bizUser/userInfo/modifyAvatar")
         }
     }
