@@ -70,14 +70,14 @@ public class OpenInstallManager {
         if (data == null) {
             return;
         }
-        String channelCode = data.getData();
-        if (TextUtils.isEmpty(channelCode)) {
+        String dataJson = data.getData();
+        if (TextUtils.isEmpty(dataJson)) {
             return;
         }
 
         // Malformed JSON is caught and printed, and inviteCode keeps its previous value.
         try {
-            JSONObject jsonObject = new JSONObject(channelCode);
+            JSONObject jsonObject = new JSONObject(dataJson);
             // optString gives "" when the key is absent, so the empty check also covers a missing
             // inviteCode.
             String tempInviteCode = jsonObject.optString("inviteCode");
