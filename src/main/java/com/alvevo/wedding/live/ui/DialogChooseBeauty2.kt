@@ -52,8 +52,8 @@ class DialogChooseBeauty2(context: Activity, val beautyActionListener: ChooseBea
         val params = ArrayMap<String, Float>()
         val beauty =  faceBeautyDataFactory.faceBeautyMap
         for ((key, value) in beauty) {
-            // Null values become 0.0, and any non-Double value makes the cast throw.
-            params[key] = ((value as Double?) ?: 0.0).toFloat()
+            // Null values become 0.0, and any non-Double value throws a ClassCastException.
+            params[key] = (value ?: 0.0).toFloat()
         }
         // The listener receives this snapshot 200 ms later, not synchronously.
         ThreadUtils.postDelayed(Runnable {
@@ -66,7 +66,7 @@ class DialogChooseBeauty2(context: Activity, val beautyActionListener: ChooseBea
         if (binding.beautyControl.I()) {
             val jsonObject = JSONObject()
             for ((key, value) in faceBeautyDataFactory.faceBeautyMap) {
-                jsonObject.putOpt(key, (value as Double?) ?: 0.0)
+                jsonObject.putOpt(key, value ?: 0.0)
             }
             FaceBeautySharedPreferences.b(jsonObject.toString())
         }

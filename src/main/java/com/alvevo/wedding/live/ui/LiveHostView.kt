@@ -43,7 +43,7 @@ class LiveHostView(context: Context, attrs: AttributeSet?) : ConstraintLayout(co
 
     init {
         if (context is FragmentActivity) {
-            activity = context as FragmentActivity
+            activity = context
         }
         binding.liveHostAvatar.setOnClickListener {
             onMiniCardClick()

@@ -727,7 +727,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         if(data.uid.isNullOrEmpty()){
             return
         }
-        val value = viewModel?.liveInfo?.value as LiveInfoBean?
+        val value = viewModel?.liveInfo?.value
             val fragment =
                 ContributionWrapperFragment(
                     data.uid ,
@@ -748,7 +748,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     }
 
     private fun showEmotionDialog() {
-        val value = viewModel?.liveInfo?.value as LiveInfoBean?
+        val value = viewModel?.liveInfo?.value
         value?.live_id?.let { liveId ->
             val fragment = EmotionDialog(liveId, object : EmotionDialogListener {
                 override fun isLinked(): Boolean {
@@ -2185,7 +2185,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
         // Active time and live info are read before releaseLive and clearData further down, so the
         // watch-time log still sees this session's values.
         val activeTime = viewModel?.getActiveTime() ?: 0
-        val liveInfo = viewModel?.liveInfo?.value as? LiveInfoBean
+        val liveInfo = viewModel?.liveInfo?.value
         logWatchTime(activeTime, liveInfo)
         this.hasLoaded = false
         watchTimeTask.stop()
@@ -2331,8 +2331,8 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
     override fun showUserInfo(userInfoBean: UserInfoBean) {
         showMiniCard(
             userInfoBean.uid,
-            (viewModel?.liveInfo?.value as? LiveInfoBean)?.matchmaker_info?.uid,
-            (viewModel?.liveInfo?.value as? LiveInfoBean)?.live_id
+            viewModel?.liveInfo?.value?.matchmaker_info?.uid,
+            viewModel?.liveInfo?.value?.live_id
         )
     }
 
@@ -2409,7 +2409,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     "living_watch_time_1min_event",
                     viewModel?.getActiveTime().toString(),
                     viewModel?.getLiveSource(),
-                    viewModel?.liveInfo?.value as? LiveInfoBean
+                    viewModel?.liveInfo?.value
                 )
             }
 
@@ -2418,7 +2418,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     "living_watch_time_3min_event",
                     viewModel?.getActiveTime().toString(),
                     viewModel?.getLiveSource(),
-                    viewModel?.liveInfo?.value as? LiveInfoBean
+                    viewModel?.liveInfo?.value
                 )
             }
 
@@ -2427,7 +2427,7 @@ internal class WatchDetailItemFragment : BaseFragment(), View.OnClickListener,
                     "living_watch_time_5min_event",
                     viewModel?.getActiveTime().toString(),
                     viewModel?.getLiveSource(),
-                    viewModel?.liveInfo?.value as? LiveInfoBean
+                    viewModel?.liveInfo?.value
                 )
             }
 

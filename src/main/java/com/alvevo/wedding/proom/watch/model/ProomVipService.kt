@@ -30,7 +30,7 @@ class ProomVipService {
                 // built from the response.
                 when (val data = response.data) {
                     is VipListBean -> {
-                        onResult(Either.Right(data as VipListBean))
+                        onResult(Either.Right(data))
                     }
                     else -> {
                         onResult(Either.Left(response.toFailureCodeMsg()))
