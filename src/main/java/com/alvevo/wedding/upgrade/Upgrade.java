@@ -490,11 +490,11 @@ public class Upgrade {
         }
         installPermissionDialog = new CustomDialogNew(act);
         String msg = StringUtils.getString2(R.string.install_apk_permission);
-        ((CustomDialogNew) installPermissionDialog).setMessage(msg);
+        installPermissionDialog.setMessage(msg);
         msg = StringUtils.getString2(R.string.cancel);
-        ((CustomDialogNew) installPermissionDialog).setCancelText(msg);
+        installPermissionDialog.setCancelText(msg);
         msg = StringUtils.getString2(R.string.setting);
-        ((CustomDialogNew) installPermissionDialog).setConfirmText(msg);
+        installPermissionDialog.setConfirmText(msg);
         // In a forced upgrade the dialog cannot be dismissed with back, and tapping cancel
         // finishes the activity.
         if (forceUpgrade) {

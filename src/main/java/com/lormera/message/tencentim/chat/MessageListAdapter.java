@@ -315,7 +315,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             customHolder.leftUserIcon.setOnClickListener(null);
             if (baseCustomMsgBean.getType() == 502) {
                 // 图片消息
-                MsgIMImageBean imageMessage = (MsgIMImageBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMImageBean.class);
+                MsgIMImageBean imageMessage = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMImageBean.class);
                 if (imageMessage != null) {
                     setAvatar(customHolder, imageMessage.isSelf(), imageMessage);
                     final String image = imageMessage.getImage();
@@ -333,7 +333,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 if (customImBean != null && customImBean instanceof MsgIMTextBean) {
                     textMessageBean = (MsgIMTextBean) customImBean;
                 } else {
-                    textMessageBean = (MsgIMTextBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
+                    textMessageBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
                 }
                 if (textMessageBean != null) {
                     boolean isSelf = textMessageBean.isSelf();
@@ -352,7 +352,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 if (customImBean != null && customImBean instanceof MsgIMSystemBean) {
                     systemMessageBean = (MsgIMSystemBean) customImBean;
                 } else {
-                    systemMessageBean = (MsgIMSystemBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMSystemBean.class);
+                    systemMessageBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMSystemBean.class);
                 }
                 if (systemMessageBean != null) {
                     setBackground(false, customHolder);
@@ -364,7 +364,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                     isParse = false;
                 }
             } else if (baseCustomMsgBean.getType() == 194) {
-                MsgIMTextBean textMessageBean = (MsgIMTextBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
+                MsgIMTextBean textMessageBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
                 if (textMessageBean != null) {
                     boolean isSelf = textMessageBean.isSelf();
 
@@ -378,7 +378,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 }
             } else if (baseCustomMsgBean.getType() == 195) {
                 // 用户卡片，只对对方显示
-                MsgIMTextBean textMessageBean = (MsgIMTextBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
+                MsgIMTextBean textMessageBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
                 if (textMessageBean != null) {
                     boolean isSelf = textMessageBean.isSelf();
                     // The card is hidden on the sender's own side and drawn with its own layout on
@@ -414,7 +414,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 }
             } else if (baseCustomMsgBean.getType() == 196) {
                 // 只对自己显示的提示
-                MsgIMTextBean textMessageBean = (MsgIMTextBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
+                MsgIMTextBean textMessageBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
                 if (textMessageBean != null) {
                     // The other side gets a collapsed, hidden row for this type.
                     if (textMessageBean.isSelf()) {
@@ -428,7 +428,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 }
             } else if (baseCustomMsgBean.getType() == 197) {
                 // 提示消息
-                MsgIMTextBean textMessageBean = (MsgIMTextBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
+                MsgIMTextBean textMessageBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
                 if (textMessageBean != null) {
                     drawNotificationMsg(customHolder, textMessageBean.getText());
                 } else {
@@ -440,7 +440,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 if (customImBean != null && customImBean instanceof MsgIMLinkTicketBean) {
                     invitationTicketBean = (MsgIMLinkTicketBean) customImBean;
                 } else {
-                    invitationTicketBean = (MsgIMLinkTicketBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMLinkTicketBean.class);
+                    invitationTicketBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMLinkTicketBean.class);
                 }
                 if (invitationTicketBean != null) {
                     // The side of a call message follows who started the call (source_id), not who
@@ -477,7 +477,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 if (customImBean != null && customImBean instanceof MsgIMLinkTicketBean) {
                     refuseBean = (MsgIMLinkTicketBean) customImBean;
                 } else {
-                    refuseBean = (MsgIMLinkTicketBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMLinkTicketBean.class);
+                    refuseBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMLinkTicketBean.class);
                 }
                 if (refuseBean != null) {
                     boolean isMeInvite = linkIsMe(refuseBean.getSource_id());
@@ -502,7 +502,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
                 if (customImBean != null && customImBean instanceof MsgIMLinkCloseBean) {
                     linkCloseBean = (MsgIMLinkCloseBean) customImBean;
                 } else {
-                    linkCloseBean = (MsgIMLinkCloseBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMLinkCloseBean.class);
+                    linkCloseBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMLinkCloseBean.class);
                 }
                 if (linkCloseBean != null) {
                     boolean isMeInvite = linkIsMe(linkCloseBean.getSource_id());
@@ -546,7 +546,7 @@ public class MessageListAdapter extends RecyclerView.Adapter {
             } else {
                 // Unknown types still need a text bean to draw the unsupported placeholder. If
                 // that parse fails, they fall through to the parse-error notice.
-                MsgIMTextBean textMessageBean = (MsgIMTextBean) MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
+                MsgIMTextBean textMessageBean = MsgUtil.INSTANCE.parseBean(baseCustomMsgBean, MsgIMTextBean.class);
                 if (textMessageBean != null) {
                     boolean isSelf = textMessageBean.isSelf();
 

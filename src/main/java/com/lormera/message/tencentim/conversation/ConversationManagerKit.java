@@ -74,7 +74,7 @@ public class ConversationManagerKit {
             conversationInfo.setLastMessage(messageInfos.get(messageInfos.size() - 1));
         }
         conversationInfo.setTitle(conversation.getShowName());
-        conversationInfo.setUnRead((int) conversation.getUnreadCount());
+        conversationInfo.setUnRead(conversation.getUnreadCount());
 
         return conversationInfo;
     }

@@ -135,8 +135,8 @@ public class FaceFragment extends BaseFragment implements View.OnClickListener {
         });
         faceRecyclerview.setAdapter(faceGridAdapter);
         // These views are looked up here, so initViews has to come after this point.
-        deleteView = (View) inflate.findViewById(R.id.face_delete);
-        sendView = (View) inflate.findViewById(R.id.face_send);
+        deleteView = inflate.findViewById(R.id.face_delete);
+        sendView = inflate.findViewById(R.id.face_send);
         initViews();
         return inflate;
     }
