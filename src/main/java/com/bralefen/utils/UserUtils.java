@@ -115,8 +115,7 @@ public class UserUtils {
 	}
 
 	public static boolean isRealNameVerify() {
-		boolean z = PreferenceManager.getBoolean("user_real_name_verify", false);
-		return z;
+		return PreferenceManager.getBoolean("user_real_name_verify", false);
 	}
 
 	public static void setNickname(String str) {
@@ -137,8 +136,7 @@ public class UserUtils {
 	}
 
 	public static boolean isRealPersonVerify() {
-		boolean z = PreferenceManager.getBoolean("user_real_person_verify", false);
-		return z;
+		return PreferenceManager.getBoolean("user_real_person_verify", false);
 	}
 
 	public static void setPeopleVerified(boolean z) {

@@ -709,8 +709,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
 
     private fun getCalledId(): String? {
         val callBean = viewModel.callBean.value ?: return null
-        val uid: String? = callBean.uid
-        return uid
+        return callBean.uid
     }
 
     override fun onNewIntent(intent: Intent?) {

@@ -21,7 +21,6 @@ class RelatedActivity : SnackBarActivity() {
     }
 
     private fun showFragment() {
-        val supportFragmentManager = supportFragmentManager
         val trans = supportFragmentManager.beginTransaction()
         val titles: ArrayList<String> = ArrayList()
         titles.add("适合你的")

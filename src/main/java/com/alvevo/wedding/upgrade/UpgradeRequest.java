@@ -43,7 +43,6 @@ public class UpgradeRequest extends CommonHttpRequest {
      */
     @Override
     public String encodeParamJson(String requireComplianceParam) {
-        String encodeParam = JSONUtils.toJson(params);
-        return encodeParam;
+        return JSONUtils.toJson(params);
     }
 }

@@ -133,7 +133,6 @@ class HalfRechargeActivity : RechargeActivity() {
         )
         window.setDimAmount(0.3f)
         TextUtils.isEmpty(intent.getStringExtra("title"))
-        val window = window
         val wl = window.attributes
         // Wrapping the content and pinning it to the bottom, over a 0.3 dim, makes the page show
         // as a half-screen sheet.

@@ -49,8 +49,7 @@ public abstract class BottomShowDialog extends CustomBaseDialog {
 
     @Override
     protected int getWidth() {
-        int width = ViewGroup.LayoutParams.MATCH_PARENT;
-        return width;
+        return ViewGroup.LayoutParams.MATCH_PARENT;
     }
 
     @Override

@@ -22,7 +22,6 @@ class RecommendRegisteredRequest : CommonHttpRequest() {
         val gson =  Gson()
         // Gson returns null for null or empty input, so callers must handle null; malformed JSON
         // throws here.
-        val reuslt: FeedLiveInfoBean? = gson.fromJson(data, FeedLiveInfoBean::class.java)
-        return reuslt
+        return gson.fromJson(data, FeedLiveInfoBean::class.java)
     }
 }

@@ -31,8 +31,7 @@ class BlackListActivity : SnackBarActivity() {
      * throw if the activity state was already saved.
      */
     private fun showFragment() {
-        val fragments = supportFragmentManager
-        fragments.beginTransaction().apply {
+        supportFragmentManager.beginTransaction().apply {
             replace(R.id.fl_container, BlockListFragment(), "block_list_fragment")
         }.commitAllowingStateLoss()
     }

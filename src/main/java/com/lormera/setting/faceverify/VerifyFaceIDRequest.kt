@@ -25,7 +25,6 @@ class VerifyFaceIDRequest(private val params: Map<String, Any>) : CommonHttpRequ
     }
 
     override fun parseResponse(data: String?): FaceAuditInfoBean? {
-        val authBean = JSONUtils.fromJson(FaceAuditInfoBean::class.java, data)
-        return authBean
+        return JSONUtils.fromJson(FaceAuditInfoBean::class.java, data)
     }
 }

@@ -6,8 +6,7 @@ public class HttpEngineFactory {
 	 * Each call builds a new engine, and nothing is cached or shared.
 	 */
 	public static IHttpEngine createOkHttpEngine() {
-		IHttpEngine httpEngine = new OkHttpEngine();
-		return httpEngine;
+		return new OkHttpEngine();
 	}
 
 	public static IHttpEngine create() {
@@ -15,7 +14,6 @@ public class HttpEngineFactory {
 	}
 
 	public static IHttpEngine createOkHttpEngineExt() {
-		IHttpEngine httpEngine = new OkHttpEngineExt();
-		return httpEngine;
+		return new OkHttpEngineExt();
 	}
 }

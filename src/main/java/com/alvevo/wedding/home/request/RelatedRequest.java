@@ -19,8 +19,7 @@ public final class RelatedRequest extends CommonHttpRequest {
     public FeedsBean parseResponse(@Nullable String json) {
         ArrayList<Integer> typeList = new ArrayList<>(1);
         typeList.add(FeedType.FEED_TYPE_LIVE.getValue());
-        FeedsBean bean = FeedsBeanKt.parseFeedsBean(json, typeList);
-        return bean;
+        return FeedsBeanKt.parseFeedsBean(json, typeList);
     }
 
     @Override

@@ -332,8 +332,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 )
             )
             R.id.mine_item_feedback -> {
-                val url = H5UrlConstants.HELP_FEEDBACK
-                openH5Page(url)
+                openH5Page(H5UrlConstants.HELP_FEEDBACK)
             }
             R.id.mine_item_recharge -> {
                 activity?.let {
@@ -341,13 +340,11 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             }
             R.id.mine_item_income -> {
-                val h5Url = H5UrlConstants.MINE_INCOME
-                openH5Page(h5Url, isTransparent = true)
+                openH5Page(H5UrlConstants.MINE_INCOME, isTransparent = true)
             }
             R.id.mine_item_invite_award -> {// 邀请奖励
                 FinderEventsManager.onInvitaionClick(true)
-                val h5Url = H5UrlConstants.INVITE_GIFT
-                openH5Page(h5Url, isTransparent = true)
+                openH5Page(H5UrlConstants.INVITE_GIFT, isTransparent = true)
             }
             R.id.mine_item_dashan_setting -> {
                 activity?.let {
@@ -368,8 +365,7 @@ class MineFragment : BaseFragment(), View.OnClickListener, TapRefreshListener {
                 }
             }
             R.id.mine_item_video_level -> {
-                val h5Url = H5UrlConstants.MINE_VIDEO_LEVEL
-                openH5Page(h5Url, isTransparent = true)
+                openH5Page(H5UrlConstants.MINE_VIDEO_LEVEL, isTransparent = true)
                 Finder.onEvent("click_video_level")
             }
 

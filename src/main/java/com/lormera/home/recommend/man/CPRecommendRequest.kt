@@ -27,8 +27,7 @@ class CPRecommendRequest(private val params: Map<String, Any?>) : CommonHttpRequ
         // List of accepted feed types. Only user feeds are kept from the response.
         val list = ArrayList<Int>(4)
         list.add(CYFeedType.FEED_TYPE_USER.value)
-        val result = parseFeedsBean(response, list)
-        return result
+        return parseFeedsBean(response, list)
     }
 
 }

@@ -102,7 +102,6 @@ class GifEmojiSearchRequest : CommonHttpRequest() {
     private fun parseEmojiArray(jsonArray: JSONArray?): List<HotGifListBean.EmojiBean> {
         // A missing "data" array arrives here as the text "null", since toString on a null
         // reference yields that.
-        val fromJsonList = JSONUtils.fromJsonList<HotGifListBean.EmojiBean>(Array<HotGifListBean.EmojiBean>::class.java, jsonArray.toString())
-        return fromJsonList
+        return JSONUtils.fromJsonList<HotGifListBean.EmojiBean>(Array<HotGifListBean.EmojiBean>::class.java, jsonArray.toString())
     }
 }
