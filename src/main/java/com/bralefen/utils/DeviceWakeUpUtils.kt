@@ -29,7 +29,7 @@ object DeviceWakeUpUtils {
         when {
             // API 27+ shows the activity above the lock; only an insecure keyguard is asked to
             // dismiss.
-            Build.VERSION.SDK_INT >= 27 -> {
+            Build.VERSION.SDK_INT >= Build.VERSION_CODES.O_MR1 -> {
                 activity.setShowWhenLocked(true)
                 if (!km) {
                     keyguardManager.requestDismissKeyguard(activity, null)
@@ -43,7 +43,7 @@ object DeviceWakeUpUtils {
                 )
             }
             // Insecure keyguard on API 26: show above the lock and request dismissal.
-            Build.VERSION.SDK_INT == 26 -> {
+            Build.VERSION.SDK_INT == Build.VERSION_CODES.O -> {
                 activity.window?.addFlags(WindowManager.LayoutParams.FLAG_SHOW_WHEN_LOCKED)
                 keyguardManager.requestDismissKeyguard(activity, null)
             }

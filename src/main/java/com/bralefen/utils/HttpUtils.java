@@ -235,40 +235,40 @@ public class HttpUtils {
                 .getSystemService(Context.TELEPHONY_SERVICE);
         int networkType = 2;
         switch (mTelephony.getNetworkType()) {
-            case 0:
+            case TelephonyManager.NETWORK_TYPE_UNKNOWN:
                 networkType = 0;
                 break;
-            case 3:
+            case TelephonyManager.NETWORK_TYPE_UMTS:
                 networkType = 1;
                 break;
-            case 8:
+            case TelephonyManager.NETWORK_TYPE_HSDPA:
                 networkType = 1;
                 break;
-            case 5:
-            case 6:
-            case 9:
-            case 10:
+            case TelephonyManager.NETWORK_TYPE_EVDO_0:
+            case TelephonyManager.NETWORK_TYPE_EVDO_A:
+            case TelephonyManager.NETWORK_TYPE_HSUPA:
+            case TelephonyManager.NETWORK_TYPE_HSPA:
                 networkType = 1;
                 break;
-            case 12:
+            case TelephonyManager.NETWORK_TYPE_EVDO_B:
                 networkType = 1;
                 break;
-            case 1:
-            case 2:
-            case 7:
-            case 11:
-            case 16:
+            case TelephonyManager.NETWORK_TYPE_GPRS:
+            case TelephonyManager.NETWORK_TYPE_EDGE:
+            case TelephonyManager.NETWORK_TYPE_1xRTT:
+            case TelephonyManager.NETWORK_TYPE_IDEN:
+            case TelephonyManager.NETWORK_TYPE_GSM:
                 networkType = 0;
                 break;
-            case 14:
-            case 15:
+            case TelephonyManager.NETWORK_TYPE_EHRPD:
+            case TelephonyManager.NETWORK_TYPE_HSPAP:
                 networkType = 1;
                 break;
-            case 17:
+            case TelephonyManager.NETWORK_TYPE_TD_SCDMA:
                 networkType = 1;
                 break;
 
-            case 4:
+            case TelephonyManager.NETWORK_TYPE_CDMA:
                 networkType = 0;
                 break;
             default:

@@ -201,7 +201,7 @@ public class JumpUtils {
         public static void openUri(Context context, String uri) {
             Uri parsedUri = Uri.parse(uri);
             Intent intent = new Intent(Intent.ACTION_VIEW, parsedUri);
-            intent.setFlags(268435456);
+            intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent);
         }
 

@@ -27,7 +27,7 @@ public class ToastUtils {
 	private static Field toastTnField;
 	static {
 		// 利用反射取得7.1系统Toast内部的Handler，以便忽略其分发消息时抛出的异常
-		if (Build.VERSION.SDK_INT == 25) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 			// Only on API 25 are the private mTN and mHandler fields looked up. If the lookup
 			// fails, both fields stay null.
 			try {
@@ -59,7 +59,7 @@ public class ToastUtils {
 	 * @param toast
 	 */
 	private static void hookHandler(Toast toast) {
-		if (Build.VERSION.SDK_INT == 25) {
+		if (Build.VERSION.SDK_INT == Build.VERSION_CODES.N_MR1) {
 			try {
 				Object tn = toastTnField.get(toast);
 				Handler h = (Handler) handlerField.get(tn);

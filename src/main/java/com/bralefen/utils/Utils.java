@@ -381,7 +381,7 @@ public class Utils {
 
     public static boolean hasPermission(Context context, @NonNull String permission) {
         // Below API 23 permissions are granted at install time, so they are treated as held.
-        if (Build.VERSION.SDK_INT < 23) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             return true;
         }
         if (context == null) {

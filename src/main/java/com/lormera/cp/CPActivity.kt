@@ -1770,7 +1770,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             // vibrate 100 ms. Repeat index 0 loops the whole pattern until cancelled.
             val pattern = longArrayOf(1000, 500, 1000, 100, 1000, 100)
             val vibrator = AppEnv.getContext().getSystemService("vibrator") as Vibrator
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createWaveform(pattern, 0))
             } else {
                 vibrator.vibrate(pattern, 0)
@@ -1911,7 +1911,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             // repeat.
             val pattern = longArrayOf(1000, 100)
             val vibrator = AppEnv.getContext().getSystemService("vibrator") as Vibrator
-            if (Build.VERSION.SDK_INT >= 26) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
                 vibrator.vibrate(VibrationEffect.createOneShot(1000, 100))
             } else {
                 vibrator.vibrate(pattern, -1)
@@ -2061,9 +2061,9 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
         private const val KEY_FROM = "key_from"
         private const val KEY_MINIMIZE = "key_minimize"
         private const val MSG_CALL_BUSY = 100
-        private const val MSG_CALL_AUTO_QUIT = 101
+        internal const val MSG_CALL_AUTO_QUIT = 101
         private const val MSG_CONNECT_TIMEOUT = 105
-        private const val MSG_ACCEPT_AUTO_QUIT = 106
+        internal const val MSG_ACCEPT_AUTO_QUIT = 106
         private const val MSG_WHAT_HIDE_GIFT_VIEW = 200
         private const val MSG_INCOME_TIMEOUT = 109
         const val TAG = "cp_activity"

@@ -16,9 +16,9 @@ class CPActivityHangupTimer(
         }
         // Caller and receiver send different handler messages when time runs out.
         if (isCall) {
-            activity.mHandler.sendEmptyMessage(101)
+            activity.mHandler.sendEmptyMessage(CPActivity.MSG_CALL_AUTO_QUIT)
         } else {
-            activity.mHandler.sendEmptyMessage(106)
+            activity.mHandler.sendEmptyMessage(CPActivity.MSG_ACCEPT_AUTO_QUIT)
         }
     }
 

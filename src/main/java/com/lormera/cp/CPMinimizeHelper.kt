@@ -470,9 +470,9 @@ object CPMinimizeHelper {
      */
     fun hasPermission(context: Context): Boolean {
         // Below API 19 there is no check available here, so the permission is reported as missing.
-        return if (Build.VERSION.SDK_INT >= 23) {
+        return if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             Settings.canDrawOverlays(context)
-        } else if (Build.VERSION.SDK_INT >= 19) {
+        } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT) {
             hasPermissionBelowMarshmallow(context)
         } else {
             false

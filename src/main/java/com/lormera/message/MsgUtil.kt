@@ -2,6 +2,7 @@ package com.lormera.message
 
 import com.lormera.message.model.MessageInfo
 import com.lormera.message.msgbean.MsgIMBean
+import com.lormera.message.msgbean.MsgType
 import com.tencent.imsdk.v2.V2TIMMessage
 import android.graphics.Color
 import android.graphics.Typeface
@@ -62,20 +63,20 @@ fun parseMessageInfo(timMessage: V2TIMMessage): MessageInfo {
     message.status = timMessage.status
     when (elemType) {
         V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> {
-            message.type = 501
+            message.type = MsgType.TYPE_IM_TEXT
         }
         V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE -> {
-            message.type = 502
+            message.type = MsgType.TYPE_IM_IMAGE
         }
         V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM -> {
             // Custom elements get their type from parseCustomData, which may also set imBean.
             parseCustomData(message, timMessage)
         }
         V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> {
-            message.type = 503
+            message.type = MsgType.TYPE_IM_SOUND
         }
         else -> {
-            message.type = 404
+            message.type = MsgType.TYPE_IM_UNKNOWN
         }
     }
     // imBean is never null past here, so cloud data can be copied in.

@@ -313,15 +313,15 @@ public class SnackBarActivity extends BaseActivity {
                 }
                 // Content by type: 501 is the message text, 502 a picture label, 503 a sound
                 // label, and 1 the gift name. Any other type leaves the content unset.
-                if (imType == 501) {
+                if (imType == MsgType.TYPE_IM_TEXT) {
                     if (timMessage != null && timMessage.getTextElem() != null) {
                         view.setContent(timMessage.getTextElem().getText());
                     }
-                } else if (imType == 502) {
+                } else if (imType == MsgType.TYPE_IM_IMAGE) {
                     view.setContent(StringUtils.getString(R.string.conversation_pic));
-                } else if (imType == 503) {
+                } else if (imType == MsgType.TYPE_IM_SOUND) {
                     view.setContent(StringUtils.getString(R.string.conversation_sound));
-                } else if(imType == 1){
+                } else if(imType == MsgType.TYPE_IM_GIFT){
                     if(imBean instanceof MsgIMGiftBean){
                         view.setContent(StringUtils.getString(R.string.conversation_gift,
                                 ((MsgIMGiftBean)imBean).getGift().getGiftname()));
@@ -416,7 +416,7 @@ public class SnackBarActivity extends BaseActivity {
 
     protected void makSnackImmersive() {
         // The insets listener is only set from API 20 on.
-        if (Build.VERSION.SDK_INT >= 20) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.KITKAT_WATCH) {
             if (snackbsrLayout != null) {
                 snackbsrLayout.setFitsSystemWindows(true);
                 ViewCompat.setOnApplyWindowInsetsListener(snackbsrLayout, new PaddingWindowInsets());
@@ -452,24 +452,24 @@ public class SnackBarActivity extends BaseActivity {
     public void onClickIMMsg(String opUid, MessageInfo messageInfo) {
         int imType = messageInfo.getType();
         switch (imType) {
-            case 1:
+            case MsgType.TYPE_IM_GIFT:
             case 174:
-            case 194:
-            case 501:
-            case 502:
-            case 503:
+            case MsgType.TYPE_IM_SAY_HI:
+            case MsgType.TYPE_IM_TEXT:
+            case MsgType.TYPE_IM_IMAGE:
+            case MsgType.TYPE_IM_SOUND:
                 ChatHelperKt.startChat(opUid, 0, "站内通知");
-                if (imType == 501 || imType == 194) {
+                if (imType == MsgType.TYPE_IM_TEXT || imType == MsgType.TYPE_IM_SAY_HI) {
                     EventManager.onEvent("message_head_man_click", "文字");
-                } else if (imType == 502) {
+                } else if (imType == MsgType.TYPE_IM_IMAGE) {
                     EventManager.onEvent("message_head_man_click", "图片");
-                } else if (imType == 1) {
+                } else if (imType == MsgType.TYPE_IM_GIFT) {
                     EventManager.onEvent("message_head_man_click", "赠送礼物");
-                } else if (imType == 503) {
+                } else if (imType == MsgType.TYPE_IM_SOUND) {
                     EventManager.onEvent("message_head_man_click", "语音");
                 }
                 break;
-            case 199:
+            case MsgType.TYPE_IM_SYSTEM:
                 SystemMessageActivity.Companion.startActivity(this);
                 break;
             default:

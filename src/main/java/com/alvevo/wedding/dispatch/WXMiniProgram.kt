@@ -2,6 +2,7 @@ package com.alvevo.wedding.dispatch
 
 import com.bralefen.env.AppEnv
 import com.alvevo.wedding.AppConstants
+import com.tencent.mm.opensdk.constants.Build
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram
 import com.tencent.mm.opensdk.openapi.IWXAPI
 import com.tencent.mm.opensdk.openapi.WXAPIFactory
@@ -14,7 +15,7 @@ object WXMiniProgram {
         if (!api.isWXAppInstalled) {
             return false
         }
-        return api.wxAppSupportAPI >= 620756993
+        return api.wxAppSupportAPI >= Build.MINIPROGRAM_SUPPORTED_SDK_INT
     }
 
     @JvmStatic

@@ -23,6 +23,7 @@ import androidx.annotation.RequiresApi
 
 import com.banyutj.tj.R
 import com.lormera.cp.CPActivity
+import com.lormera.cp.CPMinimizeHelper
 import com.lormera.cp.WatchesLiveFloatWindowPermissionListener
 import com.lormera.cp.manager.CPManager
 import com.lormera.cp.manager.CPTimerManager
@@ -577,11 +578,11 @@ object CPFloatWindowManager : CPManager.CPListener, WeakHandler.IHandler {
                 )
             // The result comes back to the activity's onActivityResult under request code 60000.
             // Meizu receives the settings intent without the package URI.
-            activity.startActivityForResult(intent, 60000)
+            activity.startActivityForResult(intent, CPMinimizeHelper.PERMISSION_REQUEST_CODE)
         } else
             activity.startActivityForResult(
                 Intent(Settings.ACTION_MANAGE_OVERLAY_PERMISSION),
-                60000
+                CPMinimizeHelper.PERMISSION_REQUEST_CODE
             )
     }
 }

@@ -699,7 +699,7 @@ public class Upgrade {
     public static void installApk(String file, Activity activity, boolean isShowSetting, ForceUpgradeListener listener) {
         try {
             Intent intent = new Intent(Intent.ACTION_VIEW);
-            if (Build.VERSION.SDK_INT >= 24) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                 intent.setFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
                 Uri contentUri = FileProvider.getUriForFile(AppEnv.getContext(),
                         AppEnv.getPackageName() + ".fileProvider", new File(file));
@@ -707,7 +707,7 @@ public class Upgrade {
                 // On API 26+ without install permission, the path is kept for installPendingApk.
                 // isShowSetting chooses between requesting the permission and just stopping. When
                 // not requesting, a forced upgrade finishes the activity.
-                if (Build.VERSION.SDK_INT >= 26
+                if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O
                         && !AppEnv.getContext().getPackageManager().canRequestPackageInstalls()) {
                                 /* 在权限管理页面设置是否允许安装未知应用
                                 其中调用的方法是PackageManager中的canRequestPackageInstalls()方法。*/
@@ -848,7 +848,7 @@ public class Upgrade {
     public NotificationCompat.Builder createNotificationBuilder(Context context, NotificationChannel notificationChannel) {
         NotificationCompat.Builder notificationBuilder;
         // Before API 26, or when there is no channel, the builder gets a null channel id.
-        if (notificationChannel == null || Build.VERSION.SDK_INT < 26) {
+        if (notificationChannel == null || Build.VERSION.SDK_INT < Build.VERSION_CODES.O) {
             notificationBuilder = new NotificationCompat.Builder(context, (String) null);
         } else {
             notificationBuilder = new NotificationCompat.Builder(context, notificationChannel.getId());
@@ -863,7 +863,7 @@ public class Upgrade {
      */
     public NotificationChannel createNotificationChannel(NotificationManager notificationManager, String id, String name) {
         NotificationChannel notificationChannel = null;
-        if (Build.VERSION.SDK_INT >= 26) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
             notificationChannel = new NotificationChannel(id, name, NotificationManager.IMPORTANCE_DEFAULT);
             notificationChannel.enableLights(false);
             // The pattern {0} together with a null sound keeps progress updates silent.

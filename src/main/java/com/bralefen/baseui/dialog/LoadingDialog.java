@@ -76,7 +76,7 @@ public class LoadingDialog extends Dialog implements View.OnClickListener {
 
         WindowManager.LayoutParams lp = window.getAttributes();
         // From API 28, immersive mode lets the window draw into the display cutout area.
-        if (immersive && Build.VERSION.SDK_INT >= 28) {
+        if (immersive && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             lp.layoutInDisplayCutoutMode = WindowManager.LayoutParams.LAYOUT_IN_DISPLAY_CUTOUT_MODE_SHORT_EDGES;
         }
 

@@ -227,7 +227,7 @@ public class PermissionManager {
             return;
         }
         // the location prompt is shown only once, except on special devices from API 28 on
-        if (!(DeviceUtils.isSpecialDevice() && Build.VERSION.SDK_INT >= 28) && TextUtils.equals(polledPermission, "android.permission.ACCESS_FINE_LOCATION")) {
+        if (!(DeviceUtils.isSpecialDevice() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) && TextUtils.equals(polledPermission, "android.permission.ACCESS_FINE_LOCATION")) {
             // The flag is written before the prompt is requested, so any later run ends here even
             // if this prompt never completed.
             if (PreferenceCacheManager.getBoolean("isShowLocationPermissionRequest", false)) {
@@ -242,7 +242,7 @@ public class PermissionManager {
         RequestInterface requestInterface = requestProvider.with(activity);
         // The queue is cleared, so the group request is the last step and the callbacks below
         // always reach finishRequest.
-        if (DeviceUtils.isSpecialDevice() && Build.VERSION.SDK_INT >= 28) {
+        if (DeviceUtils.isSpecialDevice() && Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
             // request the whole group at once instead of one by one
             pendingPermissions.clear();
             requestInterface.permission(PermissionValue.Companion.getLaunchPermissionGroup());
@@ -655,7 +655,7 @@ public class PermissionManager {
             // On special devices below API 29, a granted permission alone is not enough. A nonzero
             // cached latitude is also needed, so a latitude of exactly 0 counts as no location
             // permission.
-            if ((Build.VERSION.SDK_INT >= 29) || !DeviceUtils.isSpecialDevice()) {
+            if ((Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) || !DeviceUtils.isSpecialDevice()) {
                 return true;
             } else if (LocationLite.getLatitude() != 0) {
                 return true;

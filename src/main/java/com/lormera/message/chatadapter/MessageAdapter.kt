@@ -11,6 +11,7 @@ import com.lormera.message.BaseCloudCustomBean
 import com.lormera.message.IMAudioPlayer
 import com.lormera.message.getInviteRealPersonStatus
 import com.lormera.message.isGifTIMImage
+import com.lormera.message.model.INVITE_REAL_PERSON_MESSAGE_ID
 import com.lormera.message.model.MessageComparator
 import com.lormera.message.model.MessageInfo
 import com.lormera.message.model.MessageStatus
@@ -156,7 +157,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
     ): MessageInfo? {
         val messageInfo = MessageInfo().apply {
             // fixed id of the local real-person invite message
-            id = "9999999999"
+            id = INVITE_REAL_PERSON_MESSAGE_ID
 
             type = 2
             if (realPersonVerify) {
@@ -183,7 +184,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
         if (userCardInfo?.other == null || msgList.isEmpty()) return
         //notification message of real person
         val hasInvite = msgList.any {
-            it.id == "9999999999"
+            it.id == INVITE_REAL_PERSON_MESSAGE_ID
         }
 
         //no invite message yet: insert one after the first message received from the other user
@@ -491,7 +492,7 @@ class MessageAdapter : RecyclerView.Adapter<BaseViewHolder>() {
 
     fun updateInviteRealPersonMessage() {
         messages.firstOrNull {
-            it.id == "9999999999"
+            it.id == INVITE_REAL_PERSON_MESSAGE_ID
         }?.let {
             it.imBean = MsgIMSystemBean.buildLocalInvitedRealPersonMessage()
         }

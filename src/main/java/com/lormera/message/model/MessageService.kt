@@ -3,6 +3,7 @@ package com.lormera.message.model
 import com.lormera.message.parseCloudCustomData
 import com.lormera.message.parseCustomData
 import com.lormera.message.msgbean.MsgIMBean
+import com.lormera.message.msgbean.MsgType
 import com.bralefen.manager.LogManager
 import com.alvevo.wedding.video.DurationUtil
 import com.tencent.imsdk.v2.V2TIMCallback
@@ -66,9 +67,9 @@ class MessageService(val messageListener: MessageServiceListener?) {
         msgInfo.isSelf = timMessage.isSelf
         msgInfo.status = timMessage.status
         when (timType) {
-            V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> msgInfo.type = 501
-            V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE -> msgInfo.type = 502
-            V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> msgInfo.type = 503
+            V2TIMMessage.V2TIM_ELEM_TYPE_TEXT -> msgInfo.type = MsgType.TYPE_IM_TEXT
+            V2TIMMessage.V2TIM_ELEM_TYPE_IMAGE -> msgInfo.type = MsgType.TYPE_IM_IMAGE
+            V2TIMMessage.V2TIM_ELEM_TYPE_SOUND -> msgInfo.type = MsgType.TYPE_IM_SOUND
             V2TIMMessage.V2TIM_ELEM_TYPE_CUSTOM -> {
                 // A custom message that parseCustomData rejects is dropped entirely, with no time
                 // row.
@@ -76,7 +77,7 @@ class MessageService(val messageListener: MessageServiceListener?) {
                     return lastTime
                 }
             }
-            else -> msgInfo.type = 404
+            else -> msgInfo.type = MsgType.TYPE_IM_UNKNOWN
         }
 
         // Ensured non-null here so the cloud fields below are always written when cloudBean
