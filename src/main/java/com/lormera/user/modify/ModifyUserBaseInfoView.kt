@@ -62,7 +62,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         binding.tag.setValueTextColor(AppEnv.getContext().resources.getColor(R.color.color_red_ff4388))
 
 
-        viewModel.nickname.observe(context as FragmentActivity) {
+        viewModel.nickname.observe(context) {
             binding.nickname.setValueText(it)
         }
 
@@ -115,7 +115,7 @@ class ModifyUserBaseInfoView(context: Context, attrs: AttributeSet?) : NestedScr
         // The shared update stream carries results for every profile field, so keys outside
         // infoKeys are dropped. Failures show the server message when one exists and a generic
         // retry message otherwise.
-        viewModel.observableUserUpdate.observe(context as FragmentActivity) { result ->
+        viewModel.observableUserUpdate.observe(context) { result ->
             if (!infoKeys.contains(result.key)) return@observe
             result.either?.either({ fail ->
                 when (fail) {
