@@ -248,8 +248,9 @@ class ChatListFragment : BaseFragment(), ChatMessageListener, IMRecommendClickLi
     }
     override fun onDestroyView() {
         super.onDestroyView()
-        // This pairs with the registration in onViewCreated. mBinding is cleared so delayed
+        // These pair with the registrations in onViewCreated. mBinding is cleared so delayed
         // runnables see null and skip the view.
+        WedChatManager.removeMsgListener(customMsgListener)
         IMManager.removeChatMessageListener(this)
         mBinding = null
     }

@@ -155,4 +155,22 @@ class ChatScreenTest {
         testsupport.OtherSupport.nextStarted(com.alvevo.wedding.wallet.HalfRechargeActivity::class.java)
         host.pause().stop().destroy()
     }
+
+    /** Closing the greeting dialog (a tap on its background) leaves none of its chat list's listeners with the custom-message manager. */
+    @Test
+    fun closedGreetingDialogKeepsNoMessageListener() {
+        val tag = System.nanoTime().toString()
+        val info = com.lormera.message.model.ChatInfo2()
+        info.id = account("hc-$tag").getJSONObject("userInfo").getString("uid")
+        signInMale("ic-$tag")
+        val host = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        DashanChatFragment.newInstance(info).show(host.get().supportFragmentManager, "dashan")
+        val dialog = { host.get().supportFragmentManager.findFragmentByTag("dashan") }
+        until("shown") { dialog()?.childFragmentManager?.findFragmentByTag("dashan_chat_fragment")?.view != null }
+        dialog()!!.requireView().findViewById<android.view.View>(R.id.dashan_chat_bg).performClick()
+        until("closed") { dialog() == null }
+        val listeners = com.lormera.message.WedChatManager::class.java.getDeclaredField("wedChatListeners").apply { isAccessible = true }.get(null) as List<*>
+        assertTrue(listeners.none { it!!.javaClass.enclosingClass == ChatListFragment::class.java })
+        host.pause().stop().destroy()
+    }
 }
