@@ -9,6 +9,8 @@ import com.alvevo.wedding.contact.ui.FollowFragment
 import com.alvevo.wedding.friends.FriendListFragment
 import com.alvevo.wedding.home.ui.MainActivity
 import com.banyutj.tj.R
+import com.bralefen.utils.UserUtils
+import com.lormera.user.bean.CommonAuditState
 import com.lormera.message.tencentim.conversation2.WDConversationAdapter
 import com.lormera.message.tencentim.conversation2.WDConversationInfo
 import com.bralefen.baseui.feed.RecyclerListViewWrapper
@@ -101,6 +103,25 @@ class ContactActivityTest {
         until("fan row dropped") { rows(fans.rl) == 0 }
         assertFalse(following(me).contains(uid(fan)))
         until("her chat deleted, here and on the message tab") { !conversation(uid(fan)) && !listed() }
+    }
+
+    /** Following a fan back waits only on her own avatar's review: refused while it is under review, allowed once it passed, real name verified or not. */
+    @Test
+    fun followBackWaitsOnlyOnTheAvatarReview() {
+        val me = logIn("contact-review")
+        val fan = signIn("contact-fan2")
+        call("/xitang/v1/friends/back_star", "{\"target\":\"${uid(me)}\"}", fan.getString("token"))
+        val fans = page<FansFragment>(open("被关注"))
+        until("fan listed") { find(fans.requireView(), "回关") != null }
+        UserUtils.setAvatarStatus(CommonAuditState.Auditing.value)
+        find(fans.requireView(), "回关")!!.performClick()
+        ShadowLooper.idleMainLooper()
+        assertFalse(following(me).contains(uid(fan)))
+        UserUtils.setAvatarStatus(CommonAuditState.AuditPass.value)
+        UserUtils.setNameVerified(true)
+        find(fans.requireView(), "回关")!!.performClick()
+        until("followed back") { find(fans.requireView(), "私信") != null }
+        assertTrue(following(me).contains(uid(fan)))
     }
 
     /** Following tab: long-press, unfollow, confirm: the row goes and the server no longer has the follow. */

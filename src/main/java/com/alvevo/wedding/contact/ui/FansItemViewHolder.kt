@@ -7,6 +7,7 @@ import android.view.LayoutInflater
 import android.view.View
 import android.view.ViewGroup
 import com.lormera.message.im.startChat
+import com.lormera.user.CYUserManager
 import com.lormera.user.UserProfileActivity
 import com.bralefen.baseui.views.adapter.BaseViewHolder
 import com.bralefen.env.AppEnv
@@ -82,7 +83,7 @@ class FansItemViewHolder(
     }
 
     private fun doFollow() {
-        if (UserManager.isNameVerified()) {
+        if (CYUserManager.isUserAvatarAuditing) {
             ToastUtils.showShortToast(
                 AppEnv.getContext(),
                 "暂时无法关注，头像正在审核中，请等待审核完成"
