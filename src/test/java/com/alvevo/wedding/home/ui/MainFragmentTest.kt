@@ -1,6 +1,8 @@
 package com.alvevo.wedding.home.ui
 
 import android.view.View
+import android.widget.TextView
+import java.util.concurrent.TimeUnit
 import com.banyutj.tj.R
 import org.junit.Test
 import org.junit.runner.RunWith
@@ -9,6 +11,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import testsupport.CoreSupport.call
 import testsupport.CoreSupport.find
 import testsupport.CoreSupport.until
@@ -55,6 +58,22 @@ class MainFragmentTest {
         dialog.findViewById<View>(R.id.btn_onkey_sayhi).performClick()
         val to = offered.getJSONObject(0).getString("uid")
         until("greeting sent") { TestServer.get("/debug/im?uid=$to").contains("Hi from home") }
+    }
+
+    /** Opened during the wait after a greeting, the dialog counts the wait down; when its timer ends while the server still makes him wait, it counts down again. */
+    @Test
+    fun theWaitAfterAGreetingCountsDownAgain() {
+        val main = home()
+        val token = me.getString("token")
+        val offered = call("/gw/bizMain/greet/sayHiList", "{}", token).getJSONObject("data").getJSONArray("list")
+        call("/gw/bizMain/greet/sayHi", "{\"uids\":[\"${offered.getJSONObject(0).getString("uid")}\"]}", token)
+        until("greeting offered") { main.findViewById<View>(R.id.sayhi_members_container).visibility == View.VISIBLE }
+        main.findViewById<View>(R.id.img_sayhi_anim).performClick()
+        val dialog = ShadowDialog.getLatestDialog()
+        val left = dialog.findViewById<TextView>(R.id.tv_sayhi_limit_lefttime)
+        until("wait shown") { left.isShown && left.text.contains("分") }
+        ShadowLooper.idleMainLooper(600, TimeUnit.SECONDS)
+        until("wait counted down again") { left.isShown && left.text.contains("分") }
     }
 
     /** Opens a greeting popup from its field and taps the entry showing [text]. */

@@ -347,10 +347,9 @@ class OneKeySayhiDialog(context: Context) : CenterShowDialog(context), View.OnCl
     }
 
     private fun startCountdown(interval: Long) {
-        // a running timer is only cancelled, no new one is started
+        // a running or finished timer is cancelled before the new one starts
         if (this.countDownTimer != null) {
             cancelCountdown()
-            return
         }
         // Ticks come every second. formatHms gets the remaining whole seconds, so 80 000 ms shows
         // as 80 s.
