@@ -15,6 +15,9 @@ import com.bralefen.baseui.immerse.ImmerseConfig
 import com.bralefen.env.AppEnv
 import com.bralefen.kotlin.Either
 import com.bralefen.manager.LogManager
+import com.lormera.message.tencentim.conversation2.ConversationUnreadListener
+import com.lormera.message.tencentim.conversation2.WDConversationInfo
+import com.lormera.message.tencentim.conversation2.WDConversationManager
 
 /**
  * The home screen: a bottom bar switching between the home feed (MainFragment), the conversations
@@ -34,6 +37,12 @@ class MainActivity : SnackBarActivity() {
         setContentView(R.layout.activity_main)
         AppEnv.setTrackingEnabled(true)
         viewModel = ViewModelProviders.of(this).get(MainViewModel::class.java)
+        // unread conversations go to the home tab's newest-conversation entry through the view model
+        WDConversationManager.setUnreadConversationListener(object : ConversationUnreadListener {
+            override fun onUnreadConversationChange(infos: List<WDConversationInfo>) {
+                viewModel.getConversations().postValue(infos.toList())
+            }
+        })
         tabViews[TAB_HOME] = findViewById(R.id.main_tab_home)
         tabViews[TAB_MINE] = findViewById(R.id.main_tab_mine)
         tabViews[TAB_MESSAGE] = findViewById(R.id.main_tab_message)
@@ -50,6 +59,7 @@ class MainActivity : SnackBarActivity() {
     override fun onDestroy() {
         super.onDestroy()
         AppEnv.setTrackingEnabled(false)
+        WDConversationManager.setUnreadConversationListener(null)
     }
 
     private fun showTab(tab: Int) {

@@ -137,6 +137,8 @@ class MainFragment : PagerSlidingFragment(), TapRefreshListener {
         view.findViewById<View>(R.id.main_related_view).setOnClickListener { startActivity(Intent(it.context, RelatedActivity::class.java)) }
         view.findViewById<View>(R.id.main_user_remind_view).setOnClickListener { startActivity(Intent(it.context, UserRemindActivity::class.java)) }
         view.findViewById<View>(R.id.main_new_conversation_view).setOnClickListener { MainActivity.startMeToTab(it.context, MainActivity.TAB_MESSAGE) }
+        // the unread conversations MainActivity hands on fill the newest-conversation entry
+        mainViewModel.getConversations().observe(viewLifecycleOwner) { view.findViewById<NewConversationView>(R.id.main_new_conversation_view).setConversations(it) }
 
         super.onViewCreated(view, savedInstanceState)
         val statusBarHeight = QMUIStatusBarHelper.getStatusbarHeight(AppEnv.getContext())

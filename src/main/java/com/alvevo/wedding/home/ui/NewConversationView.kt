@@ -77,6 +77,16 @@ class NewConversationView : ConstraintLayout, MyDragListener.OnDragTouchCallback
 
     }
 
+    /**
+     * The unread conversations to rotate through, as MainFragment hands them on. The view shows
+     * only while there is one, so an empty list hides it and stops the rotation.
+     */
+    fun setConversations(infos: List<WDConversationInfo>) {
+        infoList.clear()
+        infoList.addAll(infos)
+        visibility = if (infoList.isEmpty()) View.GONE else View.VISIBLE
+    }
+
     override fun onDragTouchDown() {
 
     }

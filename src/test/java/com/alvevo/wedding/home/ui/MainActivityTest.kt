@@ -18,6 +18,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import testsupport.CoreSupport.find
 import testsupport.CoreSupport.until
 import testsupport.MessageSupport
@@ -99,6 +100,20 @@ class MainActivityTest {
             .put("data", JSONObject().put("display", 0xff).put("content", org.json.JSONArray().put(JSONObject().put("text", "系统维护通知"))))
         TestServer.post("/im/send?from=10000&to=$uid", JSONObject().put("kind", "msg").put("elem", 2).put("data", notice.toString()).toString(), null)
         until("notice shown") { find(main.get().window.decorView, "系统维护通知") != null }
+        main.pause().stop().destroy()
+    }
+
+    /** A message that comes while he is on the home tab shows on its floating entry of new conversations. */
+    @Test
+    fun aNewMessageShowsOnTheHomeTab() {
+        val me = MessageSupport.signInMale("newconv-${System.nanoTime()}")
+        (RuntimeEnvironment.getApplication() as BaseApplication).initBaseApplication()
+        val main = start(MainActivity.TAB_HOME)
+        val her = MessageSupport.account("newconv-her-${System.nanoTime()}").getString("token")
+        MessageSupport.call("/gw/bizUser/userInfo/fillAfterReg", "{\"nickname\":\"Her\",\"gender\":2,\"birthday\":\"1996-01-01\"}", her)
+        MessageSupport.call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"hello from her\"}", her)
+        val entry = main.get().findViewById<View>(R.id.main_new_conversation_view)
+        until("her message on the home tab") { ShadowLooper.idleMainLooper(5, TimeUnit.SECONDS); find(entry, "hello from her") != null }
         main.pause().stop().destroy()
     }
 
