@@ -84,4 +84,16 @@ class UserProfileActivityTest {
         assertTrue(OtherSupport.await { kotlinx.coroutines.runBlocking { com.privelor.tj.friend.RemarksRepository().loadAllRemarks(com.bralefen.utils.UserUtils.getUid()) }
             ?.map { it.remark } == listOf("Amy") })
     }
+
+    /** Two accounts on one device each keep their own remark for the same contact. */
+    @Test
+    fun eachAccountKeepsItsOwnRemarkForAContact() {
+        val her = "rm-her-${System.nanoTime()}"
+        val remarks = com.privelor.tj.friend.RemarksRepository()
+        kotlinx.coroutines.runBlocking {
+            remarks.insert(com.privelor.tj.friend.db.Remark(her, "$her-a", "Amy"))
+            remarks.insert(com.privelor.tj.friend.db.Remark(her, "$her-b", "Ann"))
+            assertEquals(listOf("Amy"), remarks.loadAllRemarks("$her-a")?.map { it.remark })
+        }
+    }
 }

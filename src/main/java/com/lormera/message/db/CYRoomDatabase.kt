@@ -9,7 +9,7 @@ import androidx.sqlite.db.SupportSQLiteDatabase
 import com.privelor.tj.friend.db.Remark
 import com.privelor.tj.friend.db.RemarksDao
 
-@Database(entities = [User::class, Remark::class], version = 2, exportSchema = false)
+@Database(entities = [User::class, Remark::class], version = 3, exportSchema = false)
 abstract class CYRoomDatabase : RoomDatabase() {
 
   abstract fun jdDao(): CYDao?
@@ -33,7 +33,7 @@ abstract class CYRoomDatabase : RoomDatabase() {
               CYRoomDatabase::class.java,
               "cy_database"
             )
-              .addMigrations(migration_1_to_2)
+              .addMigrations(migration_1_to_2, migration_2_to_3)
               .build()
           }
         }
@@ -47,6 +47,16 @@ abstract class CYRoomDatabase : RoomDatabase() {
         // opening; IF NOT EXISTS tolerates an existing table.
         val sql = "CREATE TABLE IF NOT EXISTS Remark ( uid text PRIMARY KEY not null , remark TEXT , selfUid TEXT not null ); "
         database.execSQL(sql)
+      }
+    }
+
+    val migration_2_to_3: Migration = object : Migration(2, 3) {
+      override fun migrate(database: SupportSQLiteDatabase) {
+        // Rebuilds Remark keyed by owner and contact, keeping its rows.
+        database.execSQL("CREATE TABLE IF NOT EXISTS `Remark_new` (`uid` TEXT NOT NULL, `selfUid` TEXT NOT NULL, `remark` TEXT, PRIMARY KEY(`selfUid`, `uid`))")
+        database.execSQL("INSERT INTO `Remark_new` (`uid`, `selfUid`, `remark`) SELECT `uid`, `selfUid`, `remark` FROM `Remark`")
+        database.execSQL("DROP TABLE `Remark`")
+        database.execSQL("ALTER TABLE `Remark_new` RENAME TO `Remark`")
       }
     }
   }

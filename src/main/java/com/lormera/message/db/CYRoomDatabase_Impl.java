@@ -30,13 +30,13 @@ public final class CYRoomDatabase_Impl extends CYRoomDatabase {
 
   @Override
   protected SupportSQLiteOpenHelper createOpenHelper(final DatabaseConfiguration config) {
-    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(2) {
+    final SupportSQLiteOpenHelper.Callback _openCallback = new RoomOpenHelper(config, new RoomOpenHelper.Delegate(3) {
       @Override
       public void createAllTables(final SupportSQLiteDatabase db) {
         db.execSQL("CREATE TABLE IF NOT EXISTS `user` (`uid` TEXT NOT NULL, `nickname` TEXT, `avatar` TEXT, `gender` INTEGER NOT NULL, `age` INTEGER NOT NULL, `location` TEXT, `intro` TEXT, `auditNickname` INTEGER NOT NULL, `auditIntro` INTEGER NOT NULL, `extraInt1` INTEGER, PRIMARY KEY(`uid`))");
-        db.execSQL("CREATE TABLE IF NOT EXISTS `Remark` (`uid` TEXT NOT NULL, `selfUid` TEXT NOT NULL, `remark` TEXT, PRIMARY KEY(`uid`))");
+        db.execSQL("CREATE TABLE IF NOT EXISTS `Remark` (`uid` TEXT NOT NULL, `selfUid` TEXT NOT NULL, `remark` TEXT, PRIMARY KEY(`selfUid`, `uid`))");
         db.execSQL("CREATE TABLE IF NOT EXISTS room_master_table (id INTEGER PRIMARY KEY,identity_hash TEXT)");
-        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cy_database_user_remark_v2')");
+        db.execSQL("INSERT OR REPLACE INTO room_master_table (id,identity_hash) VALUES(42, 'cy_database_user_remark_v3')");
       }
 
       @Override
@@ -100,8 +100,8 @@ public final class CYRoomDatabase_Impl extends CYRoomDatabase {
                   + " Found:\n" + _existingUser);
         }
         final HashMap<String, TableInfo.Column> _columnsRemark = new HashMap<String, TableInfo.Column>(3);
-        _columnsRemark.put("uid", new TableInfo.Column("uid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
-        _columnsRemark.put("selfUid", new TableInfo.Column("selfUid", "TEXT", true, 0, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemark.put("uid", new TableInfo.Column("uid", "TEXT", true, 2, null, TableInfo.CREATED_FROM_ENTITY));
+        _columnsRemark.put("selfUid", new TableInfo.Column("selfUid", "TEXT", true, 1, null, TableInfo.CREATED_FROM_ENTITY));
         _columnsRemark.put("remark", new TableInfo.Column("remark", "TEXT", false, 0, null, TableInfo.CREATED_FROM_ENTITY));
         final TableInfo _infoRemark = new TableInfo("Remark", _columnsRemark, new HashSet<TableInfo.ForeignKey>(0), new HashSet<TableInfo.Index>(0));
         final TableInfo _existingRemark = TableInfo.read(db, "Remark");
@@ -112,7 +112,7 @@ public final class CYRoomDatabase_Impl extends CYRoomDatabase {
         }
         return new RoomOpenHelper.ValidationResult(true, null);
       }
-    }, "cy_database_user_remark_v2", "cy_database_user_remark_v2_legacy");
+    }, "cy_database_user_remark_v3", "cy_database_user_remark_v3_legacy");
     final SupportSQLiteOpenHelper.Configuration _sqliteConfig = SupportSQLiteOpenHelper.Configuration.builder(config.context).name(config.name).callback(_openCallback).build();
     return config.sqliteOpenHelperFactory.create(_sqliteConfig);
   }

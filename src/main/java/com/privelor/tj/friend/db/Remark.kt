@@ -2,17 +2,16 @@ package com.privelor.tj.friend.db
 
 import android.os.Parcelable
 import androidx.room.Entity
-import androidx.room.PrimaryKey
 import kotlinx.android.parcel.Parcelize
 
 /**
- * uid alone is the primary key, so each contact holds one remark.
+ * The owner (selfUid) and the contact (uid) together are the primary key, so each account holds
+ * one remark a contact.
  */
 @Parcelize
-@Entity
+@Entity(primaryKeys = ["selfUid", "uid"])
 data class Remark (
         /** 联系人id*/
-        @PrimaryKey
         var uid: String,
         var selfUid:String,
         var remark:String?=""
