@@ -912,6 +912,12 @@ open class H5InnerPluginManager : WeakHandler.IHandler {
         registerMethod("getYDToken", methodJSGetYDToken)
         registerMethod("onlineNoticeFriends", onlineNoticeFriendsMethod)
         registerMethod("onlineFriendsIsAccost", methodJSOnlineFriendsIsAccost)
+        registerMethod("callChat", methodJSCallChat)
+        registerMethod("bindWeChat", bindWeChatMethod)
+        registerMethod("selectAvatar", selectAvatarMethod)
+        registerMethod("recharge", rechargeMethod)
+        registerMethod("pay", payMethod)
+        registerMethod("liveRoom", liveRoomMethod)
     }
 
     private fun sendRoomMessage(bean: BaseCustomMsgBean) {

@@ -5,6 +5,7 @@ import android.view.View
 import android.webkit.ConsoleMessage
 import android.view.ViewGroup
 import android.webkit.WebView
+import com.alvevo.wedding.wallet.HalfRechargeActivity
 import com.bralefen.baseui.dialog.CustomDialogNew
 import com.bralefen.constants.H5UrlConstants
 import com.bralefen.utils.JumpUtils
@@ -66,6 +67,15 @@ class H5InnerActivityTest {
         pageCalls(web, """{"method":"getValue","id":"onNote","params":{"key":"h5_note"}}""")
         val js = shadowOf(web).lastEvaluatedJavascript
         assertTrue(js, js.contains("\"onNote\"") && js.contains("\"value\":\"kept\""))
+    }
+
+    /** The page's recharge call opens the half-screen recharge. */
+    @Test
+    fun rechargeCallOpensTheRecharge() {
+        logIn("h5-recharge")
+        val page = open(H5UrlConstants.HELP_FEEDBACK)
+        pageCalls(web(page.window.decorView)!!, """{"method":"recharge","id":"onRecharge","params":{"from":"h5"}}""")
+        assertEquals(HalfRechargeActivity::class.java.name, shadowOf(page).nextStartedActivity?.component?.className)
     }
 
     /** The page's route to a WeChat mini program, with no WeChat app on the device, explains why it cannot go. */
