@@ -14,6 +14,7 @@ import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcome;
 import com.alvevo.wedding.privacy.PrivatePolicyDialogWelcomeSecond;
 import com.alvevo.wedding.privacy.PrivatePolicyManager;
 import com.banyutj.tj.R;
+import com.bralefen.baseui.permission.PermissionManager;
 import com.lormera.login.OneKeyLoginActivity;
 import com.lormera.message.ui.DialogUserBanned;
 
@@ -85,6 +86,26 @@ public class SplashActivityTest {
         assertTrue(splash.get().isFinishing());
         assertTrue(PrivatePolicyManager.getInstance().needShowPolicy());
         assertEquals(null, shadowOf(splash.get()).getNextStartedActivity());
+    }
+
+    /** With the launch permissions granted, each permission run reports back, not only the first. */
+    @Test
+    public void secondPermissionRunAlsoReportsBack() {
+        final int[] done = {0};
+        PermissionManager.PermissionRequstCallBack callback = new PermissionManager.PermissionRequstCallBack() {
+            @Override
+            public void onFail() {
+            }
+
+            @Override
+            public void onSuccess() {
+                done[0]++;
+            }
+        };
+        PermissionManager manager = new PermissionManager();
+        manager.requestPermissions(splash.get(), callback);
+        manager.requestPermissions(splash.get(), callback);
+        assertEquals(2, done[0]);
     }
 
     /** A relaunch of a banned account: its silent re-login is refused and the login screen shows the ban notice. */

@@ -555,13 +555,13 @@ public class PermissionManager {
     }
 
     /**
-     * A run starts only while canRequest is true. After starting, canRequest is set false so
-     * overlapping calls are ignored.
+     * A run starts only while canRequest is true. canRequest is set false before the run starts so
+     * overlapping calls are ignored, and a run that finishes at once sets it back to true.
      */
     public void requestPermissionsIfNeeded(Activity activity, PermissionRequstCallBack callback, boolean force) {
         if (canRequest) {
-            requestPermissionsSequentially(activity, callback);
             canRequest = false;
+            requestPermissionsSequentially(activity, callback);
         }
     }
 
