@@ -4,6 +4,7 @@ import android.graphics.Bitmap
 import android.net.Uri
 
 import java.io.File
+import java.io.IOException
 
 class MediaStoreFileApi : MediaStoreBaseApi {
     /**
@@ -82,12 +83,12 @@ class MediaStoreFileApi : MediaStoreBaseApi {
 
     /**
      * Treats the Uri path as a plain file path, so it suits file Uris; a Uri without a path
-     * returns without copying.
+     * returns without copying, and a failed copy throws IOException.
      */
     override fun writeToFile(srcUri: Uri, destFile: File) {
         srcUri.path ?: return
         val srcFile = File(srcUri.path!!)
-        FileUtils.copyFile(srcFile, destFile)
+        if (!FileUtils.copyFile(srcFile, destFile)) throw IOException("copy $srcUri to $destFile failed")
     }
 
 }

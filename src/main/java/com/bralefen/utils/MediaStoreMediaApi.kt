@@ -184,8 +184,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
     }
 
     /**
-     * Failures are logged and swallowed, so the caller gets no error; both streams are closed in
-     * finally.
+     * Failures are logged and thrown on to the caller; both streams are closed in finally.
      */
     override fun writeToFile(srcUri: Uri, destFile: File) {
         var ips: InputStream? = null
@@ -197,6 +196,7 @@ class MediaStoreMediaApi : MediaStoreBaseApi {
         } catch (e: Throwable) {
             LivingLog.d(TAG, "copyMedia2File $srcUri $destFile", e)
             LogManager.getInstance().logException(TAG, e)
+            throw e
         } finally {
             ips?.close()
             fos?.close()
