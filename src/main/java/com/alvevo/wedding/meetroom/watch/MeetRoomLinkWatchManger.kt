@@ -642,7 +642,7 @@ class MeetRoomLinkWatchManger(
             if (linkUid != null) {
                 linkSeat.stream?.let { liveCloudEngine.stopPlayCdn(it, this) }
                 liveCloudEngine.startPlayRtc(linkUid, linkViews[index].videoContainer)
-                liveCloudEngine.muteRemoteVideo(linkUid, linkSeat.muted ?: false)
+                liveCloudEngine.muteRemoteAudio(linkUid, linkSeat.muted ?: false)
             }
         } else {
             val linkStream = linkSeat.stream
@@ -709,7 +709,7 @@ class MeetRoomLinkWatchManger(
             } else if (null != uid) {
                 if (linkStatus == LinkWatchStatus.CONNECT) {
                     liveCloudEngine.startPlayRtc(uid, linkViews[seatId].videoContainer)
-                    liveCloudEngine.muteRemoteVideo(uid, linkSeat.muted ?: false)
+                    liveCloudEngine.muteRemoteAudio(uid, linkSeat.muted ?: false)
                 } else {
                     val linkStream = linkSeat.stream
                     if (linkStream != null) {

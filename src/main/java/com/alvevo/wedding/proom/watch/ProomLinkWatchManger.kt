@@ -667,11 +667,11 @@ class ProomLinkWatchManger(
                             )
                             txLiveCloudEngine.muteRemoteVideo(
                                 roomId,
-                                seat.muted ?: false
+                                seat.camera_off ?: false
                             )
                             txLiveCloudEngine.muteRemoteAudio(
                                 roomId,
-                                seat.camera_off ?: false
+                                seat.muted ?: false
                             )
                         }
                     } else {
@@ -720,7 +720,7 @@ class ProomLinkWatchManger(
                                 roomId,
                                 linkViews[seatIndex].videoView()
                             )
-                            txLiveCloudEngine.muteRemoteVideo(
+                            txLiveCloudEngine.muteRemoteAudio(
                                 roomId,
                                 seat.muted ?: false
                             )
