@@ -1033,7 +1033,8 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             // room is what switches this screen to the connected layout.
             val operateByMe = createOperatorBySelf()
             val operateByCall = viewModel.callBean.value?.toOperatorBean()
-            val milib = MsgIMLinkIdBean("link_id", false)
+            val linkId = viewModel.callBean.value?.linkTicket?.ticket_id ?: ""
+            val milib = MsgIMLinkIdBean(linkId, false)
             milib.type = 167
             // 操作方为自己
             milib.operate_by = operateByMe
@@ -1041,7 +1042,7 @@ class CPActivity : SnackBarActivity(), TCChatMsgListAdapter.OnItemClickListener,
             val eventBus = EventBusManager.getInstance()
             eventBus.getEventBus().post(milib)
 
-            val myLib = MsgIMLinkIdBean("link_id", false)
+            val myLib = MsgIMLinkIdBean(linkId, false)
             myLib.type = 167
             // 接收方为自己
             myLib.operate_by = operateByCall

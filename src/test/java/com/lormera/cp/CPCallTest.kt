@@ -304,6 +304,9 @@ class CPCallTest {
         // she taps the answer button where it shows
         tap(call, call.findViewById(R.id.cp_video_call_action_right))
         assertTrue("not connected", OtherSupport.await { call.getViewModel()!!.isLinkConnect() })
+        // the call's link id, which its emotions and a minimised call go by
+        assertTrue(OtherSupport.await { call.getViewModel()!!.linkId != null })
+        assertEquals(inviteId, call.getViewModel()!!.linkId)
         val check = OtherSupport.post("/gw/bizMain/link/checkInvite", him.getString("token"), "{\"inviteId\":\"$inviteId\"}")
         assertEquals("the call is talking", check.getString("msg"))
     }
