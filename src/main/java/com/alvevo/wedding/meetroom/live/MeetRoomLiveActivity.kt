@@ -367,6 +367,7 @@ class MeetRoomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         val prevInput = fm.findFragmentByTag("dialog_im")
         prevInput?.let { ft.remove(it) }
+        ft.commit()
     }
 
     /**

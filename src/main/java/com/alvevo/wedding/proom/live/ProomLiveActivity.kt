@@ -395,6 +395,7 @@ class ProomLiveActivity : SnackBarActivity(), InputDialogListener,
 
         val prev = supportFragmentManager.findFragmentByTag("dialog_im")
         prev?.let { ft.remove(prev) }
+        ft.commit()
     }
 
     private fun showInputDialog(content: String?) {

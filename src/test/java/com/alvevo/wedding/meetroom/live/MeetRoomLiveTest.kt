@@ -58,6 +58,12 @@ class MeetRoomLiveTest {
         dm.requireView().findViewById<EditText>(R.id.chat_et).apply { setText("dm $tag") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         TestServer.until("line reached her") { TestServer.get("/im/poll?user=${her.getJSONObject("userInfo").getString("uid")}&since=0").contains("dm $tag") }
 
+        // 私信 in the bottom bar closes an IM dialog left open over the room
+        DialogFragment().show(screen.supportFragmentManager, "dialog_im")
+        screen.supportFragmentManager.executePendingTransactions()
+        RoomsSupport.text(screen.findViewById(R.id.meetroom_bottom), "私信")!!.performClick()
+        assertTrue("IM dialog closed", TestServer.await { screen.supportFragmentManager.findFragmentByTag("dialog_im") == null })
+
         screen.onBackPressed()
         // the close dialog's cancel button is "结束直播" (end the live)
         org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById<View>(R.id.dialog_cancel).performClick()

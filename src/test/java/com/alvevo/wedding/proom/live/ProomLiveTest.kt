@@ -77,6 +77,10 @@ class ProomLiveTest {
         RoomsSupport.call(host, "/gw/userRelation/blacklist/addBlacklist", "{\"uid\":[\"$guestUid\"]}") // she blocks the guest: 私聊 on his card refuses her line
         RoomsSupport.chatFromCard(screen.supportFragmentManager, chat, "hi host").requireView().findViewById<EditText>(R.id.chat_et).apply { setText("hi $tag") }.onEditorAction(android.view.inputmethod.EditorInfo.IME_ACTION_SEND)
         TestServer.until("refused") { testsupport.CorebSupport.toast() == "你已拉黑对方，无法发送消息" }
+        DialogFragment().show(screen.supportFragmentManager, "dialog_im") // 私信 in the bottom bar closes an IM dialog left open
+        screen.supportFragmentManager.executePendingTransactions()
+        RoomsSupport.text(screen.findViewById(R.id.proom_bottom_view), "私信")!!.performClick()
+        assertTrue("IM dialog closed", TestServer.await { screen.supportFragmentManager.findFragmentByTag("dialog_im") == null })
         for (gender in 1..2) RoomsSupport.call(RoomsSupport.signIn("p-viewer$gender-$tag", gender).getString("token"), "/xitang/v1/live/info", "{\"live_id\":\"$liveId\"}") // a man and a woman watch
         TestServer.until("entry line") { RoomsSupport.has(chat, "p-viewer2-$tag 进入了直播间") }
         assertTrue("name once", !RoomsSupport.has(chat, "p-viewer2-$tag p-viewer2-$tag"))
