@@ -1,6 +1,8 @@
 package com.alvevo.wedding.contribution
 
+import android.widget.TextView
 import androidx.fragment.app.FragmentActivity
+import com.bralefen.utils.StringUtils
 import com.alvevo.wedding.contribution.ui.ContributionWrapperFragment
 import com.aspsine.swipetoloadlayout.SwipeToLoadLayout
 import com.alvevo.wedding.live.ui.LiveLinkView
@@ -62,6 +64,23 @@ class ContributionWrapperFragmentTest {
         val swipe = LiveSupport.find(sheet) { it is SwipeToLoadLayout } as SwipeToLoadLayout
         swipe.setRefreshing(true) // refreshing, as a pull starts it
         LiveSupport.until("refresh ended") { !swipe.isRefreshing() }
+        host.pause().stop().destroy()
+    }
+
+    /** The sheet is showing when the system rebuilds the screen (a rotation): it comes back titled for the same user. */
+    @Test
+    fun recreatedSheetKeepsItsUser() {
+        TestServer.ensure()
+        OtherSupport.started()
+        val me = OtherSupport.signUp("ct-again-${System.nanoTime()}", 2)
+        OtherSupport.appLogin(me.getString("token"))
+        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        ContributionWrapperFragment(me.getString("uid"), "Ann", 2, null, false).show(host.get().supportFragmentManager, "contribution")
+        ShadowLooper.idleMainLooper()
+        host.recreate()
+        ShadowLooper.idleMainLooper()
+        val sheet = host.get().supportFragmentManager.findFragmentByTag("contribution")!!.requireView()
+        assertEquals(StringUtils.getString(R.string.contribution_title_female, "Ann"), sheet.findViewById<TextView>(R.id.title_text).text.toString())
         host.pause().stop().destroy()
     }
 }

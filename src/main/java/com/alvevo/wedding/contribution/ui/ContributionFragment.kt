@@ -32,7 +32,17 @@ import com.alvevo.wedding.user.model.UserItemBean
 /**
  * 贡献榜 fragment
  */
-class ContributionFragment(val uid: String, val title: String?) : Fragment() {
+class ContributionFragment() : Fragment() {
+    /** The values travel in the arguments, so the list the system recreates keeps them. */
+    constructor(uid: String, title: String?) : this() {
+        arguments = Bundle().apply {
+            putString("uid", uid)
+            putString("title", title)
+        }
+    }
+
+    val uid: String get() = arguments?.getString("uid") ?: ""
+    val title: String? get() = arguments?.getString("title")
 
     private val TAG = ContributionFragment::class.java.simpleName
 

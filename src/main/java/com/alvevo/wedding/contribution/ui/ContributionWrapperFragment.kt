@@ -14,13 +14,23 @@ import com.alvevo.wedding.databinding.FragmentContributeWrapperBinding
 import com.alvevo.wedding.user.UserManager
 import com.alvevo.wedding.user.model.Gender
 
-class ContributionWrapperFragment(
-    private val uid: String,
-    private val nickname: String?,
-    private val gender: Int?,
-    private val title: String?,
-    private val isMatchmaker: Boolean
-) : DialogFragment() {
+class ContributionWrapperFragment() : DialogFragment() {
+    /** The values travel in the arguments, so the sheet the system recreates keeps them. */
+    constructor(uid: String, nickname: String?, gender: Int?, title: String?, isMatchmaker: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString("uid", uid)
+            putString("nickname", nickname)
+            gender?.let { putInt("gender", it) }
+            putString("title", title)
+            putBoolean("is_matchmaker", isMatchmaker)
+        }
+    }
+
+    private val uid: String get() = arguments?.getString("uid") ?: ""
+    private val nickname: String? get() = arguments?.getString("nickname")
+    private val gender: Int? get() = arguments?.takeIf { it.containsKey("gender") }?.getInt("gender")
+    private val title: String? get() = arguments?.getString("title")
+    private val isMatchmaker: Boolean get() = arguments?.getBoolean("is_matchmaker") ?: false
     private var binding: FragmentContributeWrapperBinding? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
