@@ -5,9 +5,12 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
+import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.live.model.LiveTypeBean
+import com.alvevo.wedding.proom.live.ui.ProomUsersWrapperDialog
+import com.lormera.message.ClickUserListener
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
@@ -15,8 +18,10 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
 import testsupport.LiveSupport
@@ -137,6 +142,20 @@ class ProomLiveTest {
         val im = org.json.JSONObject(TestServer.get("/debug/im?uid=$guestUid")).getJSONArray("messages")
         assertTrue((0 until im.length()).any { im.getJSONObject(it).getJSONObject("message").optInt("type") == 303 })
         controller.pause().stop().destroy()
+    }
+
+    /** The online list is showing when the system rebuilds the screen (a rotation): the list, whose listener was the old screen, closes. */
+    @Test
+    fun recreatedScreenClosesTheOnlineList() {
+        RoomsSupport.start()
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val listener = object : ClickUserListener { override fun onClickUser(uid: String) {} }
+        ProomUsersWrapperDialog("1", true, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, listener).show(screen.get().supportFragmentManager, "dialog_users")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_users"))
+        screen.pause().stop().destroy()
     }
 
     /** Grace's room of type, opened from LivePrepareActivity (she signs in as a matchmaker, who chooses the type there), once a guest sees it live. */

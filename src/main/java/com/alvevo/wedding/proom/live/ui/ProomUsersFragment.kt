@@ -24,6 +24,9 @@ class ProomUsersFragment(private val clickUserListener: ClickUserListener) :
     MvvmRlwFragment<UserItemBean, ProomUsersAdapter, LinearLayoutManager, ProomUsersViewModel>(),
     RoomInviteListener {
 
+    /** Used by the system when it recreates the fragment, inside a sheet that is then closed (ProomUsersWrapperDialog). */
+    constructor() : this(object : ClickUserListener { override fun onClickUser(uid: String) {} })
+
     private var liveId: String? = null
     private var isLive = false
     private var liveType = 0

@@ -19,6 +19,15 @@ class ProomUsersWrapperDialog(
     private val listener: ClickUserListener
 ) : BaseDialogFragment() {
 
+    /** Used by the system when it recreates the fragment; such an instance is closed in [onCreate]. */
+    constructor() : this(null, false, 0, object : ClickUserListener { override fun onClickUser(uid: String) {} })
+
+    override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        // A recreated sheet has lost its host's listener, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
+    }
+
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? =
         inflater.inflate(R.layout.dialog_proom_users, container, false)
 
