@@ -14,8 +14,15 @@ import com.alvevo.wedding.popup.UserRemindManager
  * online picks the UserRemindManager list shown and observed: active traces when true, pending
  * traces when false.
  */
-class UserRemindFragment(private val online: Boolean) :
+class UserRemindFragment() :
     MvvmRlwFragment<MsgUserTrackBean, UserRemindAdapter, LinearLayoutManager, UserRemindViewModel>() {
+
+    /** online travels in the arguments, so the page the system recreates keeps its list. */
+    constructor(online: Boolean) : this() {
+        arguments = Bundle().apply { putBoolean("online", online) }
+    }
+
+    private val online: Boolean get() = arguments?.getBoolean("online") ?: false
 
     init {
         emptyRefresh = false

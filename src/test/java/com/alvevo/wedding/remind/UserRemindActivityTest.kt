@@ -70,4 +70,13 @@ class UserRemindActivityTest {
         }
         home.pause().stop().destroy()
     }
+
+    /** The system rebuilds the screen (a rotation): it comes back with its three tabs. */
+    @Test
+    fun recreatedScreenKeepsItsTabs() {
+        MessageSupport.signInMale("remind-again-${System.nanoTime()}")
+        val screen = Robolectric.buildActivity(UserRemindActivity::class.java).setup().recreate()
+        assertEquals(3, screen.get().findViewById<androidx.viewpager.widget.ViewPager>(R.id.user_remind_view_pager).adapter?.count)
+        screen.pause().stop().destroy()
+    }
 }
