@@ -31,7 +31,7 @@ import com.alvevo.ViewModelProviders
 import com.alvevo.wedding.databinding.LayoutInputDialogBinding
 
 class InputDialogFragment(
-    private var listener: InputDialogListener?,
+    private var listener: InputDialogListener? = null,
     private val barrageEnabled: Boolean = true,
     private val hint: String? = null
 ) : DialogFragment() {
@@ -62,6 +62,8 @@ class InputDialogFragment(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.liveroomkeybroadDialog)
+        // A dialog the system recreates (its no-argument form) has lost its listener, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(

@@ -11,14 +11,14 @@ import androidx.lifecycle.Observer
 import com.alvevo.ViewModelProviders
 
 /** The input dialog's panel of quick phrases (the room's built-in barrages); a tap sends one. */
-class QuickSpeakFragment(private val listener: QuickSpeakListener) : Fragment() {
+class QuickSpeakFragment(private val listener: QuickSpeakListener? = null) : Fragment() {
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
         val list = ListView(inflater.context)
         val adapter = ArrayAdapter<String>(inflater.context, android.R.layout.simple_list_item_1)
         list.adapter = adapter
         list.setOnItemClickListener { _, _, position, _ ->
-            adapter.getItem(position)?.let { listener.onQuickSpeak(it) }
+            adapter.getItem(position)?.let { listener?.onQuickSpeak(it) }
         }
         val viewModel = ViewModelProviders.of(requireActivity()).get(InputDialogViewModel::class.java)
         viewModel.getQuickBarrageData().observe(viewLifecycleOwner, Observer { bean ->
