@@ -5,7 +5,10 @@ import android.text.style.ReplacementSpan
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import androidx.viewpager2.widget.ViewPager2
+import com.alvevo.wedding.watch.ui.DialogLiveFeedback
 import com.alvevo.wedding.watch.ui.WatchDetailItemFragment
+import com.alvevo.wedding.input.InputDialogFragment
+import com.alvevo.wedding.input.InputDialogListener
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
 import org.junit.Assert.assertEquals
@@ -202,5 +205,28 @@ class WatchEnterTest {
             shadowOf(RuntimeEnvironment.getApplication()).latestPopupWindow?.let { it.isShowing && RoomsSupport.text(it.contentView, "送份礼物") != null } == true
         }
         ctl.pause().stop().destroy()
+    }
+
+    /** The host's feedback dialog and the chat input are showing when the system rebuilds the screen (a rotation): the feedback comes back for the same host, the input (its listener was the old screen) closes. */
+    @Test
+    fun recreatedScreenKeepsTheFeedbackAndClosesTheInput() {
+        LiveSupport.start()
+        val screen = Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        DialogLiveFeedback("1", "1", true).show(screen.get().supportFragmentManager, "dialog_live_feedback")
+        InputDialogFragment(object : InputDialogListener {
+            override fun sendMessage(content: String) {}
+            override fun onDismiss() {}
+            override fun onOptionSelected(position: Int) {}
+        }).show(screen.get().supportFragmentManager, "dialog_input")
+        ShadowLooper.idleMainLooper()
+        // the input shows its quick phrases
+        screen.get().supportFragmentManager.findFragmentByTag("dialog_input")!!.requireView().findViewById<TextView>(R.id.quick_speak_button).performClick()
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        val feedback = screen.get().supportFragmentManager.findFragmentByTag("dialog_live_feedback")!!.requireView()
+        assertEquals("月老评分（必填）", feedback.findViewById<TextView>(R.id.live_feedback_pingfen).text.toString())
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_input"))
+        screen.pause().stop().destroy()
     }
 }

@@ -23,11 +23,19 @@ import com.alvevo.wedding.user.ui.TagItemDecoration
 /**
  * 直播间评价弹窗。
  */
-class DialogLiveFeedback(
-    private val liveId: String,
-    private val uid: String,
-    private val isMatchmaker: Boolean
-) : DialogFragment(), LiveFeedbackClickListener {
+class DialogLiveFeedback() : DialogFragment(), LiveFeedbackClickListener {
+    /** The values travel in the arguments, so the dialog the system recreates keeps them. */
+    constructor(liveId: String, uid: String, isMatchmaker: Boolean) : this() {
+        arguments = Bundle().apply {
+            putString("live_id", liveId)
+            putString("uid", uid)
+            putBoolean("is_matchmaker", isMatchmaker)
+        }
+    }
+
+    private val liveId: String get() = arguments?.getString("live_id") ?: ""
+    private val uid: String get() = arguments?.getString("uid") ?: ""
+    private val isMatchmaker: Boolean get() = arguments?.getBoolean("is_matchmaker") ?: false
     private var binding: DialogLiveFeedbackBinding? = null
     private var viewModel: LiveFeedbackViewModel? = null
     private val adapter = LiveFeedbackAdapter(this)
