@@ -58,6 +58,7 @@ class DialogCPIncome : BaseDialogActivity() {
      */
     override fun onNewIntent(intent: Intent?) {
         super.onNewIntent(intent)
+        setIntent(intent)
         initView()
     }
 

@@ -5,11 +5,13 @@ import android.content.Intent
 import android.view.View
 import android.widget.TextView
 import com.banyutj.tj.R
+import com.lormera.cp.model.CPIncomeBean
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -54,5 +56,15 @@ class CPScreensTest {
                 .getJSONObject("result").getBoolean(her)
         })
         page.pause().stop().destroy()
+    }
+
+    /** The income screen, still open, is handed a later call's income: it shows the later one. */
+    @Test
+    fun openIncomeScreenShowsANewIncome() {
+        val income = { name: String -> Intent(app, DialogCPIncome::class.java).putExtra(DialogCPIncome.MSG_CP_INCOME, CPIncomeBean(nickname = name, dur = 60, gift_amount = "1", tip_amount = "2")) }
+        val screen = Robolectric.buildActivity(DialogCPIncome::class.java, income("Ann")).setup()
+        screen.newIntent(income("Bea"))
+        assertEquals("Bea", screen.get().findViewById<TextView>(R.id.cp_income_nickname).text.toString())
+        screen.pause().stop().destroy()
     }
 }
