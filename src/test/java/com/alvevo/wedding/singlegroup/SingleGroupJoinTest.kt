@@ -1,6 +1,9 @@
 package com.alvevo.wedding.singlegroup
 
 import android.view.View
+import androidx.fragment.app.FragmentActivity
+import com.alvevo.wedding.live.model.LiveTypeBean
+import com.alvevo.wedding.live.ui.SingleGroupWrapperFragment
 import com.alvevo.wedding.user.MyAloneGroupActivity
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
@@ -12,6 +15,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowLooper
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 
@@ -53,5 +57,23 @@ class SingleGroupJoinTest {
         assertEquals(UserProfileActivity::class.java.name, next.component!!.className)
         assertEquals(host, next.getStringExtra("uid"))
         page.pause().stop().destroy()
+    }
+
+    /** A host's single group sheet is showing when the system rebuilds the screen (a rotation): it comes back with the same host's members. */
+    @Test
+    fun recreatedSheetShowsTheSameHostsMembers() {
+        RoomsSupport.start()
+        val tag = System.nanoTime().toString()
+        val host = RoomsSupport.signIn("sg-sheet-$tag").getJSONObject("userInfo").getString("uid")
+        RoomsSupport.call(RoomsSupport.signIn("sg-in-$tag").getString("token"), "/xitang/v1/single_hood/join", "{\"author_id\":\"$host\"}")
+        RoomsSupport.logIn("sg-look-$tag")
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        SingleGroupWrapperFragment(host, null, LiveTypeBean.LIVE_TYPE_NORMAL.value).show(screen.get().supportFragmentManager, "single_group")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        val sheet = { screen.get().supportFragmentManager.findFragmentByTag("single_group")?.view }
+        LiveSupport.until("members") { sheet()?.let { RoomsSupport.label(it, "sg-in-$tag") } != null }
+        assertEquals("单身团1人", RoomsSupport.text(sheet()!!, "单身团")!!.text.toString())
+        screen.pause().stop().destroy()
     }
 }

@@ -25,11 +25,19 @@ import com.lormera.user.UserProfileActivity
  * A host's single group as the host's room shows it (bottom sheet): how many members and the
  * members the server lists; a tap on a member opens the profile.
  */
-class SingleGroupWrapperFragment(
-    private val masterUid: String,
-    private val liveId: String?,
-    private val liveType: Int?
-) : DialogFragment() {
+class SingleGroupWrapperFragment() : DialogFragment() {
+    /** The values travel in the arguments, so the sheet the system recreates keeps them. */
+    constructor(masterUid: String, liveId: String?, liveType: Int?) : this() {
+        arguments = Bundle().apply {
+            putString("master_uid", masterUid)
+            putString("live_id", liveId)
+            liveType?.let { putInt("live_type", it) }
+        }
+    }
+
+    private val masterUid: String get() = arguments?.getString("master_uid") ?: ""
+    private val liveId: String? get() = arguments?.getString("live_id")
+    private val liveType: Int? get() = arguments?.takeIf { it.containsKey("live_type") }?.getInt("live_type")
 
     private val members = ArrayList<MatchmakerInfoBean>()
 
