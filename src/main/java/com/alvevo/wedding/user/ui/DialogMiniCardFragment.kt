@@ -18,6 +18,7 @@ import com.bralefen.kotlin.Failure
 import com.bralefen.utils.ToastUtils
 import com.bralefen.utils.UserUtils
 import com.alvevo.wedding.user.model.RoomService
+import com.alvevo.wedding.user.model.UserInfoBean
 import com.alvevo.wedding.user.model.UserMiniCardBean
 import com.alvevo.wedding.user.model.UserService
 
@@ -33,12 +34,22 @@ class DialogMiniCardFragment(
     private val liveType: Int?
 ) : DialogFragment() {
 
+    /** Used by the system when it recreates the fragment; such an instance is closed in [onCreate]. */
+    constructor() : this("", "", null, object : MiniCardCallback {
+        override fun onUserInfoAction(user: UserInfoBean) {}
+        override fun onUserInfoClick(user: UserInfoBean) {}
+        override fun onUserIdClick(userId: String) {}
+        override fun onMiniCardClick(user: UserMiniCardBean) {}
+    }, null)
+
     private val userService = UserService()
     private var miniCard: UserMiniCardBean? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.UserMiniDialog)
+        // A recreated card has lost its host's callback, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {

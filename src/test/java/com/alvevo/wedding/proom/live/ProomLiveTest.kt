@@ -10,6 +10,10 @@ import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.proom.live.ui.ProomUsersWrapperDialog
+import com.alvevo.wedding.user.model.UserInfoBean
+import com.alvevo.wedding.user.model.UserMiniCardBean
+import com.alvevo.wedding.user.ui.DialogMiniCardFragment
+import com.alvevo.wedding.user.ui.MiniCardCallback
 import com.lormera.message.ClickUserListener
 import com.banyutj.tj.R
 import com.bralefen.utils.UserUtils
@@ -155,6 +159,25 @@ class ProomLiveTest {
         screen.recreate()
         ShadowLooper.idleMainLooper()
         assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_users"))
+        screen.pause().stop().destroy()
+    }
+
+    /** A user's card is showing when the system rebuilds the screen (a rotation): the card, whose callback was the old screen, closes. */
+    @Test
+    fun recreatedScreenClosesTheUserCard() {
+        RoomsSupport.start()
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val callback = object : MiniCardCallback {
+            override fun onUserInfoAction(user: UserInfoBean) {}
+            override fun onUserInfoClick(user: UserInfoBean) {}
+            override fun onUserIdClick(userId: String) {}
+            override fun onMiniCardClick(user: UserMiniCardBean) {}
+        }
+        DialogMiniCardFragment("2", "1", "1", callback, LiveTypeBean.LIVE_TYPE_MULTIPLE.value).show(screen.get().supportFragmentManager, "dialog_mini_card")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper()
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_mini_card"))
         screen.pause().stop().destroy()
     }
 
