@@ -2,13 +2,21 @@ package com.alvevo.wedding.watch
 
 import android.view.View
 import android.widget.TextView
+import androidx.fragment.app.FragmentActivity
+import com.alvevo.wedding.baseui.ConfirmDialogListener
+import com.alvevo.wedding.live.model.LiveTypeBean
+import com.alvevo.wedding.watch.ui.DialogConfirmSwitchLiveType
 import com.alvevo.wedding.watch.ui.WatchDetailItemFragment
+import com.lormera.message.msgbean.MsgSwitchLiveTypeBean
 import com.banyutj.tj.R
 import org.junit.Assert.assertEquals
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
+import org.robolectric.shadows.ShadowLooper
+import java.util.concurrent.TimeUnit
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
@@ -67,5 +75,43 @@ class LinkWatchTest {
         for (guest in listOf(guests[2], guests[1])) RoomsSupport.call(guest, "/xitang/v1/link/disconnect", "{\"live_id\":\"$liveId\"}")
         LiveSupport.until("seat 2 given up") { RoomsSupport.text(seat2, "ls2-$tag") == null }
         ctl.pause().stop().destroy()
+    }
+
+    /** The question to follow the host into an exclusive room is showing when the system rebuilds the screen (a rotation): the question, whose listener was the old screen, closes. */
+    @Test
+    fun recreatedScreenClosesTheSwitchQuestion() {
+        RoomsSupport.start()
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        val listener = object : ConfirmDialogListener {
+            override fun onClickOk() {}
+            override fun onClickCancel() {}
+        }
+        DialogConfirmSwitchLiveType(MsgSwitchLiveTypeBean("1", LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value, null, null), null, listener).show(screen.get().supportFragmentManager, "dialog_switch_live_type")
+        ShadowLooper.idleMainLooper()
+        screen.recreate()
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_switch_live_type"))
+        screen.pause().stop().destroy()
+    }
+
+    /** The viewer leaves the app while the question to follow the host into an exclusive room is showing: it times out in the background, cancels and closes. */
+    @Test
+    fun switchQuestionTimesOutInTheBackground() {
+        RoomsSupport.start()
+        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
+        var cancelled = false
+        val listener = object : ConfirmDialogListener {
+            override fun onClickOk() {}
+            override fun onClickCancel() { cancelled = true }
+        }
+        DialogConfirmSwitchLiveType(MsgSwitchLiveTypeBean("1", LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value, null, null), null, listener).show(screen.get().supportFragmentManager, "dialog_switch_live_type")
+        ShadowLooper.idleMainLooper()
+        screen.pause().stop()
+        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        screen.start().resume()
+        ShadowLooper.idleMainLooper()
+        assertEquals(true, cancelled)
+        assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_switch_live_type"))
+        screen.pause().stop().destroy()
     }
 }

@@ -28,6 +28,12 @@ class DialogConfirmSwitchLiveType(
     val confirmListener: ConfirmDialogListener
 ) : DialogFragment() {
 
+    /** Used by the system when it recreates the fragment; such an instance is closed in [onCreate]. */
+    constructor() : this(MsgSwitchLiveTypeBean(null, 0, null, null), null, object : ConfirmDialogListener {
+        override fun onClickOk() {}
+        override fun onClickCancel() {}
+    })
+
     private lateinit var binding: DialogConfirmSwitchLiveTypeBinding
 
     // 已确定或已取消后为 true，避免重复回调
@@ -36,6 +42,8 @@ class DialogConfirmSwitchLiveType(
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setStyle(STYLE_NORMAL, R.style.CustomDialog)
+        // A recreated dialog has lost its host's listener, so it is closed.
+        if (savedInstanceState != null) dismissAllowingStateLoss()
     }
 
     override fun onCreateView(
@@ -140,7 +148,8 @@ class DialogConfirmSwitchLiveType(
         if (!handled) {
             handled = true
             confirmListener.onClickCancel()
-            dismiss()
+            // The timeout may come while the screen is in the background or after it is gone.
+            if (isAdded) dismissAllowingStateLoss()
         }
     }
 
