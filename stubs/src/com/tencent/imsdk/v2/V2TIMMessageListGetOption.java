@@ -7,6 +7,7 @@ public class V2TIMMessageListGetOption {
     private String userID;
     private int count;
     private int getType = V2TIM_GET_LOCAL_OLDER_MSG;
+    private V2TIMMessage lastMsg;
 
     public String getUserID() {
         return userID;
@@ -30,5 +31,13 @@ public class V2TIMMessageListGetOption {
 
     public void setGetType(int getType) {
         this.getType = getType;
+    }
+
+    public V2TIMMessage getLastMsg() {
+        return lastMsg;
+    }
+
+    public void setLastMsg(V2TIMMessage lastMsg) {
+        this.lastMsg = lastMsg;
     }
 }

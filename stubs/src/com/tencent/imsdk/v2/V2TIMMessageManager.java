@@ -43,7 +43,7 @@ public class V2TIMMessageManager {
     }
 
     public void getHistoryMessageList(V2TIMMessageListGetOption option, V2TIMValueCallback<List<V2TIMMessage>> callback) {
-        IMCore.get().history("c2c_" + option.getUserID(), option.getCount(), null, callback);
+        IMCore.get().history("c2c_" + option.getUserID(), option.getCount(), option.getLastMsg(), callback);
     }
 
     /** userID null marks every C2C conversation read. */

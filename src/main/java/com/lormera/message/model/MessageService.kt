@@ -18,6 +18,9 @@ class MessageService(val messageListener: MessageServiceListener?) {
 
     private val isLoading = AtomicBoolean(false)
     private val isLocalLoading = AtomicBoolean(false)
+    // The oldest message of the last local page (pages come newest first); the next page starts
+    // before it.
+    private var lastLocalMsg: V2TIMMessage? = null
 
     companion object {
         const val PAGE_COUNT = 30
@@ -228,6 +231,7 @@ class MessageService(val messageListener: MessageServiceListener?) {
             this.userID = userId
             count = PAGE_COUNT
             getType = V2TIMMessageListGetOption.V2TIM_GET_LOCAL_OLDER_MSG
+            lastMsg = lastLocalMsg
         }
 
         V2TIMManager.getMessageManager().getHistoryMessageList(
@@ -237,6 +241,7 @@ class MessageService(val messageListener: MessageServiceListener?) {
                     val durationUtil = DurationUtil.instance
                     durationUtil.logDuration("history")
                     durationUtil.start()
+                    v2TIMMessages?.lastOrNull()?.let { lastLocalMsg = it }
 
                     val messageList = processHistoryMsgs(userId, v2TIMMessages, 0L, false)
                     durationUtil.logDuration("parseHistoryResult")

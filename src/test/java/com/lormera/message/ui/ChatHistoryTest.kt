@@ -5,6 +5,7 @@ import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import com.banyutj.tj.R
 import com.lormera.message.model.INVITE_REAL_PERSON_MESSAGE_ID
+import com.lormera.message.model.MessageViewModel
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
@@ -32,7 +33,7 @@ import testsupport.TestServer
  * A chat opened on a conversation with history shows the newest page from the IM store, laid
  * out above the input bar; scrolling up loads the older page; a message the peer recalls leaves the open chat; the
  * row inviting an unverified peer to real-person verification follows her first message; a text arriving as the chat
- * opens is listed once.
+ * opens is listed once; a second page of the local history holds the older messages.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatHistoryTest {
@@ -65,6 +66,30 @@ class ChatHistoryTest {
         until("older page") { list.scrollBy(0, -300); shown().size == 35 }
         assertEquals((1..35).map { "m$it $tag" }, shown())
         c.pause().stop().destroy()
+    }
+
+    @Test
+    fun secondLocalPageHoldsTheOlderMessages() {
+        val tag = System.nanoTime().toString()
+        val peer = account("l-$tag")
+        val me = signInMale("k-$tag")
+        val peerUid = peer.getJSONObject("userInfo").getString("uid")
+        for (i in 1..35) call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"m$i $tag\"}", peer.getString("token"))
+        var stored = 0
+        until("delivered") {
+            V2TIMManager.getMessageManager().getC2CHistoryMessageList(peerUid, 50, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
+                override fun onSuccess(l: List<V2TIMMessage>) { stored = l.size }
+                override fun onError(code: Int, desc: String?) {}
+            })
+            stored == 35
+        }
+        val model = MessageViewModel().apply { userId = peerUid }
+        fun shown() = model.localMessageList.mapNotNull { it.timMessage?.textElem?.text }.filter { it.endsWith(tag) }
+        model.loadLocalMessages()
+        until("newest local page") { shown().size == 30 }
+        model.loadLocalMessages()
+        until("older local page") { shown().size >= 35 }
+        assertEquals((1..35).map { "m$it $tag" }, shown())
     }
 
     @Test
