@@ -175,9 +175,9 @@ public class MessageInfoUtil {
                     if (type == 194 && GlobalConfigService.INSTANCE.isEnabled()) {
                         return null;
                     }
-                    // Only types 501 and above are marked custom and carry the raw JSON. Lower
-                    // types keep msgType 0.
-                    if (type >= 501) {
+                    // Only type 199 and types 501 and above are marked custom and carry the raw
+                    // JSON. Other types keep msgType 0.
+                    if (type >= 501 || type == 199) {
                         msg.setMsgType(MessageInfo2.MSG_TYPE_CUSTOM);
                         msg.setExtra(msgJson);
 
