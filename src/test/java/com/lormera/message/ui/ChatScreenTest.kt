@@ -7,6 +7,7 @@ import androidx.recyclerview.widget.RecyclerView
 import com.banyutj.tj.R
 import com.lormera.message.im.startChat
 import com.lormera.message.model.MessageStatus
+import com.lormera.message.tencentim.chat.input.InputLayout
 import com.lormera.message.tencentim.conversation2.ConversationGetListener
 import com.lormera.message.tencentim.conversation2.WDConversationInfo
 import com.lormera.message.tencentim.conversation2.WDConversationManager
@@ -28,7 +29,8 @@ import testsupport.TestServer
 
 /**
  * A text sent from the chat screen reaches the peer and the conversation list; the
- * peer's answer arrives in the open chat; another user's notice counts in its title.
+ * peer's answer arrives in the open chat; another user's notice counts in its title; members picked to mention
+ * go into the input by their nicknames.
  */
 @RunWith(RobolectricTestRunner::class)
 class ChatScreenTest {
@@ -103,6 +105,17 @@ class ChatScreenTest {
         picture!!.performClick()
         testsupport.OtherSupport.nextStarted(com.lormera.greet.GreetSettingActivity::class.java)
         main.pause().stop().destroy()
+        c.pause().stop().destroy()
+    }
+
+    /** Members picked to mention after a typed "@" go into the input by their nicknames, not their ids. */
+    @Test
+    fun mentionedMembersShowByTheirNicknames() {
+        val c = newChat(System.nanoTime().toString())
+        val input = c.get().findViewById<EditText>(R.id.chat_message_input)
+        input.setText("@")
+        c.get().findViewById<InputLayout>(R.id.chat_input_layout).updateInputText("11 22", "Ann Bob")
+        assertEquals("@Ann @Bob ", input.text.toString())
         c.pause().stop().destroy()
     }
 

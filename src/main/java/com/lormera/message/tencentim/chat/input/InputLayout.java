@@ -134,16 +134,16 @@ public class InputLayout extends InputLayoutUI
         if (isIdLengthMore) {
             for (int i = 0; i < userNickArray.length; i++) {
                 atUserInfoMap.put(userIdArray[i], userNickArray[i]);
-                // The display string is built from the ids, not the nicks. For ids "a b" it grows
-                // to "a @b @", and the trailing "@" is cut below, leaving "a @b ".
-                displayInputString += userIdArray[i];
+                // The display string is built from the nicks. For nicks "a b" it grows to
+                // "a @b @", and the trailing "@" is cut below, leaving "a @b ".
+                displayInputString += userNickArray[i];
                 displayInputString += " ";
                 displayInputString += "@";
             }
         } else {
             for (int i = 0; i < userIdArray.length; i++) {
                 atUserInfoMap.put(userIdArray[i], userNickArray[i]);
-                displayInputString += userIdArray[i];
+                displayInputString += userNickArray[i];
                 displayInputString += " ";
                 displayInputString += "@";
             }
