@@ -497,8 +497,9 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
         private RecyclerListViewWrapper wrapper;
 
-        protected CleverLoadingGridManagerStatic() {
-            super(null, 0);
+        public CleverLoadingGridManagerStatic(RecyclerListViewWrapper wrapper, Context context, int spanCount) {
+            super(context, spanCount);
+            this.wrapper = wrapper;
         }
 
 
