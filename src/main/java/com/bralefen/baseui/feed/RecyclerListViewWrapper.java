@@ -239,6 +239,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
         protected CleverLoadingStaggeredLayoutManager() {
             super(0, 0);
+            wrapper = RecyclerListViewWrapper.this;
         }
 
 
@@ -443,6 +444,7 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
 
         protected CleverLoadingLinearLayoutManager() {
             super(null);
+            wrapper = RecyclerListViewWrapper.this;
         }
 
         @Override
@@ -476,8 +478,9 @@ public class RecyclerListViewWrapper<H, F> extends RelativeLayout implements Ada
     public class CleverLoadingGridManager extends GridLayoutManager {
         RecyclerListViewWrapper wrapper;
 
-        protected CleverLoadingGridManager() {
-            super(null, 0);
+        protected CleverLoadingGridManager(int spanCount) {
+            super(null, spanCount);
+            wrapper = RecyclerListViewWrapper.this;
         }
 
 

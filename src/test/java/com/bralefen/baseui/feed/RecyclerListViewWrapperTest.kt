@@ -47,4 +47,10 @@ class RecyclerListViewWrapperTest {
     fun staticGridManagerLaysOutAndAsksForTheNextPage() {
         assertEquals(1, pagesAskedAfterFirstPage { RecyclerListViewWrapper.CleverLoadingGridManagerStatic(it, it.context, 2) })
     }
+
+    @Test
+    fun innerGridAndLinearManagersLayOutAndAskForTheNextPage() {
+        assertEquals(1, pagesAskedAfterFirstPage { it.CleverLoadingGridManager(2) })
+        assertEquals(1, pagesAskedAfterFirstPage { it.CleverLoadingLinearLayoutManager() })
+    }
 }
