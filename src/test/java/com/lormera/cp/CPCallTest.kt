@@ -339,4 +339,25 @@ class CPCallTest {
         back.findViewById<View>(R.id.cp_video_bottom_hangup_male).performClick()
         assertTrue(OtherSupport.await { back.isFinishing })
     }
+
+    @Test
+    fun aSecondEmotionPlayedWithinTheFirstOnesSecondsShowsOnlyItsOwnResult() {
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val view = com.alvevo.wedding.emotion.ui.EmotionEffectView(screen, null).also { screen.setContentView(it) }
+        fun emotion(result: String) = com.lormera.message.msgbean.MsgEmotionBean("1", "dice", "https://localhost/emotion/dice.gif", result, null)
+        val effect = view.findViewById<View>(R.id.emotion_effect)
+        val results = { listOf(R.id.emotion_result_1, R.id.emotion_result_2, R.id.emotion_result_3).count { view.findViewById<View>(it).visibility == View.VISIBLE } }
+        view.playEffect(emotion("a,b,c"), false, false)
+        ShadowLooper.idleMainLooper(1, java.util.concurrent.TimeUnit.SECONDS)
+        view.playEffect(emotion("d"), false, false)
+        // the first one's seconds are over: the second still plays
+        ShadowLooper.idleMainLooper(500, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(View.VISIBLE, effect.visibility)
+        assertEquals(0, results())
+        // then its one result shows
+        ShadowLooper.idleMainLooper(1000, java.util.concurrent.TimeUnit.MILLISECONDS)
+        assertEquals(View.GONE, effect.visibility)
+        assertEquals(1, results())
+    }
+
 }

@@ -17,6 +17,7 @@ class EmotionEffectView(context: Context, attrs: AttributeSet?) : LinearLayout(c
 
     private val binding = LayoutEmotionEffectBinding.inflate(LayoutInflater.from(context), this)
     private val results = listOf(binding.emotionResult1, binding.emotionResult2, binding.emotionResult3)
+    private var pendingResult: Runnable? = null
 
     /** Plays the animation once and then shows the result; [loop] keeps it playing, [keepResultHidden] shows no result. */
     fun playEffect(bean: MsgEmotionBean, loop: Boolean, keepResultHidden: Boolean) {
@@ -24,7 +25,7 @@ class EmotionEffectView(context: Context, attrs: AttributeSet?) : LinearLayout(c
         binding.emotionEffect.visibility = View.VISIBLE
         binding.emotionEffect.controller = Fresco.newDraweeControllerBuilder()
             .setUri(bean.url).setAutoPlayAnimations(true).build()
-        if (!loop && !keepResultHidden) postDelayed({ showResult(bean) }, 1500)
+        if (!loop && !keepResultHidden) postDelayed(Runnable { showResult(bean) }.also { pendingResult = it }, 1500)
     }
 
     fun showResult(bean: MsgEmotionBean) {
@@ -39,6 +40,8 @@ class EmotionEffectView(context: Context, attrs: AttributeSet?) : LinearLayout(c
     }
 
     private fun showResults(result: String?) {
+        // a result still pending from an earlier play would show over what this shows
+        removeCallbacks(pendingResult)
         val parts = result?.split(',')?.filter { it.isNotBlank() } ?: emptyList()
         results.forEachIndexed { i, view ->
             view.visibility = if (i < parts.size) View.VISIBLE else View.GONE
