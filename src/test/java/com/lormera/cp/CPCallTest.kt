@@ -360,4 +360,19 @@ class CPCallTest {
         assertEquals(1, results())
     }
 
+    @Test
+    fun theCallPreviewTakesItsKeptTextureBackWhenItComesBackOnScreen() {
+        val screen = Robolectric.buildActivity(android.app.Activity::class.java).setup().get()
+        val frame = android.widget.FrameLayout(screen).also { screen.setContentView(it) }
+        // the call's preview keeps its texture (CPLinkCore); the texture is the one the device made on its first draw
+        val view = com.bralefen.video_render.views.RenderTextureView(screen).apply { setKeepSurface(true) }
+        frame.addView(view)
+        val kept = android.graphics.SurfaceTexture(false)
+        view.setSurfaceTexture(kept)
+        view.onSurfaceTextureAvailable(kept, 100, 100)
+        // minimised and back: the preview leaves its window and comes back, drawing into the same texture
+        frame.removeView(view)
+        frame.addView(view)
+        org.junit.Assert.assertSame(kept, view.surfaceTexture)
+    }
 }

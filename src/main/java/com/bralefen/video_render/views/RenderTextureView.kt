@@ -57,6 +57,12 @@ class RenderTextureView @JvmOverloads constructor(context: Context, attrs: Attri
         }
     }
 
+    override fun onAttachedToWindow() {
+        super.onAttachedToWindow()
+        // the texture kept at the last detach goes back to the view, which then makes no new one
+        texture?.let { setSurfaceTexture(it) }
+    }
+
     override fun onSurfaceTextureAvailable(surface: SurfaceTexture, width: Int, height: Int) {
         texture = surface
         attach()
