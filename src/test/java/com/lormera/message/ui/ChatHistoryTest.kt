@@ -38,14 +38,12 @@ import testsupport.TestServer
 @RunWith(RobolectricTestRunner::class)
 class ChatHistoryTest {
 
-    @Test
-    fun historyShowsAndOlderPagesLoadOnScrollUp() {
-        val tag = System.nanoTime().toString()
-        val peer = account("h-$tag")
-        val me = signInMale("i-$tag")
+    /** A peer sends 35 texts "m1 tag".."m35 tag" to a newly signed-in man; returns the peer's uid once they reach this device. */
+    private fun deliverHistory(tag: String, peerName: String, meName: String): String {
+        val peer = account("$peerName-$tag")
+        val me = signInMale("$meName-$tag")
         val peerUid = peer.getJSONObject("userInfo").getString("uid")
         for (i in 1..35) call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"m$i $tag\"}", peer.getString("token"))
-        // the messages reach this device before the chat opens
         var stored = 0
         until("delivered") {
             V2TIMManager.getMessageManager().getC2CHistoryMessageList(peerUid, 50, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
@@ -54,6 +52,13 @@ class ChatHistoryTest {
             })
             stored == 35
         }
+        return peerUid
+    }
+
+    @Test
+    fun historyShowsAndOlderPagesLoadOnScrollUp() {
+        val tag = System.nanoTime().toString()
+        val peerUid = deliverHistory(tag, "h", "i")
         val c = openChat(peerUid)
         val chat = c.get()
         fun shown() = rows(chat).mapNotNull { it.timMessage?.textElem?.text }.filter { it.endsWith(tag) }
@@ -71,18 +76,7 @@ class ChatHistoryTest {
     @Test
     fun secondLocalPageHoldsTheOlderMessages() {
         val tag = System.nanoTime().toString()
-        val peer = account("l-$tag")
-        val me = signInMale("k-$tag")
-        val peerUid = peer.getJSONObject("userInfo").getString("uid")
-        for (i in 1..35) call("/platform/v1/message/im", "{\"target\":\"$me\",\"text\":\"m$i $tag\"}", peer.getString("token"))
-        var stored = 0
-        until("delivered") {
-            V2TIMManager.getMessageManager().getC2CHistoryMessageList(peerUid, 50, null, object : V2TIMValueCallback<List<V2TIMMessage>> {
-                override fun onSuccess(l: List<V2TIMMessage>) { stored = l.size }
-                override fun onError(code: Int, desc: String?) {}
-            })
-            stored == 35
-        }
+        val peerUid = deliverHistory(tag, "l", "k")
         val model = MessageViewModel().apply { userId = peerUid }
         fun shown() = model.localMessageList.mapNotNull { it.timMessage?.textElem?.text }.filter { it.endsWith(tag) }
         model.loadLocalMessages()
