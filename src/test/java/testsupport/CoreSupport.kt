@@ -28,6 +28,16 @@ object CoreSupport {
         return user
     }
 
+    /** A plain screen showing the dialog that [show] puts on its fragment manager, rebuilt by the system (a rotation), then [wait] seconds on. */
+    fun rebuiltWithDialog(wait: Long = 0, show: (androidx.fragment.app.FragmentManager) -> Unit): org.robolectric.android.controller.ActivityController<androidx.fragment.app.FragmentActivity> {
+        val screen = org.robolectric.Robolectric.buildActivity(androidx.fragment.app.FragmentActivity::class.java).setup()
+        show(screen.get().supportFragmentManager)
+        org.robolectric.shadows.ShadowLooper.idleMainLooper()
+        screen.recreate()
+        org.robolectric.shadows.ShadowLooper.idleMainLooper(wait, java.util.concurrent.TimeUnit.SECONDS)
+        return screen
+    }
+
     fun until(what: String, done: () -> Boolean) = TestServer.until(what) { done() }
 
     /** [uid]'s intro-video page (CPVideoActivity), opened with [uid]'s card as the suited feed serves it to the user of [token] (SuitRequest reads the page). */

@@ -14,6 +14,7 @@ import org.junit.runner.RunWith
 import org.robolectric.Robolectric
 import org.robolectric.shadows.ShadowLooper
 import org.robolectric.RobolectricTestRunner
+import testsupport.CoreSupport
 import testsupport.LiveSupport
 import testsupport.OtherSupport
 import testsupport.RoomsSupport
@@ -74,11 +75,7 @@ class ContributionWrapperFragmentTest {
         OtherSupport.started()
         val me = OtherSupport.signUp("ct-again-${System.nanoTime()}", 2)
         OtherSupport.appLogin(me.getString("token"))
-        val host = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        ContributionWrapperFragment(me.getString("uid"), "Ann", 2, null, false).show(host.get().supportFragmentManager, "contribution")
-        ShadowLooper.idleMainLooper()
-        host.recreate()
-        ShadowLooper.idleMainLooper()
+        val host = CoreSupport.rebuiltWithDialog { ContributionWrapperFragment(me.getString("uid"), "Ann", 2, null, false).show(it, "contribution") }
         val sheet = host.get().supportFragmentManager.findFragmentByTag("contribution")!!.requireView()
         assertEquals(StringUtils.getString(R.string.contribution_title_female, "Ann"), sheet.findViewById<TextView>(R.id.title_text).text.toString())
         host.pause().stop().destroy()

@@ -1,7 +1,6 @@
 package com.alvevo.wedding.singlegroup
 
 import android.view.View
-import androidx.fragment.app.FragmentActivity
 import com.alvevo.wedding.live.model.LiveTypeBean
 import com.alvevo.wedding.live.ui.SingleGroupWrapperFragment
 import com.alvevo.wedding.user.MyAloneGroupActivity
@@ -15,7 +14,7 @@ import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
-import org.robolectric.shadows.ShadowLooper
+import testsupport.CoreSupport
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 
@@ -67,10 +66,7 @@ class SingleGroupJoinTest {
         val host = RoomsSupport.signIn("sg-sheet-$tag").getJSONObject("userInfo").getString("uid")
         RoomsSupport.call(RoomsSupport.signIn("sg-in-$tag").getString("token"), "/xitang/v1/single_hood/join", "{\"author_id\":\"$host\"}")
         RoomsSupport.logIn("sg-look-$tag")
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
-        SingleGroupWrapperFragment(host, null, LiveTypeBean.LIVE_TYPE_NORMAL.value).show(screen.get().supportFragmentManager, "single_group")
-        ShadowLooper.idleMainLooper()
-        screen.recreate()
+        val screen = CoreSupport.rebuiltWithDialog { SingleGroupWrapperFragment(host, null, LiveTypeBean.LIVE_TYPE_NORMAL.value).show(it, "single_group") }
         val sheet = { screen.get().supportFragmentManager.findFragmentByTag("single_group")?.view }
         LiveSupport.until("members") { sheet()?.let { RoomsSupport.label(it, "sg-in-$tag") } != null }
         assertEquals("单身团1人", RoomsSupport.text(sheet()!!, "单身团")!!.text.toString())

@@ -17,6 +17,7 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
 import org.robolectric.shadows.ShadowLooper
 import java.util.concurrent.TimeUnit
+import testsupport.CoreSupport
 import testsupport.LiveSupport
 import testsupport.RoomsSupport
 import testsupport.TestServer
@@ -81,15 +82,13 @@ class LinkWatchTest {
     @Test
     fun recreatedScreenClosesTheSwitchQuestion() {
         RoomsSupport.start()
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val listener = object : ConfirmDialogListener {
             override fun onClickOk() {}
             override fun onClickCancel() {}
         }
-        DialogConfirmSwitchLiveType(MsgSwitchLiveTypeBean("1", LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value, null, null), null, listener).show(screen.get().supportFragmentManager, "dialog_switch_live_type")
-        ShadowLooper.idleMainLooper()
-        screen.recreate()
-        ShadowLooper.idleMainLooper(15, TimeUnit.SECONDS)
+        val screen = CoreSupport.rebuiltWithDialog(15) {
+            DialogConfirmSwitchLiveType(MsgSwitchLiveTypeBean("1", LiveTypeBean.LIVE_TYPE_EXCLUSIVE.value, null, null), null, listener).show(it, "dialog_switch_live_type")
+        }
         assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_switch_live_type"))
         screen.pause().stop().destroy()
     }

@@ -5,7 +5,6 @@ import android.view.ViewGroup
 import android.widget.EditText
 import android.widget.TextView
 import androidx.fragment.app.DialogFragment
-import androidx.fragment.app.FragmentActivity
 import androidx.viewpager.widget.ViewPager
 import androidx.recyclerview.widget.RecyclerView
 import com.alvevo.wedding.live.model.LiveTypeBean
@@ -22,12 +21,11 @@ import org.junit.Assert.assertTrue
 import org.junit.After
 import org.junit.Test
 import org.junit.runner.RunWith
-import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.shadows.ShadowDialog
-import org.robolectric.shadows.ShadowLooper
 import org.robolectric.shadows.ShadowSystemClock
 import java.time.Duration
+import testsupport.CoreSupport
 import testsupport.LiveSupport
 import testsupport.OtherSupport
 import testsupport.RoomsSupport
@@ -152,12 +150,8 @@ class ProomLiveTest {
     @Test
     fun recreatedScreenClosesTheOnlineList() {
         RoomsSupport.start()
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val listener = object : ClickUserListener { override fun onClickUser(uid: String) {} }
-        ProomUsersWrapperDialog("1", true, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, listener).show(screen.get().supportFragmentManager, "dialog_users")
-        ShadowLooper.idleMainLooper()
-        screen.recreate()
-        ShadowLooper.idleMainLooper()
+        val screen = CoreSupport.rebuiltWithDialog { ProomUsersWrapperDialog("1", true, LiveTypeBean.LIVE_TYPE_MULTIPLE.value, listener).show(it, "dialog_users") }
         assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_users"))
         screen.pause().stop().destroy()
     }
@@ -166,17 +160,13 @@ class ProomLiveTest {
     @Test
     fun recreatedScreenClosesTheUserCard() {
         RoomsSupport.start()
-        val screen = Robolectric.buildActivity(FragmentActivity::class.java).setup()
         val callback = object : MiniCardCallback {
             override fun onUserInfoAction(user: UserInfoBean) {}
             override fun onUserInfoClick(user: UserInfoBean) {}
             override fun onUserIdClick(userId: String) {}
             override fun onMiniCardClick(user: UserMiniCardBean) {}
         }
-        DialogMiniCardFragment("2", "1", "1", callback, LiveTypeBean.LIVE_TYPE_MULTIPLE.value).show(screen.get().supportFragmentManager, "dialog_mini_card")
-        ShadowLooper.idleMainLooper()
-        screen.recreate()
-        ShadowLooper.idleMainLooper()
+        val screen = CoreSupport.rebuiltWithDialog { DialogMiniCardFragment("2", "1", "1", callback, LiveTypeBean.LIVE_TYPE_MULTIPLE.value).show(it, "dialog_mini_card") }
         assertEquals(null, screen.get().supportFragmentManager.findFragmentByTag("dialog_mini_card"))
         screen.pause().stop().destroy()
     }
